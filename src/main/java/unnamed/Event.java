@@ -1,0 +1,208 @@
+package unnamed;
+
+/**
+ * Base for one selectable item on a screen: where it sits (bounds, clip, layer slot), its focus
+ * and selection flags, and an optional popup effect.
+ */
+public abstract class Event extends ModeFlags {
+    public BaseScreen owner;
+    public UiNode layer = null;
+    public int layerIndex = -1;
+    public Panel group = null;
+    public String text = null;
+    public Object tag = null;
+    public String name = null;
+    public String hint = null;
+    public String caption = null;
+    public String url = null;
+    public PopupMenu scroller = null;
+    private EntryList cursorFrame = null;
+    private boolean hidden = false;
+    public int packedBounds = 0;
+    public int sizeX = -1;
+    public int sizeY = -1;
+    public int offsetX = -1;
+    public int offsetY = -1;
+    public int variant = -1;
+    protected int paddingLeft = 0;
+    protected int paddingTop = 0;
+    public Rect bounds = new Rect();
+    public Rect clipBounds = new Rect();
+    protected int scrollX = 0;
+    protected int scrollY = 0;
+    protected int anchorX = 0;
+    protected int anchorY = 0;
+    protected Object value = GameEngine2.defaultFont;
+    public ValueHolder effect = null;
+    protected int state = -1;
+    protected boolean selected = false;
+    protected boolean focused = false;
+    public int rightInset = 0;
+    public boolean enabled = false;
+    private boolean paused = false;
+
+    public abstract void paint(GraphicsWrapper g, int x, int y);
+
+    public abstract void update();
+
+    public abstract void reset();
+
+    public abstract boolean canFocus();
+
+    public abstract boolean canDismiss();
+
+    public final void setSlot(int slot, int col, int row) {
+        packedBounds = slot;
+        sizeX = col;
+        sizeY = row;
+    }
+
+    public void setVariant(int variant) {
+        this.variant = variant;
+    }
+
+    public final void setBounds(Rect r) {
+        bounds.setFrom(r);
+    }
+
+    public final void setBoundsRect(int x, int y, int w, int h) {
+        bounds.setBounds(x, y, w, h);
+    }
+
+    public final void setClipSize(int clipX, int clipY, int clipW, int clipH) {
+        clipBounds.setBounds(0, 0, clipW, clipH);
+    }
+
+    public final void setClipBounds(Rect r) {
+        clipBounds.setFrom(r);
+    }
+
+    public void setSelected(boolean sel) {
+        selected = sel;
+    }
+
+    public final void setValue(Object v) {
+        value = v;
+    }
+
+    /**
+     * Selection is set only when the item is visible enough: wholly inside the clip when
+     * fullyVisible is true, otherwise merely overlapping it.
+     */
+    public boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+        if (fullyVisible) {
+            if (!isFullyVisible()) return false;
+        } else if (!isPartlyVisible()) return false;
+
+        selected = true;
+        return true;
+    }
+
+    public boolean isFullyVisible() {
+        // The visibility tests use the bounds shifted up by rightInset, the same rectangle
+        // startEffect checks.
+        return WidgetPainter.contains(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+    }
+
+    public boolean isPartlyVisible() {
+        return WidgetPainter.intersects(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+    }
+
+    public boolean handleBack(boolean sel) {
+        return isPartlyVisible();
+    }
+
+    public final void setFocused(boolean f) {
+        focused = f;
+    }
+
+    public final boolean isFocused() {
+        return focused;
+    }
+
+    public final void attachToLayer(UiNode n, int index) {
+        layer = n;
+        layerIndex = index;
+    }
+
+    public final int getLayerType() {
+        if (layer == null) return 0;
+        // Non-zero only once the attached layer has been laid out; a detached item always reports
+        // 0.
+        return layer.laidOut ? Scroller.cellWidth : 0;
+    }
+
+    public Rect getBounds(int unused) {
+        return bounds;
+    }
+
+    public final void setOffset(int offsetX, int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    public final void updateLayer(boolean animate) {
+        if (layer != null) {
+            layer.dispatchKeyUp(layerIndex, animate);
+        }
+    }
+
+    /**
+     * Advances the running popup one step. Returns true, and requests a repaint, on every call
+     * while a popup exists, including the call on which it finishes.
+     */
+    public final boolean updateEffect() {
+        if (scroller != null) {
+            scroller.update2();
+
+            if (scroller.isFinished()) {
+                MenuItem2 m = scroller.getRootMenu();
+
+                // A finished popup with a root menu queues that menu and this item for the
+                // dispatcher; without one it just closes.
+                if (m != null) {
+                    ActionDispatcher.setPendingCommand(m);
+                    ActionDispatcher.setPendingEvent(this);
+                }
+
+                scroller = null;
+                updateLayer(false);
+            }
+
+            UiNode.pendingRepaint = true;
+            return true;
+        }
+        return false;
+    }
+
+    public final void startEffect(int centerX, int centerY) {
+        Rect r = new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height);
+        if (!r.intersect(clipBounds) || layer == null) return;
+
+        // The frame is looked up once and cached; a null result is looked up again on the next
+        // call.
+        if (cursorFrame == null) cursorFrame = layer.findItem(layerIndex, variant);
+        if (cursorFrame == null) return;
+
+        EntryList menu = cursorFrame;
+
+        // negative coordinates mean: use the centre of the visible bounds
+        if (centerX < 0) centerX = r.x + (r.width >> 1);
+        if (centerY < 0) centerY = r.y + (r.height >> 1);
+
+        scroller = new PopupMenu(menu, 0, centerX, centerY, clipBounds, 2, 0, 0, 0, -1, 32);
+        updateLayer(true);
+    }
+
+    public final int getId() {
+        // The low 16 bits hold the id; the all-ones value 0xFFFF means no id and is returned as
+        // -1.
+        return (packedBounds & 0xFFFF) == 0xFFFF ? -1 : packedBounds & 0xFFFF;
+    }
+
+    public final int getSlot() {
+        // The high 16 bits hold the slot. setSlot stores its first argument here unshifted, so a
+        // slot of 3 must be passed as 0x30000 to read back 3.
+        return (packedBounds >> 16) & 0xFFFF;
+    }
+}

@@ -1,0 +1,242 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shows one group's standings table followed by the fixtures list. The group letter comes from
+ * PageManager.currentUrl and is prefixed with "Group ".
+ */
+public final class GroupTablePage extends BaseScreen {
+	public GroupTablePage(GameEngine2 engine) {
+		super(engine);
+	}
+
+	/**
+	 * Nothing arrives asynchronously for this page; it is built only from data the navigator
+	 * already holds.
+	 */
+	public final void setProperty(String s, Object obj) {
+	}
+
+	public final void buildPage(int i, int j) {
+		items = new Vector();
+		DrawItem titleCells[] = new DrawItem[1];
+		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
+		titleCells[0] = new DrawItem((new StringBuffer())
+				.append("Group ").append(PageManager.currentUrl).toString(),
+				(GameEngine2.screenWidth - FontUtil.textWidth("Group A",
+						GameEngine2.smallFont)) / 2, 5, 0xffffff,
+				GameEngine2.cachedBackground);
+		MenuItem titleItem = new MenuItem(this, "",
+				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
+				null, GameEngine2.cachedBackground);
+		titleItem.setSlot(0, 0, rowIndex++);
+		titleItem.setMode(2);
+		titleItem.setFocused(false);
+		items.addElement(titleItem);
+		// The x positions match the value columns below (82, 108, 135, 162, 184). "Pts" sits at
+		// 209, while its values are drawn at 215.
+		DrawItem headerCells[] = new DrawItem[7];
+		headerCells[0] = new DrawItem("Team", 20, 5, 0,
+				GameEngine2.cachedHeader);
+		headerCells[1] = new DrawItem("PL", 82, 5, 0, GameEngine2.cachedHeader);
+		headerCells[2] = new DrawItem("W", 108, 5, 0, GameEngine2.cachedHeader);
+		headerCells[3] = new DrawItem("D", 135, 5, 0, GameEngine2.cachedHeader);
+		headerCells[4] = new DrawItem("L", 162, 5, 0, GameEngine2.cachedHeader);
+		headerCells[5] = new DrawItem("+/-", 184, 5, 0,
+				GameEngine2.cachedHeader);
+		headerCells[6] = new DrawItem("Pts", 209, 5, 0,
+				GameEngine2.cachedHeader);
+		MenuItem headerItem = new MenuItem(this, "",
+				ResourceLoader2.loadImage("icon/standingbg.png"), headerCells,
+				null, null, GameEngine2.cachedBackground);
+		headerItem.setSlot(0, 0, rowIndex++);
+		headerItem.setMode(2);
+		headerItem.setFocused(false);
+		items.addElement(headerItem);
+		int teamCount = display.navigator.venueList.getStandings().length;
+		System.out.println((new StringBuffer()).append("teamsize:").append(teamCount)
+				.toString());
+		// A row is kept only if "Group " plus currentUrl exactly equals the standing's group
+		// string. If nothing matches, the table shows only its header.
+		for (int k = 0; k < teamCount; k++) {
+			if (!(new StringBuffer()).append("Group ")
+					.append(PageManager.currentUrl).toString().equals(
+							(display.navigator.venueList.getStandings())[k]
+									.getGroup()))
+				continue;
+			TeamStanding standing = (display.navigator.venueList.getStandings())[k];
+			// Only cells 0 to 7 are filled; cells 8 and 9 stay null.
+			DrawItem rowCells[] = new DrawItem[10];
+			// A team code "ABC" loads "flag/ABC.png".
+			rowCells[0] = new DrawItem(ResourceLoader2
+					.loadImage((new StringBuffer()).append("flag/")
+							.append(standing.getCode()).append(".png").toString()), 2,
+					2, 0, GameEngine2.cachedHeader);
+			rowCells[1] = new DrawItem((new StringBuffer()).append(
+					standing.getCode()).toString(), 40, 5, 0, GameEngine2.cachedHeader);
+			rowCells[2] = new DrawItem((new StringBuffer()).append(
+					standing.getPlayed()).toString(), 82, 5, 0,
+					GameEngine2.cachedHeader);
+			rowCells[3] = new DrawItem((new StringBuffer()).append(standing.getWon())
+					.toString(), 108, 5, 0, GameEngine2.cachedHeader);
+			rowCells[4] = new DrawItem((new StringBuffer()).append(
+					standing.getDrawn()).toString(), 135, 5, 0,
+					GameEngine2.cachedHeader);
+			rowCells[5] = new DrawItem((new StringBuffer()).append(
+					standing.getLost()).toString(), 162, 5, 0, GameEngine2.cachedHeader);
+			// The "+/-" column shows goals for and against, e.g. 5 and 2 give "5/2".
+			rowCells[6] = new DrawItem((new StringBuffer()).append(
+					standing.getGoalsFor()).append("/").append(standing.getGoalsAgainst())
+					.toString(), 184, 5, 0, GameEngine2.cachedHeader);
+			rowCells[7] = new DrawItem((new StringBuffer()).append(
+					standing.getPoints()).toString(), 215, 5, 0,
+					GameEngine2.cachedHeader);
+			MenuItem rowItem = new MenuItem(this, "",
+					ResourceLoader2.loadImage("icon/white.png"), rowCells,
+					null, null, GameEngine2.cachedBackground);
+			rowItem.setSlot(0, 0, rowIndex++);
+			rowItem.setMode(2);
+			items.addElement(rowItem);
+		}
+
+		DrawItem fixturesCells[] = new DrawItem[1];
+		fixturesCells[0] = new DrawItem("Fixtures", (240 - FontUtil.textWidth(
+				"Fixtures", GameEngine2.smallFont)) / 2, 5, 0xff0000,
+				GameEngine2.cachedBackground);
+		MenuItem fixturesItem = new MenuItem(this, "",
+				ResourceLoader2.loadImage("icon/statstitle.png"), fixturesCells,
+				null, null, GameEngine2.cachedBackground);
+		fixturesItem.setSlot(0, 0, rowIndex++);
+		fixturesItem.setMode(2);
+		items.addElement(fixturesItem);
+		int matchCount = display.navigator.settings.getMatches().length;
+		// With no matches, the page ends with the "Fixtures" title.
+		if (matchCount > 0) {
+			for (int k = 0; k < matchCount; k++) {
+				DrawItem matchCells[] = new DrawItem[9];
+				String s1 = (display.navigator.settings.getMatches())[k]
+						.getGroupName();
+				String s2 = (display.navigator.settings.getMatches())[k]
+						.getHomeCode();
+				String s3 = (display.navigator.settings.getMatches())[k]
+						.getAwayCode();
+				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
+				matchCells[0] = new DrawItem(s1, (232 - FontUtil.textWidth(s1,
+						GameEngine2.mediumFont)) / 2, 0, 0xffffff,
+						GameEngine2.cachedHeader);
+				matchCells[1] = new DrawItem(ResourceLoader2
+						.loadImage((new StringBuffer()).append("flag/")
+								.append(s2).toString()), 10, 35, 0,
+						GameEngine2.cachedBackground);
+				matchCells[2] = new DrawItem(s2, 35, 35, 0,
+						GameEngine2.cachedBackground);
+				matchCells[3] = new DrawItem(ResourceLoader2
+						.loadImage((new StringBuffer()).append("flag/")
+								.append(s3).toString()), 202, 35, 0,
+						GameEngine2.cachedBackground);
+				// The away code is right-aligned to end at x 197, just left of the away flag at
+				// 202.
+				matchCells[4] = new DrawItem(s3, 197 - FontUtil.textWidth(s3,
+						GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+				String s = (display.navigator.settings.getMatches())[k]
+						.getStatus();
+				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
+				// scores appear only for the three live or finished statuses.
+				if (s.equals("Pre-Game")) {
+					int x = (232 - FontUtil.textWidth("VS",
+							GameEngine2.largeFont)) / 2;
+					matchCells[5] = new DrawItem("VS", x, 35, 0,
+							GameEngine2.cachedFooter);
+				} else if (s.equals("In-Progress") || s.equals("Half-Over")
+						|| s.equals("Final")) {
+					int x = (232 - FontUtil.textWidth("-",
+							GameEngine2.largeFont)) / 2;
+					matchCells[5] = new DrawItem("-", x, 35, 0,
+							GameEngine2.cachedFooter);
+					// The home score is right-aligned 5 px left of the dash. The away score starts
+					// 5 px past the dash's right edge.
+					matchCells[6] = new DrawItem((display.navigator.settings
+							.getMatches())[k].getHomeScore(), x - 5
+							- FontUtil.textWidth((display.navigator.settings
+									.getMatches())[k].getHomeScore(),
+									GameEngine2.largeFont), 35, 0,
+							GameEngine2.cachedFooter);
+					matchCells[7] = new DrawItem((display.navigator.settings
+							.getMatches())[k].getAwayScore(), x + 5
+							+ FontUtil.textWidth("-", GameEngine2.largeFont), 35,
+							0, GameEngine2.cachedFooter);
+				} else if (s.equals("Postponed")) {
+					int x = (232 - FontUtil.textWidth("PP",
+							GameEngine2.largeFont)) / 2;
+					matchCells[5] = new DrawItem("PP", x, 35, 0,
+							GameEngine2.cachedFooter);
+				}
+				// The channel is looked up by home and away codes joined, e.g. "ABC" and "DEF"
+				// give "ABCDEF".
+				String s4 = MatchChannels.channelFor(
+						(new StringBuffer()).append(s2).append(s3).toString());
+				matchCells[8] = new DrawItem(s4, (232 - FontUtil.textWidth(s4,
+						GameEngine2.mediumFont)) / 2, 60, 0,
+						GameEngine2.cachedHeader);
+				MenuItem matchItem = new MenuItem(this, "", ResourceLoader2
+						.loadImage("icon/matchtitle.png"), matchCells, null,
+						null, GameEngine2.cachedBackground);
+				matchItem.setSlot(0, 0, rowIndex++);
+				matchItem.setMode(2);
+				// Offset 1097 routes selection to onSelect, and k is the index into getMatches().
+				// The match array must not change between build and selection.
+				matchItem.setOffset(1097, k);
+				items.addElement(matchItem);
+			}
+
+		}
+		PageManager.addMenuItems(this, i, "back", 0, items);
+		GameEngine2.openSequence(null, null, items, 3, j);
+	}
+
+	public final boolean onSelect(Widget widget) {
+		int i = widget.offsetX;
+		int j = widget.offsetY;
+		switch (i) {
+		default:
+			break;
+
+		// Stores the chosen match before opening page type 1006.
+		case 1097:
+			PageManager.soundPlayer = (display.navigator.settings
+					.getMatches())[j];
+			display.navigator.showPage(0, "#pagetype=1006#", true);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Maps menu command ids to page types; unknown ids return false.
+	 */
+	public final boolean onCommand(MenuItem2 menuitem2) {
+		int i = menuitem2.id;
+		if (i == 2000) {
+			display.navigator.showPage(0, "#pagetype=1001#", false);
+			return true;
+		}
+		if (i == 2004) {
+			display.navigator.showPage(0, "#pagetype=1005#", false);
+			return true;
+		}
+		if (i == 2001) {
+			display.navigator.showPage(0, "#pagetype=1010#", true);
+			return true;
+		}
+		if (i == 2003) {
+			display.navigator.showPage(0, "#pagetype=1004#", true);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	// Slot index handed to each row as it is added to the page.
+	private int rowIndex;
+}

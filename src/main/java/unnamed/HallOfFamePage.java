@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Lists hall of fame entries in title order. Choosing an entry requests its detail content.
+ */
+public final class HallOfFamePage extends ScreenBase {
+
+    private int itemIndex = 0;
+
+    public HallOfFamePage(Display2 d) {
+        super(d);
+    }
+
+    /**
+     * Receives the detail response. A null value is treated as a network error. Only a NodeReader
+     * under "fameDetail" opens the detail page. The loading indicator is cleared on every path.
+     */
+    public final void setProperty(String key, Object value) {
+
+        if (value == null) {
+            Display2.setLoading(false);
+            Display2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
+            return;
+        }
+        if ("fameDetail".equals(key) && value instanceof NodeReader) {
+            display.navigator.newsList = new FontUtil((NodeReader) value);
+            if (display.navigator.newsList != null) {
+                display.navigator.showPage(0, "#pagetype=1061#", true);
+            }
+        }
+
+        Display2.setLoading(false);
+    }
+
+    public final void buildPage(int command, int transition) {
+      
+        String title = "Hall Of Fame";
+        items = new Vector();
+        DrawItem[] itemTitle = {new DrawItem(title, (Display2.screenWidth - FontUtil.textWidth(title, Display2.smallFont)) / 2, 5, 0xffffff, Display2.cachedBackground)};
+        MenuItem menuitem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, Display2.cachedBackground);
+        menuitem.setSlot(0, 0, itemIndex++);
+        menuitem.setMode(2);
+        menuitem.setFocused(false);
+        items.addElement(menuitem);
+        int length = display.navigator.hallOfFameList.getEntries().length;
+        if (length>0){
+            Vector arr = new Vector();
+            // Titles are used as keys, so entries that share a title all resolve to whichever one
+            // was stored last.
+            Hashtable ht = new Hashtable();
+           for (int i = 0; i < length; i++) {
+                arr.addElement(display.navigator.hallOfFameList.getEntries()[i].getTitle());
+               ht.put(display.navigator.hallOfFameList.getEntries()[i].getTitle(),display.navigator.hallOfFameList.getEntries()[i]);
+            }
+            Vector vr =  FontUtil.sortStrings(arr);
+            // reorder the entries by their sorted titles
+            for (int i = 0; i < length; i++) {
+                display.navigator.hallOfFameList.getEntries()[i] = (HallOfFameEntry) ht.get(vr.elementAt(i));
+            }
+            for (int i = 0; i < length; i++) {
+                // Every entry gets a highlighted divider followed by its row.
+                dividerBar=new DividerItem(null, new int[]{0, 0}, 0x05);
+                dividerBar.setSlot(0, 0, itemIndex++);
+                dividerBar.setHighlight(true);
+                items.addElement(dividerBar);
+
+                cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, display);
+                cmdInfo.setSlot(0, 0, itemIndex++);
+                cmdInfo.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
+                cmdInfo.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
+                // Index i is the entry's position in the sorted array, which onItemSelected uses
+                // to find the news item id.
+                cmdInfo.setCommand(3004, i);
+
+                items.addElement(cmdInfo);
+            }
+        }
+        
+        PageManager.addMenuItems(this, command, "back", 0, items);
+        Display2.openSequence(null, null, items, 3, transition);
+
+    }
+
+    public final boolean onItemSelected(Event event) {
+       
+        int eventcode = event.code;
+        int index = event.index;
+
+        // The response arrives later through setProperty under the key "fameDetail".
+        if (eventcode == 3004) {
+
+            PageManager.cursorY = index;
+            String detailurl = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+            Display2.setLoading(true);
+            ServiceCall call = new ServiceCall();
+            call.methodName = "requestAfpNewsFeedContent";
+            call.serviceName = "afpDataContainerService";
+            AfpNewsRequest request = new AfpNewsRequest();
+            request.setClazz("AfpNewsParam");
+            request.setParentNewsRef("AFP_WC2010_BIOP");
+            request.setIndexFeedRef(detailurl);
+            JobQueue.requestSoccerData(call.build(new NodeReader[]{request.toRequest()}), ServerConfig.serviceUrl, "fameDetail", this);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean handleKeyEvent(InputEvent event) {
+       
+        int keyCode = event.keyCode;
+        if (keyCode == 2000) {
+            display.navigator.showPage(0, "#pagetype=1001#", false);
+            return true;
+        } else if (keyCode == 2004) {
+            display.navigator.showPage(0, "#pagetype=1005#", true);
+            return true;
+        } else if (keyCode == 2001) {
+            display.navigator.showPage(0, "#pagetype=1010#", true);
+            return true;
+        } else if (keyCode == 2002) {
+            display.navigator.showPage(0, "#pagetype=1003#", true);
+            return true;
+        } else if (keyCode == 2003) {
+            display.navigator.showPage(0, "#pagetype=1004#", true);
+            return true;
+        } else if (keyCode == 1001 || keyCode == 1009) {
+            display.navigator.goBack();
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class HistoryPage
+extends BaseScreen
+{
+    private int itemIndex;
+
+    public HistoryPage(GameEngine2 eng)
+    {
+        super(eng);
+    }
+
+    /**
+     * Receives the parsed reply to a history request; the key is the name passed with the request
+     * in onCommand.
+     */
+    public final void setProperty(String key, Object value)
+    {
+        // A null value means the request failed; the message is shown and the method returns
+        // before the final loading reset.
+        if (value == null)
+        {
+            GameEngine2.setLoading(false);
+            GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
+            return;
+        }
+        else if ("historySummary".equals(key))
+        {
+            System.out.println("historySummary parse....");
+            if ((value instanceof JsonObject))
+            {
+                // All three replies go into the same shared list, so a later reply replaces an
+                // earlier one.
+                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (MainApp.navigator.newsList != null)
+                    MainApp.navigator.showPage(0, "#pagetype=1064#", true);
+            }
+        }
+        else if ("historyKnow".equals(key))
+        {
+            System.out.println("historyKnow parse....");
+            if ((value instanceof JsonObject))
+            {
+                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (MainApp.navigator.newsList != null)
+                    MainApp.navigator.showPage(0, "#pagetype=1065#", true);
+            }
+        }
+        else if ("historyHappen".equals(key))
+        {
+            System.out.println("historyHappen parse....");
+            if ((value instanceof JsonObject))
+            {
+                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (MainApp.navigator.newsList != null)
+                    MainApp.navigator.showPage(0, "#pagetype=1066#", true);
+            }
+        }
+        // Loading is also cleared when the key is unknown or the value is not a JSON object.
+        GameEngine2.setLoading(false);
+    }
+
+    /**
+     * Builds a title row, then three entries, each followed by a divider.
+     */
+    public final void buildLayout(int focusIndex, int openType)
+    {
+        this.items = new Vector();
+        TextItem[] titles = new TextItem[1];
+        // The title is centred with the small font, for example a screen 240 wide and a title 100
+        // wide give x = 70.
+        titles[0] = new TextItem(MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 16777215,GameEngine2.cachedBackground);
+
+        Widget w = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.cachedBackground);
+        // The counter is a field and is not reset here, so a second build continues numbering from
+        // where the first stopped.
+        w.setSlot(0, 0, this.itemIndex++);
+        ((MenuItem)w).setMode(2);
+        w.setFocused(false);
+        this.items.addElement(w);
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener.setSlot(0, 0, this.itemIndex++);
+        this.listener.addEntry("Summary", true, 0, null, null);
+        // The offset carries the command id and its argument, which onCommand reads back from
+        // offsetX and offsetY.
+        this.listener.setOffset(2070, 0);
+        this.items.addElement(this.listener);
+        this.dividerBar = new DividerItem(null, new int[2], 5);
+        this.dividerBar.setSlot(0, 0, this.itemIndex++);
+        this.dividerBar.setHighlight(true);
+        this.items.addElement(this.dividerBar);
+
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener.setSlot(0, 0, this.itemIndex++);
+        this.listener.addEntry("Do you know?", true, 0, null, null);
+        this.listener.setOffset(2071, 1);
+        this.items.addElement(this.listener);
+        this.dividerBar = new DividerItem(null, new int[2], 5);
+        this.dividerBar.setSlot(0, 0, this.itemIndex++);
+        this.dividerBar.setHighlight(true);
+        this.items.addElement(this.dividerBar);
+
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener.setSlot(0, 0, this.itemIndex++);
+        this.listener.addEntry("It happen that year", true, 0, null, null);
+        this.listener.setOffset(2072, 2);
+        this.items.addElement(this.listener);
+        this.dividerBar = new DividerItem(null, new int[2], 5);
+        this.dividerBar.setSlot(0, 0, this.itemIndex++);
+        this.dividerBar.setHighlight(true);
+        this.items.addElement(this.dividerBar);
+
+        PageManager.addMenuItems(this, focusIndex, "back", 0, this.items);
+        GameEngine2.openSequence(null, null, this.items, 3, openType);
+    }
+
+    /**
+     * Handles the command ids set in buildLayout and returns true only for ids it handles.
+     */
+    public final boolean onCommand(Widget w)
+    {
+        int id = w.offsetX;
+        int arg = w.offsetY;
+        if (id == 2070)
+        {
+            // Each entry reads a history list item at menuIndex plus 0, 1 or 2, so the list must
+            // hold at least menuIndex + 3 entries for the third.
+            String url = MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getUrl();
+            HistoryPage page = this;
+            GameEngine2.setLoading(true);
+            // The key passed here must match a key in setProperty, or the reply is not shown.
+            JobQueue.requestAfpHistory(url, "historySummary", page);
+            return true;
+        }
+        if (id == 2071)
+        {
+            PageManager.newsState = arg;
+            String url = MainApp.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getUrl();
+            HistoryPage page = this;
+            GameEngine2.setLoading(true);
+            JobQueue.requestAfpHistory(url, "historyKnow", page);
+            return true;
+        }
+        if (id == 2072)
+        {
+            PageManager.newsState = arg;
+            String url = MainApp.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getUrl();
+            HistoryPage page = this;
+            GameEngine2.setLoading(true);
+            JobQueue.requestAfpHistory(url, "historyHappen", page);
+            return true;
+        }
+        if (id == 2073)
+        {
+            // Opens its page directly, without a request or the loading indicator.
+            MainApp.navigator.showPage(0, "#pagetype=1067#", true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onKeyEvent(MenuItem2 mi)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Wraps a platform image object. Creation and size queries go through the canvas taken from
+ * GameEngine.getGraphics() when the class loads.
+ */
+public final class ImageHolder {
+   private static ScanlineCanvas factory = GameEngine.getGraphics();
+   private Object value;
+
+   public ImageHolder(Object value) {
+      this.value = value;
+   }
+
+   public final void setValue(Object value) {
+      this.value = value;
+   }
+
+   public static Object fromIntArray(int[] pixels, int width, int height) {
+      return factory.createFromPixels(pixels, width, height);
+   }
+
+   public static Object fromInts(int width, int height) {
+      return factory.createBlank(width, height);
+   }
+
+   public static Object fromString(String path) {
+      return factory.loadImage(path);
+   }
+
+   public static Object fromBytes(byte[] data, int offset, int length) {
+      return factory.decodeImage(data, 0, length);
+   }
+
+   public final int getWidth() {
+      return factory.getWidth2(this.value);
+   }
+
+   public final int getHeight() {
+      return factory.getHeight2(this.value);
+   }
+}

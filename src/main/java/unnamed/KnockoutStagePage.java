@@ -1,0 +1,205 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Menu of tournament stages. Every entry except Group Standings fetches fixtures first and opens a
+ * page only when the data arrives.
+ */
+public final class KnockoutStagePage extends BaseScreen {
+	public KnockoutStagePage(GameEngine2 engine) {
+		super(engine);
+	}
+
+	/**
+	 * Callback for JobQueue requests; s is the tag passed when the request was made.
+	 */
+	public final void setProperty(String s, Object obj) {
+		// A null result turns loading off and shows a message, with no navigation.
+		if (obj == null) {
+			GameEngine2.setLoading(false);
+			GameEngine2.showMessage("net work error", ResourceLoader2
+					.loadImage("icon.png"), 0);
+			return;
+		}
+		// Each tag stores the parsed match list in eventQueue and sets tabIndex (1 to 5) before
+		// opening its page.
+		if ("SoccerKnock".equals(s)) {
+			if (obj instanceof JsonObject) {
+				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				if (display.navigator.eventQueue != null) {
+					PageManager.tabIndex = 1;
+					display.navigator.showPage(0, "#pagetype=1012#", true);
+				}
+			}
+		} else if ("SoccerQuater".equals(s)) {
+			if (obj instanceof JsonObject) {
+				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				if (display.navigator.eventQueue != null) {
+					PageManager.tabIndex = 2;
+					display.navigator.showPage(0, "#pagetype=1013#", true);
+				}
+			}
+		} else if ("SoccerSemi".equals(s)) {
+			if (obj instanceof JsonObject) {
+				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				if (display.navigator.eventQueue != null) {
+					PageManager.tabIndex = 3;
+					display.navigator.showPage(0, "#pagetype=1014#", true);
+				}
+			}
+		} else if ("SoccerFinal".equals(s)) {
+			if (obj instanceof JsonObject) {
+				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				if (display.navigator.eventQueue != null) {
+					PageManager.tabIndex = 4;
+					display.navigator.showPage(0, "#pagetype=1015#", true);
+				}
+			}
+		} else if ("ThirdPlace".equals(s)) {
+			if (obj instanceof JsonObject) {
+				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				if (display.navigator.eventQueue != null) {
+					PageManager.tabIndex = 5;
+					// Reuses page type 1012 from the knockout round; only tabIndex differs (5
+					// instead of 1).
+					display.navigator.showPage(0, "#pagetype=1012#", true);
+				}
+			}
+		}
+		// Runs for every non-null result, including unknown tags and non-JsonObject payloads, so
+		// the loading indicator is always cleared.
+		GameEngine2.setLoading(false);
+	}
+
+	public final void buildPage(int i, int j) {
+		items = new Vector();
+		DrawItem titleCells[] = new DrawItem[1];
+		titleCells[0] = new DrawItem("Stage", (GameEngine2.screenWidth - FontUtil
+				.textWidth("Stage", GameEngine2.smallFont)) / 2, 5, 0xffffff,
+				GameEngine2.cachedBackground);
+		MenuItem titleItem = new MenuItem(this, "",
+				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
+				null, GameEngine2.cachedBackground);
+		titleItem.setSlot(0, 0, rowIndex++);
+		titleItem.setMode(2);
+		titleItem.setFocused(false);
+		items.addElement(titleItem);
+		// The listener field is reused for each entry. The offsets 2017 to 2021 and 2038 are read
+		// back in onSelect.
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/groupstandings.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Group Standings", true, 0, null, null);
+		listener.setOffset(2017, 0);
+		items.addElement(listener);
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/16group.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Knock Out Round", true, 0, null, null);
+		listener.setOffset(2018, 0);
+		items.addElement(listener);
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/8group.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Quarter Finals", true, 0, null, null);
+		listener.setOffset(2019, 0);
+		items.addElement(listener);
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/4group.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Semi Finals", true, 0, null, null);
+		listener.setOffset(2020, 0);
+		items.addElement(listener);
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/final.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Third Place", true, 0, null, null);
+		listener.setOffset(2038, 0);
+		items.addElement(listener);
+		listener = new MenuItem3(this, ResourceLoader2
+				.loadImage("icon/final.png"), null, 0, display);
+		listener.setSlot(0, 0, rowIndex++);
+		listener.addEntry("Final", true, 0, null, null);
+		listener.setOffset(2021, 0);
+		items.addElement(listener);
+		PageManager.addMenuItems(this, i, "back", 0, items);
+		GameEngine2.openSequence(null, null, items, 3, j);
+	}
+
+	public final boolean onSelect(Widget widget) {
+		switch (widget.offsetX) {
+		// Opens directly without a request.
+		case 2017:
+			display.navigator.showPage(0, "#pagetype=1011#", true);
+			return true;
+
+		case 2018:
+			KnockoutStagePage knockRequester = this;
+			// Loading is shown before the request and cleared in setProperty. The tag must match a
+			// setProperty branch, or no page opens.
+			GameEngine2.setLoading(true);
+			JobQueue.requestSoccerStageFixture("8", "SoccerKnock",
+					knockRequester);
+			return true;
+
+		case 2019:
+			KnockoutStagePage quarterRequester = this;
+			GameEngine2.setLoading(true);
+			JobQueue.requestSoccerStageFixture("2", "SoccerQuater",
+					quarterRequester);
+			return true;
+
+		case 2020:
+			KnockoutStagePage semiRequester = this;
+			GameEngine2.setLoading(true);
+			JobQueue.requestSoccerStageFixture("3", "SoccerSemi",
+					semiRequester);
+			return true;
+
+		case 2021:
+			KnockoutStagePage finalRequester = this;
+			GameEngine2.setLoading(true);
+			JobQueue.requestSoccerStageFixture("4", "SoccerFinal",
+					finalRequester);
+			return true;
+
+		case 2038:
+			KnockoutStagePage thirdPlaceRequester = this;
+			GameEngine2.setLoading(true);
+			JobQueue.requestSoccerStageFixture("17", "ThirdPlace",
+					thirdPlaceRequester);
+			return true;
+		}
+		return false;
+	}
+
+	public final boolean onCommand(MenuItem2 menuitem2) {
+		int i = menuitem2.id;
+		if (i == 2000) {
+			display.navigator.showPage(0, "#pagetype=1001#", false);
+			return true;
+		}
+		if (i == 2004) {
+			display.navigator.showPage(0, "#pagetype=1005#", true);
+			return true;
+		}
+		if (i == 2001) {
+			display.navigator.showPage(0, "#pagetype=1010#", true);
+			return true;
+		}
+		if (i == 2002) {
+			display.navigator.showPage(0, "#pagetype=1003#", true);
+			return true;
+		}
+		if (i == 2003) {
+			display.navigator.showPage(0, "#pagetype=1004#", true);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	// Slot index handed to each row as it is added to the page.
+	private int rowIndex;
+}

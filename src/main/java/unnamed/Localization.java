@@ -1,0 +1,283 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Text lookup table plus the string helpers used to read and lay out its entries.
+ */
+public final class Localization {
+
+    /**
+     * load() clears this before refilling it, so entries from an earlier load never survive a
+     * reload.
+     */
+    private static Hashtable strings = new Hashtable();
+
+    // Ids prefixed with "|:" are looked up in the loaded table; other ids are returned as they are.
+    public static String lookup(String id) {
+        if (strings == null || id == null) {
+            return "";
+        }
+        if (id.startsWith("|:")) {
+            // A "|:" id whose key is missing yields "" rather than the id itself.
+            if (strings.get(id.substring(2)) != null) {
+                return (String) strings.get(id.substring(2));
+            }
+            return "";
+        }
+        return id;
+    }
+
+    /**
+     * Reads /lang.txt as CRLF-separated key=value lines, where "==" stands for a literal "=":
+     * "title=Score==Goals" stores key "title" with value "Score=Goals". Fields after the second
+     * are ignored, and a line with no "=" maps its key to "". Any exception ends the load
+     * silently, keeping the entries stored so far.
+     */
+    public static void load() {
+        try {
+            strings.clear();
+            String eq = "==".substring(0, 1);
+            String nl = "\r\n";
+            String file = "/lang.txt";
+            String raw = ResourceLoader.readTextResource(file);
+            Vector lines = new Vector();
+            int pos = 0;
+            if (raw != null) {
+                while (pos < raw.length()) {
+                    int idx = raw.indexOf(nl, pos);
+                    // Only CRLF ends a line; a lone LF stays inside the line text, and text after
+                    // the last CRLF still becomes a line.
+                    if (idx > 0) {
+                        lines.addElement(raw.substring(pos, idx));
+                        pos = idx + nl.length();
+                    } else {
+                        // idx can be 0 only while pos is 0, so this skips a CRLF at the very start
+                        // of the file.
+                        if (idx == 0) {
+                            pos = idx + nl.length();
+                        } else {
+                            if (pos < raw.length()) {
+                                lines.addElement(raw.substring(pos));
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+            Vector lineList = lines;
+            Vector v = new Vector();
+            if (lineList != null) {
+                for (int i = 0; i < lineList.size(); i++) {
+                    Vector r = new Vector();
+                    String s = (String) lineList.elementAt(i);
+                    int pos2 = 0;
+                    while (pos2 < s.length()) {
+                        // a doubled "=" is an escaped literal, not a separator
+                        int idx2 = s.indexOf(eq, pos2);
+                        while (idx2 >= 0 && (s.substring(idx2 + eq.length())).startsWith(eq)) {
+                            idx2 = s.indexOf(eq, idx2 + (eq + eq).length());
+                        }
+                        if (idx2 >= 0) {
+                            r.addElement(s.substring(pos2, idx2));
+                            pos2 = idx2 + eq.length();
+                        } else {
+                            if (pos2 < s.length()) {
+                                r.addElement(s.substring(pos2));
+                            }
+                            break;
+                        }
+                    }
+                    v.addElement(r);
+                }
+            }
+            Vector rows = v;
+            if (v != null && rows.size() > 0) {
+                for (int i = 0; i < rows.size(); i++) {
+                    Vector row;
+                    if ((row = (Vector) rows.elementAt(i)).size() > 1) {
+                        strings.put(row.elementAt(0), replaceAll((String) row.elementAt(1), eq + eq, eq));
+                    } else {
+                        strings.put(row.elementAt(0), "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns null, not "", for null or empty input. Matches are replaced left to right without
+     * overlap: ("a==b", "==", "=") gives "a=b".
+     */
+    public static String replaceAll(String string, String find, String replace) {
+        if (string == null || string.length() == 0) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        int i;
+        String s = string;
+        for (; (i = s.indexOf(find)) >= 0; s = s.substring(i + find.length())) {
+            sb.append(s.substring(0, i)).append(replace);
+        }
+        if (s != null) {
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Splits each string on delim the way load() splits lines, but keeps doubled delimiters as
+     * they are: "a=b==c" with "=" gives ["a", "b==c"]. A null array gives an empty Vector, and
+     * every string, even an empty one, adds one Vector.
+     */
+    public static Vector splitAll(String[] strings, String delim) {
+        Vector vector = new Vector();
+        if (strings != null) {
+            for (int i = 0; i < strings.length; i++) {
+                Vector v = new Vector();
+                String s = strings[i];
+                int pos = 0;
+                while (pos < s.length()) {
+                    int idx = s.indexOf(delim, pos);
+                    while (idx >= 0 && (s.substring(idx + delim.length())).startsWith(delim)) {
+                        idx = s.indexOf(delim, idx + (delim + delim).length());
+                    }
+                    if (idx >= 0) {
+                        v.addElement(s.substring(pos, idx));
+                        pos = idx + delim.length();
+                    } else {
+                        if (pos < s.length()) {
+                            v.addElement(s.substring(pos));
+                        }
+                        break;
+                    }
+                }
+                vector.addElement(v);
+            }
+        }
+        return vector;
+    }
+
+    // Reads the value of "search=value#" from a '#'-separated line; "##" does not end the value.
+    public static String extractValue(String line, String search) {
+        if (line == null || search == null || line.length() == 0 || search.length() == 0) {
+            return null;
+        }
+        // The name is matched ignoring case, while the value keeps its case and any "##":
+        // ("id=7#Name=A##B#", "name") gives "A##B".
+        int i = -1;
+        while (i < line.length()) {
+            i = line.toLowerCase().indexOf(search.toLowerCase(), i);
+            if (i < 0) {
+                return null;
+            }
+            if (line.length() > i + search.length()) {
+                if (line.charAt(i + search.length()) == '=') {
+                    i = i + search.length() + 1;
+                    // The value must end with '#'; a match with no '#' after it is passed over and
+                    // the search goes on.
+                    int first = line.indexOf("#", i);
+                    while (first + 1 < line.length() && line.charAt(first + 1) == '#' && first + 2 < line.length()) {
+                        first = line.indexOf("#", first + 2);
+                    }
+                    if (i <= first) {
+                        String s = line.substring(i, first);
+                        // An empty value is reported as null, the same as a missing name.
+                        if (s != null && s.length() == 0) {
+                            return null;
+                        }
+                        return s;
+                    }
+                    continue;
+                }
+                // A match not followed by '=' resumes the search at the next '#'.
+                i = line.indexOf("#", i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Splits text into pieces whose summed w.indexOfChar values stay below wrapLength. A
+     * wrapLength of 0 or less falls back to screen width minus header height. text must not be
+     * null.
+     */
+    public static Vector wrapText(String text, ValueHolder w, int wrapLength) {
+        Vector lines = new Vector();
+        if (wrapLength <= 0) {
+            wrapLength = GameEngine2.screenWidth - GameEngine2.headerHeight;
+        }
+        int length = text.length();
+        int lastBreak = 0;
+        while (lastBreak < length) {
+            int newBreak = findWrapIndex(text, lastBreak, wrapLength, w);
+            // Clamp so the final piece never runs past the end of text.
+            if (lastBreak + newBreak >= length) {
+                newBreak = length - lastBreak;
+            }
+            lines.addElement(text.substring(lastBreak, lastBreak + newBreak));
+            lastBreak += newBreak;
+        }
+        return lines;
+    }
+
+    /**
+     * Returns how many characters from startIndex fit strictly below maxWidth, moved back to a
+     * word start when the break would split a word. With every width 1 and maxWidth 5, "ab cd"
+     * gives 3, so the lines are "ab " and "cd".
+     */
+    private static int findWrapIndex(String text, int startIndex, int maxWidth, ValueHolder w) {
+        int stringWidth = 0;
+        int idx = 0;
+        for (int i = startIndex; i < text.length(); i++) {
+            stringWidth += w.indexOfChar(text.charAt(i));
+            if (stringWidth < maxWidth) {
+                idx++;
+            } else {
+                if (i == 0 || idx <= 0) {
+                    break;
+                }
+                // step back so that a word is not split across lines
+                int originalIdx = idx;
+                for (int j = idx; j > 0 && isWordChar(text.charAt(startIndex + j)) && isWordChar(text.charAt(startIndex + j - 1)); j--) {
+                    idx--;
+                }
+                // A segment that is one single word has no earlier break point, so that word is
+                // cut at the width limit instead.
+                if (idx == 0) {
+                    idx = originalIdx;
+                }
+                return idx;
+            }
+        }
+        return idx;
+    }
+
+    /**
+     * Letters and the listed punctuation count as word characters, so a break never separates
+     * trailing punctuation such as "," or "?" from its word. Digits and spaces do not count, so a
+     * run of digits may be split.
+     */
+    private static boolean isWordChar(char c) {
+        if ((c >= 65 && c <= 90) || (c >= 97 && c <= 122)) {
+            return true;
+        }
+        switch (c) {
+            case 33:
+            case 34:
+            case 39:
+            case 41:
+            case 44:
+            case 45:
+            case 46:
+            case 58:
+            case 59:
+            case 62:
+            case 63:
+                return true;
+        }
+        return false;
+    }
+}

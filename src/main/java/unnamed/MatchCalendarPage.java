@@ -1,0 +1,313 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Match calendar page. It shows a strip of day tiles around the selected day and requests that
+ * day's matches. When the response arrives, setProperty adds one row per match to the list view.
+ */
+public final class MatchCalendarPage extends BaseScreen {
+   private int itemCount;
+   private Widget listView;
+
+   public MatchCalendarPage(GameEngine2 display) {
+      super(display);
+      this.itemCount = 0;
+   }
+
+   /**
+    * Callback for the request sent in buildPage. Null data means the fetch failed, so a message is
+    * shown. Every path clears the loading indicator, including an unexpected key or a
+    * non-JsonObject payload, which adds no rows.
+    */
+   public final void setProperty(String key, Object data) {
+      if (data == null) {
+         GameEngine2.setLoading(false);
+         GameEngine2.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
+      } else {
+         if (key.equals("SoccerMatchCalendar") && data instanceof JsonObject) {
+            // The parsed list is kept on the navigator, because onItemSelected looks up a tapped
+            // match in it by index.
+            this.display.navigator.imageCache = new MatchList((JsonObject)data);
+            if (this.display.navigator.imageCache != null) {
+               MatchCalendarPage page = this;
+               if (this.display.navigator.imageCache != null && page.display.navigator.imageCache.getMatches() != null) {
+                  int count = page.display.navigator.imageCache.getMatches().length;
+
+                  for(int index = 0; index < count; index++) {
+                     String homeName = page.display.navigator.imageCache.getMatches()[index].getHomeName();
+                     String homeCode = page.display.navigator.imageCache.getMatches()[index].getHomeCode();
+                     String awayCode = page.display.navigator.imageCache.getMatches()[index].getAwayCode();
+                     // Slots 5 to 7 depend on the status. "Pre-Game" and "Postponed" fill only
+                     // slot 5, scored states fill 5 to 7, and any other status leaves all three
+                     // null.
+                     TextItem[] texts = new TextItem[9];
+                     // Centred in a 232-wide row: a name 100 wide starts at (232 - 100) / 2 = 66.
+                     texts[0] = new TextItem(homeName, (232 - NewsArticle.sumCharWeights(homeName, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
+                     texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
+                     texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
+                     texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
+                     // Right-aligned so the away code ends at x 197, just left of the away flag at
+                     // 202.
+                     texts[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                     String status;
+                     if ((status = page.display.navigator.imageCache.getMatches()[index].getStatus()).equals("Pre-Game")) {
+                        int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
+                     } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
+                        if (status.equals("Postponed")) {
+                           int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+                           texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
+                        }
+                     } else {
+                        int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
+                        // The home score ends 5 px left of the dash, and the away score starts 5
+                        // px right of the dash's end.
+                        texts[6] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getAwayScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                     }
+
+                     // The channel is looked up by the home and away codes joined together.
+                     String channel = MatchChannels.channelFor(homeCode + awayCode);
+                     texts[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+                     MenuItem matchItem;
+                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, page.itemCount++);
+                     matchItem.setMode(2);
+                     // Code 1098 plus the match index lets onItemSelected find this match again.
+                     matchItem.setOffset(1098, index);
+                     // listView must already be set, which PageRouter does on its first paint,
+                     // before a response arrives.
+                     page.listView.group.attachItem(matchItem);
+                     page.listView.group.active = true;
+                  }
+               }
+            }
+         }
+
+         GameEngine2.setLoading(false);
+      }
+
+   }
+
+   /**
+    * Builds the items in order: title, spacer, left arrow, up to five day tiles, right arrow, then
+    * the PageRouter. It then requests the calendar for navigator.version.
+    */
+   public final void buildPage(int menuMode, int openMode) {
+      super.items = new Vector();
+      TextItem[] titleTexts = new TextItem[1];
+      titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Matches", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+      MenuItem menuItem;
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      menuItem.setMode(2);
+      menuItem.setFocused(false);
+      super.items.addElement(menuItem);
+      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      menuItem.setMode(2);
+      menuItem.setFocused(false);
+      super.items.addElement(menuItem);
+      TextItem[] leftTexts = new TextItem[1];
+      leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.cachedBackground);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      menuItem.setMode(2);
+      // Code 4000 marks the previous-day arrow.
+      menuItem.setOffset(4000, 0);
+      super.items.addElement(menuItem);
+      int column = 0;
+
+      // Shows up to five days around the selected one
+      for(int dayIndex = this.display.navigator.platformType - 2; dayIndex < this.display.navigator.pageOrder.length; ++dayIndex) {
+         TextItem[] dayTexts = new TextItem[1];
+         int textX = (32 - NewsArticle.sumCharWeights(this.display.navigator.pageOrder[dayIndex] + "", GameEngine2.smallFont)) / 2;
+         // The first two and last two pageOrder entries can never be the centre, so they get their
+         // own colour. Among the rest, column 2 is highlighted.
+         if (dayIndex != 0 && dayIndex != 1 && dayIndex != this.display.navigator.pageOrder.length - 2 && dayIndex != this.display.navigator.pageOrder.length - 1) {
+            if (column == 2) {
+               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 16711680, GameEngine2.cachedBackground);
+            } else {
+               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 0, GameEngine2.cachedBackground);
+            }
+         } else {
+            dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 8421504, GameEngine2.cachedBackground);
+         }
+
+         // Indices above 21 use the second month's icons, matching the month rule in
+         // onItemSelected. Blue icons mark the centre column.
+         if (dayIndex > 21) {
+            if (column == 2) {
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            } else {
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            }
+         } else if (column == 2) {
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+         } else {
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+         }
+
+         menuItem.setSlot(0, 0, this.itemCount++);
+         menuItem.setMode(2);
+         super.items.addElement(menuItem);
+         ++column;
+         // Stops after five tiles. The loop also ends at the end of pageOrder, so fewer tiles
+         // appear there.
+         if (column == 5) {
+            break;
+         }
+      }
+
+      TextItem[] rightTexts = new TextItem[1];
+      rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.cachedBackground);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      menuItem.setMode(2);
+      menuItem.setOffset(4001, 0);
+      super.items.addElement(menuItem);
+      // Its "match" type makes it call setListView on this page when first painted.
+      super.focusedItem = new PageRouter(this, "#type=match#", this.display);
+      super.focusedItem.setSlot(0, 0, this.itemCount++);
+      super.items.addElement(super.focusedItem);
+      PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
+      GameEngine2.openSequence((Menu2)null, (String)null, super.items, 3, openMode);
+      // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
+      String date = this.display.navigator.version;
+      MatchCalendarPage page = this;
+      // Loading is set before sending and cleared in setProperty when the "SoccerMatchCalendar"
+      // reply comes back.
+      GameEngine2.setLoading(true);
+      ServiceMessage message;
+      (message = new ServiceMessage()).method = "requestSoccerDataContent";
+      message.service = "statsWC2010DataContService";
+      SoccerDataParam param;
+      (param = new SoccerDataParam()).setClazz("SoccerDataParam");
+      param.setDataType("SoccerMatchCalendar");
+      param.setRefId(date + "");
+      JobQueue.send(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", page);
+   }
+
+   public final void setListView(Widget listView) {
+      this.listView = listView;
+   }
+
+   /**
+    * The widget's offsetX holds the action code. offsetY holds either the match index or the tile
+    * column.
+    */
+   public final boolean onItemSelected(Widget widget) {
+      int code = widget.offsetX;
+      int position = widget.offsetY;
+      if (code == 1098) {
+         // The chosen match is stored in PageManager.soundPlayer before page 1006 opens.
+         PageManager.soundPlayer = this.display.navigator.imageCache.getMatches()[position];
+         this.display.navigator.showPage(0, "#pagetype=1006#", true);
+         return true;
+      } else if (code == 4000) {
+         this.display.navigator.platformType--;
+         // Clamped at 2 so the strip's start index, platformType - 2, stays at 0 or above.
+         if (this.display.navigator.platformType < 2) {
+            this.display.navigator.platformType = 2;
+         }
+
+         // Indices above 21 belong to month 7, the rest to month 6.
+         int month = 6;
+         if (this.display.navigator.platformType > 21) {
+            month = 7;
+         }
+
+         // The day is zero-padded: day 5 gives "2010605", day 12 gives "2010612".
+         if (this.display.navigator.pageOrder[this.display.navigator.platformType] > 9) {
+            this.display.navigator.version = "2010" + month + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         } else {
+            this.display.navigator.version = "2010" + month + "0" + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         }
+
+         // Reopening page 1010 rebuilds the strip and re-requests data for the new version.
+         this.display.navigator.showPage(0, "#pagetype=1010#", false);
+         return true;
+      } else if (code == 4001) {
+         this.display.navigator.platformType++;
+         // Clamped at 33, so the strip starts at index 31 at most.
+         if (this.display.navigator.platformType > 33) {
+            this.display.navigator.platformType = 33;
+         }
+
+         int month = 6;
+         if (this.display.navigator.platformType > 21) {
+            month = 7;
+         }
+
+         if (this.display.navigator.pageOrder[this.display.navigator.platformType] > 9) {
+            this.display.navigator.version = "2010" + month + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         } else {
+            this.display.navigator.version = "2010" + month + "0" + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         }
+
+         this.display.navigator.showPage(0, "#pagetype=1010#", false);
+         return true;
+      } else {
+         if (code == 4006) {
+            // Converts the column back to a pageOrder index: platformType 10 and column 3 give 11.
+            int dayIndex = this.display.navigator.platformType - 2 + position;
+            int monthDay;
+            if (dayIndex > 21) {
+               // Packs the date as month * 100 + day, e.g. July 3 gives 703.
+               monthDay = 700 + this.display.navigator.pageOrder[dayIndex];
+            } else {
+               monthDay = 600 + this.display.navigator.pageOrder[dayIndex];
+            }
+
+            // Only dates strictly between 610 and 713 change the day. Others are still reported as
+            // handled, with no change.
+            if (monthDay > 610 && monthDay < 713) {
+               // Column 2 is the current day and does not move. Columns 0 and 1 step back 2 and 1
+               // days, columns 3 and 4 step forward 1 and 2, all within the same 2..33 clamp.
+               if (position == 0) {
+                  this.display.navigator.platformType -= 2;
+                  if (this.display.navigator.platformType < 2) {
+                     this.display.navigator.platformType = 2;
+                  }
+               } else if (position == 1) {
+                  this.display.navigator.platformType--;
+                  if (this.display.navigator.platformType < 2) {
+                     this.display.navigator.platformType = 2;
+                  }
+               } else if (position == 3) {
+                  this.display.navigator.platformType++;
+                  if (this.display.navigator.platformType > 33) {
+                     this.display.navigator.platformType = 33;
+                  }
+               } else if (position == 4) {
+                  this.display.navigator.platformType += 2;
+                  if (this.display.navigator.platformType > 33) {
+                     this.display.navigator.platformType = 33;
+                  }
+               }
+
+               // Gives the same format as the arrow buttons: 605 becomes "2010605".
+               this.display.navigator.version = "2010" + monthDay;
+               this.display.navigator.showPage(0, "#pagetype=1010#", false);
+            }
+
+            return true;
+         } else {
+            return false;
+         }
+      }
+   }
+
+   /**
+    * Code 2000 opens page 1001 and code 2004 opens page 1005. Other codes are not handled here.
+    */
+   public final boolean onCommand(MenuItem2 command) {
+      int code;
+      if ((code = command.code) == 2000) {
+         this.display.navigator.showPage(0, "#pagetype=1001#", false);
+         return true;
+      } else if (code == 2004) {
+         this.display.navigator.showPage(0, "#pagetype=1005#", false);
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MatchCenterPage extends BaseScreen {
+    private int nextIndex = 0;
+
+    public MatchCenterPage(GameEngine2 display) {
+        super(display);
+    }
+
+    /**
+     * Receives the result of a data request under its callback key. Null shows the unavailable
+     * message. A value that is not a JsonObject, such as a caught Throwable, only clears the
+     * loading state.
+     */
+    public final void setProperty(String key, Object value) {
+        if (value == null) {
+            display.setLoading(false);
+            display.showMessage("Data not available.", ResourceLoader.loadImage("icon.png"), 0);
+            return;
+        }
+
+        // These keys must match the callback strings in requestMatchData exactly, including
+        // "mathSummary" and "matchLineUP".
+        if ("commentaryList".equals(key)) {
+            if (value instanceof JsonObject) {
+                display.navigator.commentaryList = new CommentaryList((JsonObject) value);
+                if (display.navigator.commentaryList != null) {
+                    display.navigator.showPage(0, "#pagetype=1007#", true);
+                }
+            }
+
+        } else if ("mathSummary".equals(key)) {
+            if (value instanceof JsonObject) {
+                display.navigator.mathSummary = new MatchEvents((JsonObject) value);
+                if (display.navigator.mathSummary != null) {
+                    display.navigator.showPage(0, "#pagetype=1008#", true);
+                }
+            }
+
+        } else if ("matchLineUP".equals(key)) {
+            if (value instanceof JsonObject) {
+                display.navigator.lineUp = new MatchLineup((JsonObject) value);
+                if (display.navigator.lineUp != null) {
+                    display.navigator.showPage(0, "#pagetype=1009#", true);
+                }
+            }
+        }
+
+        display.setLoading(false);
+    }
+
+    /**
+     * Rebuilds items from scratch on each call. nextIndex is a field and is not reset here, so
+     * slot numbers continue from earlier builds.
+     */
+    public final void buildMenu(int selected, int direction) {
+
+        items = new Vector();
+
+        MenuItem menuItem;
+        TextItem[] spaceItems;
+
+
+        spaceItems = new TextItem[1];
+        spaceItems[0] = new TextItem("Match", (display.screenWidth - FontUtil.stringWidth("Match", display.mediumFont)) / 2, 5, 0xffffff, display.largeFont);
+        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), spaceItems, null, null, display.largeFont);
+        menuItem.setSlot(0, 0, nextIndex++);
+        menuItem.setMode(2);
+        menuItem.setFocused(false);
+        items.addElement(menuItem);
+
+
+
+        TextItem[] textItems;
+        String homeScore;
+        String awayScore;
+        int vsWidth;
+        String homeName = pageManager.matchInfo.getHomeName();
+        String homeCode = pageManager.matchInfo.getHomeCode();
+        String awayCode = pageManager.matchInfo.getAwayCode();
+        // Score-box rows are placed inside a 232-pixel width; centring uses (232 - width) / 2, so
+        // text 40 wide starts at x 96.
+        int boxWidth = 232;
+        textItems = new TextItem[9];
+        textItems[0] = new TextItem(homeName, (boxWidth - FontUtil.stringWidth(homeName, display.smallFont)) / 2, 0, 0xffffff, display.bigFont);
+        textItems[1] = new TextItem(ResourceLoader.loadImage((new StringBuffer()).append("flag/").append(homeCode).toString()), 10, 35, 0, display.largeFont);
+        textItems[2] = new TextItem(homeCode, 35, 35, 0, display.largeFont);
+        // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
+        // right-aligned to end at 197.
+        textItems[3] = new TextItem(ResourceLoader.loadImage((new StringBuffer()).append("flag/").append(awayCode).toString()), 202, 35, 0, display.largeFont);
+        textItems[4] = new TextItem(awayCode, 197 - FontUtil.stringWidth(awayCode, display.mediumFont), 35, 0, display.largeFont);
+        final String status = pageManager.matchInfo.getStatus();
+        // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
+        // status leaves those entries null.
+        if (status.equals("Pre-Game")) {
+            vsWidth = (boxWidth - FontUtil.stringWidth("VS", display.scoreMetricsFont)) / 2;
+            textItems[5] = new TextItem("VS", vsWidth, 35, 0, display.scoreFont);
+        } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
+            vsWidth = (boxWidth - FontUtil.stringWidth("-", display.scoreMetricsFont)) / 2;
+            textItems[5] = new TextItem("-", vsWidth, 35, 0, display.scoreFont);
+            homeScore = pageManager.matchInfo.getHomeScore();
+            // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, vsWidth is 112,
+            // the home score ends at 107 and the away score starts at 125.
+            textItems[6] = new TextItem(homeScore, vsWidth - 5 - FontUtil.stringWidth(homeScore, display.scoreMetricsFont), 35, 0, display.scoreFont);
+            awayScore = pageManager.matchInfo.getAwayScore();
+            textItems[7] = new TextItem(awayScore, vsWidth + 5 + FontUtil.stringWidth("-", display.scoreMetricsFont), 35, 0, display.scoreFont);
+        } else if (status.equals("Postponed")) {
+            vsWidth = (boxWidth - FontUtil.stringWidth("PP", display.scoreMetricsFont)) / 2;
+            textItems[5] = new TextItem("PP", vsWidth, 35, 0, display.scoreFont);
+        }
+        // The channel is looked up by the home code followed directly by the away code.
+        String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(homeCode)).append(awayCode).toString());
+        textItems[8] = new TextItem(channel, (boxWidth - FontUtil.stringWidth(channel, display.smallFont)) / 2, 60, 0, display.bigFont);
+        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), textItems, null, null, display.largeFont);
+        menuItem.setSlot(0, 0, nextIndex++);
+        menuItem.setMode(2);
+        items.addElement(menuItem);
+
+        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/fame.png"), null, 0, display);
+        listener.setSlot(0, 0, nextIndex++);
+        listener.addEntry("Commentary", true, 0, null, null);
+        // 2013, 2014 and 2015 are the command ids that requestMatchData tests for these three
+        // entries.
+        listener.setOffset(2013, 0);
+        items.addElement(listener);
+
+        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/career.png"), null, 0, display);
+        listener.setSlot(0, 0, nextIndex++);
+        listener.addEntry("Summary", true, 0, null, null);
+        listener.setOffset(2014, 0);
+        items.addElement(listener);
+
+        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/squad.png"), null, 0, display);
+        listener.setSlot(0, 0, nextIndex++);
+        listener.addEntry("Line Up", true, 0, null, null);
+        listener.setOffset(2015, 0);
+        items.addElement(listener);
+
+        pageManager.addMenuItems(this, selected, "back", 0, items);
+        display.openSequence(null, null, items, 3, direction);
+    }
+
+    /**
+     * Each branch turns loading on and sends one request for the current match; setProperty turns
+     * loading off when the answer arrives under the callback key. Returns false for ids it does
+     * not handle.
+     */
+    public final boolean requestMatchData(Widget item) {
+        if (item.commandId == 2013) {
+            String matchID = pageManager.matchInfo.getMatchId();
+            display.setLoading(true);
+
+            // Commentary uses its own method name; summary and line-up share
+            // "requestSoccerDataContent" and differ only in data type.
+            String method = "requestLiveSoccerCommentaryContent";
+            String serviceOptions = "statsWC2010DataContService";
+            String callback = "commentaryList";
+
+            ServiceMessage service = new ServiceMessage();
+            service.method = method;
+            service.service = serviceOptions;
+
+            SoccerDataParam param = new SoccerDataParam();
+            param.setClazz("SoccerDataParam");
+            param.setDataType("SoccerCommentaryList");
+            param.setRefId(matchID);
+
+            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String url = ApiConfig.feedUrl;
+            JobQueue.requestSoccerData(data, url, callback, this);
+
+            return true;
+
+        } else if (item.commandId == 2014) {
+            String matchID = pageManager.matchInfo.getMatchId();
+            display.setLoading(true);
+
+            String method = "requestSoccerDataContent";
+            String serviceOptions = "statsWC2010DataContService";
+            String callback = "mathSummary";
+
+            ServiceMessage service = new ServiceMessage();
+            service.method = method;
+            service.service = serviceOptions;
+
+            SoccerDataParam param = new SoccerDataParam();
+            param.setClazz("SoccerDataParam");
+            param.setDataType("SoccerMatchSummary");
+            param.setRefId(matchID);
+
+            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String url = ApiConfig.feedUrl;
+            JobQueue.requestSoccerData(data, url, callback, this);
+
+            return true;
+
+        } else if (item.commandId == 2015) {
+            String matchID = pageManager.matchInfo.getMatchId();
+            display.setLoading(true);
+
+            String method = "requestSoccerDataContent";
+            String serviceOptions = "statsWC2010DataContService";
+            String callback = "matchLineUP";
+
+            ServiceMessage service = new ServiceMessage();
+            service.method = method;
+            service.service = serviceOptions;
+
+            SoccerDataParam param = new SoccerDataParam();
+            param.setClazz("SoccerDataParam");
+            param.setDataType("SoccerMatchTeamLineUp");
+            param.setRefId(matchID);
+
+            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String url = ApiConfig.feedUrl;
+            JobQueue.requestSoccerData(data, url, callback, this);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Maps menu command ids to page types; unknown ids return false so the caller can handle them.
+     */
+    public final boolean handleCommand(MenuItem2 item) {
+        if (item.commandId == 2000) {
+            display.navigator.showPage(0, "#pagetype=1001#", false);
+            return true;
+        } else if (item.commandId == 2004) {
+            display.navigator.showPage(0, "#pagetype=1005#", false);
+            return true;
+        } else if (item.commandId == 2001) {
+            display.navigator.showPage(0, "#pagetype=1010#", false);
+            return true;
+        } else if (item.commandId == 2002) {
+            display.navigator.showPage(0, "#pagetype=1003#", true);
+            return true;
+        } else if (item.commandId == 2003) {
+            display.navigator.showPage(0, "#pagetype=1004#", true);
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * One match from a JSON object. Some keys are read without being kept.
+ */
+public final class MatchInfo {
+  
+    public MatchInfo(JsonObject obj) {
+        // Keys are read in order. A PageException stops at that key and leaves every later field
+        // null.
+        try {
+			obj.getString("clazz");
+			matchId = obj.getString("matchId");
+			matchTime = obj.getString("matchTimeZoneDate");
+			obj.getString("matchLocalDate");
+			obj.getString("gameType");
+			status = obj.getString("matchStatus");
+			obj.getString("stadiumName");
+			obj.getString("stadiumCity");
+			obj.getString("homeTeamId");
+			homeAlias = obj.getString("homeTeamAlias");
+			obj.getString("homeTeamName");
+			homeScore = obj.getString("homeTeamScore");
+			obj.getString("visitingTeamId");
+			visitingAlias = obj.getString("visitingTeamAlias");
+			obj.getString("visitingTeamName");
+			visitingScore = obj.getString("visitingTeamScore");
+			period = obj.getString("matchPeriod");
+			obj.getString("matchMinutes");
+			obj.getString("matchNumber");
+		} catch (PageException e) {
+			e.printStackTrace();
+		}
+    }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getHomeAlias() {
+        return homeAlias;
+    }
+
+    public String getHomeScore() {
+        return homeScore;
+    }
+
+    public String getVisitingAlias() {
+        return visitingAlias;
+    }
+
+    public String getVisitingScore() {
+        return visitingScore;
+    }
+
+    public String getPeriod() {
+        return period;
+    }
+    
+    /**
+     * Time until kickoff against the device clock, formatted as "<d>D <h>H <m>M <s>S". A match
+     * time already passed gives a fixed message.
+     */
+    public String getCountdown() {
+        String utc = matchTime;
+        Calendar calendar = Calendar.getInstance();
+		    Date now = calendar.getTime();      
+        long nowTime = now.getTime();
+        Date matchTime = ResponseHandler.parseIsoDate(utc);
+		    long matchTimestamp = matchTime.getTime();
+        long timeRemaining = matchTimestamp - nowTime;
+        String stringMatchTime;
+        if (timeRemaining < 0) {
+			      stringMatchTime = "Game will begin shortly.";
+		    }
+		    else {
+        stringMatchTime = new StringBuffer(String.valueOf(DateUtil.toDays(timeRemaining))).append("D ").append(DateUtil.toHours(timeRemaining)).append("H ").append(DateUtil.toMinutes(timeRemaining)).append("M ").append(DateUtil.toSeconds(timeRemaining)).append("S").toString();
+        }
+
+        return stringMatchTime;
+    }
+    
+    /**
+     * Produces "day month year-H:MM" in the device's default time zone.
+     */
+    public String getFormattedDateTime() {
+        String utc = matchTime;
+        Date parsed = ResponseHandler.parseIsoDate(utc);
+        StringBuffer buffer = new StringBuffer(String.valueOf(ResponseHandler.formatDayOfMonth(parsed)));
+        buffer.append(" ");
+        buffer.append(ResponseHandler.formatMonth(parsed));
+        buffer.append(" ");
+      	Calendar formatYear = Calendar.getInstance();
+		    formatYear.setTime(parsed);
+        String stringYear = new StringBuffer().append(formatYear.get(Calendar.YEAR)).toString();
+        buffer.append(stringYear);
+        buffer.append("-");
+		    Calendar formatClock = Calendar.getInstance();
+        formatClock.setTime(parsed);
+        String stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.MINUTE)).toString();
+        // Only minutes are zero-padded: minute 5 and hour 9 give "9:05". Hours are not padded.
+        if (stringMatchTime.length() < 2) {
+            stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.HOUR_OF_DAY)).append(":").append("0").append(formatClock.get(Calendar.MINUTE)).toString();
+        }
+        else {
+            stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.HOUR_OF_DAY)).append(":").append(formatClock.get(Calendar.MINUTE)).toString(); 
+        }
+        buffer.append(stringMatchTime);
+        return buffer.toString();
+    }
+    
+     /**
+      * Day and month separated by a comma with no space.
+      */
+     public String getShortDate() {
+        String utc = matchTime;
+        Date parsed = ResponseHandler.parseIsoDate(utc);
+        StringBuffer buffer = new StringBuffer(String.valueOf(ResponseHandler.formatDayOfMonth(parsed)));
+        buffer.append(",");
+        buffer.append(ResponseHandler.formatMonth(parsed));
+        return buffer.toString();
+    }
+
+    private String matchId;
+    private String matchTime;
+    private String status;
+    private String homeAlias;
+    private String homeScore;
+    private String visitingAlias;
+    private String visitingScore;
+    private String period;
+}

@@ -1,0 +1,624 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Holds ToggleButton options. Variants 262144 and 524288 stack them vertically and move a per-item
+ * selection with keys. Variant 1048576 shows one field that opens a PopupMenu listing the options.
+ */
+public final class MenuBox extends Widget {
+
+    private String caption2;
+    private int columnWidth;
+    private int popupWidth;
+    private int popupHeight;
+    private int originX;
+    private int margin;
+    private Vector items;
+    private boolean open;
+    private boolean itemsChanged;
+    private EntryList itemList;
+    private PopupMenu popupMenu;
+    private WrappedText label;
+    private SelectableItem popup;
+    private Object data;
+    private int selectedIndex;
+    private MenuItem2 selectedItem, previousItem;
+
+    public final boolean canFocus() {
+        if (this.variant != 1048576) {
+            return true;
+        }
+        return false;
+    }
+
+    // Recomputes the column width from the layer width, minus the popup's offset inside the layer
+    public final void updateWidth(boolean refresh) {
+        if (this.layer != null) {
+            this.columnWidth = this.layer.bounds.width;
+            if (this.popup != null) {
+                // Column width is the layer width minus the field's offset inside the layer and 9
+                // more pixels. Example: layer x 10, width 200, field x 50 gives 200 - 49 = 151.
+                this.columnWidth -= this.popup.bounds.x - this.layer.bounds.x + 8 + 1;
+            }
+        }
+    }
+
+    public final boolean canDismiss() {
+        if (this.variant != 1048576) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean addItem(ToggleButton option) {
+
+        // Only options whose sizeX equals this box's sizeY are accepted; others return false and
+        // are not stored.
+        if (this.sizeY == option.sizeX) {
+            if (this.items == null) {
+                this.items = new Vector();
+            }
+            this.items.addElement(option);
+            if (this.variant == 1048576) {
+                // Tells reset to refresh an open menu once.
+                this.itemsChanged = true;
+                int textWidth = 0;
+                if ((option.tag != null) && (option.hint == null)) {
+                    textWidth = new ImageHolder(option.tag).getWidth();
+                } else if ((option.tag != null) && (option.hint != null)) {
+                    textWidth = GameEngine2.headerHeight + GameEngine2.largeFont.stringWidth(option.hint);
+                } else if ((option.tag == null) && (option.hint != null)) {
+                    textWidth = GameEngine2.largeFont.stringWidth(option.hint);
+                }
+                // The column only grows here, to the widest entry plus headerHeight. Example: hint
+                // 60 wide with a tag and headerHeight 20 gives textWidth 80, column 100.
+                if (this.columnWidth < textWidth + GameEngine2.headerHeight) {
+                    this.columnWidth = textWidth + GameEngine2.headerHeight;
+                }
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void update() {
+
+        // Adjust bounds to encompass the label
+        this.bounds.height = 0;
+        if (this.popupHeight != 0) {
+            this.popupHeight = 0;
+        }
+        if (this.layer != null) {
+            this.originX = this.layer.bounds.x;
+            this.popupWidth = this.layer.bounds.width - getLayerType();
+        }
+        if (this.hint != null) {
+            this.label = new WrappedText(null, null, null, this.hint, null, null, this.value);
+            this.label.setBoundsRect(this.bounds.x, this.bounds.y, this.bounds.width, 0);
+            this.label.setLayout(this.clipBounds);
+            this.label.setMargins(this.originX, this.popupWidth);
+            this.label.update();
+            this.bounds.height += this.label.bounds.height;
+        }
+
+        // Initialize drawable items
+        switch (this.variant) {
+
+            case 262144:
+            case 524288:
+
+                if (this.items != null) {
+                    for (int i = 0; i < this.items.size(); i++) {
+                        ToggleButton item = (ToggleButton) this.items.elementAt(i);
+                        // Items sit 2 px in from each side and stack below the label.
+                        item.setBoundsRect(this.bounds.x + 2, this.bounds.y + this.bounds.height, this.bounds.width - 4, -1);
+                        item.setVariant(this.variant);
+                        item.setLayout(this.clipBounds);
+                        item.update();
+                        this.bounds.height += item.bounds.height;
+                    }
+                }
+                break;
+
+            case 1048576:
+
+                EntryList entryList = new EntryList();
+
+                // Initialize list of menu items
+                if (this.items != null) {
+                    for (int i = 0; i < this.items.size(); i++) {
+                        ToggleButton toggleItem = (ToggleButton) this.items.elementAt(i);
+                        MenuItem2 menuItem = new MenuItem2(toggleItem.tag, null, toggleItem.hint, 0, 0, null, packedBounds, -1, toggleItem.sizeY, 32768, 10, 0, 0);
+                        entryList.add(menuItem);
+                        // If several options are selected, the last one sets the selection, image
+                        // and caption.
+                        if (toggleItem.isSelected()) {
+                            this.selectedItem = menuItem;
+                            this.setData(toggleItem.tag);
+                            this.setCaption(toggleItem.hint);
+                        }
+                    }
+                    // With no items the previous list is kept.
+                    this.itemList = entryList;
+                }
+
+                // Place the popup field beside the label, or on its own line when it does not fit
+                int popupX;
+                if (this.label != null) {
+                    popupX = this.clipBounds.x + this.clipBounds.width - 4 - 5;
+                    this.margin = this.clipBounds.width;
+                } else {
+                    popupX = this.bounds.x;
+                }
+                int topY;
+                // Move the field to its own line only when it runs past the right limit (originX +
+                // popupWidth - 2) and also starts right of the middle. Example: originX 0,
+                // popupWidth 240, popupX 200, columnWidth 80 gives 280 > 238 and 200 > 120, so it
+                // moves to x 2.
+                if (((popupX + this.columnWidth) > (this.originX + this.popupWidth - 2)) && popupX > (this.originX + (this.popupWidth >> 1))) {
+                    popupX = this.originX + 2;
+                    if (this.label != null) {
+                        topY = this.label.paddingTop;
+                    } else {
+                        topY = this.bounds.y + GameEngine2.headerHeight;
+                        this.bounds.height += GameEngine2.headerHeight;
+                    }
+                    // Even on its own line, a column wider than the area is clamped to popupWidth
+                    // - 4.
+                    if ((popupX + this.columnWidth) > (this.originX + this.popupWidth - 2)) {
+                        this.popupHeight = this.popupWidth - 4;
+                    } else {
+                        this.popupHeight = this.columnWidth;
+                    }
+                    this.bounds.height += GameEngine2.headerHeight;
+                    this.open = true;
+                } else {
+                    this.popupHeight = this.columnWidth;
+                    if (this.label != null) {
+                        topY = this.label.paddingTop - GameEngine2.headerHeight;
+                    } else {
+                        topY = this.bounds.y;
+                        this.bounds.height += GameEngine2.headerHeight;
+                    }
+                }
+                // popupHeight serves as the field's horizontal size, matching the frame width in
+                // paint, and headerHeight as its vertical size.
+                this.popup = new SelectableItem(null, popupX, topY, this.popupHeight, GameEngine2.headerHeight, this.data, this.caption2, null, null, false, 7);
+                this.popup.setLayout(this.clipBounds);
+                if (!this.open) {
+                    // Inline, the box spans the field plus the label's clip width.
+                    this.bounds.width = this.popupHeight + this.margin;
+                } else {
+                    // Once moved to its own line, the padding records the field's right and bottom
+                    // edges.
+                    this.paddingLeft = popupX + this.popupHeight;
+                    this.paddingTop = topY + GameEngine2.headerHeight;
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void setData(Object imageTag) {
+
+        this.data = imageTag;
+        if (this.popup != null) {
+            this.popup.setImage(imageTag);
+        }
+    }
+
+    private void setCaption(String inputText) {
+
+        this.caption2 = inputText;
+        if (this.popup != null) {
+            SelectableItem item = this.popup;
+            // A null caption leaves the field's old text showing while caption2 becomes null.
+            if (inputText != null) {
+                item.caption = inputText;
+            }
+        }
+    }
+
+    public final void paint(GraphicsWrapper g, int angle3, int angle4) {
+
+        this.rightInset = angle3;
+        // Bounds are shifted by the scroll offsets only while painting and restored at the end.
+        // rightInset keeps the vertical offset for visibility checks and for placing the menu.
+        this.bounds.y -= angle3;
+        this.bounds.x -= angle4;
+        switch (this.variant) {
+
+            case 262144:
+            case 524288:
+
+                WidgetPainter.drawBox(g, this.bounds, this.selected ? this.selectedFillColor : this.fillColor, this.selected ? 255 : 0, this.selected ? this.selectedBorderColor : this.borderColor, this.selected ? 16711935 : 0, true, this.strokeWidth, 0, this.clipBounds);
+                if (this.label != null) {
+                    this.label.paint(g, angle3, angle4);
+                }
+                for (int i = 0; i < this.items.size(); i++) {
+                    ((ToggleButton) this.items.elementAt(i)).paint(g, angle3, angle4);
+                }
+                break;
+
+            case 1048576:
+
+                if (this.label != null) {
+                    this.label.paint(g, angle3, angle4);
+                }
+                if (this.popup != null) {
+                    Rect popupFrame = new Rect();
+                    // The frame sits 1 px left of the field and 1 px lower, and is 1 px wider.
+                    popupFrame.setBounds(this.popup.bounds.x - angle4 - 1, this.popup.bounds.y + 1 - angle3, this.popupHeight + 1, GameEngine2.headerHeight);
+                    WidgetPainter.drawBox(g, popupFrame, this.selected ? this.selectedFillColor : this.fillColor, this.selected ? 255 : 0, this.selected ? this.selectedBorderColor : this.borderColor, this.selected ? 16711935 : 0, true, this.strokeWidth, 0, this.clipBounds);
+                    this.popup.paint(g, angle3, angle4);
+                }
+                if (this.popupMenu != null) {
+                    // The open menu is handed to the engine as an overlay on every paint.
+                    GameEngine2.setOverlay(this.popupMenu);
+                }
+                break;
+
+            default:
+                break;
+        }
+        this.bounds.y += angle3;
+        this.bounds.x += angle4;
+    }
+
+    public final void reset() {
+
+        // While a repaint is pending nothing runs, and each handled step sets the flag again, so
+        // nothing further happens until it is cleared.
+        if (UiNode.pendingRepaint) {
+            return;
+        }
+
+        if (this.popupMenu != null) {
+            if (this.itemsChanged) {
+                this.popupMenu.refresh();
+                this.itemsChanged = false;
+            }
+            this.popupMenu.update2();
+            if (this.popupMenu.isFinished()) {
+                if (this.popupMenu.getPendingItem() != null) {
+                    // The menu's pending item becomes the selection. The root menu is kept as
+                    // previousItem. When the two differ, its priority drops by 1000 and it is
+                    // queued as the pending command.
+                    this.selectedItem = this.popupMenu.getPendingItem();
+                    this.previousItem = this.popupMenu.getRootMenu();
+                    if (this.selectedItem != this.previousItem) {
+                        this.previousItem.priority -= 1000;
+                        ActionDispatcher.setPendingCommand(this.previousItem);
+                    }
+                    this.previousItem = null;
+                    if (this.selectedItem != null) {
+                        this.setData(this.selectedItem.tag);
+                        this.setCaption(this.selectedItem.caption);
+                        if (this.variant == 1048576) {
+                            for (int i = 0; i < this.items.size(); i++) {
+                                ToggleButton option = (ToggleButton) this.items.elementAt(i);
+                                // Options match the chosen entry by hint text. Two null texts also
+                                // count as a match, so every option with an equal hint becomes
+                                // selected.
+                                if (((option.hint != null) && (this.selectedItem.caption != null) && option.hint.compareTo(this.selectedItem.caption) == 0) || ((option.hint == null) && (this.selectedItem.caption == null))) {
+                                    option.setSelected2(true);
+                                } else {
+                                    option.setSelected2(false);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Without a pending item, the selection is looked up again by the current
+                    // caption. A null or empty caption leaves selectedItem unchanged.
+                    if ((this.caption2 != null) && (this.caption2.length() > 0)) {
+                        this.selectedItem = this.popupMenu.findItemByName(this.caption2);
+                    }
+                }
+                // Dropping the menu lets the next call read keys again and restores the field's
+                // highlight.
+                this.popupMenu = null;
+                this.updateLayer(false);
+                if (this.popup != null) {
+                    this.popup.setHighlighted(true);
+                }
+            }
+            // While the menu exists every call ends here, so the key handling below is not
+            // reached.
+            UiNode.pendingRepaint = true;
+            return;
+        }
+
+        // Check for input
+        if (this.selected && !GameEngine2.overlayPending) {
+            // A fresh press or a hold checked by isHeldFor(..., 5) counts. Codes 2 and 4096 step
+            // down, 1 and 64 step up.
+            if (Keys.isJustPressed(2) || Keys.isHeldFor(2, 5) || Keys.isJustPressed(4096) || Keys.isHeldFor(4096, 5)) {
+                if (this.variant != 1048576) {
+                    this.moveSelection(2);
+                }
+                // Returning here also in variant 1048576 keeps these keys from reaching the
+                // confirm branch.
+                return;
+            } else if (Keys.isJustPressed(1) || Keys.isHeldFor(1, 5) || Keys.isJustPressed(64) || Keys.isHeldFor(64, 5)) {
+                if (this.variant != 1048576) {
+                    this.moveSelection(1);
+                }
+                return;
+            } else if (Keys.isJustPressed(4) || Keys.isHeldFor(4, 5) || Keys.isJustPressed(256) || Keys.isHeldFor(256, 5)) {
+                if (this.variant != 1048576) {
+                    UiNode.pendingRepaint = true;
+                }
+            } else if (Keys.isJustPressed(8) || Keys.isHeldFor(8, 5) || Keys.isJustPressed(1024) || Keys.isHeldFor(1024, 5)) {
+                if (this.variant != 1048576) {
+                    UiNode.pendingRepaint = true;
+                }
+            } else if (Keys.isJustPressed(16) || Keys.isJustPressed(512)) {
+                // Confirm in 262144 leaves exactly the item at selectedIndex selected. In 524288
+                // it flips that one item. In 1048576 it opens the menu.
+                switch (this.variant) {
+                    case 262144:
+                        for (int i = 0; i < this.items.size(); i++) {
+                            ToggleButton item = ((ToggleButton) this.items.elementAt(i));
+                            if (i == this.selectedIndex) {
+                                item.setSelected2(true);
+                            } else {
+                                item.setSelected2(false);
+                            }
+                        }
+                        break;
+                    case 524288:
+                        // selectedIndex must be in range here; handleEvent and moveSelection keep
+                        // it so.
+                        ToggleButton item = ((ToggleButton) this.items.elementAt(this.selectedIndex));
+                        item.setSelected2(!item.isSelected());
+                        break;
+                    case 1048576:
+                        if (this.popupMenu == null && this.itemList != null) {
+                            // The menu opens one pixel above the field, scrolled by rightInset, as
+                            // wide as the field, with rows headerHeight + 2 high.
+                            this.popupMenu = new PopupMenu(this.itemList, 2, this.popup.bounds.x, this.popup.bounds.y - 1 - this.rightInset, this.clipBounds, 1, 0, this.popupHeight, GameEngine2.headerHeight + 2, 0, 32);
+                            this.updateLayer(true);
+                            if (this.popup != null) {
+                                this.popup.setHighlighted(false);
+                            }
+                        }
+                        break;
+                    default:
+                        // Unknown variants return without requesting a repaint.
+                        return;
+                }
+                UiNode.pendingRepaint = true;
+            }
+        }
+    }
+
+    public final boolean isOpen() {
+        return this.open;
+    }
+
+    /**
+     * Direction 1 steps up (-1), 2 steps down (+1), and any other value keeps the index. A step
+     * past either end is undone.
+     */
+    private void moveSelection(int direction) {
+
+        if (this.items != null) {
+            int i = 0;
+            int oldSelectedIndex = this.selectedIndex;
+            if (direction == 1) {
+                i = -1;
+            } else if (direction == 2) {
+                i = 1;
+            }
+            boolean fullyVisible = this.isPartlyVisible();
+            ToggleButton item;
+            this.selectedIndex += i;
+            if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                // When the old item was visible but the new one is not fully visible, the key goes
+                // to the layer and the index is restored. The step is then retried on a later
+                // press.
+                if (fullyVisible) {
+                    if (!this.isFullyVisible()) {
+                        this.layer.dispatchKey(this.layerIndex, fullyVisible);
+                        this.selectedIndex = oldSelectedIndex;
+                        return;
+                    }
+                } else if (!this.isPartlyVisible()) {
+                    // When the old item was not visible either, the layer chooses another child
+                    // and receives the key.
+                    UiNode.pendingRepaint = GameEngine2.stageChanged = this.layer.selectChild(false, true);
+                    this.layer.dispatchKey(this.layerIndex, fullyVisible);
+                    this.selectedIndex = oldSelectedIndex;
+                    return;
+                }
+                item = ((ToggleButton) this.items.elementAt(this.selectedIndex));
+                item.setSelected(true);
+                // The old index is range-checked because it may point outside the list.
+                if (oldSelectedIndex >= 0 && oldSelectedIndex < this.items.size()) {
+                    item = ((ToggleButton) this.items.elementAt(oldSelectedIndex));
+                    item.setSelected(false);
+                }
+                UiNode.pendingRepaint = true;
+                return;
+            }
+            this.selectedIndex = oldSelectedIndex;
+        }
+    }
+
+    /**
+     * On entering, down (2) starts at the first item and up (1) at the last. Invisible targets
+     * return false so focus can go elsewhere. An empty list returns false, a null list returns
+     * true without selecting anything.
+     */
+    public final boolean handleEvent(int direction, boolean fullVisible, Rect clipRegion) {
+
+        if (this.items != null) {
+            if (this.items.size() == 0) {
+                return false;
+            }
+            if (this.variant != 1048576) {
+                if (direction == 2) {
+                    this.selectedIndex = 0;
+                } else if (direction == 1) {
+                    this.selectedIndex = this.items.size() - 1;
+                }
+            }
+            if (fullVisible) {
+                if (!this.isFullyVisible()) {
+                    return false;
+                }
+            } else if (!this.isPartlyVisible()) {
+                return false;
+            }
+            this.selected = true;
+            if (this.variant != 1048576) {
+                ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(true);
+            } else if (this.popup != null) {
+                this.popup.setHighlighted(true);
+            }
+        }
+        return true;
+    }
+
+    public final void setSelected(boolean selectState) {
+
+        if (this.items != null) {
+            if (this.variant != 1048576) {
+                if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                    ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(selectState);
+                }
+            } else if (this.popup != null) {
+                this.popup.setHighlighted(selectState);
+            }
+        }
+        this.selected = selectState;
+    }
+
+    /**
+     * The item's top is the label height plus the heights of the items before it. Example: label
+     * 20 and items of 30 and 30 with selectedIndex 2 give an offset of 80.
+     */
+    public final boolean isFullyVisible() {
+
+        boolean fullVisible = true;
+        if (this.variant != 1048576) {
+            if (this.items != null && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                int topOffset = 0;
+                for (int i = 0; i < this.selectedIndex; i++) {
+                    topOffset += ((ToggleButton) this.items.elementAt(i)).bounds.height;
+                }
+                if (this.label != null) {
+                    topOffset += this.label.bounds.height;
+                }
+                if (!WidgetPainter.isRectVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                    return false;
+                }
+            }
+        } else {
+            if (!WidgetPainter.isRectVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+                return false;
+            }
+        }
+        return fullVisible;
+    }
+
+    /**
+     * Same geometry as isFullyVisible, but any overlap with the clip counts.
+     */
+    public final boolean isPartlyVisible() {
+
+        boolean fullVisible = true;
+        if (this.variant != 1048576) {
+            if (this.items != null && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                int topOffset = 0;
+                for (int i = 0; i < this.selectedIndex; i++) {
+                    topOffset += ((ToggleButton) this.items.elementAt(i)).bounds.height;
+                }
+                if (this.label != null) {
+                    topOffset += this.label.bounds.height;
+                }
+                if (!WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                    return false;
+                }
+            }
+        } else {
+            if (!WidgetPainter.isRectPartlyVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+                return false;
+            }
+        }
+        return fullVisible;
+    }
+
+    /**
+     * Reports whether any part of the box is visible. In a dialog context the selection also moves
+     * to the first partly visible item.
+     */
+    public final boolean handleBack(boolean isDialogContext) {
+
+        if (!WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset, this.bounds.width, this.bounds.height), this.clipBounds)) {
+            return false;
+        }
+        if (this.variant != 1048576) {
+            if (this.items != null) {
+                int topOffset = 0;
+                if (this.label != null) {
+                    topOffset += this.label.bounds.height;
+                }
+                for (int i = 0; i < this.items.size(); i++) {
+                    ToggleButton item = (ToggleButton) this.items.elementAt(i);
+                    if (WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
+                        if (isDialogContext) {
+                            if (this.selectedIndex != i && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                                item = (ToggleButton) this.items.elementAt(this.selectedIndex);
+                                item.setSelected(false);
+                            }
+                            this.selectedIndex = i;
+                            item = (ToggleButton) this.items.elementAt(this.selectedIndex);
+                            item.setSelected(true);
+                        }
+                        return true;
+                    }
+                    topOffset += ((ToggleButton) this.items.elementAt(i)).bounds.height;
+                }
+                return false;
+            }
+        } else {
+            if (WidgetPainter.isRectPartlyVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Selected: the current item's bounds. Otherwise the first item when explainState is 1, else
+     * the last. Variant 1048576 and empty lists fall back to the box's own bounds.
+     */
+    public final Rect getBounds(int explainState) {
+
+        if (this.variant != 1048576 && this.items != null) {
+            if (this.selected) {
+                if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+                    return ((ToggleButton) this.items.elementAt(this.selectedIndex)).getBounds(explainState);
+                }
+            } else {
+                if (explainState == 1) {
+                    if (this.items.size() > 0) {
+                        return ((ToggleButton) this.items.elementAt(0)).getBounds(explainState);
+                    }
+                } else if (this.items.size() > 0) {
+                    return ((ToggleButton) this.items.elementAt(this.items.size() - 1)).getBounds(explainState);
+                }
+            }
+        }
+
+        return this.bounds;
+    }
+
+}

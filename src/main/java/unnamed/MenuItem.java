@@ -1,0 +1,170 @@
+package unnamed;
+
+/**
+ * A row of drawn cells with an optional icon, plus a short press animation started by reset.
+ */
+public final class MenuItem extends Widget {
+	private Object icon;
+	private boolean hidden;
+	private boolean animating;
+	private int frame;
+	private int frameLimit;
+	private int spacing;
+	private int baseline;
+	private int mode;
+	private int anchor;
+	private int step;
+	private DrawItem cells[];
+	private boolean dirty;
+	private Rect bounds2;
+
+	// The argument is ignored; the mode is always set to 2.
+	public final void setMode(int i) {
+		mode = 2;
+	}
+
+	public final void setAnchor(int i) {
+		anchor = i;
+	}
+
+	public MenuItem(BaseScreen screen, String label, Object image,
+			DrawItem drawItems[], String s1, String s2, Object initialValue) {
+		icon = null;
+		hidden = false;
+		animating = false;
+		frame = 0;
+		frameLimit = 6;
+		spacing = 0;
+		baseline = 0;
+		mode = 0;
+		anchor = 0;
+		step = 0;
+		dirty = false;
+		bounds2 = new Rect();
+		owner = screen;
+		text = label;
+		icon = image;
+		cells = drawItems;
+		url = null;
+		if (initialValue != null)
+			value = initialValue;
+		effect = new ValueHolder(value);
+		variant = 2;
+		updateBounds();
+		// url was set to null just above, so state flag 2 is always false here.
+		setStateFlag(2, url != null);
+		setFocused(true);
+	}
+
+	/**
+	 * Size is the icon plus 2 px each way, with height at least headerHeight; with no icon it is 0
+	 * by 0. The row stays at -10000 until placed, and x also unless anchor is set.
+	 */
+	private void updateBounds() {
+		int i = 0;
+		int j = 0;
+		int k = 0;
+		ImageHolder imageholder = new ImageHolder(icon);
+		if (icon != null) {
+			i = imageholder.getWidth() + 2;
+			j = imageholder.getHeight() + 2;
+			if (j < GameEngine2.headerHeight)
+				j = GameEngine2.headerHeight;
+		} else if (icon != null) {
+			// Never reached: repeats the check above.
+			i = imageholder.getWidth() + 2;
+			k = imageholder.getHeight() + 2;
+			if (k < GameEngine2.headerHeight)
+				k = GameEngine2.headerHeight;
+		}
+		bounds.setBounds(anchor == 0 ? -10000 : anchor, -10000, i, j);
+	}
+
+	public final boolean handleBack(boolean flag) {
+		return isFullyVisible();
+	}
+
+	public final boolean canFocus() {
+		if (bounds.x + bounds.width >= layer.bounds.x + layer.bounds.width
+				- getLayerType()) {
+			return true;
+		}
+		return cells == null && icon != null
+				&& bounds.height > GameEngine2.headerHeight;
+	}
+
+	public final void update() {
+		updateBounds();
+		// If state exceeds the height, y moves by the difference: state 40 with height 30 gives y
+		// += 10.
+		if (state > bounds.height)
+			bounds.y = (bounds.y + state) - bounds.height;
+	}
+
+	/**
+	 * dirty is never cleared, so every later paint rebuilds cells[5]. cells must hold at least 6
+	 * entries.
+	 */
+	public final void setStatusText(boolean flag) {
+		dirty = true;
+		cells[5] = new DrawItem((new StringBuffer()).append(
+				owner.display.navigator.frame.getItems()[0].getName())
+				.toString(), (232 - FontUtil
+				.textWidth(
+						owner.display.navigator.frame.getItems()[0].getName(),
+						GameEngine2.mediumFont)) / 2, 18, 0xff0000,
+				GameEngine2.cachedHeader);
+	}
+
+	public final void paint(GraphicsWrapper graphicswrapper, int i, int j) {
+		// With frameLimit 6, an animation lasts 7 paints: six increments, then a reset.
+		if (animating)
+			if (frame < frameLimit)
+				frame++;
+			else {
+				frame = 0;
+				animating = false;
+			}
+		rightInset = i;
+		// Shifts bounds by the scroll offsets and restores them at the end, so no return may come
+		// between.
+		bounds.y -= i;
+		bounds.x -= j;
+		if (dirty) {
+			setStatusText(true);
+		}
+		if (mode == 2) {
+			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+			WidgetPainter.drawItem(graphicswrapper, icon, cells, bounds2, 9,
+					selected, ColorTable.colors[2][3], clipBounds);
+		} else if (mode == 1) {
+			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+			WidgetPainter.drawItem(graphicswrapper, effect, icon, cells[0],
+					bounds2, 9, selected, ColorTable.colors[2][3], clipBounds);
+		} else {
+			bounds2.setBounds(bounds.x, bounds.y + 1, bounds.width,
+					bounds.height - 2);
+		}
+		bounds.y += i;
+		bounds.x += j;
+	}
+
+	public final void reset() {
+		if (UiNode.pendingRepaint) {
+			return;
+		}
+		if (!selected || GameEngine2.overlayPending || animating) {
+			return;
+		}
+		// Only keys 16 and 512 start the press, and only when selected, with no overlay and not
+		// already animating.
+		if (KeyState.isJustPressed(16) || KeyState.isJustPressed(512)) {
+			animating = true;
+			ActionDispatcher.setPendingEvent(this);
+		}
+	}
+
+	public final boolean canDismiss() {
+		return false;
+	}
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A framed button showing the tag image. Entries added with addEntry are laid out in a submenu to
+ * the right of the image.
+ */
+public final class MenuItem3 extends Widget {
+
+    private Vector children = null;
+    private Rect submenuBounds;
+    private int padding;
+    private ImageHolder metrics;
+    private GameEngine2 theme;
+    private String imageName;
+    private boolean imageLoaded;
+    private Rect tempBounds;
+    private UiNode submenu;
+    private boolean childrenAdded;
+    private int iconOffset;
+    private boolean enabled;
+
+    public MenuItem3(BaseScreen hostScreen, Object imageTag, String imageName, int styleFlags, GameEngine2 theme) {
+        this.submenu = null;
+        // Integer division; a 240-pixel screen gives 14.
+        this.padding = GameEngine2.screenWidth / 17;
+        this.childrenAdded = false;
+        this.imageName = null;
+        this.imageLoaded = false;
+        this.theme = null;
+        this.iconOffset = 0;
+        this.submenuBounds = new Rect();
+        this.metrics = null;
+        this.tempBounds = new Rect();
+        this.enabled = true;
+        this.owner = hostScreen;
+        this.tag = imageTag;
+        this.metrics = new ImageHolder(this.tag);
+        this.caption = null;
+        this.anchorX = WidgetPainter.mapStyle(0);
+        this.value = GameEngine2.cachedBackground;
+        this.variant = 5;
+        this.theme = theme;
+        this.setFocused(true);
+        this.setFlag(5, true);
+    }
+
+    public final void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public final void paint(GraphicsWrapper g, int angle3, int angle4) {
+
+        this.rightInset = angle3;
+        this.bounds.y -= angle3;
+        this.bounds.x -= angle4;
+        this.submenuBounds.y -= angle3;
+        this.submenuBounds.x -= angle4;
+
+        // Draw stroke
+        WidgetPainter.drawPanel(g, this.bounds, false, 0, this.selected, ColorTable.colors[11][0], true, true, 0, this.clipBounds);
+        // Border panels are inset by 1 px and the two gradients by 2 px. Example: height 40 gives
+        // a top half at y+2, 18 high, and a bottom half at y+20, 18 high.
+        this.tempBounds.setBounds(this.bounds.x + 1, this.bounds.y + 1, this.bounds.width - 2, this.bounds.height - 2);
+        WidgetPainter.drawPanel(g, this.tempBounds, false, 0, this.selected, ColorTable.colors[11][1], true, false, 0, this.clipBounds);
+
+        // Draw top gradient
+        this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
+        WidgetPainter.drawColoredBox(g, ColorTable.colors[11][2], ColorTable.colors[11][3], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+
+        // Draw bottom gradient
+        this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
+        WidgetPainter.drawColoredBox(g, ColorTable.colors[11][4], ColorTable.colors[11][5], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+
+        // Draw highlight
+        if (this.selected) {
+            this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
+            WidgetPainter.drawColoredBox(g, 16448682, 14015052, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+            this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
+            WidgetPainter.drawColoredBox(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+        }
+
+        // Draw menu icon and label
+        WidgetPainter.drawLabel(g, this.tag, this.submenuBounds, 36, true, false, 16777215, this.clipBounds);
+
+        // Draw submenu
+        if (this.submenu != null) {
+            this.submenu.paint(g, angle3, angle4);
+        }
+        this.submenuBounds.y += angle3;
+        this.submenuBounds.x += angle4;
+        this.bounds.y += angle3;
+        this.bounds.x += angle4;
+    }
+
+    public final void update() {
+
+        if ((this.children == null) || (this.children.size() <= 0)) {
+            // Menu item is an ordinary button
+            this.bounds.height = this.metrics.getHeight();
+            this.submenu = null;
+
+        } else {
+            // Menu item contains a submenu
+            if (this.submenu == null) {
+
+                // Initialize submenu
+                this.submenu = new UiNode(null, null, null, null);
+                this.submenu.setFlag(1, true);
+                this.submenu.setFocusable(false);
+                this.submenu.select(true);
+                this.submenu.setNeedsInit(true);
+                this.submenu.setSpacing(20, 0, 0);
+            }
+            this.bounds.x += 1;
+            this.bounds.width -= 2;
+            this.submenu.setBoundsRect(this.bounds.x + this.metrics.getWidth() + this.padding, this.bounds.y, this.bounds.width - this.metrics.getWidth() - this.padding - 1, 0);
+            this.submenu.setLayout(this.clipBounds);
+            this.submenu.needsInit = true;
+            // Children go into the submenu only once. Entries added after that are not added to
+            // it.
+            if (!this.childrenAdded) {
+
+                // Add child widgets to submenu
+                for (int i = 0; i < this.children.size(); i++) {
+                    Widget child = ((Widget) this.children.elementAt(i));
+                    this.submenu.addChild(child);
+                }
+                this.childrenAdded = true;
+            }
+            // The first update measures the content height; the second lays out again after the y
+            // adjustment.
+            this.submenu.update();
+
+            int submenuHeight = this.submenu.content.getHeight();
+            if (submenuHeight > this.metrics.getHeight()) {
+                // Example: image 30 high. A submenu of 50 gives height 56. A submenu of 20 gives
+                // 36, and the submenu moves down (30 - 20) >> 1 = 5.
+                this.bounds.height = submenuHeight + 6;
+            } else {
+                this.bounds.height = this.metrics.getHeight() + 6;
+                this.submenu.bounds.y = this.bounds.y + ((this.metrics.getHeight() - submenuHeight) >> 1);
+            }
+            this.submenu.update();
+        }
+        // The image column is the image width plus padding. The label is drawn inside it.
+        this.submenuBounds = new Rect(this.bounds.x, this.bounds.y, this.metrics.getWidth() + this.padding, this.bounds.height);
+    }
+
+    public final void addEntry(String caption, boolean isSeparator, int index, String tag, Panel hostPanel) {
+
+        // A null caption adds nothing. An empty caption adds only the spacer.
+        if (caption == null) {
+            return;
+        }
+        if (this.children == null) {
+            this.children = new Vector();
+        }
+
+        // Initialize widget
+        Object image = null;
+
+        if (caption.length() > 0) {
+            WrappedText text = new WrappedText(this.owner, null, image, caption, null, null, null);
+            text.setSlot(20, 0, 2);
+            this.children.addElement(text);
+        }
+        BlankPage spacer = new BlankPage();
+        spacer.setSlot(20, 0, 2);
+        this.children.addElement(spacer);
+    }
+
+    public final boolean canFocus() {
+        return true;
+    }
+
+    public final boolean canDismiss() {
+        return true;
+    }
+
+    public final boolean handleEvent(int direction, boolean fullVisible, Rect clipRegion) {
+
+        if (!fullVisible) {
+            if (!this.isPartlyVisible()) {
+                return false;
+            }
+        } else if (!this.isFullyVisible()) {
+            return false;
+        }
+        this.selected = true;
+        return true;
+    }
+
+    public final void setSelected(boolean selectState) {
+
+        this.selected = selectState;
+        // Deselecting clears the submenu's content and invalidates it.
+        if (!selectState && this.submenu != null) {
+            this.submenu.getContent().clear();
+            this.submenu.invalidate();
+        }
+    }
+
+    public final void reset() {
+
+        // The lookup runs once even when no id above 0 comes back. The group index advances either
+        // way.
+        if (this.imageName != null && !this.imageLoaded) {
+            int imageID = GameEngine.getSettings().findIndex(this.imageName, "image", "ItemPicString", new ResponseHandler(this.theme, this));
+            if (this.group != null) {
+                if (imageID > 0) {
+                    this.group.addItem(Integer.toString(imageID));
+                }
+                this.group.index++;
+            }
+            this.imageLoaded = true;
+        }
+        // The image request above runs even while a repaint is pending.
+        if (UiNode.pendingRepaint) {
+            return;
+        }
+
+        // Confirm with key 16 queues this item as the pending event.
+        if (this.selected && Keys.isJustPressed(16)) {
+            ActionDispatcher.setPendingEvent(this);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Wraps one news entry read from a JSON object; only the image and content fields are kept.
+ */
+public final class NewsItem2
+{
+    private String imageUrl;
+    private String content;
+
+    public NewsItem2(JsonObject showlistObj2)
+    {
+        try
+        {
+            showlistObj2.get("clazz");
+            showlistObj2.get("imgThumbnailURL");
+            this.imageUrl = showlistObj2.get("imgVisuURL");
+            this.content = showlistObj2.get("newsContent");
+        }
+        catch (PageException e)
+        {
+            // If a read fails, fields not yet assigned stay null.
+            e.printStackTrace();
+        }
+    }
+
+    public final String getImageUrl()
+    {
+        return imageUrl;
+    }
+
+    public final String getContent()
+    {
+        // Each call rewrites the stored content, replacing every "<br />" with a space.
+        this.content=(Localization.replaceAll(this.content, "<br />", " "));
+        return content;
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class NewsPage extends BaseScreen {
+   private int slot;
+   private Widget container;
+
+   public NewsPage(GameEngine2 engine) {
+      super(engine);
+   }
+
+   /**
+    * This receives the replies requested under the keys newslist and newsArticle. A null value is
+    * treated as a network failure. Loading is cleared on every path.
+    */
+   public final void setProperty(String key, Object value) {
+      if(value == null) {
+         GameEngine2.setLoading(false);
+         GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
+      } else {
+         if("newslist".equals(key)) {
+            if(value instanceof JsonObject) {
+               this.display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
+               if(this.display.navigator.hallOfFameList != null) {
+                  int count = this.display.navigator.hallOfFameList.getEntries().length;
+
+                  // Rows go into container.group, so setContainer must have been called before the
+                  // list arrives. Each entry adds a divider and a row, which takes two slots.
+                  for(int index = 0; index < count; ++index) {
+                     this.dividerBar = new DividerItem((DrawItem[])null, new int[2], 10);
+                     this.dividerBar.setSlot(0, 0, this.slot++);
+                     this.dividerBar.setHighlight(true);
+                     this.container.group.addChild(this.dividerBar);
+                     this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (DrawItem[])null, 0, this.display);
+                     this.listener.setSlot(0, 0, this.slot++);
+                     this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getImage());
+                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, (DrawItem)null, (DrawItem)null);
+                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getDate(), true, 0, (DrawItem)null, (DrawItem)null);
+                     // 3003 together with the entry index lets handleSelect look up the article
+                     // URL.
+                     this.listener.setOffset(3003, index);
+                     this.container.group.addChild(this.listener);
+                  }
+
+                  // The group is reset once, after all rows are added, so it lays out the complete
+                  // list.
+                  this.container.group.reset();
+               }
+            }
+         } else if("newsArticle".equals(key) && value instanceof JsonObject) {
+            // A successful article reply opens the article page.
+            this.display.navigator.newsList = new NewsArticle((JsonObject)value);
+            if(this.display.navigator.newsList != null) {
+               this.display.navigator.showPage(0, "#pagetype=1051#", true);
+            }
+         }
+
+         GameEngine2.setLoading(false);
+      }
+   }
+
+   public final void setContainer(Widget container) {
+      this.container = container;
+   }
+
+   /**
+    * The list is fetched asynchronously. The key passed to requestList matches the setProperty
+    * branch that fills the container.
+    */
+   public final void buildPage(int menuType, int transition) {
+      this.items = new Vector();
+      DrawItem[] titleText = new DrawItem[]{new DrawItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
+      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, (DrawItem[])null, (Image2)null, GameEngine2.cachedBackground);
+      titleItem.setSlot(0, 0, this.slot++);
+      titleItem.setMode(2);
+      titleItem.setFocused(false);
+      this.items.addElement(titleItem);
+      this.focusedItem = new PageRouter(this, "#type=newslist#", this.display);
+      this.focusedItem.setSlot(0, 0, this.slot++);
+      this.items.addElement(this.focusedItem);
+      PageManager.addMenuItems(this, menuType, "back", 0, this.items);
+      GameEngine2.openSequence((Widget)null, (Widget)null, this.items, 3, transition);
+      GameEngine2.setLoading(true);
+      JobQueue.requestList("newslist", this);
+   }
+
+   public final boolean handleSelect(Widget item) {
+      int action = item.offsetX;
+      int index = item.offsetY;
+      if(action == 3003) {
+         // The index refers to hallOfFameList as built for these rows; a newer list reply replaces
+         // that list.
+         PageManager.cursorX = index;
+         String url = this.display.navigator.hallOfFameList.getEntries()[index].getUrl();
+         GameEngine2.setLoading(true);
+         JobQueue.requestAfpNewsContent(url, "newsArticle", this);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final boolean handleCommand(MenuItem2 command) {
+      int action = command.offsetX;
+      // Each action code opens one page type. Only 2000 passes false as the last argument.
+      if(action == 2000) {
+         this.display.navigator.showPage(0, "#pagetype=1001#", false);
+         return true;
+      } else if(action == 2004) {
+         this.display.navigator.showPage(0, "#pagetype=1005#", true);
+         return true;
+      } else if(action == 2001) {
+         this.display.navigator.showPage(0, "#pagetype=1010#", true);
+         return true;
+      } else if(action == 2002) {
+         this.display.navigator.showPage(0, "#pagetype=1003#", true);
+         return true;
+      } else if(action == 2003) {
+         this.display.navigator.showPage(0, "#pagetype=1004#", true);
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Article view built from MainApp.controller. The title and body come from newsFeed, the images
+ * and detail text from articleDetail.
+ */
+public final class NewsScreen
+extends ScreenBase {
+	private int itemIndex;
+
+	public NewsScreen(GameEngine2 engine) {
+		super(engine);
+	}
+
+	public final void setProperty(String key, Object value) {
+	}
+
+	/**
+	 * Items are added top to bottom: header, divider, title, divider, body, divider, one item per
+	 * image, divider, detail text, then the back entry. Each takes the next itemIndex as its slot.
+	 */
+	public final void build(int cursorY, int openType) {
+		this.items = new Vector();
+		int screenW = GameEngine2.screenWidth;
+
+
+		String title = "News";
+		TextItem[] headerSpans = new TextItem[1];
+		// The title is centred: x is half the space left after its width. Example: screen width
+		// 240 and text width 40 give x 100.
+		headerSpans[0] = new TextItem(title, (screenW - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+		MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.cachedBackground);
+
+		header.setSlot(0, 0, this.itemIndex++);
+		header.setMode(2);
+		header.setFocused(false);
+		this.items.addElement(header);
+		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
+		this.dividerBar.setHighlight(true);
+
+		this.dividerBar.setSlot(0, 0, this.itemIndex++);
+		this.items.addElement(this.dividerBar);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedBackground);
+		this.wrappedText.setSlot(0, 0, this.itemIndex++);
+		// PageManager.cursorX selects the article and must be a valid index into getArticles().
+		this.wrappedText.setText(MainApp.controller.newsFeed.getArticles()[PageManager.cursorX].getTitle() + "");
+		this.items.addElement(this.wrappedText);
+
+		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
+		this.dividerBar.setSlot(0, 0, this.itemIndex++);
+		this.items.addElement(this.dividerBar);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+		this.wrappedText.setSlot(0, 0, this.itemIndex++);
+		this.wrappedText.setText(MainApp.controller.newsFeed.getArticles()[PageManager.cursorX].getBody() + "");
+		this.items.addElement(this.wrappedText);
+		this.dividerBar = new DividerItem(null, new int[]{15658734}, 10);
+		this.dividerBar.setHighlight(true);
+		this.dividerBar.setSlot(0, 0, this.itemIndex++);
+		this.items.addElement(this.dividerBar);
+		int imageCount = MainApp.controller.articleDetail.getImages().length;
+		if (imageCount > 0)
+			for (int q = 0; q < imageCount; q++) {
+				this.imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
+				this.imageItem.setSourceUrl(MainApp.controller.articleDetail.getImages()[q].getUrl());
+				this.imageItem.setSlot(0, 0, this.itemIndex++);
+				this.items.addElement(this.imageItem);
+			}
+
+		this.dividerBar = new DividerItem(null, new int[]{15658734}, 10);
+		this.dividerBar.setSlot(0, 0, this.itemIndex++);
+		this.items.addElement(this.dividerBar);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+		this.wrappedText.setSlot(0, 0, this.itemIndex++);
+		this.wrappedText.setText(MainApp.controller.articleDetail.getText());
+		this.items.addElement(this.wrappedText);
+		// The back entry goes after all content items and before openSequence shows the list.
+		PageManager.addMenuItems(this, cursorY, "back", 0, this.items);
+		GameEngine2.openSequence(null, null, this.items, 3, openType);
+	}
+	public final boolean onCommand(Widget widget) {
+		return false;
+	}
+
+	public final boolean handleMessage(MenuItem2 msg) {
+		int type = msg.commandId;
+		// Command 2000 opens page 0 with this page type. Any other command returns false and is
+		// not handled here.
+		if (type == 2000) {
+			MainApp.controller.openPage(0, "#pagetype=1001#", false);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class PageException extends Exception {
+
+    public PageException(String s) {
+        super(s);
+    }
+
+    /**
+     * Keeps only the cause's message; the cause object itself is not kept.
+     */
+    public PageException(Throwable e) {
+        super(e.getMessage());
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Page listing the matches of the selected knockout round, one entry per match below a title.
+ */
+public final class RoundPage extends BaseScreen {
+    private int pageIndex = 0;
+
+    public RoundPage(GameEngine2 engine) {
+        super(engine);
+    }
+
+    public final void setProperty(String name, Object value) {
+    }
+
+    /**
+     * Tab indexes 1-5 choose the title. Any other tab leaves titleItems[0] null.
+     */
+    public final void buildPage(int index, int selected) {
+        items = new Vector();
+        TextItem[] titleItems = new TextItem[1];
+        if (PageManager.tabIndex == 1) {
+            // The title is centred, so a 100 px wide text on a 240 px screen starts at x 70.
+            titleItems[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Knock Out Round", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+        } else if (PageManager.tabIndex == 2) {
+            titleItems[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Quarter Finals", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+        } else if (PageManager.tabIndex == 3) {
+            titleItems[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Semi Finals", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+        } else if (PageManager.tabIndex == 4) {
+            titleItems[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Final", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+        } else if (PageManager.tabIndex == 5) {
+            titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Third Place", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+        }
+
+        MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.cachedBackground);
+        // pageIndex is not reset here, so rebuilding the page continues the numbering.
+        title.place(0, 0, pageIndex++);
+        title.setAlign(2);
+        title.setSelectable(false);
+        items.addElement(title);
+        // This requires the match list to be loaded with a "soccerMatches" array, because
+        // getMatches is not checked for null.
+        int length = engine.navigator.eventQueue.getMatches().length;
+        if (length > 0) {
+            for (int i = 0; i < length; i++) {
+                // Positions fit a 232 px entry. Flags sit at x 10 and 202, the home name at 35,
+                // and the visiting name ends at 197. The date is centred on line 0, the result on
+                // line 35 and the channel on line 60.
+                TextItem[] row = new TextItem[9];
+                String dateTime = engine.navigator.eventQueue.getMatches()[i].getFormattedDateTime();
+                String home = engine.navigator.eventQueue.getMatches()[i].getHomeAlias();
+                String visiting = engine.navigator.eventQueue.getMatches()[i].getVisitingAlias();
+                row[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
+                row[1] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(home).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+                row[2] = new TextItem(home, 35, 35, 0, GameEngine2.cachedBackground);
+                row[3] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(visiting).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+                row[4] = new TextItem(visiting, 197 - NewsArticle.sumCharWeights(visiting, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                String status = engine.navigator.eventQueue.getMatches()[i].getStatus();
+                // status must not be null. Any status other than the five handled here leaves
+                // slots 5-7 empty.
+                if (status.equals("Pre-Game")) {
+                    int center = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+                    row[5] = new TextItem("VS", center, 35, 0, GameEngine2.cachedFooter);
+                } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
+                    if (status.equals("Postponed")) {
+                        int center = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+                        row[5] = new TextItem("PP", center, 35, 0, GameEngine2.cachedFooter);
+                    }
+                } else {
+                    int center = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+                    row[5] = new TextItem("-", center, 35, 0, GameEngine2.cachedFooter);
+                    String homeScore = engine.navigator.eventQueue.getMatches()[i].getHomeScore();
+                    // The scores sit 5 px to either side of the centred "-".
+                    row[6] = new TextItem(homeScore, center - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                    row[7] = new TextItem(engine.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                }
+
+                // The channel is looked up by the home alias followed directly by the visiting
+                // alias.
+                String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(home)).append(visiting).toString());
+                row[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+                MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.cachedBackground);
+                entry.place(0, 0, pageIndex++);
+                entry.setAlign(2);
+                // handleEvent reads the command from offsetX and the match index from offsetY.
+                entry.setAction(2001, i);
+                items.addElement(entry);
+            }
+        }
+
+        PageManager.addMenuItems(this, index, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, selected);
+    }
+
+    /**
+     * The chosen match is stored in PageManager.soundPlayer before page type 1006 opens. The index
+     * must be within the match list.
+     */
+    public final boolean handleEvent(Widget widget) {
+        int command = widget.offsetX;
+        int matchIndex = widget.offsetY;
+        if (command == 2001) {
+            PageManager.soundPlayer = engine.navigator.eventQueue.getMatches()[matchIndex];
+            engine.navigator.showPage(0, "#pagetype=1006#", true);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 2000 and 2004 pass false to showPage and 2001 and 2003 pass true. 2002 falls through to the
+     * dispatcher's default.
+     */
+    public final boolean handleCommand(MenuItem2 item) {
+        int command = item.command;
+        if (command == 2000) {
+            engine.navigator.showPage(0, "#pagetype=1001#", false);
+            return true;
+        }
+        if (command == 2004) {
+            engine.navigator.showPage(0, "#pagetype=1005#", false);
+            return true;
+        }
+        if (command == 2001) {
+            engine.navigator.showPage(0, "#pagetype=1010#", true);
+            return true;
+        }
+        if (command == 2003) {
+            engine.navigator.showPage(0, "#pagetype=1004#", true);
+            return true;
+        }
+        return false;
+    }
+}

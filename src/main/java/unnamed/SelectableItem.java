@@ -1,0 +1,149 @@
+package unnamed;
+
+// SelectableItem: A selectable scrolled item (subclass of Widget)
+public final class SelectableItem extends Widget {
+
+    private boolean highlighted;
+    private int animFrame = -1;
+    private boolean disabled = false;
+    private int padding = 2;
+    private int spacing = 2;
+    private int iconWidth = 0;
+    private int cachedSize = 0;
+    private Rect drawBounds = new Rect();
+
+    public SelectableItem(BaseScreen screen, int x, int y, int width, int height, Object imageObj, String caption, String url, String text, boolean isSelectable, int textPadding) {
+        // screen, caption and url are set to null whatever is passed in.
+        this.screen = null;
+        this.variant = 7;
+        this.setBoundsRect(x, y, width, height);
+        this.tag = imageObj;
+        this.hint = caption;
+        this.caption = null;
+        this.url = null;
+        this.highlighted = false;
+        if (imageObj != null) {
+            // The icon is square, so its column width equals the item height.
+            this.iconWidth = height;
+        }
+        effect = new ValueHolder(this.value);
+        // Since url is null at this point, the item starts unfocused with variant 7 disabled.
+        this.setVariantEnabled(this.variant, this.url != null);
+        this.setFocused(this.url != null);
+    }
+
+    public final void setHighlighted(boolean value) {
+        this.highlighted = value;
+        this.animFrame = 0;
+    }
+
+    public final int getContentSize() {
+        // The result is at least padding<<2 = 8, so it is computed once and later changes to tag
+        // or hint are not reflected. Example: a 20 px image and a hint measuring 30 give 20+34+8 =
+        // 62.
+        if (this.cachedSize == 0) {
+            if (this.tag != null) {
+                this.cachedSize += new ImageHolder(this.tag).getHeight();
+            }
+            if (this.hint != null) {
+                this.cachedSize += effect.indexOf(this.hint) + (this.padding << 1);
+            }
+            this.cachedSize += this.padding << 2;
+        }
+        return this.cachedSize;
+    }
+
+    public final void setImage(Object obj) {
+        if (obj == null) return;
+        if (this.tag == null) {
+            // An icon column is reserved only when the first image is set.
+            this.iconWidth = this.bounds.height;
+        }
+        this.tag = obj;
+    }
+
+    public final void reset() {
+        // Keys are ignored while a repaint is pending, an effect is running, the item is
+        // unselected, or an overlay is pending.
+        if (UiNode.pendingRepaint) return;
+        if (super.updateEffect()) return;
+        if (!this.selected || GameEngine2.overlayPending) return;
+
+        if (KeyState.isJustPressed(16) || KeyState.isJustPressed(512)) {
+            // A "popm" value of 1 starts the effect instead of dispatching the item
+            String popup = MatchDataParser.extractValue(this.caption, "popm");
+            // A missing value, or anything other than "1" after trimming, dispatches the item.
+            if (popup == null || popup.trim().compareTo("1") != 0) {
+                ActionDispatcher.setPendingEvent(this);
+            } else {
+                this.startEffect(-1, -1);
+            }
+        } else if (KeyState.isJustPressed(16384)) {
+            this.startEffect(-1, -1);
+        }
+    }
+
+    public final void paint(GraphicsWrapper g, int offsetX, int offsetY) {
+        this.rightInset = offsetX;
+        // Bounds are shifted only while painting. The two lines restoring them at the end must
+        // mirror these.
+        this.bounds.y -= offsetX;
+        this.bounds.x -= offsetY;
+
+        if (this.tag != null) {
+            // The icon is drawn as a height-by-height square at the left edge.
+            this.drawBounds.setBounds(this.bounds.x, this.bounds.y, this.bounds.height, this.bounds.height);
+            WidgetPainter.paint(g, this.tag, this.drawBounds, 0x24, true, false, 0, this.clipBounds);
+        }
+
+        this.drawBounds.setBounds(this.bounds.x + this.iconWidth, this.bounds.y, this.bounds.width - this.iconWidth, this.bounds.height);
+        int urlColor = this.url != null ? 255 : 0;
+
+        if (this.selected) {
+            WidgetPainter.paint(g, this.hint, urlColor, this.value, this.drawBounds, this.textFont,
+                this.selectedTextFont, 0, this.selectedShadowColor, 7702154, this.padding,
+                this.animFrame, 2, false, true, this.spacing, this.selectedFillColor, 0, this.clipBounds);
+        } else {
+            WidgetPainter.paint(g, this.hint, urlColor, this.value, this.drawBounds, this.textFont,
+                this.textColor, 0, this.shadowColor, 0, this.padding, this.animFrame,
+                2, false, true, this.spacing, this.fillColor, 255, this.clipBounds);
+        }
+
+        // Press feedback is drawn only for drag frames 0 to 15 inside the item's bounds.
+        if (this.selected && KeyState.isInPressArea(this.bounds) &&
+            KeyState.dragFrames >= 0 && KeyState.dragFrames <= 15) {
+            WidgetPainter.paint(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
+        }
+
+        if (this.scroller != null) {
+            GameEngine2.setOverlay(this.scroller);
+        }
+
+        // The frame resets to -1 when the item is neither highlighted nor selected, and otherwise
+        // advances once per paint. setHighlighted restarts it at 0.
+        if (!this.highlighted && !this.selected) {
+            this.animFrame = -1;
+        } else {
+            this.animFrame++;
+        }
+
+        this.bounds.y += offsetX;
+        this.bounds.x += offsetY;
+    }
+
+    public final boolean canFocus() {
+        return true;
+    }
+
+    public final boolean canDismiss() {
+        return true;
+    }
+
+    public final void update() {
+        // Height follows headerHeight, and the icon width follows it to keep the icon square.
+        this.bounds.height = GameEngine2.headerHeight;
+        if (this.tag != null) {
+            this.iconWidth = this.bounds.height;
+        }
+    }
+}

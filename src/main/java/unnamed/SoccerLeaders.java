@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class SoccerLeaders
+{
+  private CategoryEntry[] leaderCategories;
+
+  /**
+   * Categories stay null when the array is missing. On a PageException the array may be null or
+   * only partly filled.
+   */
+  public SoccerLeaders(JsonObject model)
+  {
+    try
+    {
+      model.select("clazz");
+      JsonArray categories;
+      if ((categories = model.getArray("soccerLeaderCategories")) != null) {
+        this.leaderCategories = new CategoryEntry[categories.length()];
+        for (int i = 0; i < categories.length(); i++)
+          this.leaderCategories[i] = new CategoryEntry(categories.getJsonObject(i));
+      }
+    }
+    catch (PageException ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public final CategoryEntry[] getLeaderCategories()
+  {
+    return this.leaderCategories;
+  }
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Home screen for soccer content. Responses to its requests come back through setProperty, keyed
+ * by the channel name each request was sent with.
+ */
+public final class SoccerPage extends BaseScreen
+{
+
+    public final void setProperty(String s, Object obj)
+    {
+        // A null payload is treated as a failed request: the spinner stops, the error is shown,
+        // and no channel is processed.
+        if (obj == null)
+        {
+            GameEngine2.setLoading(false);
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+            return;
+        }
+        // A match-channel reply builds the header and then starts the "newslist" request, so the
+        // news list always loads after the match data.
+        if ("SoccerMatchChannel".equals(s))
+        {
+            if (obj instanceof JsonObject)
+            {
+                app.pageManager.frame = new MatchDataParser((JsonObject)obj);
+                if (app.pageManager.frame != null)
+                {
+                    loadAttempts = 0;
+                    buildMatchHeader();
+                    GameEngine2.setLoading(true);
+                    JobQueue.requestAfpTopics("newslist", this);
+                }
+            }
+        } else
+        if ("newslist".equals(s))
+        {
+            if (obj instanceof JsonObject)
+            {
+                app.pageManager.hallOfFameList = new NewsIndexList((JsonObject)obj);
+                if (app.pageManager.hallOfFameList != null)
+                {
+                    loadAttempts = 0;
+                    buildNewsList();
+                }
+            }
+        } else
+        if ("newsArticle".equals(s) && (obj instanceof JsonObject))
+        {
+            app.pageManager.newsList = new NewsArticle((JsonObject)obj);
+            if (app.pageManager.newsList != null)
+                app.pageManager.showPage(0, "#pagetype=1051#", true);
+        }
+        GameEngine2.setLoading(false);
+    }
+
+    /**
+     * Rebuilds the page from scratch. History is cleared so that Home becomes the bottom of the
+     * back stack.
+     */
+    public final void showHome(int i, int j)
+    {
+        app.pageManager.clearHistory();
+        loadAttempts = 0;
+        items = new Vector();
+        // The title text is centred on the screen width: with screenWidth 240 and a text width of
+        // 40, x = 100.
+        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] {
+            new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Home", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)
+        }, null, null, GameEngine2.cachedBackground);
+        menuitem.setSlot(0, 0, itemCounter++);
+        menuitem.setMode(2);
+        menuitem.setFocused(false);
+        items.addElement(menuitem);
+        // The router is added after the title and before the standard menu items, so slot order is
+        // title, router, menu.
+        focusedItem = new PageRouter(this, "#type=home#", app);
+        focusedItem.setSlot(0, 0, itemCounter++);
+        items.addElement(focusedItem);
+        PageManager.addMenuItems(this, i, "home", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, j);
+        GameEngine2.setLoading(true);
+        ServiceRequest request = new ServiceRequest();
+        request.methodName = "requestSoccerDataContent";
+        request.serviceName = "statsWC2010DataContService";
+        SoccerDataParam param = new SoccerDataParam();
+        param.setClazz("SoccerDataParam");
+        param.setDataType("SoccerMatchChannel");
+        // The reply arrives in setProperty under "SoccerMatchChannel", the same key given here.
+        JobQueue.requestSoccerData(request.buildRequest(new JsonObject[] {
+            param.serialize()
+        }), ApiConfig.feedUrl, "SoccerMatchChannel", this);
+    }
+
+    public final void setListener(Widget widget)
+    {
+        listener2 = widget;
+    }
+
+    // Retries until a listener is attached to receive the header, at most 50 times
+    private void buildMatchHeader()
+    {
+        do
+        {
+            loadAttempts++;
+            TextItem texts[] = new TextItem[10];
+            // No header is built when there is no frame or the match list is empty.
+            if (app.pageManager.frame == null || app.pageManager.frame.getMatches() == null || app.pageManager.frame.getMatches().length <= 0)
+                return;
+            String dateTime = app.pageManager.frame.getMatches()[0].getFormattedDateTime();
+            String homeAlias = app.pageManager.frame.getMatches()[0].getHomeAlias();
+            String visitingAlias = app.pageManager.frame.getMatches()[0].getVisitingAlias();
+            texts[0] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(homeAlias).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+            texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.cachedBackground);
+            texts[2] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(visitingAlias).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+            texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.sumCharWeights(visitingAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+            texts[6] = new TextItem(dateTime, (240 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+            String status = app.pageManager.frame.getMatches()[0].getStatus();
+            if (status.equals("Pre-Game"))
+            {
+                // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
+                int j = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("VS", j, 35, 0, GameEngine2.cachedFooter);
+            } else
+            if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final"))
+            {
+                int i = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("-", i, 35, 0, GameEngine2.cachedFooter);
+                // Each score sits 5 pixels from the dash, the home score to its left and the
+                // visiting score to its right.
+                texts[7] = new TextItem(app.pageManager.frame.getMatches()[0].getHomeScore(), i - 5 - NewsArticle.sumCharWeights(app.pageManager.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[8] = new TextItem(app.pageManager.frame.getMatches()[0].getVisitingScore(), i + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            } else
+            if (status.equals("Postponed"))
+            {
+                int k = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("PP", k, 35, 0, GameEngine2.cachedFooter);
+            }
+            // The channel is looked up by the home alias followed directly by the visiting alias.
+            String channel = MatchChannels.channelFor((new StringBuffer()).append(homeAlias).append(visitingAlias).toString());
+            texts[9] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+            MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
+            header.setSlot(0, 0, itemCounter++);
+            header.setMode(2);
+            // Offset 2001 with index 0 lets handleCommand open the first match.
+            header.setOffset(2001, 0);
+            if ("Pre-Game".equals(app.pageManager.frame.getMatches()[0].getStatus()))
+                header.setStatusText(true);
+            if (listener2 != null)
+            {
+                listener2.group.attachItem(header);
+                Panel panel = listener2.group;
+                panel.active = true;
+                return;
+            }
+        } while (loadAttempts < 50);
+    }
+
+    // Retries until a listener is attached to receive the entries, at most 50 times
+    private void buildNewsList()
+    {
+        do
+        {
+            loadAttempts++;
+            int i = app.pageManager.hallOfFameList.getEntries().length;
+            for (int j = 0; j < i; j++)
+            {
+                dividerBar = new DividerItem(null, new int[2], 10);
+                dividerBar.setSlot(0, 0, itemCounter++);
+                dividerBar.setHighlight(true);
+                if (listener2 != null)
+                    listener2.group.attachItem(dividerBar);
+                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, app);
+                listener.setSlot(0, 0, itemCounter++);
+                listener.setImageName(app.pageManager.hallOfFameList.getEntries()[j].getPreviewImageUrl());
+                listener.addEntry(app.pageManager.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
+                listener.addEntry(app.pageManager.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
+                listener.setValue(GameEngine2.cachedHeader);
+                // Offset 3003 marks a news entry, and the entry index rides in the second value
+                // for handleCommand.
+                listener.setOffset(3003, j);
+                if (listener2 != null)
+                    listener2.group.attachItem(listener);
+            }
+
+            if (listener2 != null)
+            {
+                Panel panel = listener2.group;
+                panel.active = true;
+                return;
+            }
+        } while (loadAttempts < 50);
+    }
+
+    public final boolean handleCommand(Widget widget)
+    {
+        int i = widget.offsetX;
+        int j = widget.offsetY;
+        // A news entry: its index is kept in PageManager.cursorX, and the article reply is keyed
+        // "newsArticle" for setProperty.
+        if (i == 3003)
+        {
+            PageManager.cursorX = j;
+            String newsItemId = app.pageManager.hallOfFameList.getEntries()[j].getNewsItemId();
+            GameEngine2.setLoading(true);
+            JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
+            return true;
+        }
+        if (i == 2001)
+        {
+            // The second offset value is used as the match index, so it must be within
+            // getMatches().
+            PageManager.soundPlayer = app.pageManager.frame.getMatches()[j];
+            app.pageManager.showPage(0, "#pagetype=1006#", true);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public final boolean handleMenuEvent(MenuItem2 menuitem2)
+    {
+        int i = menuitem2.commandId;
+        if (i == 2004)
+        {
+            app.pageManager.showPage(0, "#pagetype=1005#", true);
+            return true;
+        }
+        if (i == 2001)
+        {
+            // Expects the formatted date to hold the month at characters 5–6 and the day at 8–9.
+            // parseInt throws otherwise.
+            String today = DateUtil.formatDate(DateUtil.currentTimeMillis());
+            int month = Integer.parseInt(today.substring(5, 7));
+            int day = Integer.parseInt(today.substring(8, 10));
+            System.out.println((new StringBuffer()).append(month).append("  ").append(day).toString());
+            // Maps the date to a platformType index. In June, days 11–30 map to index day − 9, and
+            // anything before 11 June maps to 2.
+            if (month == 6)
+            {
+                if (day >= 11)
+                {
+                    for (int index = 0; index < 22; index++)
+                    {
+                        if (day == index + 9)
+                        {
+                            app.pageManager.platformType = index;
+                            break;
+                        }
+                    }
+
+                } else
+                {
+                    app.pageManager.platformType = 2;
+                }
+            } else
+            if (month < 6)
+                app.pageManager.platformType = 2;
+            // In July, days 1–12 map to index day + 21 (1 → 22, 12 → 33). Later days, and any
+            // later month, map to 33.
+            if (month == 7)
+            {
+                if (day <= 12)
+                {
+                    for (int index = 22; index < 35; index++)
+                    {
+                        if (day == index - 21)
+                        {
+                            app.pageManager.platformType = index;
+                            break;
+                        }
+                    }
+
+                } else
+                {
+                    app.pageManager.platformType = 33;
+                }
+            } else
+            if (month > 7)
+                app.pageManager.platformType = 33;
+            // Month is clamped to 6..7 so that the version string uses only those months.
+            if (month < 6)
+                month = 6;
+            else
+            if (month > 7)
+                month = 7;
+            // The pageOrder value is padded to two digits: month 6 and pageOrder 5 give the prefix
+            // followed by "605".
+            if (app.pageManager.pageOrder[app.pageManager.platformType] > 9)
+                app.pageManager.version = (new StringBuffer()).append("2010").append(month).append(app.pageManager.pageOrder[app.pageManager.platformType]).toString();
+            else
+                app.pageManager.version = (new StringBuffer()).append("2010").append(month).append("0").append(app.pageManager.pageOrder[app.pageManager.platformType]).toString();
+            app.pageManager.showPage(0, "#pagetype=1010#", true);
+            return true;
+        }
+        if (i == 2002)
+        {
+            app.pageManager.showPage(0, "#pagetype=1003#", true);
+            return true;
+        }
+        if (i == 2003)
+        {
+            app.pageManager.showPage(0, "#pagetype=1004#", true);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public SoccerPage(GameEngine2 gameengine2)
+    {
+        super(gameengine2);
+        itemCounter = 0;
+        loadAttempts = 0;
+    }
+
+    private Widget listener2;
+    private int itemCounter;
+    private int loadAttempts;
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class StagesPage extends BaseScreen
+{
+
+    public final void setProperty(String s, Object obj)
+    {
+    }
+
+    public final void buildStagesView(int i, int j)
+    {
+        items = new Vector();
+        // These are x,y pairs, one per stage, read at k<<1 and (k<<1)+1, so 16 stages need 32
+        // values. Stage 0 is at (8,10).
+        int positions[] = {
+            8, 10, 8, 111, 550, 111, 550, 10, 8, 214, 
+            8, 315, 550, 214, 550, 315, 97, 265, 97, 59, 
+            461, 59, 461, 265, 189, 161, 369, 161, 279, 315, 
+            279, 161
+        };
+        int stageCount = 16;
+        int textCount = 0;
+        // Room for six items per stage: an optional status icon, two score lines, a countdown and
+        // two flags.
+        TextItem texts[] = new TextItem[stageCount * 6];
+        for (int k = 0; k < stageCount; k++)
+        {
+            Object periodRow = null;
+            String s = ((MatchInfo)((Object []) (periodRow))[k]).getPeriod();
+            // A "Final" period gets the purple icon and an "Upcoming" period gets no icon. Any
+            // other period gets the green icon.
+            if ("Final".equals(s))
+                texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagepurple.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
+            else
+            if (!"Upcoming".equals(s))
+                texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagegreen.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
+            Object homeRow = null;
+            String s1 = ((MatchInfo)((Object []) (homeRow))[k]).getHomeAlias();
+            Object visitingRow = null;
+            String s2 = ((MatchInfo)((Object []) (visitingRow))[k]).getVisitingAlias();
+            // The score lines and flags are offset from the stage origin: text at +22, flags at
+            // +1, the home row at +26/+27 and the visiting row at +50/+51.
+            texts[textCount++] = new TextItem((new StringBuffer()).append(s1).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getHomeScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 26, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem((new StringBuffer()).append(s2).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getVisitingScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 50, 0, GameEngine2.cachedHeader);
+            Object countdownRow = null;
+            texts[textCount++] = new TextItem(((MatchInfo)((Object []) (countdownRow))[k]).getCountdown(), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s1).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s2).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.cachedHeader);
+        }
+
+        MenuItem stageMap = new MenuItem(this, "", ResourceLoader2.loadImage("icon/stagemap.png"), texts, null, null, GameEngine2.cachedHeader);
+        stageMap.setSlot(0, 0, itemCounter++);
+        stageMap.setAnchor(3);
+        stageMap.setMode(2);
+        items.addElement(stageMap);
+        PageManager.addMenuItems(this, i, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, j);
+    }
+
+    public final boolean handleCommand(Widget widget)
+    {
+        return false;
+    }
+
+    public final boolean handleMenuEvent(MenuItem2 menuitem2)
+    {
+        int i = menuitem2.commandId;
+        if (i == 2000)
+        {
+            app.pageManager.showPage(0, "#pagetype=1001#", false);
+            return true;
+        }
+        if (i == 2004)
+        {
+            app.pageManager.showPage(0, "#pagetype=1005#", false);
+            return true;
+        }
+        if (i == 2001)
+        {
+            app.pageManager.showPage(0, "#pagetype=1010#", true);
+            return true;
+        }
+        if (i == 2003)
+        {
+            app.pageManager.showPage(0, "#pagetype=1004#", true);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public StagesPage(GameEngine2 gameengine2)
+    {
+        super(gameengine2);
+        itemCounter = 0;
+    }
+
+    private int itemCounter;
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SubscriptionScreen extends BaseScreen {
+    private int itemIndex;
+
+    public SubscriptionScreen(GameEngine2 engine) {
+        super(engine);
+    }
+
+    public final void setProperty(String n, Object i) {
+    }
+
+    public final void buildLayout(int parentWidth, int parentHeight) {
+        // Each build starts a fresh list, but itemIndex keeps counting from any earlier build.
+        items = new Vector();
+        TextItem[] titleLabels = new TextItem[1];
+        // Centred by (screenWidth - text width) / 2, five pixels from the top.
+        titleLabels[0] = new TextItem("SMS Alert",
+                (GameEngine2.screenWidth - FontUtil.stringWidth("SMS Alert", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.defaultFont);
+        MenuItem titleWidget;
+        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.defaultFont))
+                .setSlot(0, 0, itemIndex++);
+        titleWidget.setMode(2);
+        titleWidget.setAnimating(false);
+        items.addElement(titleWidget);
+        String[][] headerLabels = {{"1)Subscription WC SMS Alert (FREE)", "     ON FREE send to 55100", "  -  End of the day results", "  -  1- 2 SMS daily"}, {"2)Subscription WC video Alert (FREE)", "     ON VID send to 55200", "  -  Highlight Video Alerts", "  -  Preview", "  -  Full Rime"}, {"3)Subscription WC SMS Match Package (RM2/week)", "     Eng:ON WCE send to 55300", "     BM:ON WCB send to 55300", "  -  Preview(forecast)", "  -  Team line up", "  -  Goal by Goal", "  -  Full Time", "  -  Next Match(Fixture)"}, {"4)Subscription SMS Match reminder (RM 0.50/SMS)", "     ON REMIND send to 55300", "  -  Match reminder of All matches", "  -  3 hours before the match"}, {"5)Subscription Finder 555 (FREE)", "     GOL send to 555", "  -  To locate nearest locations in Klang Valley to watch a WC match"}};
+
+        // Each block becomes a highlighted divider, its heading, a second highlighted divider,
+        // then its lines with plain dividers between them but not after the last. A four-line
+        // block gives 1 + 4 + 1 + 2 = 8 items.
+        for (int i = 0; i < headerLabels.length; ++i) {
+            dividerBar = new DividerItem(null, new int[]{15658734}, 5);
+            dividerBar.setHighlight(true);
+            dividerBar.setSlot(0, 0, itemIndex++);
+            items.addElement(dividerBar);
+
+            for (int j = 0; j < headerLabels[i].length; ++j) {
+                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+                wrappedText.setSlot(0, 0, itemIndex++);
+                wrappedText.setText(headerLabels[i][j]);
+                items.addElement(wrappedText);
+                if (j == 0) {
+                    dividerBar = new DividerItem(null, new int[]{15658734}, 5);
+                    dividerBar.setHighlight(true);
+                    dividerBar.setSlot(0, 0, itemIndex++);
+                    items.addElement(dividerBar);
+                } else if (j != headerLabels[i].length - 1) {
+                    dividerBar = new DividerItem(null, new int[]{15658734}, 5);
+                    dividerBar.setSlot(0, 0, itemIndex++);
+                    items.addElement(dividerBar);
+                }
+            }
+        }
+
+        // The back item goes after all content so it sits at the end of the list.
+        PageManager.addMenuItems(this, parentWidth, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, parentHeight);
+    }
+
+    public final boolean canDragItem(Event event) {
+        return false;
+    }
+
+    public final boolean handleAction(MenuItem2 menuItem) {
+        return false;
+    }
+}

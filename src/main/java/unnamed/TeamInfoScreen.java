@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shows the selected team's name, coach, flag and jerseys, then a Facts header and the venue list.
+ */
+public final class TeamInfoScreen extends BaseScreen {
+	/**
+	 * Not reset in buildLayout, so a second build continues numbering where the last one ended.
+	 */
+	private int nextIndex;
+
+	public TeamInfoScreen(final GameEngine2 display) {
+		super(display);
+	}
+
+	public final void setParam(final String key, final Object val) {
+	}
+
+	/**
+	 * PageManager.selectedColumn must index a valid entry of the team array. Flag and jersey
+	 * images are found by the team code, e.g. code X gives "Jersey/X-home.png" and
+	 * "Jersey/X-away.png".
+	 */
+	public final void buildLayout(final int x, final int y) {
+		this.items = new Vector();
+		// The name is centred across the screen: with a screen width of 240 and text 60 wide, x is
+		// 90.
+		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
+				new TextItem(this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getName(), 
+						(GameEngine2.screenWidth - FontUtil.stringWidth(
+								this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getName(), 
+								GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+								GameEngine2.cachedBackground);
+		menuItem.setSlot(0, 0, this.nextIndex++);
+		menuItem.setMode(2);
+		menuItem.setFocused(false);
+		this.items.addElement(menuItem);//Title of Area
+		
+		final MenuItem statItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), new TextItem[] { 
+				new TextItem("Coach: " + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCoach(), 30, 5, 0xFFFFFF, GameEngine2.cachedHeader), 
+				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + ".png"), 5, 3, 0, GameEngine2.cachedBackground),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + "-away.png"), 205, 4, 0, GameEngine2.cachedBackground),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + "-home.png"), 180, 4, 0, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+								GameEngine2.cachedBackground);
+		statItem.setSlot(0, 0, this.nextIndex++);
+		statItem.setMode(2);
+		statItem.setFocused(false);
+		this.items.addElement(statItem);
+		
+		// "Facts" is centred within 232 pixels rather than the screen width.
+		final MenuItem facts = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), new TextItem[] { 
+				new TextItem("Facts", (232 - FontUtil.stringWidth("Facts", GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+				GameEngine2.cachedBackground);
+		facts.setSlot(0, 0, this.nextIndex++);
+		facts.setMode(2);
+		facts.setFocused(false);
+		this.items.addElement(facts);
+		
+		// Each venue adds four items: a highlighted divider, the name, a plain divider and the
+		// address.
+		final int length = this.display.pageManager.newsList.getVenues().length;
+		if (length > 0) {
+			for (int i = 0; i < length; ++i) {
+				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setHighlight(true);
+				this.dividerBar.setSlot(0, 0, this.nextIndex++);
+				this.items.addElement(this.dividerBar);
+				(this.wrappedText = new WrappedText(this, "", (Command)null, "", (Command)null, (Command)null,
+						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
+				this.wrappedText.setText(this.display.pageManager.newsList.getVenues()[i].getName());
+				this.items.addElement(this.wrappedText);
+				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, this.nextIndex++);
+				this.items.addElement(this.dividerBar);
+				(this.wrappedText = new WrappedText(this, "", (Command)null, "", (Command)null, (Command)null,
+						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
+				this.wrappedText.setText(this.display.pageManager.newsList.getVenues()[i].getAddress());
+				this.items.addElement(this.wrappedText);
+			}
+		}
+		
+		PageManager.addMenuItems(this, x, "back", 0, this.items);
+		GameEngine2.openSequence((Command)null, (Command)null, this.items, 3, y);
+	}
+
+	public final boolean shouldRefresh(final Widget widget) {
+		return false;
+	}
+
+	/**
+	 * Only command 2000 is handled; it opens page type 1001 and any other command returns false.
+	 */
+	public final boolean handleCommand(MenuItem2 item) {
+		switch (item.command) {
+		case 2000:{
+			this.display.pageManager.showPage(0, "#pagetype=1001#", false);
+			return true;
+		}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,461 @@
+package unnamed;
+
+/**
+ * A container widget whose children live in an ItemList created on first use. Nodes form a chain
+ * through layer, and key, focus and lookup calls climb that chain when this node's content does
+ * not handle them.
+ */
+public final class UiNode extends Widget {
+   public static int itemHeight = 20;
+   public static int footerHeight = 20;
+   public static int headerHeight = 20;
+   private boolean hidden = false;
+   public boolean selected3 = false;
+   public Rect cachedRect = null;
+   protected ItemList content = null;
+   protected boolean laidOut = false;
+   public boolean needsInit = true;
+   protected int childCount = 0;
+   protected int[] ids = null;
+   protected WrappedText popup = null;
+   public boolean showBorder = false;
+   public static boolean pendingRepaint = false;
+   private boolean canFocus = false;
+   private boolean focusable = true;
+   private Rect decorRect = new Rect();
+
+   public final boolean canClose() {
+      return false;
+   }
+
+   public final void select(boolean value) {
+      this.selected3 = true;
+   }
+
+   public final void setCachedRect(Rect rect) {
+      this.cachedRect = rect;
+   }
+
+   public final ItemList getContent() {
+      return this.content;
+   }
+
+   public UiNode(String name, String label, String tooltip, String style) {
+      this.hint = null;
+      this.text = null;
+      this.variant = 1;
+   }
+
+   public final void setVariant(int variant) {
+      this.variant = variant;
+   }
+
+   public final void setBounds(int x, int y, int width, int height) {
+      this.setBoundsRect(x, y, width, height);
+      // Once a positive height is set, update() stops deriving the height from the content.
+      if(height > 0) {
+         this.laidOut = true;
+      }
+
+   }
+
+   /**
+    * The child is accepted only if either id is negative or the two ids match. Any exception is
+    * reported as false.
+    */
+   public final boolean addChild(Widget child) {
+      try {
+         if(this.getId() >= 0 && child.getId() >= 0 && this.getId() != child.getId()) {
+            return false;
+         } else {
+            if(this.content == null) {
+               this.content = new ItemList(this);
+            }
+
+            return this.content.append(child);
+         }
+      } catch (Exception e) {
+         return false;
+      }
+   }
+
+   public final boolean canHandleKey(int key) {
+      try {
+         if(this.content == null) {
+            return false;
+         } else if(this.packedBounds >= 0 && key >= 0 && this.packedBounds != key) {
+            return false;
+         } else {
+            return this.content.canHandle(key);
+         }
+      } catch (Exception e) {
+         return false;
+      }
+   }
+
+   /**
+    * Only a root node (no layer) runs first-time setup and stage-change handling. The first call
+    * resets KeyState and sets variant to 512. Later calls refresh only once registerId has counted
+    * at least one id.
+    */
+   public final void reset() {
+      if(this.layer == null) {
+         if(this.needsInit) {
+            KeyState.reset();
+            this.update();
+            this.needsInit = false;
+            this.variant = 512;
+         } else if(this.childCount > 0) {
+            this.update();
+         }
+
+         if(GameEngine2.stageChanged) {
+            if(this.content != null) {
+               this.content.setSelected(false);
+            }
+
+            // The flag is cleared before selecting, so each stage change is handled once.
+            GameEngine2.stageChanged = false;
+            this.selectChild(true, false);
+         }
+      }
+
+      // pendingRepaint is shared by all nodes, so once it is set no node ticks its content. The
+      // call that sets it still ticks.
+      if(this.content != null && !pendingRepaint) {
+         if(GameEngine2.isLoading() && !KeyState.isJustPressed(262144)) {
+            pendingRepaint = true;
+         }
+
+         this.content.tick();
+      }
+
+      if(this.content != null) {
+         if(this.content.needsRepaint()) {
+            this.content.repaint();
+         }
+      }
+
+   }
+
+   public final void update() {
+      if(this.hint != null) {
+         this.popup = new WrappedText(null, null, null, this.hint, null, null, null);
+         this.popup.setFrame(this.bounds);
+         this.popup.setClip(this.clipBounds);
+         this.popup.setTextArea(this.bounds.x, this.bounds.width);
+         this.popup.update();
+      }
+
+      if(this.content != null) {
+         this.content.update();
+         this.setCachedRect(this.content.getBounds());
+      }
+
+      // Height follows the content, or the hint text when there is no content
+      if(!this.laidOut) {
+         int popupHeight;
+         if(this.content != null) {
+            if(this.content.size() == 0) {
+               if(this.popup != null) {
+                  popupHeight = this.popup.bounds.height;
+               } else {
+                  popupHeight = 0;
+               }
+
+               // Two is added to the hint height, so a hint 30 high gives 32.
+               this.bounds.height = popupHeight + 2;
+            } else {
+               // Here the height is the item count plus 2, so 5 items give 7.
+               this.bounds.height = this.content.size() + 2;
+            }
+         } else {
+            if(this.popup != null) {
+               popupHeight = this.popup.bounds.height;
+            } else {
+               popupHeight = 0;
+            }
+
+            this.bounds.height = popupHeight + 2;
+         }
+      }
+
+      new Rect(0, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+      new Rect(GameEngine2.screenWidth / 2, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+   }
+
+   /**
+    * Bounds are shifted by the offsets for drawing and shifted back at the end. The two steps must
+    * stay paired or the node moves further on every frame. rightInset keeps offsetY.
+    */
+   public final void paint(GraphicsWrapper g, int offsetY, int offsetX) {
+      this.rightInset = offsetY;
+      this.bounds.y -= offsetY;
+      this.bounds.x -= offsetX;
+      this.decorRect.setFrom(this.bounds);
+      if(this.popup != null) {
+         this.popup.paint(g, offsetY, offsetX);
+      }
+
+      if(this.showBorder) {
+         int x = this.bounds.x;
+         int y = this.bounds.y;
+         int popupHeight;
+         if(this.popup != null) {
+            popupHeight = this.popup.bounds.height;
+         } else {
+            popupHeight = 0;
+         }
+
+         // The top strip sits just below the hint text and is one item height tall.
+         this.decorRect.setBounds(x, y + popupHeight, this.bounds.width, this.getItemHeight());
+         if(this.layer == null && !GameEngine2.pressEnabled) {
+            WidgetPainter.drawPanel(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawOutline(g, this.decorRect.x, this.decorRect.y + this.decorRect.height - 1, this.decorRect.x + this.decorRect.width, this.decorRect.y + this.decorRect.height - 1, 6513507, true, this.decorRect);
+         }
+      }
+
+      if(this.content != null) {
+         this.content.paint(g, offsetY, offsetX);
+      }
+
+      if(this.showBorder) {
+         // The bottom strip is three quarters of an item height. With itemHeight 20 and integer
+         // division that is 15.
+         this.decorRect.setBounds(this.bounds.x, this.bounds.height - this.getItemHeight() * 3 / 4, this.bounds.width, this.getItemHeight() * 3 / 4);
+         if(this.layer == null) {
+            WidgetPainter.drawPanel(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
+         }
+      }
+
+      this.bounds.y += offsetY;
+      this.bounds.x += offsetX;
+   }
+
+   public final boolean isContainer() {
+      return true;
+   }
+
+   public final boolean isInteractive() {
+      return true;
+   }
+
+   // Records the id on this node and on every ancestor, packing the layer index into the upper bits
+   public final void registerId(int id) {
+      UiNode node = this;
+
+      while(true) {
+         if(id >= 0) {
+            int index;
+            if(node.ids != null) {
+               for(index = 0; index < node.ids.length; ++index) {
+                  // An id already present ends the whole walk, so ancestors are not updated again.
+                  if(node.ids[index] == id) {
+                     return;
+                  }
+               }
+            }
+
+            // childCount is kept equal to the array length, and the array grows by one slot for
+            // each new id.
+            ++node.childCount;
+            int[] grown = new int[node.childCount];
+            index = 0;
+            if(node.ids != null) {
+               for(index = 0; index < node.ids.length; ++index) {
+                  grown[index] = node.ids[index];
+               }
+            }
+
+            grown[index] = id;
+            node.ids = grown;
+         }
+
+         if(node.layer == null) {
+            return;
+         }
+
+         UiNode parent = node.layer;
+         // The parent receives layerIndex shifted above bit 8, with packedBounds in the low bits.
+         // For example, layerIndex 2 and packedBounds 5 give 517. A packedBounds above 255 would
+         // overlap the index bits.
+         id = node.layerIndex << 8 | node.packedBounds;
+         node = parent;
+      }
+   }
+
+   public final void setFocusable(boolean value) {
+      this.canFocus = value;
+   }
+
+   public final boolean getFocusable() {
+      return this.canFocus;
+   }
+
+   public final void setVisible(boolean value) {
+      this.focusable = value;
+   }
+
+   public final boolean getVisible() {
+      return this.focusable;
+   }
+
+   /**
+    * Unhandled keys bubble up the layer chain. From the first parent on, the key becomes the
+    * child's layerIndex. The climb stops at a node without content.
+    */
+   public final void dispatchKey(int key, boolean pressed) {
+      UiNode node = this;
+
+      while(node.content != null && !node.content.dispatchKey(key, pressed) && node.layer != null) {
+         UiNode parent = node.layer;
+         key = node.layerIndex;
+         node = parent;
+      }
+
+   }
+
+   /**
+    * Key release uses the same bubbling as dispatchKey.
+    */
+   public final void dispatchKeyUp(int key, boolean pressed) {
+      UiNode node = this;
+
+      while(node.content != null && !node.content.dispatchKeyUp(key, pressed) && node.layer != null) {
+         UiNode parent = node.layer;
+         key = node.layerIndex;
+         node = parent;
+      }
+
+   }
+
+   public final boolean handleEvent(int key, boolean pressed, Rect area) {
+      if(this.content != null) {
+         if(this.content.handleEvent(key, pressed, area)) {
+            // selected is set only when the content consumed the event.
+            this.selected = true;
+            return true;
+         }
+      } else {
+         return false;
+      }
+
+      return false;
+   }
+
+   public final void setSelected(boolean value) {
+      if(this.content != null) {
+         this.content.setSelected(value);
+      }
+
+      this.selected = value;
+   }
+
+   public final boolean isFullyVisible() {
+      return this.content != null?this.content.checkFullyVisible():false;
+   }
+
+   public final boolean isPartlyVisible() {
+      return this.content != null?this.content.checkPartlyVisible():false;
+   }
+
+   public final boolean handleBack(boolean value) {
+      return this.content != null?this.content.handleBack(value):false;
+   }
+
+   public final Rect getBounds(int index) {
+      return this.content != null?this.content.getItemBounds(index):this.bounds;
+   }
+
+   /**
+    * The static itemHeight applies only when content exists; otherwise the height is a fixed 20.
+    */
+   private int getItemHeight() {
+      return this.content != null?itemHeight:20;
+   }
+
+   public final boolean isFull() {
+      return this.content != null?this.content.isFull():false;
+   }
+
+   public final boolean selectChild(boolean value, boolean fromRoot) {
+      UiNode node;
+      // With fromRoot the selection starts at the topmost ancestor.
+      for(node = this; node.layer != null && fromRoot; node = node.layer) {
+         ;
+      }
+
+      if(node.content != null && node.content.selectItem(value)) {
+         node.selected = value;
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final int translateKey(int key) {
+      // Without content only the low 16 bits are kept, so 0x12345 becomes 0x2345.
+      return this.content != null?this.content.translateKey(key):key & '\uffff';
+   }
+
+   public final MenuSet findItem(int x, int y) {
+      UiNode node = this;
+
+      MenuSet entry;
+      // The lookup climbs while no entry is found. On each step x is replaced by the child's
+      // layerIndex, and y is kept.
+      while(node.content == null || (entry = node.content.findEntry(x, y)) == null) {
+         if(node.layer == null) {
+            return null;
+         }
+
+         UiNode parent = node.layer;
+         x = node.layerIndex;
+         node = parent;
+      }
+
+      return entry;
+   }
+
+   /**
+    * A root node never consults its own content and returns true. With force the starting node's
+    * content is skipped, but force is cleared for ancestors.
+    */
+   public final boolean dispatchFocus(int key, boolean force) {
+      for(UiNode node = this; node.layer != null; node = node.layer) {
+         if(!force && node.content != null) {
+            return node.content.focusItem(key, force);
+         }
+
+         key = node.layerIndex;
+         force = false;
+      }
+
+      return true;
+   }
+
+   public final boolean hasEntry(int id) {
+      return this.content != null?this.content.hasEntry(id):false;
+   }
+
+   public final void invalidate() {
+      // Invalidation always reaches the root's content.
+      if(this.layer != null) {
+         this.layer.invalidate();
+      } else {
+         if(this.content != null) {
+            this.content.invalidate();
+         }
+
+      }
+   }
+
+   public final boolean attachChild(Widget child) {
+      if(this.content != null) {
+         this.content.attach(child);
+      }
+
+      // Returns true even when there is no content to attach to.
+      return true;
+   }
+}

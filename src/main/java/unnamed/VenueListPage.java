@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Venue list built from navigator.hallOfFameList. Tapping an entry requests its news feed, and the
+ * reply opens page 1033.
+ */
+public final class VenueListPage extends BaseScreen {
+   private int itemCount;
+
+   public VenueListPage(GameEngine2 display) {
+      super(display);
+      this.itemCount = 0;
+   }
+
+   /**
+    * Reply for the "Venue" request. Null data shows the network error message. Loading is cleared
+    * on every path.
+    */
+   public final void setProperty(String key, Object data) {
+      if (data == null) {
+         GameEngine2.setLoading(false);
+         GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+      } else {
+         if ("Venue".equals(key) && data instanceof JsonObject) {
+            // Stored on the navigator before page 1033 opens, so that page can read it.
+            this.display.navigator.venueList = new NewsArticle((JsonObject)data);
+            if (this.display.navigator.venueList != null) {
+               this.display.navigator.showPage(0, "#pagetype=1033#", true);
+            }
+         }
+
+         GameEngine2.setLoading(false);
+      }
+
+   }
+
+   public final void buildPage(int menuMode, int openMode) {
+      super.items = new Vector();
+      TextItem[] titleTexts = new TextItem[1];
+      titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+      MenuItem titleItem;
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      titleItem.setMode(2);
+      titleItem.setFocused(false);
+      super.items.addElement(titleItem);
+      // hallOfFameList and its entries must already be loaded before this page is built.
+      int count = this.display.navigator.hallOfFameList.getEntries().length;
+
+      for(int index = 0; index < count; ++index) {
+         int[] offsets = new int[2];
+         // A highlighted divider comes before every entry.
+         super.dividerBar = new DividerItem((Widget)null, offsets, 10);
+         super.dividerBar.setSlot(0, 0, this.itemCount++);
+         super.dividerBar.setHighlight(true);
+         super.items.addElement(super.dividerBar);
+         super.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (String)null, 0, this.display);
+         super.listener.setSlot(0, 0, this.itemCount);
+         super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getImageName() + "");
+         super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getName() + "", true, 0, null, null);
+         // Code 2008 plus the entry index lets onItemSelected find the entry again.
+         super.listener.setOffset(2008, index);
+         super.items.addElement(super.listener);
+      }
+
+      PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
+      GameEngine2.openSequence((Menu2)null, (String)null, super.items, 3, openMode);
+   }
+
+   public final boolean onItemSelected(Widget widget) {
+      int code = widget.offsetX;
+      int position = widget.offsetY;
+      if (code == 2008) {
+         // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
+         // comes back under "Venue".
+         String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getFeedRef();
+         VenueListPage page = this;
+         GameEngine2.setLoading(true);
+         ServiceMessage message;
+         (message = new ServiceMessage()).method = "requestAfpNewsFeedContent";
+         message.service = "afpDataContainerService";
+         AfpNewsRequest request;
+         (request = new AfpNewsRequest()).setClazz("AfpNewsParam");
+         request.setParentNewsRef("AFP_WC2010_SITES");
+         request.setIndexFeedRef(feedRef);
+         JobQueue.send(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", page);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Codes 2000, 2004, 2001, 2002 and 2003 open pages 1001, 1005, 1010, 1003 and 1004.
+    */
+   public final boolean onCommand(MenuItem2 command) {
+      int code;
+      if ((code = command.code) == 2000) {
+         this.display.navigator.showPage(0, "#pagetype=1001#", false);
+         return true;
+      } else if (code == 2004) {
+         this.display.navigator.showPage(0, "#pagetype=1005#", false);
+         return true;
+      } else if (code == 2001) {
+         this.display.navigator.showPage(0, "#pagetype=1010#", true);
+         return true;
+      } else if (code == 2002) {
+         this.display.navigator.showPage(0, "#pagetype=1003#", true);
+         return true;
+      } else if (code == 2003) {
+         this.display.navigator.showPage(0, "#pagetype=1004#", true);
+         return true;
+      } else {
+         return false;
+      }
+   }
+}
