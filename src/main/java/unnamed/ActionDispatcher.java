@@ -30,10 +30,10 @@ public final class ActionDispatcher {
     public final void dispatch() {
         try {
             if (pendingCommand != null) {
-                int command = pendingCommand.command;
+                int command = pendingCommand.offsetX;
                 boolean handled = false;
-                if (pendingCommand.onCommand != null) {
-                    handled = pendingCommand.onCommand.handleCommand(pendingCommand);
+                if (pendingCommand.owner != null) {
+                    handled = pendingCommand.owner.handleCommand(pendingCommand);
                 }
 
                 if (!handled) {

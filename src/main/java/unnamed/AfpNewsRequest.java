@@ -7,14 +7,14 @@ public final class AfpNewsRequest {
     private String parentNewsRef;
 
     // builds the request parameter node for an AFP news query
-    public final NodeReader toRequest() {
-        NodeReader nr = new NodeReader();
+    public final JsonObject toRequest() {
+        JsonObject nr = new JsonObject();
         try {
             // A PageException is only printed, so the node is returned even if some properties
-            // were not set. Fields that were never set are passed as null.
-            nr.setProperty("clazz", clazz);
-            nr.setProperty("indexFeedRefKey", indexFeedRef);
-            nr.setProperty("parentNewsRefkey", parentNewsRef);
+            // were not set. Fields that were never set are left out.
+            nr.put("clazz", clazz);
+            nr.put("indexFeedRefKey", indexFeedRef);
+            nr.put("parentNewsRefkey", parentNewsRef);
         } catch (PageException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ public final class CommentaryEntry {
     /**
      * Only comment and time are kept; the other fields are read and their values discarded.
      */
-    public CommentaryEntry(JsonObject map) throws ParseException {
+    public CommentaryEntry(JsonObject map) throws PageException {
         map.getString("clazz");
         comment = map.getString("comment");
         map.getString("period");

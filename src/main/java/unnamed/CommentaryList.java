@@ -10,7 +10,7 @@ public final class CommentaryList {
         try {
 			obj.getString("clazz");
 			JsonArray jsonarray;
-			if ((jsonarray = obj.getArray("soccerCommentaries")) != null) {
+			if ((jsonarray = obj.getJsonArray("soccerCommentaries")) != null) {
 				commentaries = new CommentaryEntry[jsonarray.length()];
 
 				for (int i = 0; i < jsonarray.length(); i++) {

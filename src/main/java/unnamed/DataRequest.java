@@ -88,7 +88,7 @@ public final class DataRequest extends DownloadTask {
             reset();
             // The task joins the queue's store after the connection is opened and before any bytes
             // are written.
-            taskQueue.getStore().enqueue(this);
+            taskQueue.getStore().addTask(this);
 
             outputStream = connection.openOutputStream();
             outputStream.write(requestData, 0, requestData.length);
@@ -156,7 +156,7 @@ public final class DataRequest extends DownloadTask {
                 if (jsonParams != null && jsonParams.length() > 0) {
                     return jsonParams.getJsonObject(0);
                 }
-            } catch (ParseException e) {
+            } catch (PageException e) {
                 return null;
             }
 

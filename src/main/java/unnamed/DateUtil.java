@@ -45,4 +45,40 @@ public final class DateUtil {
     public static int toSeconds(long millis) {
         return (int) (millis % 86400000L % 3600000L % 60000L / 1000L);
     }
+
+    private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct",
+            "Nov", "Dec"};
+
+    /**
+     * Reads the feed's ISO-8601 UTC time, e.g. "2010-06-11T14:00:00Z", field by field.
+     */
+    public static Date parseIsoDate(String text) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        utc.set(Calendar.YEAR, Integer.parseInt(text.substring(0, 4)));
+        utc.set(Calendar.MONTH, Integer.parseInt(text.substring(5, 7)) - 1);
+        utc.set(Calendar.DAY_OF_MONTH, Integer.parseInt(text.substring(8, 10)));
+        utc.set(Calendar.HOUR_OF_DAY, Integer.parseInt(text.substring(11, 13)));
+        utc.set(Calendar.MINUTE, Integer.parseInt(text.substring(14, 16)));
+        utc.set(Calendar.SECOND, Integer.parseInt(text.substring(17, 19)));
+        utc.set(Calendar.MILLISECOND, 0);
+        return utc.getTime();
+    }
+
+    /**
+     * Day of the month in the device's default time zone, e.g. "11".
+     */
+    public static String formatDayOfMonth(Date date) {
+        Calendar local = Calendar.getInstance();
+        local.setTime(date);
+        return String.valueOf(local.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * Short English month name in the device's default time zone, e.g. "Jun".
+     */
+    public static String formatMonth(Date date) {
+        Calendar local = Calendar.getInstance();
+        local.setTime(date);
+        return MONTHS[local.get(Calendar.MONTH)];
+    }
 }

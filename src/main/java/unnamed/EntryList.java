@@ -104,8 +104,8 @@ public final class EntryList
 
     // Refused only when both the page's packedBounds and the entry's groupId are non-negative and
     // they differ.
-    if ((this.pageItem != null) && (this.pageItem.packedBounds >= 0) && (entry.groupId >= 0) && 
-      (this.pageItem.packedBounds != entry.groupId)) {
+    if ((this.pageItem != null) && (this.pageItem.packedBounds >= 0) && (entry.packedBounds >= 0) && 
+      (this.pageItem.packedBounds != entry.packedBounds)) {
       return false;
     }
 
@@ -114,9 +114,9 @@ public final class EntryList
     {
       // Skipped without a page item. With one, a root entry whose slot differs from the page's
       // sizeY is refused unless its mode is 8192 or 24576 and its column is not 0, 3 or 6.
-      if ((this.pageItem != null) && (this.pageItem.sizeY != entry.slot))
+      if ((this.pageItem != null) && (this.pageItem.sizeY != entry.sizeX))
       {
-        if ((entry.mode == 8192) || (entry.mode == 24576)) {
+        if ((entry.variant == 8192) || (entry.variant == 24576)) {
           if ((entry.getColumn() == 0) || (entry.getColumn() == 3) || (entry.getColumn() == 6)) {
             return false;
           }
@@ -129,14 +129,14 @@ public final class EntryList
       // In these modes the first column of each range (0, 6, 9) becomes the header item and is not
       // stored in a block. Other columns are checked against the header and then stored as a root
       // block below.
-      if ((entry.mode == 8192) || (entry.mode == 24576))
+      if ((entry.variant == 8192) || (entry.variant == 24576))
       {
         if ((entry.getColumn() >= 0) && (entry.getColumn() <= 2)) {
           if (this.primaryItem == null)
           {
             // The first header is accepted only in column 0, and only when the slot equals the
             // page's sizeY or there is no page item.
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.slot) || (entry.getColumn() != 0)) && 
+            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 0)) && 
               ((this.pageItem != null) || (entry.getColumn() != 0)))
             {
               return false;
@@ -148,10 +148,10 @@ public final class EntryList
 
           // A new column 0 entry at the page's sizeY replaces the header; one with blank text just
           // clears it.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot) && (entry.getColumn() == 0)) {
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 0)) {
             this.primaryItem = null;
 
-            if ((entry.text == null) || (entry.text.trim().length() == 0)) {
+            if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
               return true;
             }this.primaryItem = entry;
             return true;
@@ -159,18 +159,18 @@ public final class EntryList
 
           // An entry at the page's sizeY is moved under the header by taking the header's row as
           // its slot, which clears bit 0x1.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot)) {
-            entry.slot = this.primaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
+            entry.sizeX = this.primaryItem.row;
             if ((this.flags & 0x1) != 0)
               this.flags ^= 1;
-          } else if ((entry.slot == this.primaryItem.row) && ((this.flags & 0x1) != 0)) {
+          } else if ((entry.sizeX == this.primaryItem.row) && ((this.flags & 0x1) != 0)) {
             this.flags ^= 1;
           }
         }
         else if ((entry.getColumn() >= 6) && (entry.getColumn() <= 8)) {
           if (this.secondaryItem == null)
           {
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.slot) || (entry.getColumn() != 6)) && 
+            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 6)) && 
               ((this.pageItem != null) || (entry.getColumn() != 6)))
             {
               return false;
@@ -180,27 +180,27 @@ public final class EntryList
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot) && (entry.getColumn() == 6)) {
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 6)) {
             this.secondaryItem = null;
 
-            if ((entry.text == null) || (entry.text.trim().length() == 0)) {
+            if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
               return true;
             }this.secondaryItem = entry;
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot)) {
-            entry.slot = this.secondaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
+            entry.sizeX = this.secondaryItem.row;
             if ((this.flags & 0x2) != 0)
               this.flags ^= 2;
-          } else if ((this.secondaryItem.row == entry.slot) && ((this.flags & 0x2) != 0)) {
+          } else if ((this.secondaryItem.row == entry.sizeX) && ((this.flags & 0x2) != 0)) {
             this.flags ^= 2;
           }
         }
         else if ((entry.getColumn() >= 9) && (entry.getColumn() <= 11)) {
           if (this.tertiaryItem == null)
           {
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.slot) || (entry.getColumn() != 9)) && 
+            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 9)) && 
               ((this.pageItem != null) || (entry.getColumn() != 9)))
             {
               return false;
@@ -217,18 +217,18 @@ public final class EntryList
           }
 
           // Unlike the other two headers, blank text does not clear this one.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot) && (entry.getColumn() == 9)) {
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 9)) {
             this.tertiaryItem = null;
 
             this.tertiaryItem = entry;
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot)) {
-            entry.slot = this.tertiaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
+            entry.sizeX = this.tertiaryItem.row;
             if ((this.flags & 0x20) != 0)
               this.flags ^= 32;
-          } else if ((this.tertiaryItem.row == entry.slot) && ((this.flags & 0x20) != 0)) {
+          } else if ((this.tertiaryItem.row == entry.sizeX) && ((this.flags & 0x20) != 0)) {
             this.flags ^= 32;
           }
         }
@@ -259,7 +259,7 @@ public final class EntryList
       {
         // A column 6 entry in this path is accepted only at the page's sizeY and is never stored
         // in a block.
-        if ((this.pageItem == null) || (this.pageItem.sizeY != entry.slot))
+        if ((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX))
         {
           return false;
         }
@@ -296,7 +296,7 @@ public final class EntryList
           this.secondaryItem = null;
         }
 
-        if ((entry.text == null) || (entry.text.trim().length() == 0)) {
+        if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
           return true;
         }
         this.secondaryItem = entry;
@@ -305,15 +305,15 @@ public final class EntryList
 
       // Entries at the page's sizeY are moved under the current header of their range before the
       // search below.
-      if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot)) {
+      if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
         if (((entry.getColumn() == 2) || (entry.getColumn() == 1)) && (this.primaryItem != null)) {
-          entry.slot = this.primaryItem.row;
+          entry.sizeX = this.primaryItem.row;
           if ((this.flags & 0x1) != 0)
             this.flags ^= 1;
         }
         else if (
           ((entry.getColumn() == 8) || (entry.getColumn() == 7)) && (this.secondaryItem != null)) {
-          entry.slot = this.secondaryItem.row;
+          entry.sizeX = this.secondaryItem.row;
           if ((this.flags & 0x2) != 0) {
             this.flags ^= 2;
           }
@@ -328,7 +328,7 @@ public final class EntryList
       }
 
       // "update=1" replaces an existing entry with the same slot and row instead of adding one
-      String upd = MatchDataParser.extractValue(entry.attributes, "update");
+      String upd = Localization.extractValue(entry.caption, "update");
       boolean replace = false;
       if ((upd != null) && (upd.trim().compareTo("1") == 0)) {
         replace = true;
@@ -355,14 +355,14 @@ public final class EntryList
           for (int j = 0; j < n; j++) {
             MenuItem2 current = (MenuItem2)itemSet.elementAt(j);
 
-            if ((replace) && (current.slot == entry.slot) && (current.row == entry.row))
+            if ((replace) && (current.sizeX == entry.sizeX) && (current.row == entry.row))
             {
               itemSet.setElementAt(entry, j);
               // Drops the child blocks that hung under the replaced item's row.
               removeChain(entry.row, bucket);
               return true;
             }
-            if ((replace) || (current.slot != entry.slot))
+            if ((replace) || (current.sizeX != entry.sizeX))
             {
               continue;
             }
@@ -396,7 +396,7 @@ public final class EntryList
           for (int j = 0; j < itemSet.size(); j++) {
             MenuItem2 current = (MenuItem2)itemSet.elementAt(j);
 
-            if (current.row != entry.slot) continue;
+            if (current.row != entry.sizeX) continue;
             // One byte longer than the parent's path. The index is stored as a byte, so positions
             // above 127 come out negative.
             RecordBuffer temp = new RecordBuffer(((RecordBuffer)bucket.elementAt(i)).getSize() + 1);
@@ -426,7 +426,7 @@ public final class EntryList
 
     // Column 0 with an existing main list is accepted only at the page's sizeY. It replaces the
     // header, drops every main-list block starting with column 1 or 2, and sets bit 0x1 again.
-    if ((this.pageItem != null) && (this.pageItem.sizeY == entry.slot)) {
+    if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
       if (this.primaryItem != null) {
         if (this.mainList != null) {
           while (true) {
@@ -457,7 +457,7 @@ public final class EntryList
         this.primaryItem = null;
       }
 
-      if ((entry.text == null) || (entry.text.trim().length() == 0)) {
+      if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
         return true;
       }
       this.primaryItem = entry;
@@ -483,7 +483,7 @@ public final class EntryList
       if ((bucket.elementAt(i) == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems() == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems().size() <= 0) || (
-        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).slot != index)) {
+        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).sizeX != index)) {
         continue;
       }
 

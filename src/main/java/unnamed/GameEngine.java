@@ -75,7 +75,7 @@ public final class GameEngine
 
     public static void shutdownApp()
     {
-        MainMIDlet.instance.shutdown();
+        MainMIDlet.instance.exit();
     }
 
 

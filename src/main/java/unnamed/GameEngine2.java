@@ -22,7 +22,7 @@ public final class GameEngine2 {
     public static Object cachedBackground = null;
     public static Object cachedFooter = null;
     public static int headerHeight = 0;
-    private static int largeFontHeight = 0;
+    public static int maxHeight = 0;
     public static ValueHolder smallFont = null;
     public static ValueHolder mediumFont = null;
     public static ValueHolder largeFont = null;
@@ -78,6 +78,7 @@ public final class GameEngine2 {
     public final void init(Display display, Object midlet) {
         this.actionDispatcher = new ActionDispatcher(this);
         this.navigator = new PageManager(this);
+        pressEnabled = ((javax.microedition.lcdui.Canvas) midlet).hasPointerEvents();
         clipRect = new Rect(0, 0, screenWidth, screenHeight);
         loadingRect.setBounds(screenWidth >> 4, screenHeight - 46 >> 1, screenWidth * 7 >> 3, 46);
         cachedHeader = ValueHolder.defaultValue();
@@ -86,19 +87,19 @@ public final class GameEngine2 {
         smallFont = new ValueHolder(cachedBackground);
         largeFont = new ValueHolder(cachedFooter);
         mediumFont = new ValueHolder(cachedHeader);
-        // largeFontHeight keeps the full large-font height, and headerHeight is 6 less. The fonts
+        // maxHeight keeps the full large-font height, and headerHeight is 6 less. The fonts
         // must exist before this line.
-        headerHeight = largeFontHeight = largeFont.length();
+        headerHeight = maxHeight = largeFont.height();
         headerHeight -= 6;
         ValueHolder.createWithDefaults(32, 0, 0);
         // Eight percent of the screen height, but at least the large-font height plus 28. A
         // 320-high screen gives 25, which a 16-high font raises to 44.
         UiNode.itemHeight = (screenHeight << 3) / 100;
-        if (UiNode.itemHeight < largeFont.length() + 28) {
-            UiNode.itemHeight = largeFont.length() + 28;
+        if (UiNode.itemHeight < largeFont.height() + 28) {
+            UiNode.itemHeight = largeFont.height() + 28;
         }
 
-        UiNode.bottomMargin = 50;
+        UiNode.footerHeight = 50;
         UiNode.itemHeight = 0;
         Localization.load();
         ColorTable.colors = new int[][]{{14145495, 7631484, 8421504, 0, 16777215}, {12632256, 7303023, 91806, 1579032, 0, 16777215}, {14606046, 16777215, 0, 10930928, 8947848}, {7303023, 12632256}, {8421504, 16777215, 8421504, 0}, {0, 255, 1579032, 255, 16777215, 255, 16777215}, {13287882, 16777215, 16777215, 13287882, 0, 0, 16777215, 16777215, 8553090, 14145495, 11053224}, {255, 0, 7702154, 16777215, 255}, {3092271, 14737632, 3092271, 11119017, 4539717}, {6990811, 16777215, 0}, {4737096, 12632256, 7303023, 4079166, 10461087}, {942503, 14675448, 7712988, 4167639, 2066131, 5746670, 0, 255, 16777215, 255}, {11053224, 2565927, 255}};
@@ -107,11 +108,11 @@ public final class GameEngine2 {
         // is still null.
         stage = new UiNode(null, null, null, null);
         stage.setBounds(0, 0, screenWidth, screenHeight);
-        stage.setContentBounds(0, 0, screenWidth, screenHeight);
+        stage.setClipSize(0, 0, screenWidth, screenHeight);
         stage.setFocusable(true);
-        stage.setFlag(1, true);
+        stage.setModeFlags(1, true);
         stage.setSelected(true);
-        stage.setColors(-1, -1, -1);
+        stage.setSlot(-1, -1, -1);
         requestPage();
     }
 
@@ -217,7 +218,7 @@ public final class GameEngine2 {
             if (stage != null) {
                 stage.needsInit = true;
                 stage.setBounds(0, 0, screenWidth, screenHeight);
-                stage.setContentBounds(0, 0, screenWidth, screenHeight);
+                stage.setClipSize(0, 0, screenWidth, screenHeight);
                 stage.reset();
             }
 
@@ -241,8 +242,8 @@ public final class GameEngine2 {
         if (splashFrames < 100) {
             g.setMode(8957713);
             clipRect.setBounds(0, 0, screenWidth, screenHeight);
-            g.drawLine(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-            WidgetPainter.paintImage(g, ResourceLoader2.loadImage("splash.png"), clipRect, 12, true, false, 0, clipRect);
+            g.fillClip(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            WidgetPainter.drawImageItem(g, ResourceLoader2.loadImage("splash.png"), clipRect, 12, true, false, 0, clipRect);
             ++splashFrames;
         }
 
@@ -256,7 +257,7 @@ public final class GameEngine2 {
         }
 
         if (splashFrames >= 100) {
-            WidgetPainter.paintBackground(g, clipRect, true, 0, false, 0, true, false, 0, clipRect);
+            WidgetPainter.drawFrame(g, clipRect, true, 0, false, 0, true, false, 0, clipRect);
             if (stage != null) {
                 stage.paint(g, 0, 0);
                 if (currentSequence != null) {
@@ -305,7 +306,7 @@ public final class GameEngine2 {
     private void paintLoading(GraphicsWrapper g) {
         if (loading) {
             loadingRect.setBounds(20, screenHeight - 45 >> 1, screenWidth - 40, 46);
-            g.drawRect(loadingRect.x, loadingRect.y, loadingRect.width + 1, loadingRect.height + 1);
+            g.setClip(loadingRect.x, loadingRect.y, loadingRect.width + 1, loadingRect.height + 1);
             g.setMode(15132390);
             g.fillClip(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
             g.setMode(16777215);
@@ -313,8 +314,8 @@ public final class GameEngine2 {
             g.setMode(0);
             g.setImage(cachedBackground);
             g.drawClip(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
-            g.drawText(loadingText, loadingRect.x + 10 + (loadingRect.width - 80 >> 1) - 10, loadingRect.y + (loadingRect.height - smallFont.length() >> 1) + 2);
-            g.drawRect(loadingRect.x + 24, loadingRect.y + (loadingRect.height - 32 >> 1), 32, 32);
+            g.drawText(loadingText, loadingRect.x + 10 + (loadingRect.width - 80 >> 1) - 10, loadingRect.y + (loadingRect.height - smallFont.height() >> 1) + 2);
+            g.setClip(loadingRect.x + 24, loadingRect.y + (loadingRect.height - 32 >> 1), 32, 32);
             // the loading strip holds 8 frames of 32 pixels each
             g.drawImage(ResourceLoader2.loadImage("loading.png"), loadingRect.x + 24 - (loadingFrame % 8 << 5), loadingRect.y + (loadingRect.height - 32 >> 1));
             ++loadingFrame;
@@ -355,7 +356,7 @@ public final class GameEngine2 {
                     Widget widget = (Widget) widgets.elementAt(i);
                     widget.packedBounds = panel.maxHeight;
                     widget.group = panel;
-                    panel.view.addWidget(widget);
+                    panel.view.addChild(widget);
                 }
                 return;
             }
@@ -378,14 +379,14 @@ public final class GameEngine2 {
                 if (currentSequence != null && currentSequence.getState() > 0) {
                     page = 201;
                 } else {
-                    page = stage.resolvePage(201);
+                    page = stage.translateKey(201);
                 }
             } else {
                 if (pageType >= 255) {
                     pageTypeWrapped = true;
                     pageType = 11;
                     if (stage != null) {
-                        while (stage.hasPage(pageType)) {
+                        while (stage.hasEntry(pageType)) {
                             pageType++;
                         }
                     }
@@ -433,11 +434,11 @@ public final class GameEngine2 {
         }
 
         UiNode.itemHeight = (screenHeight << 3) / 100;
-        if (UiNode.itemHeight < largeFont.length() + 28) {
-            UiNode.itemHeight = largeFont.length() + 28;
+        if (UiNode.itemHeight < largeFont.height() + 28) {
+            UiNode.itemHeight = largeFont.height() + 28;
         }
 
-        UiNode.bottomMargin = 50;
+        UiNode.footerHeight = 50;
         UiNode.itemHeight = 0;
     }
 }

@@ -49,19 +49,19 @@ public final class GraphicsWrapper {
         return g.getHandle(this.graphics);
     }
 
-    public final void drawRect(int x, int y, int w, int h) {
+    public final void setClip(int x, int y, int w, int h) {
         g.drawLine2(this.graphics, x, y, w, h);
     }
 
-    public final void fillRect(int x, int y, int w, int h) {
+    public final void drawLine(int x, int y, int w, int h) {
         g.drawRect2(this.graphics, x, y, w, h);
     }
 
-    public final void drawLine(int x1, int y1, int x2, int y2) {
+    public final void fillClip(int x1, int y1, int x2, int y2) {
         g.fillRect2(this.graphics, x1, y1, x2, y2);
     }
 
-    public final void drawArc(int x, int y, int arcW, int arcH) {
+    public final void drawRect(int x, int y, int arcW, int arcH) {
         g.fillEllipse(this.graphics, x, y, arcW, arcH);
     }
 

@@ -20,11 +20,11 @@ public final class GroupTablePage extends BaseScreen {
 
 	public final void buildPage(int i, int j) {
 		items = new Vector();
-		DrawItem titleCells[] = new DrawItem[1];
+		TextItem titleCells[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
-		titleCells[0] = new DrawItem((new StringBuffer())
+		titleCells[0] = new TextItem((new StringBuffer())
 				.append("Group ").append(PageManager.currentUrl).toString(),
-				(GameEngine2.screenWidth - FontUtil.textWidth("Group A",
+				(GameEngine2.screenWidth - NewsArticle.sumCharWeights("Group A",
 						GameEngine2.smallFont)) / 2, 5, 0xffffff,
 				GameEngine2.cachedBackground);
 		MenuItem titleItem = new MenuItem(this, "",
@@ -36,16 +36,16 @@ public final class GroupTablePage extends BaseScreen {
 		items.addElement(titleItem);
 		// The x positions match the value columns below (82, 108, 135, 162, 184). "Pts" sits at
 		// 209, while its values are drawn at 215.
-		DrawItem headerCells[] = new DrawItem[7];
-		headerCells[0] = new DrawItem("Team", 20, 5, 0,
+		TextItem headerCells[] = new TextItem[7];
+		headerCells[0] = new TextItem("Team", 20, 5, 0,
 				GameEngine2.cachedHeader);
-		headerCells[1] = new DrawItem("PL", 82, 5, 0, GameEngine2.cachedHeader);
-		headerCells[2] = new DrawItem("W", 108, 5, 0, GameEngine2.cachedHeader);
-		headerCells[3] = new DrawItem("D", 135, 5, 0, GameEngine2.cachedHeader);
-		headerCells[4] = new DrawItem("L", 162, 5, 0, GameEngine2.cachedHeader);
-		headerCells[5] = new DrawItem("+/-", 184, 5, 0,
+		headerCells[1] = new TextItem("PL", 82, 5, 0, GameEngine2.cachedHeader);
+		headerCells[2] = new TextItem("W", 108, 5, 0, GameEngine2.cachedHeader);
+		headerCells[3] = new TextItem("D", 135, 5, 0, GameEngine2.cachedHeader);
+		headerCells[4] = new TextItem("L", 162, 5, 0, GameEngine2.cachedHeader);
+		headerCells[5] = new TextItem("+/-", 184, 5, 0,
 				GameEngine2.cachedHeader);
-		headerCells[6] = new DrawItem("Pts", 209, 5, 0,
+		headerCells[6] = new TextItem("Pts", 209, 5, 0,
 				GameEngine2.cachedHeader);
 		MenuItem headerItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/standingbg.png"), headerCells,
@@ -54,7 +54,7 @@ public final class GroupTablePage extends BaseScreen {
 		headerItem.setMode(2);
 		headerItem.setFocused(false);
 		items.addElement(headerItem);
-		int teamCount = display.navigator.venueList.getStandings().length;
+		int teamCount = display.navigator.standings.getStandings().length;
 		System.out.println((new StringBuffer()).append("teamsize:").append(teamCount)
 				.toString());
 		// A row is kept only if "Group " plus currentUrl exactly equals the standing's group
@@ -62,34 +62,34 @@ public final class GroupTablePage extends BaseScreen {
 		for (int k = 0; k < teamCount; k++) {
 			if (!(new StringBuffer()).append("Group ")
 					.append(PageManager.currentUrl).toString().equals(
-							(display.navigator.venueList.getStandings())[k]
+							(display.navigator.standings.getStandings())[k]
 									.getGroup()))
 				continue;
-			TeamStanding standing = (display.navigator.venueList.getStandings())[k];
+			TeamStanding standing = (display.navigator.standings.getStandings())[k];
 			// Only cells 0 to 7 are filled; cells 8 and 9 stay null.
-			DrawItem rowCells[] = new DrawItem[10];
+			TextItem rowCells[] = new TextItem[10];
 			// A team code "ABC" loads "flag/ABC.png".
-			rowCells[0] = new DrawItem(ResourceLoader2
+			rowCells[0] = new TextItem(ResourceLoader2
 					.loadImage((new StringBuffer()).append("flag/")
 							.append(standing.getCode()).append(".png").toString()), 2,
 					2, 0, GameEngine2.cachedHeader);
-			rowCells[1] = new DrawItem((new StringBuffer()).append(
+			rowCells[1] = new TextItem((new StringBuffer()).append(
 					standing.getCode()).toString(), 40, 5, 0, GameEngine2.cachedHeader);
-			rowCells[2] = new DrawItem((new StringBuffer()).append(
+			rowCells[2] = new TextItem((new StringBuffer()).append(
 					standing.getPlayed()).toString(), 82, 5, 0,
 					GameEngine2.cachedHeader);
-			rowCells[3] = new DrawItem((new StringBuffer()).append(standing.getWon())
+			rowCells[3] = new TextItem((new StringBuffer()).append(standing.getWon())
 					.toString(), 108, 5, 0, GameEngine2.cachedHeader);
-			rowCells[4] = new DrawItem((new StringBuffer()).append(
+			rowCells[4] = new TextItem((new StringBuffer()).append(
 					standing.getDrawn()).toString(), 135, 5, 0,
 					GameEngine2.cachedHeader);
-			rowCells[5] = new DrawItem((new StringBuffer()).append(
+			rowCells[5] = new TextItem((new StringBuffer()).append(
 					standing.getLost()).toString(), 162, 5, 0, GameEngine2.cachedHeader);
 			// The "+/-" column shows goals for and against, e.g. 5 and 2 give "5/2".
-			rowCells[6] = new DrawItem((new StringBuffer()).append(
+			rowCells[6] = new TextItem((new StringBuffer()).append(
 					standing.getGoalsFor()).append("/").append(standing.getGoalsAgainst())
 					.toString(), 184, 5, 0, GameEngine2.cachedHeader);
-			rowCells[7] = new DrawItem((new StringBuffer()).append(
+			rowCells[7] = new TextItem((new StringBuffer()).append(
 					standing.getPoints()).toString(), 215, 5, 0,
 					GameEngine2.cachedHeader);
 			MenuItem rowItem = new MenuItem(this, "",
@@ -100,8 +100,8 @@ public final class GroupTablePage extends BaseScreen {
 			items.addElement(rowItem);
 		}
 
-		DrawItem fixturesCells[] = new DrawItem[1];
-		fixturesCells[0] = new DrawItem("Fixtures", (240 - FontUtil.textWidth(
+		TextItem fixturesCells[] = new TextItem[1];
+		fixturesCells[0] = new TextItem("Fixtures", (240 - NewsArticle.sumCharWeights(
 				"Fixtures", GameEngine2.smallFont)) / 2, 5, 0xff0000,
 				GameEngine2.cachedBackground);
 		MenuItem fixturesItem = new MenuItem(this, "",
@@ -114,69 +114,69 @@ public final class GroupTablePage extends BaseScreen {
 		// With no matches, the page ends with the "Fixtures" title.
 		if (matchCount > 0) {
 			for (int k = 0; k < matchCount; k++) {
-				DrawItem matchCells[] = new DrawItem[9];
+				TextItem matchCells[] = new TextItem[9];
 				String s1 = (display.navigator.settings.getMatches())[k]
-						.getGroupName();
+						.getFormattedDateTime();
 				String s2 = (display.navigator.settings.getMatches())[k]
-						.getHomeCode();
+						.getHomeAlias();
 				String s3 = (display.navigator.settings.getMatches())[k]
-						.getAwayCode();
+						.getVisitingAlias();
 				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
-				matchCells[0] = new DrawItem(s1, (232 - FontUtil.textWidth(s1,
+				matchCells[0] = new TextItem(s1, (232 - NewsArticle.sumCharWeights(s1,
 						GameEngine2.mediumFont)) / 2, 0, 0xffffff,
 						GameEngine2.cachedHeader);
-				matchCells[1] = new DrawItem(ResourceLoader2
+				matchCells[1] = new TextItem(ResourceLoader2
 						.loadImage((new StringBuffer()).append("flag/")
 								.append(s2).toString()), 10, 35, 0,
 						GameEngine2.cachedBackground);
-				matchCells[2] = new DrawItem(s2, 35, 35, 0,
+				matchCells[2] = new TextItem(s2, 35, 35, 0,
 						GameEngine2.cachedBackground);
-				matchCells[3] = new DrawItem(ResourceLoader2
+				matchCells[3] = new TextItem(ResourceLoader2
 						.loadImage((new StringBuffer()).append("flag/")
 								.append(s3).toString()), 202, 35, 0,
 						GameEngine2.cachedBackground);
 				// The away code is right-aligned to end at x 197, just left of the away flag at
 				// 202.
-				matchCells[4] = new DrawItem(s3, 197 - FontUtil.textWidth(s3,
+				matchCells[4] = new TextItem(s3, 197 - NewsArticle.sumCharWeights(s3,
 						GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
 				String s = (display.navigator.settings.getMatches())[k]
 						.getStatus();
 				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
 				// scores appear only for the three live or finished statuses.
 				if (s.equals("Pre-Game")) {
-					int x = (232 - FontUtil.textWidth("VS",
+					int x = (232 - NewsArticle.sumCharWeights("VS",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new DrawItem("VS", x, 35, 0,
+					matchCells[5] = new TextItem("VS", x, 35, 0,
 							GameEngine2.cachedFooter);
 				} else if (s.equals("In-Progress") || s.equals("Half-Over")
 						|| s.equals("Final")) {
-					int x = (232 - FontUtil.textWidth("-",
+					int x = (232 - NewsArticle.sumCharWeights("-",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new DrawItem("-", x, 35, 0,
+					matchCells[5] = new TextItem("-", x, 35, 0,
 							GameEngine2.cachedFooter);
 					// The home score is right-aligned 5 px left of the dash. The away score starts
 					// 5 px past the dash's right edge.
-					matchCells[6] = new DrawItem((display.navigator.settings
+					matchCells[6] = new TextItem((display.navigator.settings
 							.getMatches())[k].getHomeScore(), x - 5
-							- FontUtil.textWidth((display.navigator.settings
+							- NewsArticle.sumCharWeights((display.navigator.settings
 									.getMatches())[k].getHomeScore(),
 									GameEngine2.largeFont), 35, 0,
 							GameEngine2.cachedFooter);
-					matchCells[7] = new DrawItem((display.navigator.settings
-							.getMatches())[k].getAwayScore(), x + 5
-							+ FontUtil.textWidth("-", GameEngine2.largeFont), 35,
+					matchCells[7] = new TextItem((display.navigator.settings
+							.getMatches())[k].getVisitingScore(), x + 5
+							+ NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35,
 							0, GameEngine2.cachedFooter);
 				} else if (s.equals("Postponed")) {
-					int x = (232 - FontUtil.textWidth("PP",
+					int x = (232 - NewsArticle.sumCharWeights("PP",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new DrawItem("PP", x, 35, 0,
+					matchCells[5] = new TextItem("PP", x, 35, 0,
 							GameEngine2.cachedFooter);
 				}
 				// The channel is looked up by home and away codes joined, e.g. "ABC" and "DEF"
 				// give "ABCDEF".
 				String s4 = MatchChannels.channelFor(
 						(new StringBuffer()).append(s2).append(s3).toString());
-				matchCells[8] = new DrawItem(s4, (232 - FontUtil.textWidth(s4,
+				matchCells[8] = new TextItem(s4, (232 - NewsArticle.sumCharWeights(s4,
 						GameEngine2.mediumFont)) / 2, 60, 0,
 						GameEngine2.cachedHeader);
 				MenuItem matchItem = new MenuItem(this, "", ResourceLoader2
@@ -184,7 +184,7 @@ public final class GroupTablePage extends BaseScreen {
 						null, GameEngine2.cachedBackground);
 				matchItem.setSlot(0, 0, rowIndex++);
 				matchItem.setMode(2);
-				// Offset 1097 routes selection to onSelect, and k is the index into getMatches().
+				// Offset 1097 routes selection to handleEvent, and k is the index into getMatches().
 				// The match array must not change between build and selection.
 				matchItem.setOffset(1097, k);
 				items.addElement(matchItem);
@@ -195,7 +195,7 @@ public final class GroupTablePage extends BaseScreen {
 		GameEngine2.openSequence(null, null, items, 3, j);
 	}
 
-	public final boolean onSelect(Widget widget) {
+	public final boolean handleEvent(Widget widget) {
 		int i = widget.offsetX;
 		int j = widget.offsetY;
 		switch (i) {
@@ -215,8 +215,8 @@ public final class GroupTablePage extends BaseScreen {
 	/**
 	 * Maps menu command ids to page types; unknown ids return false.
 	 */
-	public final boolean onCommand(MenuItem2 menuitem2) {
-		int i = menuitem2.id;
+	public final boolean handleCommand(MenuItem2 menuitem2) {
+		int i = menuitem2.offsetX;
 		if (i == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

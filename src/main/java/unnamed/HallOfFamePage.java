@@ -6,11 +6,11 @@ import java.util.Vector;
 /**
  * Lists hall of fame entries in title order. Choosing an entry requests its detail content.
  */
-public final class HallOfFamePage extends ScreenBase {
+public final class HallOfFamePage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public HallOfFamePage(Display2 d) {
+    public HallOfFamePage(GameEngine2 d) {
         super(d);
     }
 
@@ -21,26 +21,26 @@ public final class HallOfFamePage extends ScreenBase {
     public final void setProperty(String key, Object value) {
 
         if (value == null) {
-            Display2.setLoading(false);
-            Display2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
+            GameEngine2.setLoading(false);
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
             return;
         }
-        if ("fameDetail".equals(key) && value instanceof NodeReader) {
-            display.navigator.newsList = new FontUtil((NodeReader) value);
+        if ("fameDetail".equals(key) && value instanceof JsonObject) {
+            display.navigator.newsList = new NewsArticle((JsonObject) value);
             if (display.navigator.newsList != null) {
                 display.navigator.showPage(0, "#pagetype=1061#", true);
             }
         }
 
-        Display2.setLoading(false);
+        GameEngine2.setLoading(false);
     }
 
     public final void buildPage(int command, int transition) {
       
         String title = "Hall Of Fame";
         items = new Vector();
-        DrawItem[] itemTitle = {new DrawItem(title, (Display2.screenWidth - FontUtil.textWidth(title, Display2.smallFont)) / 2, 5, 0xffffff, Display2.cachedBackground)};
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, Display2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
         menuitem.setSlot(0, 0, itemIndex++);
         menuitem.setMode(2);
         menuitem.setFocused(false);
@@ -55,10 +55,10 @@ public final class HallOfFamePage extends ScreenBase {
                 arr.addElement(display.navigator.hallOfFameList.getEntries()[i].getTitle());
                ht.put(display.navigator.hallOfFameList.getEntries()[i].getTitle(),display.navigator.hallOfFameList.getEntries()[i]);
             }
-            Vector vr =  FontUtil.sortStrings(arr);
+            Vector vr =  NewsArticle.sortStrings(arr);
             // reorder the entries by their sorted titles
             for (int i = 0; i < length; i++) {
-                display.navigator.hallOfFameList.getEntries()[i] = (HallOfFameEntry) ht.get(vr.elementAt(i));
+                display.navigator.hallOfFameList.getEntries()[i] = (NewsItem) ht.get(vr.elementAt(i));
             }
             for (int i = 0; i < length; i++) {
                 // Every entry gets a highlighted divider followed by its row.
@@ -67,50 +67,50 @@ public final class HallOfFamePage extends ScreenBase {
                 dividerBar.setHighlight(true);
                 items.addElement(dividerBar);
 
-                cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, display);
-                cmdInfo.setSlot(0, 0, itemIndex++);
-                cmdInfo.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
-                cmdInfo.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
+                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
+                listener.setSlot(0, 0, itemIndex++);
+                listener.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
+                listener.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
                 // Index i is the entry's position in the sorted array, which onItemSelected uses
                 // to find the news item id.
-                cmdInfo.setCommand(3004, i);
+                listener.setOffset(3004, i);
 
-                items.addElement(cmdInfo);
+                items.addElement(listener);
             }
         }
         
         PageManager.addMenuItems(this, command, "back", 0, items);
-        Display2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
 
-    public final boolean onItemSelected(Event event) {
+    public final boolean handleEvent(Widget event) {
        
-        int eventcode = event.code;
-        int index = event.index;
+        int eventcode = event.offsetX;
+        int index = event.offsetY;
 
         // The response arrives later through setProperty under the key "fameDetail".
         if (eventcode == 3004) {
 
             PageManager.cursorY = index;
             String detailurl = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
-            Display2.setLoading(true);
-            ServiceCall call = new ServiceCall();
-            call.methodName = "requestAfpNewsFeedContent";
-            call.serviceName = "afpDataContainerService";
+            GameEngine2.setLoading(true);
+            ServiceMessage call = new ServiceMessage();
+            call.method = "requestAfpNewsFeedContent";
+            call.service = "afpDataContainerService";
             AfpNewsRequest request = new AfpNewsRequest();
             request.setClazz("AfpNewsParam");
             request.setParentNewsRef("AFP_WC2010_BIOP");
             request.setIndexFeedRef(detailurl);
-            JobQueue.requestSoccerData(call.build(new NodeReader[]{request.toRequest()}), ServerConfig.serviceUrl, "fameDetail", this);
+            JobQueue.requestSoccerData(call.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "fameDetail", this);
             return true;
         }
         return false;
     }
 
-    public final boolean handleKeyEvent(InputEvent event) {
+    public final boolean handleCommand(MenuItem2 event) {
        
-        int keyCode = event.keyCode;
+        int keyCode = event.offsetX;
         if (keyCode == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;

@@ -15,28 +15,28 @@ public final class HistoryMathScreen extends BaseScreen
     {
     }
 
-    public final void show(int i, int j)
+    public final void buildPage(int i, int j)
     {
         items = new Vector();
         TextItem atextitem[] = new TextItem[1];
-        atextitem[0] = new TextItem(display.pageController.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.pageController.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
+        atextitem[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
         MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), atextitem, null, null, GameEngine2.cachedBackground);
         menuitem.setSlot(0, 0, itemIndex++);
         menuitem.setMode(2);
-        menuitem.setVisible(false);
+        menuitem.setFocused(false);
         items.addElement(menuitem);
         atextitem = new TextItem[1];
         atextitem[0] = new TextItem("History Math", (360 - NewsArticle.sumCharWeights("History Math", GameEngine2.smallFont)) / 2, 5, 0, GameEngine2.cachedHeader);
         menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), atextitem, null, null, GameEngine2.cachedBackground);
         menuitem.setSlot(0, 0, itemIndex++);
         menuitem.setMode(2);
-        menuitem.setVisible(false);
+        menuitem.setFocused(false);
         items.addElement(menuitem);
         PageManager.addMenuItems(this, i, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, j);
     }
 
-    public final boolean handleTouch(Widget d1)
+    public final boolean handleEvent(Widget d1)
     {
         return false;
     }

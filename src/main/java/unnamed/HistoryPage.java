@@ -33,9 +33,9 @@ extends BaseScreen
             {
                 // All three replies go into the same shared list, so a later reply replaces an
                 // earlier one.
-                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (MainApp.navigator.newsList != null)
-                    MainApp.navigator.showPage(0, "#pagetype=1064#", true);
+                display.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (display.navigator.newsList != null)
+                    display.navigator.showPage(0, "#pagetype=1064#", true);
             }
         }
         else if ("historyKnow".equals(key))
@@ -43,9 +43,9 @@ extends BaseScreen
             System.out.println("historyKnow parse....");
             if ((value instanceof JsonObject))
             {
-                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (MainApp.navigator.newsList != null)
-                    MainApp.navigator.showPage(0, "#pagetype=1065#", true);
+                display.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (display.navigator.newsList != null)
+                    display.navigator.showPage(0, "#pagetype=1065#", true);
             }
         }
         else if ("historyHappen".equals(key))
@@ -53,9 +53,9 @@ extends BaseScreen
             System.out.println("historyHappen parse....");
             if ((value instanceof JsonObject))
             {
-                MainApp.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (MainApp.navigator.newsList != null)
-                    MainApp.navigator.showPage(0, "#pagetype=1066#", true);
+                display.navigator.newsList = new NewsArticle((JsonObject)value);
+                if (display.navigator.newsList != null)
+                    display.navigator.showPage(0, "#pagetype=1066#", true);
             }
         }
         // Loading is also cleared when the key is unknown or the value is not a JSON object.
@@ -65,13 +65,13 @@ extends BaseScreen
     /**
      * Builds a title row, then three entries, each followed by a divider.
      */
-    public final void buildLayout(int focusIndex, int openType)
+    public final void buildPage(int focusIndex, int openType)
     {
         this.items = new Vector();
         TextItem[] titles = new TextItem[1];
         // The title is centred with the small font, for example a screen 240 wide and a title 100
         // wide give x = 70.
-        titles[0] = new TextItem(MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 16777215,GameEngine2.cachedBackground);
+        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 16777215,GameEngine2.cachedBackground);
 
         Widget w = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.cachedBackground);
         // The counter is a field and is not reset here, so a second build continues numbering from
@@ -80,7 +80,7 @@ extends BaseScreen
         ((MenuItem)w).setMode(2);
         w.setFocused(false);
         this.items.addElement(w);
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
         this.listener.setSlot(0, 0, this.itemIndex++);
         this.listener.addEntry("Summary", true, 0, null, null);
         // The offset carries the command id and its argument, which onCommand reads back from
@@ -92,7 +92,7 @@ extends BaseScreen
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
         this.listener.setSlot(0, 0, this.itemIndex++);
         this.listener.addEntry("Do you know?", true, 0, null, null);
         this.listener.setOffset(2071, 1);
@@ -102,7 +102,7 @@ extends BaseScreen
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, MainApp);
+        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
         this.listener.setSlot(0, 0, this.itemIndex++);
         this.listener.addEntry("It happen that year", true, 0, null, null);
         this.listener.setOffset(2072, 2);
@@ -119,7 +119,7 @@ extends BaseScreen
     /**
      * Handles the command ids set in buildLayout and returns true only for ids it handles.
      */
-    public final boolean onCommand(Widget w)
+    public final boolean handleEvent(Widget w)
     {
         int id = w.offsetX;
         int arg = w.offsetY;
@@ -127,7 +127,7 @@ extends BaseScreen
         {
             // Each entry reads a history list item at menuIndex plus 0, 1 or 2, so the list must
             // hold at least menuIndex + 3 entries for the third.
-            String url = MainApp.navigator.historyList.getEntries()[PageManager.menuIndex].getUrl();
+            String url = display.navigator.historyList.getEntries()[PageManager.menuIndex].getNewsItemId();
             HistoryPage page = this;
             GameEngine2.setLoading(true);
             // The key passed here must match a key in setProperty, or the reply is not shown.
@@ -137,7 +137,7 @@ extends BaseScreen
         if (id == 2071)
         {
             PageManager.newsState = arg;
-            String url = MainApp.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getUrl();
+            String url = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getNewsItemId();
             HistoryPage page = this;
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(url, "historyKnow", page);
@@ -146,7 +146,7 @@ extends BaseScreen
         if (id == 2072)
         {
             PageManager.newsState = arg;
-            String url = MainApp.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getUrl();
+            String url = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getNewsItemId();
             HistoryPage page = this;
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(url, "historyHappen", page);
@@ -155,13 +155,13 @@ extends BaseScreen
         if (id == 2073)
         {
             // Opens its page directly, without a request or the loading indicator.
-            MainApp.navigator.showPage(0, "#pagetype=1067#", true);
+            display.navigator.showPage(0, "#pagetype=1067#", true);
             return true;
         }
         return false;
     }
 
-    public final boolean onKeyEvent(MenuItem2 mi)
+    public final boolean handleCommand(MenuItem2 mi)
     {
         return false;
     }

@@ -18,9 +18,9 @@ public final class HistoryPage2 extends BaseScreen {
    public final void buildPage(int menuType, int transition) {
       this.items = new Vector();
       // The title is centred: a screen width of 240 and a text width of 60 give x = 90.
-      DrawItem[] titleText = new DrawItem[]{new DrawItem("History", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("History", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
+      TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("History", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, (DrawItem[])null, (Image2)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.slot++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.slot++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
@@ -31,14 +31,14 @@ public final class HistoryPage2 extends BaseScreen {
          // Matching is exact and case-sensitive, which is why both spellings of the last title are
          // listed.
          if(!this.display.navigator.historyList.getEntries()[index].getTitle().equals("It happened that year") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("The Theatre of Dreams") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know?") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know ?")) {
-            this.dividerBar = new DividerItem((DrawItem[])null, new int[2], 5);
+            this.dividerBar = new DividerItem(null, new int[2], 5);
             this.dividerBar.setSlot(0, 0, this.slot++);
             this.dividerBar.setHighlight(true);
             this.items.addElement(this.dividerBar);
-            this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (DrawItem[])null, 0, this.display);
+            this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
             this.listener.setSlot(0, 0, this.slot++);
-            this.listener.setImageName(this.display.navigator.historyList.getEntries()[index].getImage());
-            this.listener.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, (DrawItem)null, (DrawItem)null);
+            this.listener.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
+            this.listener.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
             // The stored index points into the full entry array. Skipped titles therefore leave
             // gaps without breaking the lookup in handleSelect.
             this.listener.setOffset(3005, index);
@@ -50,7 +50,7 @@ public final class HistoryPage2 extends BaseScreen {
       GameEngine2.openSequence(null, null, this.items, 3, transition);
    }
 
-   public final boolean handleSelect(Widget item) {
+   public final boolean handleEvent(Widget item) {
       int action;
       if((action = item.offsetX) == 3005) {
          // offsetY holds the entry index set in buildPage, and it is kept in PageManager.menuIndex

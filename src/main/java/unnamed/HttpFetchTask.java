@@ -80,7 +80,7 @@ public final class HttpFetchTask extends DownloadTask {
       try {
          connection = (HttpConnection)Connector.open(address);
          reset();
-         handler.getStore().enqueue(this);
+         handler.getStore().addTask(this);
          connection.setRequestMethod(HttpConnection.GET);
          int response = connection.getResponseCode();
          if (response == HttpConnection.HTTP_OK) {

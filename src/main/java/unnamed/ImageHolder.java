@@ -24,7 +24,7 @@ public final class ImageHolder {
       return factory.createBlank(width, height);
    }
 
-   public static Object fromString(String path) {
+   public static Object fromString(String path) throws java.io.IOException {
       return factory.loadImage(path);
    }
 

@@ -26,7 +26,7 @@ public final class KnockoutStagePage extends BaseScreen {
 		// opening its page.
 		if ("SoccerKnock".equals(s)) {
 			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				display.navigator.eventQueue = new MatchList((JsonObject) obj);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 1;
 					display.navigator.showPage(0, "#pagetype=1012#", true);
@@ -34,7 +34,7 @@ public final class KnockoutStagePage extends BaseScreen {
 			}
 		} else if ("SoccerQuater".equals(s)) {
 			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				display.navigator.eventQueue = new MatchList((JsonObject) obj);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 2;
 					display.navigator.showPage(0, "#pagetype=1013#", true);
@@ -42,7 +42,7 @@ public final class KnockoutStagePage extends BaseScreen {
 			}
 		} else if ("SoccerSemi".equals(s)) {
 			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				display.navigator.eventQueue = new MatchList((JsonObject) obj);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 3;
 					display.navigator.showPage(0, "#pagetype=1014#", true);
@@ -50,7 +50,7 @@ public final class KnockoutStagePage extends BaseScreen {
 			}
 		} else if ("SoccerFinal".equals(s)) {
 			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				display.navigator.eventQueue = new MatchList((JsonObject) obj);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 4;
 					display.navigator.showPage(0, "#pagetype=1015#", true);
@@ -58,7 +58,7 @@ public final class KnockoutStagePage extends BaseScreen {
 			}
 		} else if ("ThirdPlace".equals(s)) {
 			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new SoccerMatchList((JsonObject) obj);
+				display.navigator.eventQueue = new MatchList((JsonObject) obj);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 5;
 					// Reuses page type 1012 from the knockout round; only tabIndex differs (5
@@ -74,9 +74,9 @@ public final class KnockoutStagePage extends BaseScreen {
 
 	public final void buildPage(int i, int j) {
 		items = new Vector();
-		DrawItem titleCells[] = new DrawItem[1];
-		titleCells[0] = new DrawItem("Stage", (GameEngine2.screenWidth - FontUtil
-				.textWidth("Stage", GameEngine2.smallFont)) / 2, 5, 0xffffff,
+		TextItem titleCells[] = new TextItem[1];
+		titleCells[0] = new TextItem("Stage", (GameEngine2.screenWidth - NewsArticle
+				.sumCharWeights("Stage", GameEngine2.smallFont)) / 2, 5, 0xffffff,
 				GameEngine2.cachedBackground);
 		MenuItem titleItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
@@ -86,7 +86,7 @@ public final class KnockoutStagePage extends BaseScreen {
 		titleItem.setFocused(false);
 		items.addElement(titleItem);
 		// The listener field is reused for each entry. The offsets 2017 to 2021 and 2038 are read
-		// back in onSelect.
+		// back in handleEvent.
 		listener = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/groupstandings.png"), null, 0, display);
 		listener.setSlot(0, 0, rowIndex++);
@@ -127,7 +127,7 @@ public final class KnockoutStagePage extends BaseScreen {
 		GameEngine2.openSequence(null, null, items, 3, j);
 	}
 
-	public final boolean onSelect(Widget widget) {
+	public final boolean handleEvent(Widget widget) {
 		switch (widget.offsetX) {
 		// Opens directly without a request.
 		case 2017:
@@ -174,8 +174,8 @@ public final class KnockoutStagePage extends BaseScreen {
 		return false;
 	}
 
-	public final boolean onCommand(MenuItem2 menuitem2) {
-		int i = menuitem2.id;
+	public final boolean handleCommand(MenuItem2 menuitem2) {
+		int i = menuitem2.offsetX;
 		if (i == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

@@ -6,11 +6,11 @@ import java.util.Vector;
  * Match lineup screen. It shows a title bar, a score header and one pitch item that holds both
  * sides' players laid out by position.
  */
-public final class LineupPage extends ScreenBase {
+public final class LineupPage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public LineupPage(Display2 d) {
+    public LineupPage(GameEngine2 d) {
         super(d);
     }
 
@@ -24,52 +24,52 @@ public final class LineupPage extends ScreenBase {
     public final void buildPage(int command, int transition) {
 
         items = new Vector();
-        DrawItem[] itemTitle = {new DrawItem("Line Up", (Display2.screenWidth - FontUtil.textWidth("Line Up", Display2.smallFont)) / 2, 5, 0xffffff, Display2.cachedBackground)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, Display2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Line Up", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
         items.addElement(titlebar);
 
-        String homecname = PageManager.soundPlayer.getHomeName();
-        String homecode = PageManager.soundPlayer.getHomeCode();
-        String awaycode = PageManager.soundPlayer.getAwayCode();
-        int homecnamewidth = FontUtil.textWidth(homecname, Display2.mediumFont);
-        DrawItem[] bodyItems = new DrawItem[9];
+        String homecname = PageManager.soundPlayer.getFormattedDateTime();
+        String homecode = PageManager.soundPlayer.getHomeAlias();
+        String awaycode = PageManager.soundPlayer.getVisitingAlias();
+        int homecnamewidth = NewsArticle.sumCharWeights(homecname, GameEngine2.mediumFont);
+        TextItem[] bodyItems = new TextItem[9];
         // Centres the name within 232 pixels as (240 - w - 8) / 2. For example, a 100-pixel name
         // starts at x 66.
-        bodyItems[0] = new DrawItem(homecname, ((240 - homecnamewidth) -(240-232)) / 2, 0, 0xffffff, Display2.cachedHeader);
-        bodyItems[1] = new DrawItem(ResourceLoader.loadImage("flag/" + homecode), 10, 35, 0x000000, Display2.cachedBackground);
-        bodyItems[2] = new DrawItem(homecode, 35, 35, 0x000000, Display2.cachedBackground);
-        bodyItems[3] = new DrawItem(ResourceLoader.loadImage("flag/" + awaycode), 202, 35, 0x000000, Display2.cachedBackground);
+        bodyItems[0] = new TextItem(homecname, ((240 - homecnamewidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+        bodyItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homecode), 10, 35, 0x000000, GameEngine2.cachedBackground);
+        bodyItems[2] = new TextItem(homecode, 35, 35, 0x000000, GameEngine2.cachedBackground);
+        bodyItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awaycode), 202, 35, 0x000000, GameEngine2.cachedBackground);
         // Right-aligns the away code so that it ends at x 197, just left of the away flag at 202.
-        bodyItems[4] = new DrawItem(awaycode, 197 - FontUtil.textWidth(awaycode, Display2.smallFont), 35, 0x000000, Display2.cachedBackground);
+        bodyItems[4] = new TextItem(awaycode, 197 - NewsArticle.sumCharWeights(awaycode, GameEngine2.smallFont), 35, 0x000000, GameEngine2.cachedBackground);
 
         String game_status = PageManager.soundPlayer.getStatus();
 
         // Slot 5 holds the centre marker. For Pre-Game and Postponed, slots 6 and 7 stay null. Any
         // other unlisted status leaves slot 5 null as well.
         if (game_status.equals("Pre-Game")) {
-            bodyItems[5] = new DrawItem("VS", (232 - FontUtil.textWidth("VS", Display2.largeFont)) / 2, 35, 0x000000, Display2.cachedFooter);
+            bodyItems[5] = new TextItem("VS", (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.cachedFooter);
         } else if (game_status.equals("In-Progress") || game_status.equals("Half-Over") || game_status.equals("Final")) {
 
-            int midwidth = FontUtil.textWidth("-", Display2.largeFont);
+            int midwidth = NewsArticle.sumCharWeights("-", GameEngine2.largeFont);
             int midpoint = (232 - midwidth) / 2;
-            bodyItems[5] = new DrawItem("-", midpoint, 35, 0x000000, Display2.cachedFooter);
+            bodyItems[5] = new TextItem("-", midpoint, 35, 0x000000, GameEngine2.cachedFooter);
             // The home score ends 5 pixels left of the dash, and the away score starts 5 pixels
             // right of the dash's right edge.
-            bodyItems[6] = new DrawItem(PageManager.soundPlayer.getHomeScore(), midpoint - 5 - FontUtil.textWidth(PageManager.soundPlayer.getHomeScore(), Display2.largeFont), 35, 0x000000, Display2.cachedFooter);
-            bodyItems[7] = new DrawItem(PageManager.soundPlayer.getAwayScore(), midpoint + 5 + FontUtil.textWidth("-", Display2.largeFont), 35, 0x000000, Display2.cachedFooter);
+            bodyItems[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), midpoint - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.cachedFooter);
+            bodyItems[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), midpoint + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.cachedFooter);
 
         } else if (game_status.equals("Postponed")) {
-            bodyItems[5] = new DrawItem("PP", (232 - FontUtil.textWidth("PP", Display2.largeFont)) / 2, 35, 0x000000, Display2.cachedFooter);
+            bodyItems[5] = new TextItem("PP", (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.cachedFooter);
         }
 
         // The channel is looked up by the home code followed directly by the away code.
         String channelgame = MatchChannels.channelFor(homecode + awaycode);
-        bodyItems[8] = new DrawItem(channelgame, (232 - FontUtil.textWidth(channelgame, Display2.mediumFont)) / 2, 60, 0x000000, Display2.cachedHeader);
+        bodyItems[8] = new TextItem(channelgame, (232 - NewsArticle.sumCharWeights(channelgame, GameEngine2.mediumFont)) / 2, 60, 0x000000, GameEngine2.cachedHeader);
 
-        MenuItem body = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), bodyItems, null, null, Display2.cachedBackground);
+        MenuItem body = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.cachedBackground);
         body.setSlot(0, 0, itemIndex++);
         body.setMode(2);
         items.addElement(body);
@@ -81,15 +81,15 @@ public final class LineupPage extends ScreenBase {
         }
         // Each placed player takes two slots, a name and a jersey, so 44 slots hold 22 players
         // across both sides.
-        DrawItem[] planetitems = new DrawItem[44];
+        TextItem[] planetitems = new TextItem[44];
 
         int listyPos = 0;
-        int SIZE = display.navigator.pageLoader.getPlayers().length;
-        int size = display.navigator.pageLoader.getBench().length;
-        PlayerEntry pet;
+        int SIZE = display.navigator.lineUp.getHomePlayers().length;
+        int size = display.navigator.lineUp.getAwayPlayers().length;
+        PlayerSummary pet;
         for (int i = 0; i < SIZE; i++) {
 
-            pet = display.navigator.pageLoader.getPlayers()[i];
+            pet = display.navigator.lineUp.getHomePlayers()[i];
             String p = pet.getPosition();
             if (p.equals("Defender")) {
                 pj[0].addElement(pet);
@@ -99,8 +99,8 @@ public final class LineupPage extends ScreenBase {
                 pj[2].addElement(pet);
             } else if (p.equals("Goalkeeper")) {
                 // The home goalkeeper is centred at the top, above the outfield rows.
-                planetitems[listyPos++] = new DrawItem(pet.getDisplayName(), (240 - FontUtil.textWidth(pet.getDisplayName(), Display2.mediumFont)) / 2, 20, 0x000000, Display2.cachedHeader);
-                planetitems[listyPos++] = new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.pageLoader.getTeamCode() + "-home.png"), 109, 0, 0x000000, Display2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(pet.getDisplayName(), (240 - NewsArticle.sumCharWeights(pet.getDisplayName(), GameEngine2.mediumFont)) / 2, 20, 0x000000, GameEngine2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.cachedHeader);
 
             }
 
@@ -115,13 +115,13 @@ public final class LineupPage extends ScreenBase {
             // players, x is 30, 90, 150 and 210.
             int x = 240 / (num << 1);
             for (int i = 0; i < num; i++) {
-                PlayerEntry j = (PlayerEntry) pj[m].elementAt(i);
+                PlayerSummary j = (PlayerSummary) pj[m].elementAt(i);
                 String name = j.getDisplayName();
 
                 // The name sits 20 pixels below the jersey, and the jersey is drawn 10 pixels left
                 // of the column centre.
-                planetitems[listyPos++] = new DrawItem(name, x - FontUtil.textWidth(name, Display2.mediumFont) / 2, y + 20, 0x000000, Display2.cachedHeader);
-                planetitems[listyPos++] = new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.pageLoader.getTeamCode() + "-home.png"), x - 10, y, 0x000000, Display2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(name, x - NewsArticle.sumCharWeights(name, GameEngine2.mediumFont) / 2, y + 20, 0x000000, GameEngine2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.cachedHeader);
 
                 x += 240 / num;
             }
@@ -134,7 +134,7 @@ public final class LineupPage extends ScreenBase {
         }
 
         for (int i = 0; i < size; i++) {
-            pet = display.navigator.pageLoader.getPlayers()[i];
+            pet = display.navigator.lineUp.getAwayPlayers()[i];
             String p = pet.getPosition();
             if (p.equals("Defender")) {
                 pj[0].addElement(pet);
@@ -144,8 +144,8 @@ public final class LineupPage extends ScreenBase {
                 pj[2].addElement(pet);
             } else if (p.equals("Goalkeeper")) {
                 // The second side's goalkeeper goes at the bottom, mirroring the one at the top.
-                planetitems[listyPos++] = new DrawItem(pet.getDisplayName(), (240 - FontUtil.textWidth(pet.getDisplayName(), Display2.mediumFont)) / 2, 345, 0x000000, Display2.cachedHeader);
-                planetitems[listyPos++] = new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.pageLoader.getTeamCode() + "-away.png"), 109, 325, 0x000000, Display2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(pet.getDisplayName(), (240 - NewsArticle.sumCharWeights(pet.getDisplayName(), GameEngine2.mediumFont)) / 2, 345, 0x000000, GameEngine2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.cachedHeader);
 
             }
         }
@@ -159,11 +159,11 @@ public final class LineupPage extends ScreenBase {
             // 30.
             int x = 240 - 240 / (num << 1);
             for (int i = 0; i < num; i++) {
-                PlayerEntry j = (PlayerEntry) pj[m].elementAt(i);
+                PlayerSummary j = (PlayerSummary) pj[m].elementAt(i);
                 String name = j.getDisplayName();
 
-                planetitems[listyPos++] = new DrawItem(name, x - FontUtil.textWidth(name, Display2.mediumFont) / 2, z + 20, 0x000000, Display2.cachedHeader);
-                planetitems[listyPos++] = new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.pageLoader.getTeamCode() + "-away.png"), x - 10, z, 0x000000, Display2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(name, x - NewsArticle.sumCharWeights(name, GameEngine2.mediumFont) / 2, z + 20, 0x000000, GameEngine2.cachedHeader);
+                planetitems[listyPos++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, z, 0x000000, GameEngine2.cachedHeader);
 
                 x -= 240 / num;
             }
@@ -171,7 +171,7 @@ public final class LineupPage extends ScreenBase {
         }
 
 
-        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/lineup.png"), planetitems, null, null, Display2.cachedHeader);
+        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/lineup.png"), planetitems, null, null, GameEngine2.cachedHeader);
         lineupItem.setSlot(0, 0, itemIndex++);
         lineupItem.setAnchor(3);
         lineupItem.setMode(2);
@@ -179,10 +179,10 @@ public final class LineupPage extends ScreenBase {
 
 
         PageManager.addMenuItems(this, command, "back", 0, items);
-        Display2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
-    public final boolean onItemSelected(Event event) {
+    public final boolean handleEvent(Widget event) {
         return false;
     }
 
@@ -190,9 +190,9 @@ public final class LineupPage extends ScreenBase {
      * Keys 2000, 2004 and 2001 open fixed page types. Any other key returns false, meaning it was
      * not consumed here.
      */
-    public final boolean handleKeyEvent(InputEvent event) {
+    public final boolean handleCommand(MenuItem2 event) {
 
-        int keyevent = event.keyCode;
+        int keyevent = event.offsetX;
         if (keyevent == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;

@@ -200,7 +200,7 @@ public final class Localization {
     }
 
     /**
-     * Splits text into pieces whose summed w.indexOfChar values stay below wrapLength. A
+     * Splits text into pieces whose summed w.charWidth values stay below wrapLength. A
      * wrapLength of 0 or less falls back to screen width minus header height. text must not be
      * null.
      */
@@ -232,7 +232,7 @@ public final class Localization {
         int stringWidth = 0;
         int idx = 0;
         for (int i = startIndex; i < text.length(); i++) {
-            stringWidth += w.indexOfChar(text.charAt(i));
+            stringWidth += w.charWidth(text.charAt(i));
             if (stringWidth < maxWidth) {
                 idx++;
             } else {

@@ -35,9 +35,9 @@ public final class MatchCalendarPage extends BaseScreen {
                   int count = page.display.navigator.imageCache.getMatches().length;
 
                   for(int index = 0; index < count; index++) {
-                     String homeName = page.display.navigator.imageCache.getMatches()[index].getHomeName();
-                     String homeCode = page.display.navigator.imageCache.getMatches()[index].getHomeCode();
-                     String awayCode = page.display.navigator.imageCache.getMatches()[index].getAwayCode();
+                     String homeName = page.display.navigator.imageCache.getMatches()[index].getFormattedDateTime();
+                     String homeCode = page.display.navigator.imageCache.getMatches()[index].getHomeAlias();
+                     String awayCode = page.display.navigator.imageCache.getMatches()[index].getVisitingAlias();
                      // Slots 5 to 7 depend on the status. "Pre-Game" and "Postponed" fill only
                      // slot 5, scored states fill 5 to 7, and any other status leaves all three
                      // null.
@@ -65,14 +65,14 @@ public final class MatchCalendarPage extends BaseScreen {
                         // The home score ends 5 px left of the dash, and the away score starts 5
                         // px right of the dash's end.
                         texts[6] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getAwayScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
                      }
 
                      // The channel is looked up by the home and away codes joined together.
                      String channel = MatchChannels.channelFor(homeCode + awayCode);
                      texts[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
                      MenuItem matchItem;
-                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, page.itemCount++);
+                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, page.itemCount++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets onItemSelected find this match again.
                      matchItem.setOffset(1098, index);
@@ -99,17 +99,17 @@ public final class MatchCalendarPage extends BaseScreen {
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Matches", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
       MenuItem menuItem;
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
-      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
       TextItem[] leftTexts = new TextItem[1];
       leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.cachedBackground);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
       menuItem.setOffset(4000, 0);
@@ -136,14 +136,14 @@ public final class MatchCalendarPage extends BaseScreen {
          // onItemSelected. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
             } else {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
             }
          } else if (column == 2) {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
          } else {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
          }
 
          menuItem.setSlot(0, 0, this.itemCount++);
@@ -159,7 +159,7 @@ public final class MatchCalendarPage extends BaseScreen {
 
       TextItem[] rightTexts = new TextItem[1];
       rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.cachedBackground);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setOffset(4001, 0);
       super.items.addElement(menuItem);
@@ -168,7 +168,7 @@ public final class MatchCalendarPage extends BaseScreen {
       super.focusedItem.setSlot(0, 0, this.itemCount++);
       super.items.addElement(super.focusedItem);
       PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
-      GameEngine2.openSequence((Menu2)null, (String)null, super.items, 3, openMode);
+      GameEngine2.openSequence(null, null, super.items, 3, openMode);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
       String date = this.display.navigator.version;
       MatchCalendarPage page = this;
@@ -181,8 +181,8 @@ public final class MatchCalendarPage extends BaseScreen {
       SoccerDataParam param;
       (param = new SoccerDataParam()).setClazz("SoccerDataParam");
       param.setDataType("SoccerMatchCalendar");
-      param.setRefId(date + "");
-      JobQueue.send(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", page);
+      param.setRefKey(date + "");
+      JobQueue.requestSoccerData(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", page);
    }
 
    public final void setListView(Widget listView) {
@@ -193,7 +193,7 @@ public final class MatchCalendarPage extends BaseScreen {
     * The widget's offsetX holds the action code. offsetY holds either the match index or the tile
     * column.
     */
-   public final boolean onItemSelected(Widget widget) {
+   public final boolean handleEvent(Widget widget) {
       int code = widget.offsetX;
       int position = widget.offsetY;
       if (code == 1098) {
@@ -298,9 +298,9 @@ public final class MatchCalendarPage extends BaseScreen {
    /**
     * Code 2000 opens page 1001 and code 2004 opens page 1005. Other codes are not handled here.
     */
-   public final boolean onCommand(MenuItem2 command) {
+   public final boolean handleCommand(MenuItem2 command) {
       int code;
-      if ((code = command.code) == 2000) {
+      if ((code = command.offsetX) == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);
          return true;
       } else if (code == 2004) {

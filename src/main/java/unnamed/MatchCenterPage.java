@@ -17,11 +17,11 @@ public final class MatchCenterPage extends BaseScreen {
     public final void setProperty(String key, Object value) {
         if (value == null) {
             display.setLoading(false);
-            display.showMessage("Data not available.", ResourceLoader.loadImage("icon.png"), 0);
+            display.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
             return;
         }
 
-        // These keys must match the callback strings in requestMatchData exactly, including
+        // These keys must match the callback strings in handleEvent exactly, including
         // "mathSummary" and "matchLineUP".
         if ("commentaryList".equals(key)) {
             if (value instanceof JsonObject) {
@@ -55,7 +55,7 @@ public final class MatchCenterPage extends BaseScreen {
      * Rebuilds items from scratch on each call. nextIndex is a field and is not reset here, so
      * slot numbers continue from earlier builds.
      */
-    public final void buildMenu(int selected, int direction) {
+    public final void buildPage(int selected, int direction) {
 
         items = new Vector();
 
@@ -64,8 +64,8 @@ public final class MatchCenterPage extends BaseScreen {
 
 
         spaceItems = new TextItem[1];
-        spaceItems[0] = new TextItem("Match", (display.screenWidth - FontUtil.stringWidth("Match", display.mediumFont)) / 2, 5, 0xffffff, display.largeFont);
-        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), spaceItems, null, null, display.largeFont);
+        spaceItems[0] = new TextItem("Match", (display.screenWidth - NewsArticle.sumCharWeights("Match", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
+        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), spaceItems, null, null, GameEngine2.cachedBackground);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         menuItem.setFocused(false);
@@ -77,68 +77,68 @@ public final class MatchCenterPage extends BaseScreen {
         String homeScore;
         String awayScore;
         int vsWidth;
-        String homeName = pageManager.matchInfo.getHomeName();
-        String homeCode = pageManager.matchInfo.getHomeCode();
-        String awayCode = pageManager.matchInfo.getAwayCode();
+        String homeName = PageManager.soundPlayer.getFormattedDateTime();
+        String homeCode = PageManager.soundPlayer.getHomeAlias();
+        String awayCode = PageManager.soundPlayer.getVisitingAlias();
         // Score-box rows are placed inside a 232-pixel width; centring uses (232 - width) / 2, so
         // text 40 wide starts at x 96.
         int boxWidth = 232;
         textItems = new TextItem[9];
-        textItems[0] = new TextItem(homeName, (boxWidth - FontUtil.stringWidth(homeName, display.smallFont)) / 2, 0, 0xffffff, display.bigFont);
-        textItems[1] = new TextItem(ResourceLoader.loadImage((new StringBuffer()).append("flag/").append(homeCode).toString()), 10, 35, 0, display.largeFont);
-        textItems[2] = new TextItem(homeCode, 35, 35, 0, display.largeFont);
+        textItems[0] = new TextItem(homeName, (boxWidth - NewsArticle.sumCharWeights(homeName, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+        textItems[1] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(homeCode).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+        textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
         // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
         // right-aligned to end at 197.
-        textItems[3] = new TextItem(ResourceLoader.loadImage((new StringBuffer()).append("flag/").append(awayCode).toString()), 202, 35, 0, display.largeFont);
-        textItems[4] = new TextItem(awayCode, 197 - FontUtil.stringWidth(awayCode, display.mediumFont), 35, 0, display.largeFont);
-        final String status = pageManager.matchInfo.getStatus();
+        textItems[3] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(awayCode).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+        textItems[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+        final String status = PageManager.soundPlayer.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
         // status leaves those entries null.
         if (status.equals("Pre-Game")) {
-            vsWidth = (boxWidth - FontUtil.stringWidth("VS", display.scoreMetricsFont)) / 2;
-            textItems[5] = new TextItem("VS", vsWidth, 35, 0, display.scoreFont);
+            vsWidth = (boxWidth - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("VS", vsWidth, 35, 0, GameEngine2.cachedFooter);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-            vsWidth = (boxWidth - FontUtil.stringWidth("-", display.scoreMetricsFont)) / 2;
-            textItems[5] = new TextItem("-", vsWidth, 35, 0, display.scoreFont);
-            homeScore = pageManager.matchInfo.getHomeScore();
+            vsWidth = (boxWidth - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("-", vsWidth, 35, 0, GameEngine2.cachedFooter);
+            homeScore = PageManager.soundPlayer.getHomeScore();
             // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, vsWidth is 112,
             // the home score ends at 107 and the away score starts at 125.
-            textItems[6] = new TextItem(homeScore, vsWidth - 5 - FontUtil.stringWidth(homeScore, display.scoreMetricsFont), 35, 0, display.scoreFont);
-            awayScore = pageManager.matchInfo.getAwayScore();
-            textItems[7] = new TextItem(awayScore, vsWidth + 5 + FontUtil.stringWidth("-", display.scoreMetricsFont), 35, 0, display.scoreFont);
+            textItems[6] = new TextItem(homeScore, vsWidth - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            awayScore = PageManager.soundPlayer.getVisitingScore();
+            textItems[7] = new TextItem(awayScore, vsWidth + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
         } else if (status.equals("Postponed")) {
-            vsWidth = (boxWidth - FontUtil.stringWidth("PP", display.scoreMetricsFont)) / 2;
-            textItems[5] = new TextItem("PP", vsWidth, 35, 0, display.scoreFont);
+            vsWidth = (boxWidth - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("PP", vsWidth, 35, 0, GameEngine2.cachedFooter);
         }
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(homeCode)).append(awayCode).toString());
-        textItems[8] = new TextItem(channel, (boxWidth - FontUtil.stringWidth(channel, display.smallFont)) / 2, 60, 0, display.bigFont);
-        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), textItems, null, null, display.largeFont);
+        textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.cachedBackground);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         items.addElement(menuItem);
 
-        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/fame.png"), null, 0, display);
+        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/fame.png"), null, 0, display);
         listener.setSlot(0, 0, nextIndex++);
         listener.addEntry("Commentary", true, 0, null, null);
-        // 2013, 2014 and 2015 are the command ids that requestMatchData tests for these three
+        // 2013, 2014 and 2015 are the command ids that handleEvent tests for these three
         // entries.
         listener.setOffset(2013, 0);
         items.addElement(listener);
 
-        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/career.png"), null, 0, display);
+        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/career.png"), null, 0, display);
         listener.setSlot(0, 0, nextIndex++);
         listener.addEntry("Summary", true, 0, null, null);
         listener.setOffset(2014, 0);
         items.addElement(listener);
 
-        listener = new MenuItem3(this, ResourceLoader.loadImage("icon/squad.png"), null, 0, display);
+        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/squad.png"), null, 0, display);
         listener.setSlot(0, 0, nextIndex++);
         listener.addEntry("Line Up", true, 0, null, null);
         listener.setOffset(2015, 0);
         items.addElement(listener);
 
-        pageManager.addMenuItems(this, selected, "back", 0, items);
+        display.navigator.addMenuItems(this, selected, "back", 0, items);
         display.openSequence(null, null, items, 3, direction);
     }
 
@@ -147,9 +147,9 @@ public final class MatchCenterPage extends BaseScreen {
      * loading off when the answer arrives under the callback key. Returns false for ids it does
      * not handle.
      */
-    public final boolean requestMatchData(Widget item) {
-        if (item.commandId == 2013) {
-            String matchID = pageManager.matchInfo.getMatchId();
+    public final boolean handleEvent(Widget item) {
+        if (item.offsetX == 2013) {
+            String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             // Commentary uses its own method name; summary and line-up share
@@ -165,7 +165,7 @@ public final class MatchCenterPage extends BaseScreen {
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerCommentaryList");
-            param.setRefId(matchID);
+            param.setRefKey(matchID);
 
             String data = service.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
@@ -173,8 +173,8 @@ public final class MatchCenterPage extends BaseScreen {
 
             return true;
 
-        } else if (item.commandId == 2014) {
-            String matchID = pageManager.matchInfo.getMatchId();
+        } else if (item.offsetX == 2014) {
+            String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";
@@ -188,7 +188,7 @@ public final class MatchCenterPage extends BaseScreen {
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerMatchSummary");
-            param.setRefId(matchID);
+            param.setRefKey(matchID);
 
             String data = service.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
@@ -196,8 +196,8 @@ public final class MatchCenterPage extends BaseScreen {
 
             return true;
 
-        } else if (item.commandId == 2015) {
-            String matchID = pageManager.matchInfo.getMatchId();
+        } else if (item.offsetX == 2015) {
+            String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";
@@ -211,7 +211,7 @@ public final class MatchCenterPage extends BaseScreen {
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerMatchTeamLineUp");
-            param.setRefId(matchID);
+            param.setRefKey(matchID);
 
             String data = service.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
@@ -227,19 +227,19 @@ public final class MatchCenterPage extends BaseScreen {
      * Maps menu command ids to page types; unknown ids return false so the caller can handle them.
      */
     public final boolean handleCommand(MenuItem2 item) {
-        if (item.commandId == 2000) {
+        if (item.offsetX == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
-        } else if (item.commandId == 2004) {
+        } else if (item.offsetX == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
-        } else if (item.commandId == 2001) {
+        } else if (item.offsetX == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", false);
             return true;
-        } else if (item.commandId == 2002) {
+        } else if (item.offsetX == 2002) {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
-        } else if (item.commandId == 2003) {
+        } else if (item.offsetX == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }

@@ -15,7 +15,7 @@ public final class MatchDetailScreen extends BaseScreen
     {
     }
 
-    public final void show(int i, int j)
+    public final void buildPage(int i, int j)
     {
         items = new Vector();
         TextItem atextitem[] = new TextItem[1];
@@ -23,11 +23,11 @@ public final class MatchDetailScreen extends BaseScreen
         MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), atextitem, null, null, GameEngine2.cachedBackground);
         menuitem.setSlot(0, 0, itemIndex++);
         menuitem.setMode(2);
-        menuitem.setVisible(false);
+        menuitem.setFocused(false);
         items.addElement(menuitem);
-        String s = PageManager.soundPlayer.getTitle();
-        String s1 = PageManager.soundPlayer.getFirstTeam();
-        String s2 = PageManager.soundPlayer.getSecondTeam();
+        String s = PageManager.soundPlayer.getFormattedDateTime();
+        String s1 = PageManager.soundPlayer.getHomeAlias();
+        String s2 = PageManager.soundPlayer.getVisitingAlias();
         atextitem = new TextItem[9];
         atextitem[0] = new TextItem(s, (232 - NewsArticle.sumCharWeights(s, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
         atextitem[1] = new TextItem(ResourceLoader2.loadImage((new StringBuffer("flag/")).append(s1).toString()), 10, 35, 0, GameEngine2.cachedBackground);
@@ -44,8 +44,8 @@ public final class MatchDetailScreen extends BaseScreen
         {
             int l = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
             atextitem[5] = new TextItem("-", l, 35, 0, GameEngine2.cachedFooter);
-            atextitem[6] = new TextItem(PageManager.soundPlayer.getFirstScore(), l - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getFirstScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-            atextitem[7] = new TextItem(PageManager.soundPlayer.getSecondScore(), l + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            atextitem[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), l - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            atextitem[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), l + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
         } else
         if(s3.equals("Postponed"))
         {
@@ -62,13 +62,13 @@ public final class MatchDetailScreen extends BaseScreen
         dividerBar.setSlot(0, 0, itemIndex++);
         dividerBar.setHighlight(true);
         items.addElement(dividerBar);
-        int j1 = display.pageController.commentaryList.getEntries().length;
+        int j1 = display.navigator.commentaryList.getCommentaries().length;
         if(j1 > 0)
         {
             for(int k1 = 0; k1 < j1; k1++)
             {
                 wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
-                wrappedText.setText((new StringBuffer(String.valueOf(display.pageController.commentaryList.getEntries()[k1].getTime()))).append(":").append(display.pageController.commentaryList.getEntries()[k1].getText()).toString());
+                wrappedText.setText((new StringBuffer(String.valueOf(display.navigator.commentaryList.getCommentaries()[k1].getTime()))).append(":").append(display.navigator.commentaryList.getCommentaries()[k1].getComment()).toString());
                 wrappedText.setSlot(0, 0, itemIndex++);
                 items.addElement(wrappedText);
                 dividerBar = new DividerItem(null, new int[2], 10);
@@ -85,7 +85,7 @@ public final class MatchDetailScreen extends BaseScreen
         GameEngine2.openSequence(null, null, items, 3, j);
     }
 
-    public final boolean handleTouch(Widget d1)
+    public final boolean handleEvent(Widget d1)
     {
         return false;
     }
@@ -93,29 +93,29 @@ public final class MatchDetailScreen extends BaseScreen
     public final boolean handleCommand(MenuItem2 menuitem2)
     {
         int i;
-        if((i = menuitem2.commandId) == 2000)
+        if((i = menuitem2.offsetX) == 2000)
         {
-            display.pageController.showPage(0, "#pagetype=1001#", true);
+            display.navigator.showPage(0, "#pagetype=1001#", true);
             return true;
         }
         if(i == 2004)
         {
-            display.pageController.showPage(0, "#pagetype=1005#", true);
+            display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
         }
         if(i == 2001)
         {
-            display.pageController.showPage(0, "#pagetype=1010#", true);
+            display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
         if(i == 2003)
         {
-            display.pageController.showPage(0, "#pagetype=1004#", true);
+            display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }
         if(i == 2002)
         {
-            display.pageController.showPage(0, "#pagetype=1003#", true);
+            display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
         } else
         {

@@ -17,7 +17,7 @@ public final class MatchEvents {
 			final String clazz = json.getString("clazz");
 			
 			
-			final JsonArray array = json.getArray("soccerMatchEvents");
+			final JsonArray array = json.getJsonArray("soccerMatchEvents");
 			if (array != null) {
 				
 				events = new MatchEvent[array.length()];			
@@ -28,7 +28,7 @@ public final class MatchEvents {
 				}
 			}
 			
-			final JsonArray array2 = json.getArray("soccerMatchBoxEvents");
+			final JsonArray array2 = json.getJsonArray("soccerMatchBoxEvents");
 			if (array2 != null) {
 				
 				boxEvents = new MatchBoxEvent[array2.length()];			

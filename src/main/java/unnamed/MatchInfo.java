@@ -73,7 +73,7 @@ public final class MatchInfo {
         Calendar calendar = Calendar.getInstance();
 		    Date now = calendar.getTime();      
         long nowTime = now.getTime();
-        Date matchTime = ResponseHandler.parseIsoDate(utc);
+        Date matchTime = DateUtil.parseIsoDate(utc);
 		    long matchTimestamp = matchTime.getTime();
         long timeRemaining = matchTimestamp - nowTime;
         String stringMatchTime;
@@ -92,10 +92,10 @@ public final class MatchInfo {
      */
     public String getFormattedDateTime() {
         String utc = matchTime;
-        Date parsed = ResponseHandler.parseIsoDate(utc);
-        StringBuffer buffer = new StringBuffer(String.valueOf(ResponseHandler.formatDayOfMonth(parsed)));
+        Date parsed = DateUtil.parseIsoDate(utc);
+        StringBuffer buffer = new StringBuffer(String.valueOf(DateUtil.formatDayOfMonth(parsed)));
         buffer.append(" ");
-        buffer.append(ResponseHandler.formatMonth(parsed));
+        buffer.append(DateUtil.formatMonth(parsed));
         buffer.append(" ");
       	Calendar formatYear = Calendar.getInstance();
 		    formatYear.setTime(parsed);
@@ -121,10 +121,10 @@ public final class MatchInfo {
       */
      public String getShortDate() {
         String utc = matchTime;
-        Date parsed = ResponseHandler.parseIsoDate(utc);
-        StringBuffer buffer = new StringBuffer(String.valueOf(ResponseHandler.formatDayOfMonth(parsed)));
+        Date parsed = DateUtil.parseIsoDate(utc);
+        StringBuffer buffer = new StringBuffer(String.valueOf(DateUtil.formatDayOfMonth(parsed)));
         buffer.append(",");
-        buffer.append(ResponseHandler.formatMonth(parsed));
+        buffer.append(DateUtil.formatMonth(parsed));
         return buffer.toString();
     }
 

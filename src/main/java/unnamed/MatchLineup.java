@@ -27,7 +27,7 @@ public final class MatchLineup {
 			final String awayDisplayName = json.getString("awayDisplayName");
 			final String awayFormation = json.getString("awayFormation");
 
-			final JsonArray array = json.getArray("homeTeamPlayers");
+			final JsonArray array = json.getJsonArray("homeTeamPlayers");
 							
 			if (array != null) {
 				
@@ -39,7 +39,7 @@ public final class MatchLineup {
 				}
 			}			
 			
-			final JsonArray array2 = json.getArray("awayTeamPlayers");
+			final JsonArray array2 = json.getJsonArray("awayTeamPlayers");
 			
 			if (array2 != null) {
 				

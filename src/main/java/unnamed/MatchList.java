@@ -10,7 +10,7 @@ public final class MatchList {
         try {
 			obj.getString("clazz");
 			JsonArray jsonarray;
-			if((jsonarray = obj.getArray("soccerMatches")) != null) {
+			if((jsonarray = obj.getJsonArray("soccerMatches")) != null) {
 			    matches = new MatchInfo[jsonarray.length()];
 			    for(int i = 0; i < jsonarray.length(); i++) {
 			        JsonObject entry = jsonarray.getJsonObject(i);

@@ -8,7 +8,7 @@ public final class MatchList3 {
     public MatchList3(JsonObject json) {
         try {
             json.getString("clazz");
-            JsonArray matchesArray = json.getArray("soccerMatches");
+            JsonArray matchesArray = json.getJsonArray("soccerMatches");
             // When soccerMatches is absent, matches stays null and getMatches returns null.
             if (matchesArray != null) {
                 this.matches = new MatchInfo[matchesArray.length()];

@@ -5,7 +5,7 @@ import java.util.Vector;
 // Displays a list of matches for a selected team
 public final class MatchesScreen extends BaseScreen {
     /**
-     * Slot counter. buildLayout increments it for every row and never resets it.
+     * Slot counter. buildPage increments it for every row and never resets it.
      */
     private int rowIndex;
 
@@ -16,7 +16,7 @@ public final class MatchesScreen extends BaseScreen {
     public final void setProperty(String key, Object value) {
     }
 
-    public final void buildLayout(int param1, int param2) {
+    public final void buildPage(int param1, int param2) {
         // Each build starts from a new list, replacing the previous rows.
         this.items = new Vector();
 
@@ -24,8 +24,8 @@ public final class MatchesScreen extends BaseScreen {
         TextItem[] titleMenuItems = new TextItem[1];
         // Requires selectedColumn to be a valid index into the standings. The name is centred on
         // screen width; for example, screen 240 and name 80 wide give x=80.
-        titleMenuItems[0] = new TextItem(App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getName(),
-                (GameEngine2.screenWidth - ui.sumCharWeights(App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getName(), GameEngine2.smallFont)) / 2,
+        titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(),
+                (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2,
                 5, 0xFFFFFF, GameEngine2.cachedBackground);
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.cachedBackground);
 
@@ -38,15 +38,15 @@ public final class MatchesScreen extends BaseScreen {
 
         // Build team stats menu item
         TextItem[] statsMenuItems = new TextItem[4];
-        statsMenuItems[0] = new TextItem("Coach: " + App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getCoach(),
+        statsMenuItems[0] = new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(),
                 0x1E, 5, 0xFFFFFF, GameEngine2.cachedHeader);
         // Flag and jersey images are looked up by team code; loadImage returns null when an image
         // cannot be loaded.
-        statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getCode() + ".png"),
+        statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"),
                 5, 3, 0, GameEngine2.cachedBackground);
-        statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getCode() + "-away.png"),
+        statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"),
                 205, 4, 0, GameEngine2.cachedBackground);
-        statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + App.pageManager.soccerTeams.getStandings()[PageManager.selectedColumn].getCode() + "-home.png"),
+        statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"),
                 180, 4, 0, GameEngine2.cachedBackground);
         MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.cachedBackground);
 
@@ -59,7 +59,7 @@ public final class MatchesScreen extends BaseScreen {
         TextItem[] fixtureHeaderItems = new TextItem[1];
         String fixturesText = "Fixtures";
         // Centred within a fixed width of 240; for example, text 60 wide gives x=90.
-        fixtureHeaderItems[0] = new TextItem(fixturesText, (240 - ui.sumCharWeights(fixturesText, GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground);
+        fixtureHeaderItems[0] = new TextItem(fixturesText, (240 - NewsArticle.sumCharWeights(fixturesText, GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground);
         MenuItem fixturesHeaderItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), fixtureHeaderItems, null, null, GameEngine2.cachedBackground);
         fixturesHeaderItem.setSlot(0, 0, this.rowIndex++);
         fixturesHeaderItem.setMode(2);
@@ -69,16 +69,16 @@ public final class MatchesScreen extends BaseScreen {
         // Build each match entry menu item
         int matchCount;
         // Requires getMatches to be non-null. An empty array adds no match rows.
-        if ((matchCount = App.pageManager.matches.getMatches().length) > 0) {
+        if ((matchCount = display.navigator.matches.getMatches().length) > 0) {
             for (int i = 0; i < matchCount; i++) {
                 int midX;
                 TextItem[] matchItems = new TextItem[9];
-                String dateStr = App.pageManager.matches.getMatches()[i].getFormattedDateTime();
-                String homeTeamAlias = App.pageManager.matches.getMatches()[i].getHomeAlias();
-                String awayTeamAlias = App.pageManager.matches.getMatches()[i].getVisitingAlias();
+                String dateStr = display.navigator.matches.getMatches()[i].getFormattedDateTime();
+                String homeTeamAlias = display.navigator.matches.getMatches()[i].getHomeAlias();
+                String awayTeamAlias = display.navigator.matches.getMatches()[i].getVisitingAlias();
 
                 // Date/time row
-                matchItems[0] = new TextItem(dateStr, (232 - ui.sumCharWeights(dateStr, GameEngine2.mediumFont)) / 2,
+                matchItems[0] = new TextItem(dateStr, (232 - NewsArticle.sumCharWeights(dateStr, GameEngine2.mediumFont)) / 2,
                         0, 0xFFFFFF, GameEngine2.cachedHeader);
 
                 // Home team flag and abbreviation
@@ -88,26 +88,26 @@ public final class MatchesScreen extends BaseScreen {
                 // Away team flag and abbreviation
                 matchItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayTeamAlias), 202, 35, 0, GameEngine2.cachedBackground);
                 // Right-aligned to end at x=197, just left of the away flag at x=202.
-                matchItems[4] = new TextItem(awayTeamAlias, 197 - ui.sumCharWeights(awayTeamAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                matchItems[4] = new TextItem(awayTeamAlias, 197 - NewsArticle.sumCharWeights(awayTeamAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
 
                 // Score or status in the center
                 String status;
                 // getStatus must be non-null. Slots 6 and 7 are filled only for the live and final
                 // statuses, and any other status leaves slots 5 to 7 null.
-                if ((status = App.pageManager.matches.getMatches()[i].getStatus()).equals("Pre-Game")) {
-                    midX = (232 - ui.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+                if ((status = display.navigator.matches.getMatches()[i].getStatus()).equals("Pre-Game")) {
+                    midX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
                     matchItems[5] = new TextItem("VS", midX, 35, 0, GameEngine2.cachedFooter);
                 } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-                    midX = (232 - ui.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+                    midX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
                     matchItems[5] = new TextItem("-", midX, 35, 0, GameEngine2.cachedFooter);
                     // The home score ends 5 px left of the dash, and the away score starts 5 px
                     // right of it.
-                    matchItems[6] = new TextItem(App.pageManager.matches.getMatches()[i].getHomeScore(),
-                            midX - 5 - ui.sumCharWeights(App.pageManager.matches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                    matchItems[7] = new TextItem(App.pageManager.matches.getMatches()[i].getVisitingScore(),
-                            midX + 5 + ui.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                    matchItems[6] = new TextItem(display.navigator.matches.getMatches()[i].getHomeScore(),
+                            midX - 5 - NewsArticle.sumCharWeights(display.navigator.matches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                    matchItems[7] = new TextItem(display.navigator.matches.getMatches()[i].getVisitingScore(),
+                            midX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
                 } else if (status.equals("Postponed")) {
-                    midX = (232 - ui.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+                    midX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
                     matchItems[5] = new TextItem("PP", midX, 35, 0, GameEngine2.cachedFooter);
                 }
 
@@ -115,12 +115,12 @@ public final class MatchesScreen extends BaseScreen {
                 String channelId = new StringBuffer(String.valueOf(homeTeamAlias)).append(awayTeamAlias).toString();
                 String channelName = MatchChannels.channelFor(channelId);
                 matchItems[8] = new TextItem(channelName,
-                        (232 - ui.sumCharWeights(channelName, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+                        (232 - NewsArticle.sumCharWeights(channelName, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
 
                 MenuItem matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), matchItems, null, null, GameEngine2.cachedBackground);
                 matchItem.setSlot(0, 0, this.rowIndex++);
                 matchItem.setMode(2);
-                // Carries command 1099 and the match index, which handleSelect reads back as
+                // Carries command 1099 and the match index, which handleEvent reads back as
                 // offsetX and offsetY.
                 matchItem.setOffset(1099, i);
                 this.items.addElement(matchItem);
@@ -132,24 +132,24 @@ public final class MatchesScreen extends BaseScreen {
         GameEngine2.openSequence(null, null, this.items, 3, param2);
     }
 
-    public final boolean handleSelect(Widget widget) {
+    public final boolean handleEvent(Widget widget) {
         int commandId = widget.offsetX;
         int matchIndex = widget.offsetY;
 
         if (commandId == 1099) {
             // The chosen match is stored before page 1006 is shown. matchIndex must still index
             // the current match array.
-            PageManager.soundPlayer = App.pageManager.matches.getMatches()[matchIndex];
-            App.pageManager.showPage(0, "#pagetype=1006#", true);
+            PageManager.soundPlayer = display.navigator.matches.getMatches()[matchIndex];
+            display.navigator.showPage(0, "#pagetype=1006#", true);
         }
         // Returns false even when a match was opened.
         return false;
     }
 
-    public final boolean handleKey(MenuItem2 selectedItem) {
+    public final boolean handleCommand(MenuItem2 selectedItem) {
         int commandId = selectedItem.offsetX;
         if (commandId == 2000) {
-            App.pageManager.showPage(0, "#pagetype=1001#", false);
+            display.navigator.showPage(0, "#pagetype=1001#", false);
             // True only for command 2000, after page 1001 is shown.
             return true;
         }

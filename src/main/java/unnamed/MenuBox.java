@@ -97,7 +97,7 @@ public final class MenuBox extends Widget {
         if (this.hint != null) {
             this.label = new WrappedText(null, null, null, this.hint, null, null, this.value);
             this.label.setBoundsRect(this.bounds.x, this.bounds.y, this.bounds.width, 0);
-            this.label.setLayout(this.clipBounds);
+            this.label.setClipBounds(this.clipBounds);
             this.label.setMargins(this.originX, this.popupWidth);
             this.label.update();
             this.bounds.height += this.label.bounds.height;
@@ -115,7 +115,7 @@ public final class MenuBox extends Widget {
                         // Items sit 2 px in from each side and stack below the label.
                         item.setBoundsRect(this.bounds.x + 2, this.bounds.y + this.bounds.height, this.bounds.width - 4, -1);
                         item.setVariant(this.variant);
-                        item.setLayout(this.clipBounds);
+                        item.setClipBounds(this.clipBounds);
                         item.update();
                         this.bounds.height += item.bounds.height;
                     }
@@ -131,7 +131,7 @@ public final class MenuBox extends Widget {
                     for (int i = 0; i < this.items.size(); i++) {
                         ToggleButton toggleItem = (ToggleButton) this.items.elementAt(i);
                         MenuItem2 menuItem = new MenuItem2(toggleItem.tag, null, toggleItem.hint, 0, 0, null, packedBounds, -1, toggleItem.sizeY, 32768, 10, 0, 0);
-                        entryList.add(menuItem);
+                        entryList.addEntry(menuItem);
                         // If several options are selected, the last one sets the selection, image
                         // and caption.
                         if (toggleItem.isSelected()) {
@@ -186,7 +186,7 @@ public final class MenuBox extends Widget {
                 // popupHeight serves as the field's horizontal size, matching the frame width in
                 // paint, and headerHeight as its vertical size.
                 this.popup = new SelectableItem(null, popupX, topY, this.popupHeight, GameEngine2.headerHeight, this.data, this.caption2, null, null, false, 7);
-                this.popup.setLayout(this.clipBounds);
+                this.popup.setClipBounds(this.clipBounds);
                 if (!this.open) {
                     // Inline, the box spans the field plus the label's clip width.
                     this.bounds.width = this.popupHeight + this.margin;
@@ -218,7 +218,7 @@ public final class MenuBox extends Widget {
             SelectableItem item = this.popup;
             // A null caption leaves the field's old text showing while caption2 becomes null.
             if (inputText != null) {
-                item.caption = inputText;
+                item.hint = inputText;
             }
         }
     }
@@ -235,7 +235,7 @@ public final class MenuBox extends Widget {
             case 262144:
             case 524288:
 
-                WidgetPainter.drawBox(g, this.bounds, this.selected ? this.selectedFillColor : this.fillColor, this.selected ? 255 : 0, this.selected ? this.selectedBorderColor : this.borderColor, this.selected ? 16711935 : 0, true, this.strokeWidth, 0, this.clipBounds);
+                WidgetPainter.drawFrame(g, this.bounds, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 16711935 : 0, true, this.flag0, 0, this.clipBounds);
                 if (this.label != null) {
                     this.label.paint(g, angle3, angle4);
                 }
@@ -253,7 +253,7 @@ public final class MenuBox extends Widget {
                     Rect popupFrame = new Rect();
                     // The frame sits 1 px left of the field and 1 px lower, and is 1 px wider.
                     popupFrame.setBounds(this.popup.bounds.x - angle4 - 1, this.popup.bounds.y + 1 - angle3, this.popupHeight + 1, GameEngine2.headerHeight);
-                    WidgetPainter.drawBox(g, popupFrame, this.selected ? this.selectedFillColor : this.fillColor, this.selected ? 255 : 0, this.selected ? this.selectedBorderColor : this.borderColor, this.selected ? 16711935 : 0, true, this.strokeWidth, 0, this.clipBounds);
+                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 16711935 : 0, true, this.flag0, 0, this.clipBounds);
                     this.popup.paint(g, angle3, angle4);
                 }
                 if (this.popupMenu != null) {
@@ -286,25 +286,25 @@ public final class MenuBox extends Widget {
             if (this.popupMenu.isFinished()) {
                 if (this.popupMenu.getPendingItem() != null) {
                     // The menu's pending item becomes the selection. The root menu is kept as
-                    // previousItem. When the two differ, its priority drops by 1000 and it is
+                    // previousItem. When the two differ, its command id drops by 1000 and it is
                     // queued as the pending command.
                     this.selectedItem = this.popupMenu.getPendingItem();
                     this.previousItem = this.popupMenu.getRootMenu();
                     if (this.selectedItem != this.previousItem) {
-                        this.previousItem.priority -= 1000;
+                        this.previousItem.offsetX -= 1000;
                         ActionDispatcher.setPendingCommand(this.previousItem);
                     }
                     this.previousItem = null;
                     if (this.selectedItem != null) {
                         this.setData(this.selectedItem.tag);
-                        this.setCaption(this.selectedItem.caption);
+                        this.setCaption(this.selectedItem.hint);
                         if (this.variant == 1048576) {
                             for (int i = 0; i < this.items.size(); i++) {
                                 ToggleButton option = (ToggleButton) this.items.elementAt(i);
                                 // Options match the chosen entry by hint text. Two null texts also
                                 // count as a match, so every option with an equal hint becomes
                                 // selected.
-                                if (((option.hint != null) && (this.selectedItem.caption != null) && option.hint.compareTo(this.selectedItem.caption) == 0) || ((option.hint == null) && (this.selectedItem.caption == null))) {
+                                if (((option.hint != null) && (this.selectedItem.hint != null) && option.hint.compareTo(this.selectedItem.hint) == 0) || ((option.hint == null) && (this.selectedItem.hint == null))) {
                                     option.setSelected2(true);
                                 } else {
                                     option.setSelected2(false);
@@ -337,27 +337,27 @@ public final class MenuBox extends Widget {
         if (this.selected && !GameEngine2.overlayPending) {
             // A fresh press or a hold checked by isHeldFor(..., 5) counts. Codes 2 and 4096 step
             // down, 1 and 64 step up.
-            if (Keys.isJustPressed(2) || Keys.isHeldFor(2, 5) || Keys.isJustPressed(4096) || Keys.isHeldFor(4096, 5)) {
+            if (KeyState.isJustPressed(2) || KeyState.isHeldFor(2, 5) || KeyState.isJustPressed(4096) || KeyState.isHeldFor(4096, 5)) {
                 if (this.variant != 1048576) {
                     this.moveSelection(2);
                 }
                 // Returning here also in variant 1048576 keeps these keys from reaching the
                 // confirm branch.
                 return;
-            } else if (Keys.isJustPressed(1) || Keys.isHeldFor(1, 5) || Keys.isJustPressed(64) || Keys.isHeldFor(64, 5)) {
+            } else if (KeyState.isJustPressed(1) || KeyState.isHeldFor(1, 5) || KeyState.isJustPressed(64) || KeyState.isHeldFor(64, 5)) {
                 if (this.variant != 1048576) {
                     this.moveSelection(1);
                 }
                 return;
-            } else if (Keys.isJustPressed(4) || Keys.isHeldFor(4, 5) || Keys.isJustPressed(256) || Keys.isHeldFor(256, 5)) {
+            } else if (KeyState.isJustPressed(4) || KeyState.isHeldFor(4, 5) || KeyState.isJustPressed(256) || KeyState.isHeldFor(256, 5)) {
                 if (this.variant != 1048576) {
                     UiNode.pendingRepaint = true;
                 }
-            } else if (Keys.isJustPressed(8) || Keys.isHeldFor(8, 5) || Keys.isJustPressed(1024) || Keys.isHeldFor(1024, 5)) {
+            } else if (KeyState.isJustPressed(8) || KeyState.isHeldFor(8, 5) || KeyState.isJustPressed(1024) || KeyState.isHeldFor(1024, 5)) {
                 if (this.variant != 1048576) {
                     UiNode.pendingRepaint = true;
                 }
-            } else if (Keys.isJustPressed(16) || Keys.isJustPressed(512)) {
+            } else if (KeyState.isJustPressed(16) || KeyState.isJustPressed(512)) {
                 // Confirm in 262144 leaves exactly the item at selectedIndex selected. In 524288
                 // it flips that one item. In 1048576 it opens the menu.
                 switch (this.variant) {
@@ -515,12 +515,12 @@ public final class MenuBox extends Widget {
                 if (this.label != null) {
                     topOffset += this.label.bounds.height;
                 }
-                if (!WidgetPainter.isRectVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                if (!WidgetPainter.containsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
                     return false;
                 }
             }
         } else {
-            if (!WidgetPainter.isRectVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.containsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
@@ -542,12 +542,12 @@ public final class MenuBox extends Widget {
                 if (this.label != null) {
                     topOffset += this.label.bounds.height;
                 }
-                if (!WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
                     return false;
                 }
             }
         } else {
-            if (!WidgetPainter.isRectPartlyVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.overlapsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
@@ -560,7 +560,7 @@ public final class MenuBox extends Widget {
      */
     public final boolean handleBack(boolean isDialogContext) {
 
-        if (!WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset, this.bounds.width, this.bounds.height), this.clipBounds)) {
+        if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset, this.bounds.width, this.bounds.height), this.clipBounds)) {
             return false;
         }
         if (this.variant != 1048576) {
@@ -571,7 +571,7 @@ public final class MenuBox extends Widget {
                 }
                 for (int i = 0; i < this.items.size(); i++) {
                     ToggleButton item = (ToggleButton) this.items.elementAt(i);
-                    if (WidgetPainter.isRectPartlyVisible(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
+                    if (WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
                         if (isDialogContext) {
                             if (this.selectedIndex != i && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                                 item = (ToggleButton) this.items.elementAt(this.selectedIndex);
@@ -588,7 +588,7 @@ public final class MenuBox extends Widget {
                 return false;
             }
         } else {
-            if (WidgetPainter.isRectPartlyVisible(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (WidgetPainter.overlapsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
                 return true;
             }
         }

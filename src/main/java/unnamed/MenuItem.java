@@ -14,7 +14,7 @@ public final class MenuItem extends Widget {
 	private int mode;
 	private int anchor;
 	private int step;
-	private DrawItem cells[];
+	private TextItem cells[];
 	private boolean dirty;
 	private Rect bounds2;
 
@@ -28,7 +28,7 @@ public final class MenuItem extends Widget {
 	}
 
 	public MenuItem(BaseScreen screen, String label, Object image,
-			DrawItem drawItems[], String s1, String s2, Object initialValue) {
+			TextItem drawItems[], String s1, String s2, Object initialValue) {
 		icon = null;
 		hidden = false;
 		animating = false;
@@ -52,7 +52,7 @@ public final class MenuItem extends Widget {
 		variant = 2;
 		updateBounds();
 		// url was set to null just above, so state flag 2 is always false here.
-		setStateFlag(2, url != null);
+		setModeFlags(2, url != null);
 		setFocused(true);
 	}
 
@@ -107,11 +107,11 @@ public final class MenuItem extends Widget {
 	 */
 	public final void setStatusText(boolean flag) {
 		dirty = true;
-		cells[5] = new DrawItem((new StringBuffer()).append(
-				owner.display.navigator.frame.getItems()[0].getName())
-				.toString(), (232 - FontUtil
-				.textWidth(
-						owner.display.navigator.frame.getItems()[0].getName(),
+		cells[5] = new TextItem((new StringBuffer()).append(
+				owner.display.navigator.frame.getMatches()[0].getCountdown())
+				.toString(), (232 - NewsArticle
+				.sumCharWeights(
+						owner.display.navigator.frame.getMatches()[0].getCountdown(),
 						GameEngine2.mediumFont)) / 2, 18, 0xff0000,
 				GameEngine2.cachedHeader);
 	}
@@ -135,7 +135,7 @@ public final class MenuItem extends Widget {
 		}
 		if (mode == 2) {
 			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
-			WidgetPainter.drawItem(graphicswrapper, icon, cells, bounds2, 9,
+			WidgetPainter.drawItems(graphicswrapper, icon, cells, bounds2, 9,
 					selected, ColorTable.colors[2][3], clipBounds);
 		} else if (mode == 1) {
 			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);

@@ -104,7 +104,7 @@ public final class MenuItem2
 
     public Object payload;
     private int column;
-    private int row;
+    int row;
     private int index;
     public boolean enabled2;
 }

@@ -43,7 +43,12 @@ public final class MenuItem3 extends Widget {
         this.variant = 5;
         this.theme = theme;
         this.setFocused(true);
-        this.setFlag(5, true);
+        this.setModeFlags(5, true);
+    }
+
+    public final void setImage(Object image) {
+        this.tag = image;
+        this.metrics = new ImageHolder(image);
     }
 
     public final void setImageName(String imageName) {
@@ -59,30 +64,30 @@ public final class MenuItem3 extends Widget {
         this.submenuBounds.x -= angle4;
 
         // Draw stroke
-        WidgetPainter.drawPanel(g, this.bounds, false, 0, this.selected, ColorTable.colors[11][0], true, true, 0, this.clipBounds);
+        WidgetPainter.drawFrame(g, this.bounds, false, 0, this.selected, ColorTable.colors[11][0], true, true, 0, this.clipBounds);
         // Border panels are inset by 1 px and the two gradients by 2 px. Example: height 40 gives
         // a top half at y+2, 18 high, and a bottom half at y+20, 18 high.
         this.tempBounds.setBounds(this.bounds.x + 1, this.bounds.y + 1, this.bounds.width - 2, this.bounds.height - 2);
-        WidgetPainter.drawPanel(g, this.tempBounds, false, 0, this.selected, ColorTable.colors[11][1], true, false, 0, this.clipBounds);
+        WidgetPainter.drawFrame(g, this.tempBounds, false, 0, this.selected, ColorTable.colors[11][1], true, false, 0, this.clipBounds);
 
         // Draw top gradient
         this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-        WidgetPainter.drawColoredBox(g, ColorTable.colors[11][2], ColorTable.colors[11][3], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+        WidgetPainter.drawProgressBar(g, ColorTable.colors[11][2], ColorTable.colors[11][3], this.tempBounds, false, false, false, 0, true, this.clipBounds);
 
         // Draw bottom gradient
         this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-        WidgetPainter.drawColoredBox(g, ColorTable.colors[11][4], ColorTable.colors[11][5], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+        WidgetPainter.drawProgressBar(g, ColorTable.colors[11][4], ColorTable.colors[11][5], this.tempBounds, false, false, false, 0, true, this.clipBounds);
 
         // Draw highlight
         if (this.selected) {
             this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-            WidgetPainter.drawColoredBox(g, 16448682, 14015052, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawProgressBar(g, 16448682, 14015052, this.tempBounds, false, false, false, 0, true, this.clipBounds);
             this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-            WidgetPainter.drawColoredBox(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawProgressBar(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
         }
 
         // Draw menu icon and label
-        WidgetPainter.drawLabel(g, this.tag, this.submenuBounds, 36, true, false, 16777215, this.clipBounds);
+        WidgetPainter.drawImageItem(g, this.tag, this.submenuBounds, 36, true, false, 16777215, this.clipBounds);
 
         // Draw submenu
         if (this.submenu != null) {
@@ -107,16 +112,16 @@ public final class MenuItem3 extends Widget {
 
                 // Initialize submenu
                 this.submenu = new UiNode(null, null, null, null);
-                this.submenu.setFlag(1, true);
+                this.submenu.setModeFlags(1, true);
                 this.submenu.setFocusable(false);
                 this.submenu.select(true);
-                this.submenu.setNeedsInit(true);
-                this.submenu.setSpacing(20, 0, 0);
+                this.submenu.needsInit = true;
+                this.submenu.setSlot(20, 0, 0);
             }
             this.bounds.x += 1;
             this.bounds.width -= 2;
             this.submenu.setBoundsRect(this.bounds.x + this.metrics.getWidth() + this.padding, this.bounds.y, this.bounds.width - this.metrics.getWidth() - this.padding - 1, 0);
-            this.submenu.setLayout(this.clipBounds);
+            this.submenu.setClipBounds(this.clipBounds);
             this.submenu.needsInit = true;
             // Children go into the submenu only once. Entries added after that are not added to
             // it.
@@ -207,7 +212,7 @@ public final class MenuItem3 extends Widget {
         // The lookup runs once even when no id above 0 comes back. The group index advances either
         // way.
         if (this.imageName != null && !this.imageLoaded) {
-            int imageID = GameEngine.getSettings().findIndex(this.imageName, "image", "ItemPicString", new ResponseHandler(this.theme, this));
+            int imageID = GameEngine.getSettings().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.theme, this));
             if (this.group != null) {
                 if (imageID > 0) {
                     this.group.addItem(Integer.toString(imageID));
@@ -222,7 +227,7 @@ public final class MenuItem3 extends Widget {
         }
 
         // Confirm with key 16 queues this item as the pending event.
-        if (this.selected && Keys.isJustPressed(16)) {
+        if (this.selected && KeyState.isJustPressed(16)) {
             ActionDispatcher.setPendingEvent(this);
         }
     }

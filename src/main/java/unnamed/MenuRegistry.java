@@ -21,11 +21,11 @@ public final class MenuRegistry {
                 for (int i = 0; i < rows.size(); i++) {
                     Vector row = (Vector) rows.elementAt(i);
                     MenuItem2 item = new MenuItem2((String) row.elementAt(2), (String) row.elementAt(3),
-                            Localization.lookup(Localization.replace((String) row.elementAt(1), "##", "#")),
-                            MatchDataParser.parseIntValue((String) row.elementAt(4)), MatchDataParser.parseIntValue((String) row.elementAt(5)), null, 0,
-                            MatchDataParser.parseIntValue((String) row.elementAt(6)), MatchDataParser.parseIntValue((String) row.elementAt(7)), 8192,
-                            MatchDataParser.parseIntValue((String) row.elementAt(8)), MatchDataParser.parseIntValue((String) row.elementAt(9)),
-                            MatchDataParser.parseIntValue((String) row.elementAt(10)));
+                            Localization.lookup(Localization.replaceAll((String) row.elementAt(1), "##", "#")),
+                            Integer.parseInt((String) row.elementAt(4)), Integer.parseInt((String) row.elementAt(5)), null, 0,
+                            Integer.parseInt((String) row.elementAt(6)), Integer.parseInt((String) row.elementAt(7)), 8192,
+                            Integer.parseInt((String) row.elementAt(8)), Integer.parseInt((String) row.elementAt(9)),
+                            Integer.parseInt((String) row.elementAt(10)));
                     menuTable.put(row.elementAt(0), item);
                 }
             }

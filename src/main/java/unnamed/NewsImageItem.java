@@ -73,7 +73,7 @@ public final class NewsImageItem extends Widget {
          super.setFocused(true);
       }
 
-      super.setVariantAndFocus(super.variant, super.focused);
+      super.setModeFlags(super.variant, super.focused);
    }
 
    public NewsImageItem() {
@@ -204,7 +204,7 @@ public final class NewsImageItem extends Widget {
          super.bounds.width = this.imageHolder.getWidth();
          super.bounds.height = this.imageHolder.getHeight();
          if (super.layer != null) {
-            super.layer.updateLayer(super.layerIndex << 8 | super.packedBounds);
+            super.layer.registerId(super.layerIndex << 8 | super.packedBounds);
          }
       }
 
@@ -219,27 +219,27 @@ public final class NewsImageItem extends Widget {
          super.rightInset = dy;
          super.bounds.y -= dy;
          super.bounds.x -= dx;
-         WidgetPainter.drawFrame(g, super.bounds, super.selected ? super.selectedBorderColor : super.borderColor, super.selected ? ColorTable.colors[4][0] : ColorTable.colors[4][1], super.selected ? super.selectedFillColor : super.fillColor, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], true, super.borderStyle, 0, super.clipBounds);
+         WidgetPainter.drawFrame(g, super.bounds, super.selected ? super.flag1 : super.flag3, super.selected ? ColorTable.colors[4][0] : ColorTable.colors[4][1], super.selected ? super.flag6 : super.flag4, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], true, super.flag0, 0, super.clipBounds);
          if (super.tag != null) {
             if (super.bounds.height <= GameEngine2.maxHeight && super.bounds.width <= GameEngine2.maxHeight) {
-               WidgetPainter.drawImage(g, super.tag, super.bounds, 36, true, super.selected ? super.selectedFillColor : super.fillColor, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.tag, super.bounds, 36, true, super.selected ? super.flag6 : super.flag4, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], super.clipBounds);
             } else if ((super.anchorX | super.anchorY) == 36) {
-               WidgetPainter.drawImage(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
             } else {
                // Shifted 2 px only for this draw call, then restored.
                super.bounds.x += 2;
-               WidgetPainter.drawImage(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
                super.bounds.x -= 2;
             }
          }
 
          if (this.overlay != null) {
-            GameEngine2.setOverlay(this.overlay);
+            GameEngine2.setDialog(this.overlay);
          }
 
          // The tap marker shows only for drag frames 0 to 15.
          if (super.selected && KeyState.isInPressArea(super.bounds) && KeyState.dragFrames >= 0 && KeyState.dragFrames <= 15) {
-            WidgetPainter.drawTapMarker(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
+            WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
          }
 
          if (super.scroller != null) {
@@ -274,7 +274,7 @@ public final class NewsImageItem extends Widget {
     */
    public final void reset() {
       if (this.sourceUrl != null && !this.sourceRequested) {
-         int requestId = GameEngine.getSettings().requestImage(this.sourceUrl, "image", "ItemPicture", new ResponseHandler((AsyncGridView)null, this));
+         int requestId = GameEngine.getSettings().submitTask(this.sourceUrl, "image", "ItemPicture", new ResponseHandler((GameEngine2)null, this));
          if (super.group != null) {
             if (requestId > 0) {
                super.group.addItem(requestId + "");
@@ -317,7 +317,7 @@ public final class NewsImageItem extends Widget {
 
       // Key input is ignored while a repaint is pending, an effect is running, the item is not
       // selected, or an overlay is pending.
-      if (DisplayConstants.pendingRepaint) {
+      if (UiNode.pendingRepaint) {
          return;
       } else if (super.updateEffect()) {
          return;
@@ -331,7 +331,7 @@ public final class NewsImageItem extends Widget {
       } else {
          String popupFlag;
          // A caption value "popm" equal to "1" starts the effect instead of dispatching the item.
-         if ((popupFlag = MatchDataParser.extractValue(super.caption, "popm")) != null && popupFlag.trim().compareTo("1") == 0) {
+         if ((popupFlag = Localization.extractValue(super.caption, "popm")) != null && popupFlag.trim().compareTo("1") == 0) {
             super.startEffect(-1, -1);
          } else {
             // Only items with a url, or labelled ">>" or "<<", raise a pending event.

@@ -7,9 +7,9 @@ public final class NewsIndexList {
         try {
             // On a PageException the trace is printed and entries stays null, or partly filled if
             // the failure came mid-loop.
-            obj.checkClass("clazz");
+            obj.getString("clazz");
             JsonArray abcList;
-            if ((abcList = obj.getArray("afpNewsIndexs")) != null) {
+            if ((abcList = obj.getJsonArray("afpNewsIndexs")) != null) {
                 entries = new NewsItem[abcList.length()];
 
                 for (int i = 0; i < abcList.length(); ++i)

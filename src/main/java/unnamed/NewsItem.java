@@ -52,7 +52,7 @@ public final class NewsItem
         String s1 = "";
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        long l = date.getTime() - ResponseHandler.parseIsoDate(s).getTime();
+        long l = date.getTime() - DateUtil.parseIsoDate(s).getTime();
         if (l < 0L)
         {
             s1 = "Live...";

@@ -12,10 +12,10 @@ public final class NewsItem2
     {
         try
         {
-            showlistObj2.get("clazz");
-            showlistObj2.get("imgThumbnailURL");
-            this.imageUrl = showlistObj2.get("imgVisuURL");
-            this.content = showlistObj2.get("newsContent");
+            showlistObj2.getString("clazz");
+            showlistObj2.getString("imgThumbnailURL");
+            this.imageUrl = showlistObj2.getString("imgVisuURL");
+            this.content = showlistObj2.getString("newsContent");
         }
         catch (PageException e)
         {

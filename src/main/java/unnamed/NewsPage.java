@@ -28,24 +28,24 @@ public final class NewsPage extends BaseScreen {
                   // Rows go into container.group, so setContainer must have been called before the
                   // list arrives. Each entry adds a divider and a row, which takes two slots.
                   for(int index = 0; index < count; ++index) {
-                     this.dividerBar = new DividerItem((DrawItem[])null, new int[2], 10);
+                     this.dividerBar = new DividerItem(null, new int[2], 10);
                      this.dividerBar.setSlot(0, 0, this.slot++);
                      this.dividerBar.setHighlight(true);
-                     this.container.group.addChild(this.dividerBar);
-                     this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (DrawItem[])null, 0, this.display);
+                     this.container.group.attachItem(this.dividerBar);
+                     this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
                      this.listener.setSlot(0, 0, this.slot++);
-                     this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getImage());
-                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, (DrawItem)null, (DrawItem)null);
-                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getDate(), true, 0, (DrawItem)null, (DrawItem)null);
+                     this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
+                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
+                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
                      // 3003 together with the entry index lets handleSelect look up the article
                      // URL.
                      this.listener.setOffset(3003, index);
-                     this.container.group.addChild(this.listener);
+                     this.container.group.attachItem(this.listener);
                   }
 
                   // The group is reset once, after all rows are added, so it lays out the complete
                   // list.
-                  this.container.group.reset();
+                  this.container.group.active = true;
                }
             }
          } else if("newsArticle".equals(key) && value instanceof JsonObject) {
@@ -70,8 +70,8 @@ public final class NewsPage extends BaseScreen {
     */
    public final void buildPage(int menuType, int transition) {
       this.items = new Vector();
-      DrawItem[] titleText = new DrawItem[]{new DrawItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
-      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, (DrawItem[])null, (Image2)null, GameEngine2.cachedBackground);
+      TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
+      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground);
       titleItem.setSlot(0, 0, this.slot++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
@@ -80,19 +80,19 @@ public final class NewsPage extends BaseScreen {
       this.focusedItem.setSlot(0, 0, this.slot++);
       this.items.addElement(this.focusedItem);
       PageManager.addMenuItems(this, menuType, "back", 0, this.items);
-      GameEngine2.openSequence((Widget)null, (Widget)null, this.items, 3, transition);
+      GameEngine2.openSequence(null, null, this.items, 3, transition);
       GameEngine2.setLoading(true);
-      JobQueue.requestList("newslist", this);
+      JobQueue.requestAfpTopics("newslist", this);
    }
 
-   public final boolean handleSelect(Widget item) {
+   public final boolean handleEvent(Widget item) {
       int action = item.offsetX;
       int index = item.offsetY;
       if(action == 3003) {
          // The index refers to hallOfFameList as built for these rows; a newer list reply replaces
          // that list.
          PageManager.cursorX = index;
-         String url = this.display.navigator.hallOfFameList.getEntries()[index].getUrl();
+         String url = this.display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
          GameEngine2.setLoading(true);
          JobQueue.requestAfpNewsContent(url, "newsArticle", this);
          return true;

@@ -7,7 +7,7 @@ import java.util.Vector;
  * and detail text from articleDetail.
  */
 public final class NewsScreen
-extends ScreenBase {
+extends BaseScreen {
 	private int itemIndex;
 
 	public NewsScreen(GameEngine2 engine) {
@@ -21,7 +21,7 @@ extends ScreenBase {
 	 * Items are added top to bottom: header, divider, title, divider, body, divider, one item per
 	 * image, divider, detail text, then the back entry. Each takes the next itemIndex as its slot.
 	 */
-	public final void build(int cursorY, int openType) {
+	public final void buildPage(int cursorY, int openType) {
 		this.items = new Vector();
 		int screenW = GameEngine2.screenWidth;
 
@@ -45,7 +45,7 @@ extends ScreenBase {
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedBackground);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
 		// PageManager.cursorX selects the article and must be a valid index into getArticles().
-		this.wrappedText.setText(MainApp.controller.newsFeed.getArticles()[PageManager.cursorX].getTitle() + "");
+		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTitle() + "");
 		this.items.addElement(this.wrappedText);
 
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
@@ -53,17 +53,17 @@ extends ScreenBase {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		this.wrappedText.setText(MainApp.controller.newsFeed.getArticles()[PageManager.cursorX].getBody() + "");
+		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTimeAgo() + "");
 		this.items.addElement(this.wrappedText);
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 10);
 		this.dividerBar.setHighlight(true);
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		int imageCount = MainApp.controller.articleDetail.getImages().length;
+		int imageCount = display.navigator.newsList.getImages().length;
 		if (imageCount > 0)
 			for (int q = 0; q < imageCount; q++) {
 				this.imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				this.imageItem.setSourceUrl(MainApp.controller.articleDetail.getImages()[q].getUrl());
+				this.imageItem.setSourceUrl(display.navigator.newsList.getImages()[q].getImageUrl());
 				this.imageItem.setSlot(0, 0, this.itemIndex++);
 				this.items.addElement(this.imageItem);
 			}
@@ -73,22 +73,22 @@ extends ScreenBase {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		this.wrappedText.setText(MainApp.controller.articleDetail.getText());
+		this.wrappedText.setText(display.navigator.newsList.getText());
 		this.items.addElement(this.wrappedText);
 		// The back entry goes after all content items and before openSequence shows the list.
 		PageManager.addMenuItems(this, cursorY, "back", 0, this.items);
 		GameEngine2.openSequence(null, null, this.items, 3, openType);
 	}
-	public final boolean onCommand(Widget widget) {
+	public final boolean handleEvent(Widget widget) {
 		return false;
 	}
 
-	public final boolean handleMessage(MenuItem2 msg) {
-		int type = msg.commandId;
+	public final boolean handleCommand(MenuItem2 msg) {
+		int type = msg.offsetX;
 		// Command 2000 opens page 0 with this page type. Any other command returns false and is
 		// not handled here.
 		if (type == 2000) {
-			MainApp.controller.openPage(0, "#pagetype=1001#", false);
+			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}
 		return false;

@@ -63,13 +63,13 @@ public final class Panel {
 
         this.background.setBounds(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight);
 
-        // Example on a 240x320 screen: type 0 starts at y=160 with height 160-bottomMargin+1. Type
+        // Example on a 240x320 screen: type 0 starts at y=160 with height 160-footerHeight+1. Type
         // 6 gives x=7, y=10, width 225, height 300. Unlisted types use the type 6 frame, less
-        // cellSize in height.
+        // headerHeight in height.
         if (this.layoutType == 0) {
-            this.bounds.setBounds(1, GameEngine2.screenHeight >> 1, GameEngine2.screenWidth - 2, (GameEngine2.screenHeight >> 1) - UiNode.bottomMargin + 1);
+            this.bounds.setBounds(1, GameEngine2.screenHeight >> 1, GameEngine2.screenWidth - 2, (GameEngine2.screenHeight >> 1) - UiNode.footerHeight + 1);
         } else if (this.layoutType == 3) {
-            this.bounds.setBounds(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.bottomMargin + 16);
+            this.bounds.setBounds(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.footerHeight + 16);
         } else if (this.layoutType == 1) {
             this.bounds.setBounds(0, GameEngine2.screenHeight / 6, GameEngine2.screenWidth, GameEngine2.screenHeight * 3 / 5);
         } else if (this.layoutType == 6) {
@@ -81,9 +81,9 @@ public final class Panel {
             if (GameEngine2.screenHeight > GameEngine2.screenWidth) {
                 offset = GameEngine2.screenHeight >> 3;
             }
-            this.bounds.setBounds(1, (GameEngine2.screenHeight >> 1) + offset, GameEngine2.screenWidth - 2, (GameEngine2.screenHeight >> 1) - UiNode.bottomMargin + 1 - offset);
+            this.bounds.setBounds(1, (GameEngine2.screenHeight >> 1) + offset, GameEngine2.screenWidth - 2, (GameEngine2.screenHeight >> 1) - UiNode.footerHeight + 1 - offset);
         } else {
-            this.bounds.setBounds(GameEngine2.screenWidth >> 5, GameEngine2.screenHeight >> 5, GameEngine2.screenWidth - (GameEngine2.screenWidth >> 4), GameEngine2.screenHeight - (GameEngine2.screenHeight >> 4) - UiNode.cellSize);
+            this.bounds.setBounds(GameEngine2.screenWidth >> 5, GameEngine2.screenHeight >> 5, GameEngine2.screenWidth - (GameEngine2.screenWidth >> 4), GameEngine2.screenHeight - (GameEngine2.screenHeight >> 4) - UiNode.headerHeight);
         }
 
         // Type 3 spans the full width below one item row. Type 4 is inset 5 px on each side. Other
@@ -114,7 +114,7 @@ public final class Panel {
             this.clipRect.setBounds(this.bounds.x, this.bounds.y + UiNode.itemHeight, this.bounds.width, this.bounds.height - UiNode.itemHeight);
             // The frame starts one itemHeight below the top of bounds. For type 3 the argument
             // computed from layoutType is false.
-            WidgetPainter.paint(gi, this.clipRect, true, this.backColor, true, ColorTable.colors[9][1], true, this.layoutType != 3, 0, this.background);
+            WidgetPainter.drawFrame(gi, this.clipRect, true, this.backColor, true, ColorTable.colors[9][1], true, this.layoutType != 3, 0, this.background);
         }
 
         if (this.view != null) {
@@ -127,11 +127,11 @@ public final class Panel {
             int okX = (GameEngine2.screenWidth >> 1) - (GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")) >> 1);
             // The button sits in the bottom-margin strip and is centred on its localized text
             // width. Example: screen 240 and text 20 wide give okX=110.
-            int okY = GameEngine2.screenHeight - UiNode.bottomMargin;
-            this.clipRect.setBounds(okX, okY, GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")), UiNode.bottomMargin);
+            int okY = GameEngine2.screenHeight - UiNode.footerHeight;
+            this.clipRect.setBounds(okX, okY, GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")), UiNode.footerHeight);
 
             // Render the OK button
-            WidgetPainter.paint(gi, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.cachedBackground,
+            WidgetPainter.drawTextLine(gi, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.cachedBackground,
                     0x24, false, 0, false, 0, true, this.clipRect);
         }
     }

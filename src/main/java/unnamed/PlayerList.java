@@ -12,13 +12,13 @@ public final class PlayerList
         try {
 			jsonobject.getString("clazz");
 			JsonArray jsonarray;
-			if((jsonarray = jsonobject.getArray("soccerPlayers")) != null)
+			if((jsonarray = jsonobject.getJsonArray("soccerPlayers")) != null)
 			{
-			    players = new Player[jsonarray.length()];
+			    players = new PlayerSummary[jsonarray.length()];
 			    for(int i = 0; i < jsonarray.length(); i++)
 			    {
 			        JsonObject entry = jsonarray.getJsonObject(i);
-			        players[i] = new Player(entry);
+			        players[i] = new PlayerSummary(entry);
 			    }
 			
 			}
@@ -27,10 +27,10 @@ public final class PlayerList
 		}
     }
 
-    public Player[] getPlayers()
+    public PlayerSummary[] getPlayers()
     {
         return players;
     }
 
-    private Player players[];
+    private PlayerSummary players[];
 }

@@ -14,8 +14,8 @@ public final class PlayerRankings {
     */
    public PlayerRankings(JsonObject json) {
       try {
-         json.checkClass("clazz");
-         JsonArray arr = json.getArray("soccerPlayerRankings");
+         json.getString("clazz");
+         JsonArray arr = json.getJsonArray("soccerPlayerRankings");
          if (arr != null) {
             players = new PlayerRanking[arr.length()];
             for (int i = 0; i < arr.length(); i++) {

@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class PlayerStatsScreen extends BaseScreen {
     /**
      * Next slot row to hand out. It is only incremented, never reset here, so a repeated
-     * buildLayout call continues numbering after the previous build.
+     * buildPage call continues numbering after the previous build.
      */
     private int rowIndex;
 
@@ -18,22 +18,22 @@ public final class PlayerStatsScreen extends BaseScreen {
     }
 
     /**
-     * Properties are ignored; every value shown is read from engine state in buildLayout.
+     * Properties are ignored; every value shown is read from engine state in buildPage.
      */
     public final void setProperty(String name, Object value) {
     }
 
     /**
      * Rebuilds items from scratch with eighteen rows: header, profile and sixteen detail lines.
-     * selectedColumn must index getTeams() and focusIndex must index getProfiles(), or an
+     * selectedColumn must index getTeamsSorted() and focusIndex must index getPlayers(), or an
      * ArrayIndexOutOfBoundsException is thrown before the list is opened.
      */
-    public final void buildLayout(int width, int height) {
+    public final void buildPage(int width, int height) {
         this.items = new Vector();
         TextItem[] headerTexts = new TextItem[1];
         // x centres the team name: with a 240-wide screen and a 100-wide name, x is (240 - 100) /
         // 2 = 70.
-        headerTexts[0] = new TextItem(this.engine.state.teams.getTeams()[PageManager.selectedColumn].getName(), (GameEngine2.screenWidth - FontUtil.measureWidth(this.engine.state.teams.getTeams()[PageManager.selectedColumn].getName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.mediumFont);
+        headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.mediumFont);
         MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.mediumFont);
         // Take the current row, then advance, so each item gets the next consecutive row.
         int rowIdx = this.rowIndex;
@@ -48,8 +48,8 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] profileTexts = new TextItem[3];
         // The image sits at 15,25, with the name and position drawn to its right at x 70.
         profileTexts[0] = new TextItem(ResourceLoader2.loadImage("icon/noImage.png"), 15, 25, 0, GameEngine2.mediumFont);
-        profileTexts[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getFirstName() + " " + this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getLastName(), 70, 23, 16777215, GameEngine2.cachedHeader);
-        profileTexts[2] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getPosition(), 70, 50, 16777215, GameEngine2.cachedHeader);
+        profileTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getFirstName() + " " + this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getLastName(), 70, 23, 16777215, GameEngine2.cachedHeader);
+        profileTexts[2] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPosition(), 70, 50, 16777215, GameEngine2.cachedHeader);
         MenuItem profileItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/profiletop.png"), profileTexts, null, null, GameEngine2.mediumFont);
         int rowIdx2 = this.rowIndex;
         this.rowIndex = rowIdx2 + 1;
@@ -63,7 +63,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         detailTexts0[0] = new TextItem("PlayerNo", 10, 5, 0, GameEngine2.cachedHeader);
         // Label at x 10 and value at x 180 form two columns; every detail row uses these
         // positions.
-        detailTexts0[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getPlayerNo(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts0[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPlayerNo(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem0 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts0, null, null, GameEngine2.mediumFont);
         int rowIdx3 = this.rowIndex;
         this.rowIndex = rowIdx3 + 1;
@@ -74,7 +74,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts1 = new TextItem[2];
         detailTexts1[0] = new TextItem("HeightInches", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts1[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getHeightInches(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts1[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightInches(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem1 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts1, null, null, GameEngine2.mediumFont);
         int rowIdx4 = this.rowIndex;
         this.rowIndex = rowIdx4 + 1;
@@ -85,7 +85,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts2 = new TextItem[2];
         detailTexts2[0] = new TextItem("HeightMeters", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts2[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getHeightMeters(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts2[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightMeters(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem2 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts2, null, null, GameEngine2.mediumFont);
         int rowIdx5 = this.rowIndex;
         this.rowIndex = rowIdx5 + 1;
@@ -96,7 +96,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts3 = new TextItem[2];
         detailTexts3[0] = new TextItem("weightKg", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts3[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getWeightKg(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts3[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightKg(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem3 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts3, null, null, GameEngine2.mediumFont);
         int rowIdx6 = this.rowIndex;
         this.rowIndex = rowIdx6 + 1;
@@ -107,7 +107,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts4 = new TextItem[2];
         detailTexts4[0] = new TextItem("weightPounds", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts4[1] = new TextItem(this.engine.state.profiles.getProfiles()[PageManager.focusIndex].getWeightPounds(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts4[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightPounds(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem4 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts4, null, null, GameEngine2.mediumFont);
         int rowIdx7 = this.rowIndex;
         this.rowIndex = rowIdx7 + 1;
@@ -118,9 +118,9 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts5 = new TextItem[2];
         detailTexts5[0] = new TextItem("Minutes", 10, 5, 0, GameEngine2.cachedHeader);
-        // Stats come from engine.state.stats rather than from the profile at focusIndex, so they
+        // Stats come from navigator.statsCache rather than from the profile at focusIndex, so they
         // show whatever that object currently holds.
-        detailTexts5[1] = new TextItem(this.engine.state.stats.getMinutes(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts5[1] = new TextItem(this.display.navigator.statsCache.getMinutes(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem5 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts5, null, null, GameEngine2.mediumFont);
         int rowIdx8 = this.rowIndex;
         this.rowIndex = rowIdx8 + 1;
@@ -131,7 +131,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts6 = new TextItem[2];
         detailTexts6[0] = new TextItem("Goals", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts6[1] = new TextItem(this.engine.state.stats.getGoals(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts6[1] = new TextItem(this.display.navigator.statsCache.getGoals(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem6 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts6, null, null, GameEngine2.mediumFont);
         int rowIdx9 = this.rowIndex;
         this.rowIndex = rowIdx9 + 1;
@@ -142,7 +142,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts7 = new TextItem[2];
         detailTexts7[0] = new TextItem("Assists", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts7[1] = new TextItem(this.engine.state.stats.getAssists(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts7[1] = new TextItem(this.display.navigator.statsCache.getAssists(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem7 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts7, null, null, GameEngine2.mediumFont);
         int rowIdx10 = this.rowIndex;
         this.rowIndex = rowIdx10 + 1;
@@ -153,7 +153,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts8 = new TextItem[2];
         detailTexts8[0] = new TextItem("Shots", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts8[1] = new TextItem(this.engine.state.stats.getShots(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts8[1] = new TextItem(this.display.navigator.statsCache.getShots(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem8 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts8, null, null, GameEngine2.mediumFont);
         int rowIdx11 = this.rowIndex;
         this.rowIndex = rowIdx11 + 1;
@@ -164,7 +164,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts9 = new TextItem[2];
         detailTexts9[0] = new TextItem("ShotsOnGoal", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts9[1] = new TextItem(this.engine.state.stats.getShotsOnGoal(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts9[1] = new TextItem(this.display.navigator.statsCache.getShotsOnGoal(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem9 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts9, null, null, GameEngine2.mediumFont);
         int rowIdx12 = this.rowIndex;
         this.rowIndex = rowIdx12 + 1;
@@ -175,7 +175,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts10 = new TextItem[2];
         detailTexts10[0] = new TextItem("CornerKicks", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts10[1] = new TextItem(this.engine.state.stats.getCornerKicks(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts10[1] = new TextItem(this.display.navigator.statsCache.getCornerKicks(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem10 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts10, null, null, GameEngine2.mediumFont);
         int rowIdx13 = this.rowIndex;
         this.rowIndex = rowIdx13 + 1;
@@ -186,7 +186,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts11 = new TextItem[2];
         detailTexts11[0] = new TextItem("GamesPlayed", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts11[1] = new TextItem(this.engine.state.stats.getGamesPlayed(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts11[1] = new TextItem(this.display.navigator.statsCache.getGamesPlayed(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem11 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts11, null, null, GameEngine2.mediumFont);
         int rowIdx14 = this.rowIndex;
         this.rowIndex = rowIdx14 + 1;
@@ -197,7 +197,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts12 = new TextItem[2];
         detailTexts12[0] = new TextItem("GamesStarted", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts12[1] = new TextItem(this.engine.state.stats.getGamesStarted(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts12[1] = new TextItem(this.display.navigator.statsCache.getGamesStarted(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem12 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts12, null, null, GameEngine2.mediumFont);
         int rowIdx15 = this.rowIndex;
         this.rowIndex = rowIdx15 + 1;
@@ -208,7 +208,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts13 = new TextItem[2];
         detailTexts13[0] = new TextItem("GameWinning", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts13[1] = new TextItem(this.engine.state.stats.getGameWinning(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts13[1] = new TextItem(this.display.navigator.statsCache.getGameWinning(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem13 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts13, null, null, GameEngine2.mediumFont);
         int rowIdx16 = this.rowIndex;
         this.rowIndex = rowIdx16 + 1;
@@ -219,7 +219,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts14 = new TextItem[2];
         detailTexts14[0] = new TextItem("RedCards", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts14[1] = new TextItem(this.engine.state.stats.getRedCards(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts14[1] = new TextItem(this.display.navigator.statsCache.getRedCards(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem14 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts14, null, null, GameEngine2.mediumFont);
         int rowIdx17 = this.rowIndex;
         this.rowIndex = rowIdx17 + 1;
@@ -230,7 +230,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] detailTexts15 = new TextItem[2];
         detailTexts15[0] = new TextItem("YellowCards", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts15[1] = new TextItem(this.engine.state.stats.getYellowCards(), 180, 5, 0, GameEngine2.cachedHeader);
+        detailTexts15[1] = new TextItem(this.display.navigator.statsCache.getYellowCards(), 180, 5, 0, GameEngine2.cachedHeader);
         MenuItem detailItem15 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts15, null, null, GameEngine2.mediumFont);
         int rowIdx18 = this.rowIndex;
         this.rowIndex = rowIdx18 + 1;
@@ -248,11 +248,11 @@ public final class PlayerStatsScreen extends BaseScreen {
     /**
      * Both input hooks always return false, whatever item is passed.
      */
-    public final boolean onPointer(Widget item) {
+    public final boolean handleEvent(Widget item) {
         return false;
     }
 
-    public final boolean onKey(MenuItem2 item) {
+    public final boolean handleCommand(MenuItem2 item) {
         return false;
     }
 }

@@ -11,13 +11,17 @@ public final class PlayerSummary
         try
         {
             jsonobject.getString("clazz");
-            jsonobject.getString("playerId");
-            jsonobject.getString("playerNumber");
+            playerId = jsonobject.getString("playerId");
+            playerNo = jsonobject.getString("playerNumber");
             position = jsonobject.getString("playerPosition");
             jsonobject.getString("playerFormation");
             jsonobject.getString("playerAvgPosLocation");
             firstName = jsonobject.getString("playerFirstName");
             lastName = jsonobject.getString("playerLastName");
+            heightInches = jsonobject.getString("playerHeightInches");
+            heightMeters = jsonobject.getString("playerHeightMeters");
+            weightKg = jsonobject.getString("playerWeightKg");
+            weightPounds = jsonobject.getString("playerWeightPounds");
         }
         catch (PageException pageexception)
         {
@@ -28,6 +32,46 @@ public final class PlayerSummary
     public final String getPosition()
     {
         return position;
+    }
+
+    public final String getPlayerId()
+    {
+        return playerId;
+    }
+
+    public final String getPlayerNo()
+    {
+        return playerNo;
+    }
+
+    public final String getFirstName()
+    {
+        return firstName;
+    }
+
+    public final String getLastName()
+    {
+        return lastName;
+    }
+
+    public final String getHeightInches()
+    {
+        return heightInches;
+    }
+
+    public final String getHeightMeters()
+    {
+        return heightMeters;
+    }
+
+    public final String getWeightKg()
+    {
+        return weightKg;
+    }
+
+    public final String getWeightPounds()
+    {
+        return weightPounds;
     }
 
     /**
@@ -46,7 +90,13 @@ public final class PlayerSummary
         return s;
     }
 
+    private String playerId;
+    private String playerNo;
     private String position;
     private String firstName;
     private String lastName;
+    private String heightInches;
+    private String heightMeters;
+    private String weightKg;
+    private String weightPounds;
 }

@@ -153,10 +153,10 @@ public final class PopupMenu extends Widget {
      * Returns null when the set, the group for menuSetId, or an entry at index is missing.
      */
     private RecordBuffer groupAt(final int index) {
-        if (this.menuSet == null || this.menuSet.getGroup(this.menuSetId) == null || index >= this.menuSet.getGroup(this.menuSetId).size()) {
+        if (this.menuSet == null || this.menuSet.getBucket(this.menuSetId) == null || index >= this.menuSet.getBucket(this.menuSetId).size()) {
             return null;
         }
-        return (RecordBuffer)this.menuSet.getGroup(this.menuSetId).elementAt(index);
+        return (RecordBuffer)this.menuSet.getBucket(this.menuSetId).elementAt(index);
     }
 
     /**
@@ -194,13 +194,13 @@ public final class PopupMenu extends Widget {
             this.anchorY2 -= this.gapSize;
             this.sizeComputed = false;
         }
-        this.rowHeight = primaryFont.length() + 7;
+        this.rowHeight = primaryFont.height() + 7;
         this.itemCount = record.getItems().size();
         this.checkForChildMenus();
         this.hasIconColumn = false;
         if (this.currentGroup != null && this.currentGroup.getItems() != null) {
             for (int i = 0; i < this.currentGroup.getItems().size(); ++i) {
-                if (((MenuItem2)this.currentGroup.getItems().elementAt(i)).icon != null || ((MenuItem2)this.currentGroup.getItems().elementAt(i)).getRow() > 1) {
+                if (((MenuItem2)this.currentGroup.getItems().elementAt(i)).tag != null || ((MenuItem2)this.currentGroup.getItems().elementAt(i)).getRow() > 1) {
                     this.hasIconColumn = true;
                     break;
                 }
@@ -212,8 +212,8 @@ public final class PopupMenu extends Widget {
             // contentWidth only grows here and keeps its value across layouts. It first fits the
             // widest trimmed label plus 16 plus the icon column. It then grows in steps of 8 until
             // the label also fits in the secondary font with 6 pixels to spare.
-            if ((label = item.label) != null && this.contentWidth < primaryFont.indexOf(label.trim()) + 16 + (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0)) {
-                for (this.contentWidth = primaryFont.indexOf(label.trim()) + 16 + (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0); this.contentWidth - 6 - (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0) < secondaryFont.indexOf(label.trim()); this.contentWidth += 8) {}
+            if ((label = item.hint) != null && this.contentWidth < primaryFont.stringWidth(label.trim()) + 16 + (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0)) {
+                for (this.contentWidth = primaryFont.stringWidth(label.trim()) + 16 + (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0); this.contentWidth - 6 - (this.hasIconColumn ? (this.rowHeight + this.itemPadding) : 0) < secondaryFont.stringWidth(label.trim()); this.contentWidth += 8) {}
             }
         }
         if (this.forcedWidth > 0) {
@@ -358,10 +358,10 @@ public final class PopupMenu extends Widget {
         }
         // A child group's data equals this group's data plus one more element, the index of the
         // item that opens it. Its size is therefore this group's size + 1.
-        if (this.currentGroup != null && this.currentGroup.getItems() != null && this.currentGroup.getData() != null && this.menuSet != null && this.menuSet.getGroup(this.menuSetId) != null) {
-            for (int i = 0; i < this.menuSet.getGroup(this.menuSetId).size(); ++i) {
+        if (this.currentGroup != null && this.currentGroup.getItems() != null && this.currentGroup.getData() != null && this.menuSet != null && this.menuSet.getBucket(this.menuSetId) != null) {
+            for (int i = 0; i < this.menuSet.getBucket(this.menuSetId).size(); ++i) {
                 if (i != this.parentIndex) {
-                    final RecordBuffer group = (RecordBuffer)this.menuSet.getGroup(this.menuSetId).elementAt(i);
+                    final RecordBuffer group = (RecordBuffer)this.menuSet.getBucket(this.menuSetId).elementAt(i);
                     if (group.getData() != null && group.getSize() == this.currentGroup.getSize() + 1) {
                         int j;
                         for (j = 0; j < this.currentGroup.getSize() && this.currentGroup.getData()[j] == group.getData()[j]; ++j) {}
@@ -728,42 +728,42 @@ public final class PopupMenu extends Widget {
                 final int width = (menu.menuType == 2) ? menu.popupWidth : (menu.animFrame * menu.popupWidth / menu.animDuration);
                 final int height = (menu.mode == 0) ? menu.popupHeight : (menu.animFrame * menu.popupHeight / menu.animDuration);
                 menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 - ((menu.direction == 0) ? height : 0), width, height);
-                WidgetPainter.paintBox(graphicsWrapper, menu.clipRect, true, menu.backgroundColor, menu.shadowEnabled, menu.shadowLeftColor, true, false, 0, menu.clipBounds);
+                WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.backgroundColor, menu.shadowEnabled, menu.shadowLeftColor, true, false, 0, menu.clipBounds);
                 if (menu.visibleCount < menu.itemCount) {
                     if (menu.menuType == 2) {
                         menu.clipRect.setBounds(menu.anchorX2, menu.anchorY2 - ((menu.direction == 0) ? height : (-height + (menu.itemPadding - 3))), width, menu.itemPadding - 3);
-                        WidgetPainter.paintBox(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
                     }
                     else {
                         menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 - ((menu.direction == 0) ? height : 0), width, menu.itemPadding - 3);
-                        WidgetPainter.paintBox(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
                         menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 + ((menu.direction == 0) ? 0 : height) - (menu.itemPadding - 3), width, menu.itemPadding - 3);
-                        WidgetPainter.paintBox(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
                     }
                 }
                 for (int i = 0; i < menu.visibleCount; ++i) {
                     if (i + menu.scrollOffset == menu.selectedIndex) {
                         menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0) + 1 + menu.insetPadding, menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * menu.rowHeight + i * 6 + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + menu.insetPadding, width - 2 - (menu.insetPadding << 1), menu.rowHeight + 6 - (menu.insetPadding << 1));
-                        WidgetPainter.paintFrame(graphicsWrapper, menu.shadowRightColor, menu.shadowTopColor, menu.clipRect, false, false, menu.borderEnabled, menu.shadowBottomColor, false, menu.clipRect);
+                        WidgetPainter.drawProgressBar(graphicsWrapper, menu.shadowRightColor, menu.shadowTopColor, menu.clipRect, false, false, menu.borderEnabled, menu.shadowBottomColor, false, menu.clipRect);
                     }
                     if (menu.currentGroup != null && menu.currentGroup.getItems() != null && menu.currentGroup.getItems().elementAt(i) != null) {
                         final MenuItem2 menuItem2 = (MenuItem2)menu.currentGroup.getItems().elementAt(i + menu.scrollOffset);
                         menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
                         // Toggle rows (row values 2 and 4) show fixed images. The selected row
                         // shows payload in place of icon.
-                        WidgetPainter.paintIcon(graphicsWrapper, (menuItem2.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((menuItem2.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? menuItem2.payload : menuItem2.icon)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
+                        WidgetPainter.drawImageItem(graphicsWrapper, (menuItem2.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((menuItem2.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? menuItem2.payload : menuItem2.tag)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
                         menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
-                        WidgetPainter.paintText(graphicsWrapper, menuItem2.label, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((menuItem2.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
+                        WidgetPainter.drawTextItem(graphicsWrapper, menuItem2.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((menuItem2.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
                     }
                     // An arrow on the outer edge marks each item that opens a child group.
                     if (menu.childFlags != null && menu.childFlags[i + menu.scrollOffset]) {
-                        WidgetPainter.paintTriangle(graphicsWrapper, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedBorderColor : menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
+                        WidgetPainter.applyClip(graphicsWrapper, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedBorderColor : menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
                     }
                 }
                 // Draws the scroll arrows of a shortened list.
                 if (menu.itemCount != menu.visibleCount) {
-                    WidgetPainter.paintTriangle(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
-                    WidgetPainter.paintTriangle(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
+                    WidgetPainter.applyClip(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
+                    WidgetPainter.applyClip(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
                 }
             }
             if (menu.submenu == null) {
@@ -785,7 +785,6 @@ public final class PopupMenu extends Widget {
         this.animatingOut = true;
     }
 
-    @Override
     public final boolean isFinished() {
         return this.finished;
     }
@@ -804,7 +803,7 @@ public final class PopupMenu extends Widget {
         if (this.currentGroup != null && this.currentGroup.getItems() != null) {
             for (int i = 0; i < this.currentGroup.getItems().size(); ++i) {
                 final MenuItem2 menuItem2;
-                if ((menuItem2 = (MenuItem2)this.currentGroup.getItems().elementAt(i)) != null && menuItem2.label != null && menuItem2.label.trim().compareTo(s.trim()) == 0) {
+                if ((menuItem2 = (MenuItem2)this.currentGroup.getItems().elementAt(i)) != null && menuItem2.hint != null && menuItem2.hint.trim().compareTo(s.trim()) == 0) {
                     return menuItem2;
                 }
             }
@@ -865,10 +864,10 @@ public final class PopupMenu extends Widget {
     private void checkForChildMenus() {
         this.hasChildMenus = false;
         try {
-            if (this.currentGroup != null && this.currentGroup.getItems() != null && this.currentGroup.getData() != null && this.menuSet != null && this.menuSet.getGroup(this.menuSetId) != null) {
+            if (this.currentGroup != null && this.currentGroup.getItems() != null && this.currentGroup.getData() != null && this.menuSet != null && this.menuSet.getBucket(this.menuSetId) != null) {
                 this.childFlags = null;
-                for (int i = 0; i < this.menuSet.getGroup(this.menuSetId).size(); ++i) {
-                    final RecordBuffer group = (RecordBuffer)this.menuSet.getGroup(this.menuSetId).elementAt(i);
+                for (int i = 0; i < this.menuSet.getBucket(this.menuSetId).size(); ++i) {
+                    final RecordBuffer group = (RecordBuffer)this.menuSet.getBucket(this.menuSetId).elementAt(i);
                     if (group.getData() != null && group.getSize() == this.currentGroup.getSize() + 1) {
                         int j;
                         for (j = 0; j < this.currentGroup.getSize() && this.currentGroup.getData()[j] == group.getData()[j]; ++j) {}

@@ -36,28 +36,28 @@ public final class RoundPage extends BaseScreen {
 
         MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.cachedBackground);
         // pageIndex is not reset here, so rebuilding the page continues the numbering.
-        title.place(0, 0, pageIndex++);
-        title.setAlign(2);
-        title.setSelectable(false);
+        title.setSlot(0, 0, pageIndex++);
+        title.setMode(2);
+        title.setFocused(false);
         items.addElement(title);
         // This requires the match list to be loaded with a "soccerMatches" array, because
         // getMatches is not checked for null.
-        int length = engine.navigator.eventQueue.getMatches().length;
+        int length = display.navigator.eventQueue.getMatches().length;
         if (length > 0) {
             for (int i = 0; i < length; i++) {
                 // Positions fit a 232 px entry. Flags sit at x 10 and 202, the home name at 35,
                 // and the visiting name ends at 197. The date is centred on line 0, the result on
                 // line 35 and the channel on line 60.
                 TextItem[] row = new TextItem[9];
-                String dateTime = engine.navigator.eventQueue.getMatches()[i].getFormattedDateTime();
-                String home = engine.navigator.eventQueue.getMatches()[i].getHomeAlias();
-                String visiting = engine.navigator.eventQueue.getMatches()[i].getVisitingAlias();
+                String dateTime = display.navigator.eventQueue.getMatches()[i].getFormattedDateTime();
+                String home = display.navigator.eventQueue.getMatches()[i].getHomeAlias();
+                String visiting = display.navigator.eventQueue.getMatches()[i].getVisitingAlias();
                 row[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
                 row[1] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(home).toString()), 10, 35, 0, GameEngine2.cachedBackground);
                 row[2] = new TextItem(home, 35, 35, 0, GameEngine2.cachedBackground);
                 row[3] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(visiting).toString()), 202, 35, 0, GameEngine2.cachedBackground);
                 row[4] = new TextItem(visiting, 197 - NewsArticle.sumCharWeights(visiting, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
-                String status = engine.navigator.eventQueue.getMatches()[i].getStatus();
+                String status = display.navigator.eventQueue.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
                 // slots 5-7 empty.
                 if (status.equals("Pre-Game")) {
@@ -71,10 +71,10 @@ public final class RoundPage extends BaseScreen {
                 } else {
                     int center = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
                     row[5] = new TextItem("-", center, 35, 0, GameEngine2.cachedFooter);
-                    String homeScore = engine.navigator.eventQueue.getMatches()[i].getHomeScore();
+                    String homeScore = display.navigator.eventQueue.getMatches()[i].getHomeScore();
                     // The scores sit 5 px to either side of the centred "-".
                     row[6] = new TextItem(homeScore, center - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                    row[7] = new TextItem(engine.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                    row[7] = new TextItem(display.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
                 }
 
                 // The channel is looked up by the home alias followed directly by the visiting
@@ -82,10 +82,10 @@ public final class RoundPage extends BaseScreen {
                 String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(home)).append(visiting).toString());
                 row[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
                 MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.cachedBackground);
-                entry.place(0, 0, pageIndex++);
-                entry.setAlign(2);
+                entry.setSlot(0, 0, pageIndex++);
+                entry.setMode(2);
                 // handleEvent reads the command from offsetX and the match index from offsetY.
-                entry.setAction(2001, i);
+                entry.setOffset(2001, i);
                 items.addElement(entry);
             }
         }
@@ -102,8 +102,8 @@ public final class RoundPage extends BaseScreen {
         int command = widget.offsetX;
         int matchIndex = widget.offsetY;
         if (command == 2001) {
-            PageManager.soundPlayer = engine.navigator.eventQueue.getMatches()[matchIndex];
-            engine.navigator.showPage(0, "#pagetype=1006#", true);
+            PageManager.soundPlayer = display.navigator.eventQueue.getMatches()[matchIndex];
+            display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         }
         return false;
@@ -114,21 +114,21 @@ public final class RoundPage extends BaseScreen {
      * dispatcher's default.
      */
     public final boolean handleCommand(MenuItem2 item) {
-        int command = item.command;
+        int command = item.offsetX;
         if (command == 2000) {
-            engine.navigator.showPage(0, "#pagetype=1001#", false);
+            display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }
         if (command == 2004) {
-            engine.navigator.showPage(0, "#pagetype=1005#", false);
+            display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
         }
         if (command == 2001) {
-            engine.navigator.showPage(0, "#pagetype=1010#", true);
+            display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
         if (command == 2003) {
-            engine.navigator.showPage(0, "#pagetype=1004#", true);
+            display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ public abstract class ScanlineCanvas
 
     public abstract Object createBlank(int i, int j);
 
-    public abstract Object loadImage(String s);
+    public abstract Object loadImage(String s) throws java.io.IOException;
 
     public abstract Object decodeImage(byte data[], int i, int j);
 

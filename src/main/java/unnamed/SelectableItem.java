@@ -14,7 +14,7 @@ public final class SelectableItem extends Widget {
 
     public SelectableItem(BaseScreen screen, int x, int y, int width, int height, Object imageObj, String caption, String url, String text, boolean isSelectable, int textPadding) {
         // screen, caption and url are set to null whatever is passed in.
-        this.screen = null;
+        this.owner = null;
         this.variant = 7;
         this.setBoundsRect(x, y, width, height);
         this.tag = imageObj;
@@ -28,7 +28,7 @@ public final class SelectableItem extends Widget {
         }
         effect = new ValueHolder(this.value);
         // Since url is null at this point, the item starts unfocused with variant 7 disabled.
-        this.setVariantEnabled(this.variant, this.url != null);
+        this.setModeFlags(this.variant, this.url != null);
         this.setFocused(this.url != null);
     }
 
@@ -46,7 +46,7 @@ public final class SelectableItem extends Widget {
                 this.cachedSize += new ImageHolder(this.tag).getHeight();
             }
             if (this.hint != null) {
-                this.cachedSize += effect.indexOf(this.hint) + (this.padding << 1);
+                this.cachedSize += effect.stringWidth(this.hint) + (this.padding << 1);
             }
             this.cachedSize += this.padding << 2;
         }
@@ -71,7 +71,7 @@ public final class SelectableItem extends Widget {
 
         if (KeyState.isJustPressed(16) || KeyState.isJustPressed(512)) {
             // A "popm" value of 1 starts the effect instead of dispatching the item
-            String popup = MatchDataParser.extractValue(this.caption, "popm");
+            String popup = Localization.extractValue(this.caption, "popm");
             // A missing value, or anything other than "1" after trimming, dispatches the item.
             if (popup == null || popup.trim().compareTo("1") != 0) {
                 ActionDispatcher.setPendingEvent(this);
@@ -93,26 +93,26 @@ public final class SelectableItem extends Widget {
         if (this.tag != null) {
             // The icon is drawn as a height-by-height square at the left edge.
             this.drawBounds.setBounds(this.bounds.x, this.bounds.y, this.bounds.height, this.bounds.height);
-            WidgetPainter.paint(g, this.tag, this.drawBounds, 0x24, true, false, 0, this.clipBounds);
+            WidgetPainter.drawImageItem(g, this.tag, this.drawBounds, 0x24, true, false, 0, this.clipBounds);
         }
 
         this.drawBounds.setBounds(this.bounds.x + this.iconWidth, this.bounds.y, this.bounds.width - this.iconWidth, this.bounds.height);
         int urlColor = this.url != null ? 255 : 0;
 
         if (this.selected) {
-            WidgetPainter.paint(g, this.hint, urlColor, this.value, this.drawBounds, this.textFont,
-                this.selectedTextFont, 0, this.selectedShadowColor, 7702154, this.padding,
-                this.animFrame, 2, false, true, this.spacing, this.selectedFillColor, 0, this.clipBounds);
+            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.value, this.drawBounds, this.flag0,
+                this.flag6, 0, this.flag1, 7702154, this.padding,
+                this.animFrame, 2, false, true, this.spacing, this.flag5, 0, this.clipBounds);
         } else {
-            WidgetPainter.paint(g, this.hint, urlColor, this.value, this.drawBounds, this.textFont,
-                this.textColor, 0, this.shadowColor, 0, this.padding, this.animFrame,
-                2, false, true, this.spacing, this.fillColor, 255, this.clipBounds);
+            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.value, this.drawBounds, this.flag0,
+                this.flag4, 0, this.flag3, 0, this.padding, this.animFrame,
+                2, false, true, this.spacing, this.flag2, 255, this.clipBounds);
         }
 
         // Press feedback is drawn only for drag frames 0 to 15 inside the item's bounds.
         if (this.selected && KeyState.isInPressArea(this.bounds) &&
             KeyState.dragFrames >= 0 && KeyState.dragFrames <= 15) {
-            WidgetPainter.paint(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
+            WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
         }
 
         if (this.scroller != null) {

@@ -12,9 +12,9 @@ public final class SoccerLeaders
   {
     try
     {
-      model.select("clazz");
+      model.getString("clazz");
       JsonArray categories;
-      if ((categories = model.getArray("soccerLeaderCategories")) != null) {
+      if ((categories = model.getJsonArray("soccerLeaderCategories")) != null) {
         this.leaderCategories = new CategoryEntry[categories.length()];
         for (int i = 0; i < categories.length(); i++)
           this.leaderCategories[i] = new CategoryEntry(categories.getJsonObject(i));

@@ -25,8 +25,8 @@ public final class SoccerPage extends BaseScreen
         {
             if (obj instanceof JsonObject)
             {
-                app.pageManager.frame = new MatchDataParser((JsonObject)obj);
-                if (app.pageManager.frame != null)
+                display.navigator.frame = new MatchList((JsonObject)obj);
+                if (display.navigator.frame != null)
                 {
                     loadAttempts = 0;
                     buildMatchHeader();
@@ -39,8 +39,8 @@ public final class SoccerPage extends BaseScreen
         {
             if (obj instanceof JsonObject)
             {
-                app.pageManager.hallOfFameList = new NewsIndexList((JsonObject)obj);
-                if (app.pageManager.hallOfFameList != null)
+                display.navigator.hallOfFameList = new NewsIndexList((JsonObject)obj);
+                if (display.navigator.hallOfFameList != null)
                 {
                     loadAttempts = 0;
                     buildNewsList();
@@ -49,9 +49,9 @@ public final class SoccerPage extends BaseScreen
         } else
         if ("newsArticle".equals(s) && (obj instanceof JsonObject))
         {
-            app.pageManager.newsList = new NewsArticle((JsonObject)obj);
-            if (app.pageManager.newsList != null)
-                app.pageManager.showPage(0, "#pagetype=1051#", true);
+            display.navigator.newsList = new NewsArticle((JsonObject)obj);
+            if (display.navigator.newsList != null)
+                display.navigator.showPage(0, "#pagetype=1051#", true);
         }
         GameEngine2.setLoading(false);
     }
@@ -60,9 +60,9 @@ public final class SoccerPage extends BaseScreen
      * Rebuilds the page from scratch. History is cleared so that Home becomes the bottom of the
      * back stack.
      */
-    public final void showHome(int i, int j)
+    public final void buildPage(int i, int j)
     {
-        app.pageManager.clearHistory();
+        display.navigator.clearHistory();
         loadAttempts = 0;
         items = new Vector();
         // The title text is centred on the screen width: with screenWidth 240 and a text width of
@@ -76,21 +76,21 @@ public final class SoccerPage extends BaseScreen
         items.addElement(menuitem);
         // The router is added after the title and before the standard menu items, so slot order is
         // title, router, menu.
-        focusedItem = new PageRouter(this, "#type=home#", app);
+        focusedItem = new PageRouter(this, "#type=home#", display);
         focusedItem.setSlot(0, 0, itemCounter++);
         items.addElement(focusedItem);
         PageManager.addMenuItems(this, i, "home", 0, items);
         GameEngine2.openSequence(null, null, items, 3, j);
         GameEngine2.setLoading(true);
-        ServiceRequest request = new ServiceRequest();
-        request.methodName = "requestSoccerDataContent";
-        request.serviceName = "statsWC2010DataContService";
+        ServiceMessage request = new ServiceMessage();
+        request.method = "requestSoccerDataContent";
+        request.service = "statsWC2010DataContService";
         SoccerDataParam param = new SoccerDataParam();
         param.setClazz("SoccerDataParam");
         param.setDataType("SoccerMatchChannel");
         // The reply arrives in setProperty under "SoccerMatchChannel", the same key given here.
-        JobQueue.requestSoccerData(request.buildRequest(new JsonObject[] {
-            param.serialize()
+        JobQueue.requestSoccerData(request.serialize(new JsonObject[] {
+            param.toDataObject()
         }), ApiConfig.feedUrl, "SoccerMatchChannel", this);
     }
 
@@ -107,17 +107,17 @@ public final class SoccerPage extends BaseScreen
             loadAttempts++;
             TextItem texts[] = new TextItem[10];
             // No header is built when there is no frame or the match list is empty.
-            if (app.pageManager.frame == null || app.pageManager.frame.getMatches() == null || app.pageManager.frame.getMatches().length <= 0)
+            if (display.navigator.frame == null || display.navigator.frame.getMatches() == null || display.navigator.frame.getMatches().length <= 0)
                 return;
-            String dateTime = app.pageManager.frame.getMatches()[0].getFormattedDateTime();
-            String homeAlias = app.pageManager.frame.getMatches()[0].getHomeAlias();
-            String visitingAlias = app.pageManager.frame.getMatches()[0].getVisitingAlias();
+            String dateTime = display.navigator.frame.getMatches()[0].getFormattedDateTime();
+            String homeAlias = display.navigator.frame.getMatches()[0].getHomeAlias();
+            String visitingAlias = display.navigator.frame.getMatches()[0].getVisitingAlias();
             texts[0] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(homeAlias).toString()), 10, 35, 0, GameEngine2.cachedBackground);
             texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.cachedBackground);
             texts[2] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(visitingAlias).toString()), 202, 35, 0, GameEngine2.cachedBackground);
             texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.sumCharWeights(visitingAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
             texts[6] = new TextItem(dateTime, (240 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-            String status = app.pageManager.frame.getMatches()[0].getStatus();
+            String status = display.navigator.frame.getMatches()[0].getStatus();
             if (status.equals("Pre-Game"))
             {
                 // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
@@ -130,8 +130,8 @@ public final class SoccerPage extends BaseScreen
                 texts[4] = new TextItem("-", i, 35, 0, GameEngine2.cachedFooter);
                 // Each score sits 5 pixels from the dash, the home score to its left and the
                 // visiting score to its right.
-                texts[7] = new TextItem(app.pageManager.frame.getMatches()[0].getHomeScore(), i - 5 - NewsArticle.sumCharWeights(app.pageManager.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                texts[8] = new TextItem(app.pageManager.frame.getMatches()[0].getVisitingScore(), i + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), i - 5 - NewsArticle.sumCharWeights(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), i + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
             } else
             if (status.equals("Postponed"))
             {
@@ -144,9 +144,9 @@ public final class SoccerPage extends BaseScreen
             MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
             header.setSlot(0, 0, itemCounter++);
             header.setMode(2);
-            // Offset 2001 with index 0 lets handleCommand open the first match.
+            // Offset 2001 with index 0 lets handleEvent open the first match.
             header.setOffset(2001, 0);
-            if ("Pre-Game".equals(app.pageManager.frame.getMatches()[0].getStatus()))
+            if ("Pre-Game".equals(display.navigator.frame.getMatches()[0].getStatus()))
                 header.setStatusText(true);
             if (listener2 != null)
             {
@@ -155,6 +155,7 @@ public final class SoccerPage extends BaseScreen
                 panel.active = true;
                 return;
             }
+            waitForListener();
         } while (loadAttempts < 50);
     }
 
@@ -164,7 +165,7 @@ public final class SoccerPage extends BaseScreen
         do
         {
             loadAttempts++;
-            int i = app.pageManager.hallOfFameList.getEntries().length;
+            int i = display.navigator.hallOfFameList.getEntries().length;
             for (int j = 0; j < i; j++)
             {
                 dividerBar = new DividerItem(null, new int[2], 10);
@@ -172,14 +173,14 @@ public final class SoccerPage extends BaseScreen
                 dividerBar.setHighlight(true);
                 if (listener2 != null)
                     listener2.group.attachItem(dividerBar);
-                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, app);
+                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
                 listener.setSlot(0, 0, itemCounter++);
-                listener.setImageName(app.pageManager.hallOfFameList.getEntries()[j].getPreviewImageUrl());
-                listener.addEntry(app.pageManager.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
-                listener.addEntry(app.pageManager.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
+                listener.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
+                listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
+                listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
                 listener.setValue(GameEngine2.cachedHeader);
                 // Offset 3003 marks a news entry, and the entry index rides in the second value
-                // for handleCommand.
+                // for handleEvent.
                 listener.setOffset(3003, j);
                 if (listener2 != null)
                     listener2.group.attachItem(listener);
@@ -191,10 +192,22 @@ public final class SoccerPage extends BaseScreen
                 panel.active = true;
                 return;
             }
+            waitForListener();
         } while (loadAttempts < 50);
     }
 
-    public final boolean handleCommand(Widget widget)
+    // The router attaches itself on its first paint, which comes only after the splash; a retry
+    // waits a little for it.
+    private static void waitForListener()
+    {
+        try
+        {
+            Thread.sleep(100L);
+        }
+        catch (InterruptedException interruptedexception) { }
+    }
+
+    public final boolean handleEvent(Widget widget)
     {
         int i = widget.offsetX;
         int j = widget.offsetY;
@@ -203,7 +216,7 @@ public final class SoccerPage extends BaseScreen
         if (i == 3003)
         {
             PageManager.cursorX = j;
-            String newsItemId = app.pageManager.hallOfFameList.getEntries()[j].getNewsItemId();
+            String newsItemId = display.navigator.hallOfFameList.getEntries()[j].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
             return true;
@@ -212,8 +225,8 @@ public final class SoccerPage extends BaseScreen
         {
             // The second offset value is used as the match index, so it must be within
             // getMatches().
-            PageManager.soundPlayer = app.pageManager.frame.getMatches()[j];
-            app.pageManager.showPage(0, "#pagetype=1006#", true);
+            PageManager.soundPlayer = display.navigator.frame.getMatches()[j];
+            display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         } else
         {
@@ -221,12 +234,12 @@ public final class SoccerPage extends BaseScreen
         }
     }
 
-    public final boolean handleMenuEvent(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 menuitem2)
     {
-        int i = menuitem2.commandId;
+        int i = menuitem2.offsetX;
         if (i == 2004)
         {
-            app.pageManager.showPage(0, "#pagetype=1005#", true);
+            display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
         }
         if (i == 2001)
@@ -247,18 +260,18 @@ public final class SoccerPage extends BaseScreen
                     {
                         if (day == index + 9)
                         {
-                            app.pageManager.platformType = index;
+                            display.navigator.platformType = index;
                             break;
                         }
                     }
 
                 } else
                 {
-                    app.pageManager.platformType = 2;
+                    display.navigator.platformType = 2;
                 }
             } else
             if (month < 6)
-                app.pageManager.platformType = 2;
+                display.navigator.platformType = 2;
             // In July, days 1–12 map to index day + 21 (1 → 22, 12 → 33). Later days, and any
             // later month, map to 33.
             if (month == 7)
@@ -269,18 +282,18 @@ public final class SoccerPage extends BaseScreen
                     {
                         if (day == index - 21)
                         {
-                            app.pageManager.platformType = index;
+                            display.navigator.platformType = index;
                             break;
                         }
                     }
 
                 } else
                 {
-                    app.pageManager.platformType = 33;
+                    display.navigator.platformType = 33;
                 }
             } else
             if (month > 7)
-                app.pageManager.platformType = 33;
+                display.navigator.platformType = 33;
             // Month is clamped to 6..7 so that the version string uses only those months.
             if (month < 6)
                 month = 6;
@@ -289,21 +302,21 @@ public final class SoccerPage extends BaseScreen
                 month = 7;
             // The pageOrder value is padded to two digits: month 6 and pageOrder 5 give the prefix
             // followed by "605".
-            if (app.pageManager.pageOrder[app.pageManager.platformType] > 9)
-                app.pageManager.version = (new StringBuffer()).append("2010").append(month).append(app.pageManager.pageOrder[app.pageManager.platformType]).toString();
+            if (display.navigator.pageOrder[display.navigator.platformType] > 9)
+                display.navigator.version = (new StringBuffer()).append("2010").append(month).append(display.navigator.pageOrder[display.navigator.platformType]).toString();
             else
-                app.pageManager.version = (new StringBuffer()).append("2010").append(month).append("0").append(app.pageManager.pageOrder[app.pageManager.platformType]).toString();
-            app.pageManager.showPage(0, "#pagetype=1010#", true);
+                display.navigator.version = (new StringBuffer()).append("2010").append(month).append("0").append(display.navigator.pageOrder[display.navigator.platformType]).toString();
+            display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
         if (i == 2002)
         {
-            app.pageManager.showPage(0, "#pagetype=1003#", true);
+            display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
         }
         if (i == 2003)
         {
-            app.pageManager.showPage(0, "#pagetype=1004#", true);
+            display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         } else
         {

@@ -6,30 +6,30 @@ import java.util.Vector;
  * Shows the selected team's coach, flag and jerseys, followed by its squad in four position
  * groups.
  */
-public final class SquadStatsPage extends ScreenBase {
+public final class SquadStatsPage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public SquadStatsPage(Display2 d) {
+    public SquadStatsPage(GameEngine2 d) {
         super(d);
     }
 
     /**
      * Handles the player stats response. A null value is treated as a network error. Only a
-     * NodeReader under "playerOverallStats" opens the stats page. The loading indicator is cleared
+     * JsonObject under "playerOverallStats" opens the stats page. The loading indicator is cleared
      * on every path.
      */
     public final void setProperty(String key, Object value) {
 
         if (value == null) {
-            Display2.setLoading(false);
-            Display2.showMessage("net work error", ResourceLoader.loadImage("icon.png"), 0);
+            GameEngine2.setLoading(false);
+            GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
             return;
         }
         if ("playerOverallStats".equals(key)) {
             System.out.println("playerOverallStats parse....");
-            if (value instanceof NodeReader) {
-                display.navigator.statsCache = new PlayerStats((NodeReader) value);
+            if (value instanceof JsonObject) {
+                display.navigator.statsCache = new PlayerStats((JsonObject) value);
                 if (display.navigator.statsCache != null) {
                     display.navigator.showPage(0, "#pagetype=1057#", true);
                 }
@@ -37,7 +37,7 @@ public final class SquadStatsPage extends ScreenBase {
         }
 
 
-        Display2.setLoading(false);
+        GameEngine2.setLoading(false);
 
     }
 
@@ -48,27 +48,27 @@ public final class SquadStatsPage extends ScreenBase {
         // The team comes from getTeamsSorted() at PageManager.selectedColumn, the index
         // TeamListPage stores when a team is picked. Both pages must therefore index the same
         // sorted array.
-        DrawItem[] itemTitle = {new DrawItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getName(), (Display2.screenWidth - FontUtil.textWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getName(), Display2.smallFont)) / 2, 5, 0xffffff, Display2.cachedBackground)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, Display2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
         items.addElement(titlebar);
 
-        DrawItem[] itemStats = {
-            new DrawItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getCoach(), 30, 5, 0xffffff, Display2.cachedHeader),
-            new DrawItem(ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getCode() + ".png"), 5, 3, 0x000000, Display2.cachedBackground),            
-            new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getCode() + "-away.png"), 205, 4, 0x000000, Display2.cachedBackground),
-            new DrawItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getCode() + "-home.png"), 180, 4, 0x000000, Display2.cachedBackground)
+        TextItem[] itemStats = {
+            new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xffffff, GameEngine2.cachedHeader),
+            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.cachedBackground),            
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.cachedBackground),
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.cachedBackground)
         };
-        MenuItem statbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemStats, null, null, Display2.cachedBackground);
+        MenuItem statbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.cachedBackground);
         statbar.setSlot(0, 0, itemIndex++);
         statbar.setMode(2);
         statbar.setFocused(false);
         items.addElement(statbar);
 
-        DrawItem[] itemSquad = {new DrawItem("Squad", (240 - FontUtil.textWidth("Squad", Display2.smallFont)) / 2, 5, 0x000000, Display2.cachedBackground)};
-        MenuItem squadbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemSquad, null, null, Display2.cachedBackground);
+        TextItem[] itemSquad = {new TextItem("Squad", (240 - NewsArticle.sumCharWeights("Squad", GameEngine2.smallFont)) / 2, 5, 0x000000, GameEngine2.cachedBackground)};
+        MenuItem squadbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.cachedBackground);
         squadbar.setSlot(0, 0, itemIndex++);
         squadbar.setMode(2);
         squadbar.setFocused(false);
@@ -78,8 +78,8 @@ public final class SquadStatsPage extends ScreenBase {
         // shown even when no player holds that position.
         int length = display.navigator.sessionInfo.getPlayers().length;
         if (length > 0) {
-            DrawItem[] itemGoalkeeper = {new DrawItem("Goalkeeper", (240 - FontUtil.textWidth("Goalkeeper", Display2.smallFont)) / 2, 3, 0x000000, Display2.cachedHeader)};
-            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemGoalkeeper, null, null, Display2.cachedBackground);
+            TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.sumCharWeights("Goalkeeper", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
+            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.cachedBackground);
             goalkeeperbar.setSlot(0, 0, itemIndex++);
             goalkeeperbar.setMode(2);
             goalkeeperbar.setFocused(false);
@@ -94,20 +94,20 @@ public final class SquadStatsPage extends ScreenBase {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
-                    cmdInfo.setSlot(0, 0, itemIndex++);
-                    cmdInfo.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    listener.setSlot(0, 0, itemIndex++);
+                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
                     // The command carries i, the index into the full player array rather than the
-                    // position within the group. This lets onItemSelected index getPlayers()
+                    // position within the group. This lets handleEvent index getPlayers()
                     // directly.
-                    cmdInfo.setCommand(3002, i);
+                    listener.setOffset(3002, i);
 
-                    items.addElement(cmdInfo);
+                    items.addElement(listener);
                 }
             }
 
-            DrawItem[] itemDefender = {new DrawItem("Defender", (240 - FontUtil.textWidth("Defender", Display2.smallFont)) / 2, 3, 0x000000, Display2.cachedHeader)};
-            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemDefender, null, null, Display2.cachedBackground);
+            TextItem[] itemDefender = {new TextItem("Defender", (240 - NewsArticle.sumCharWeights("Defender", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
+            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemDefender, null, null, GameEngine2.cachedBackground);
 
             defenderbar.setSlot(0, 0, itemIndex++);
             defenderbar.setMode(2);
@@ -120,17 +120,17 @@ public final class SquadStatsPage extends ScreenBase {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
-                    cmdInfo.setSlot(0, 0, itemIndex++);
-                    cmdInfo.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    cmdInfo.setCommand(3002, i);
+                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    listener.setSlot(0, 0, itemIndex++);
+                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    listener.setOffset(3002, i);
 
-                    items.addElement(cmdInfo);
+                    items.addElement(listener);
                 }
             }
 
-            DrawItem[] itemMidfielder = {new DrawItem("Midfielder", (240 - FontUtil.textWidth("Midfielder", Display2.smallFont)) / 2, 3, 0x000000, Display2.cachedHeader)};
-            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemMidfielder, null, null, Display2.cachedBackground);
+            TextItem[] itemMidfielder = {new TextItem("Midfielder", (240 - NewsArticle.sumCharWeights("Midfielder", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
+            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemMidfielder, null, null, GameEngine2.cachedBackground);
 
             midfielderbar.setSlot(0, 0, itemIndex++);
             midfielderbar.setMode(2);
@@ -143,17 +143,17 @@ public final class SquadStatsPage extends ScreenBase {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
-                    cmdInfo.setSlot(0, 0, itemIndex++);
-                    cmdInfo.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    cmdInfo.setCommand(3002, i);
+                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    listener.setSlot(0, 0, itemIndex++);
+                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    listener.setOffset(3002, i);
 
-                    items.addElement(cmdInfo);
+                    items.addElement(listener);
                 }
             }
 
-            DrawItem[] itemForward = {new DrawItem("Forward", (240 - FontUtil.textWidth("Forward", Display2.smallFont)) / 2, 3, 0x000000, Display2.cachedHeader)};
-            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemForward, null, null, Display2.cachedBackground);
+            TextItem[] itemForward = {new TextItem("Forward", (240 - NewsArticle.sumCharWeights("Forward", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
+            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemForward, null, null, GameEngine2.cachedBackground);
 
             forwardbar.setSlot(0, 0, itemIndex++);
             forwardbar.setMode(2);
@@ -166,47 +166,47 @@ public final class SquadStatsPage extends ScreenBase {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
-                    cmdInfo.setSlot(0, 0, itemIndex++);
-                    cmdInfo.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    cmdInfo.setCommand(3002, i);
+                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    listener.setSlot(0, 0, itemIndex++);
+                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    listener.setOffset(3002, i);
 
-                    items.addElement(cmdInfo);
+                    items.addElement(listener);
                 }
             }
         }
         PageManager.addMenuItems(this, command, "back", 0, items);
-        Display2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
 
-    public final boolean onItemSelected(Event event) {
+    public final boolean handleEvent(Widget event) {
        
-        int eventcode = event.code;
-        int index = event.index;
+        int eventcode = event.offsetX;
+        int index = event.offsetY;
 
         // Stores the chosen index and requests that player's stats. The reply comes back through
         // setProperty under "playerOverallStats".
         if (eventcode == 3002) {
             PageManager.focusIndex = index;
-            Display2.setLoading(true);
+            GameEngine2.setLoading(true);
             String playerId = display.navigator.sessionInfo.getPlayers()[index].getPlayerId();
-            ServiceCall call = new ServiceCall();
-            call.methodName = "requestSoccerDataContent";
-            call.serviceName = "statsWC2010DataContService";
-            SoccerDataRequest request = new SoccerDataRequest();
+            ServiceMessage call = new ServiceMessage();
+            call.method = "requestSoccerDataContent";
+            call.service = "statsWC2010DataContService";
+            SoccerDataParam request = new SoccerDataParam();
             request.setClazz("SoccerDataParam");
             request.setDataType("SoccerPlayerStat");
             request.setRefKey(playerId);
-            JobQueue.requestSoccerData(call.build(new NodeReader[]{request.toRequest()}), ServerConfig.serviceUrl, "playerOverallStats", this);
+            JobQueue.requestSoccerData(call.serialize(new JsonObject[]{request.toDataObject()}), ApiConfig.feedUrl, "playerOverallStats", this);
             return true;
         }
         return false;
     }
 
-    public final boolean handleKeyEvent(InputEvent event) {
+    public final boolean handleCommand(MenuItem2 event) {
        
-        int keyCode = event.keyCode;
+        int keyCode = event.offsetX;
 
         // Only key 2000 is consumed here.
         if (keyCode == 2000) {

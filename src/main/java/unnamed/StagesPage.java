@@ -9,7 +9,7 @@ public final class StagesPage extends BaseScreen
     {
     }
 
-    public final void buildStagesView(int i, int j)
+    public final void buildPage(int i, int j)
     {
         items = new Vector();
         // These are x,y pairs, one per stage, read at k<<1 and (k<<1)+1, so 16 stages need 32
@@ -59,32 +59,32 @@ public final class StagesPage extends BaseScreen
         GameEngine2.openSequence(null, null, items, 3, j);
     }
 
-    public final boolean handleCommand(Widget widget)
+    public final boolean handleEvent(Widget widget)
     {
         return false;
     }
 
-    public final boolean handleMenuEvent(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 menuitem2)
     {
-        int i = menuitem2.commandId;
+        int i = menuitem2.offsetX;
         if (i == 2000)
         {
-            app.pageManager.showPage(0, "#pagetype=1001#", false);
+            display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }
         if (i == 2004)
         {
-            app.pageManager.showPage(0, "#pagetype=1005#", false);
+            display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
         }
         if (i == 2001)
         {
-            app.pageManager.showPage(0, "#pagetype=1010#", true);
+            display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
         if (i == 2003)
         {
-            app.pageManager.showPage(0, "#pagetype=1004#", true);
+            display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         } else
         {

@@ -12,18 +12,18 @@ public final class SubscriptionScreen extends BaseScreen {
     public final void setProperty(String n, Object i) {
     }
 
-    public final void buildLayout(int parentWidth, int parentHeight) {
+    public final void buildPage(int parentWidth, int parentHeight) {
         // Each build starts a fresh list, but itemIndex keeps counting from any earlier build.
         items = new Vector();
         TextItem[] titleLabels = new TextItem[1];
         // Centred by (screenWidth - text width) / 2, five pixels from the top.
         titleLabels[0] = new TextItem("SMS Alert",
-                (GameEngine2.screenWidth - FontUtil.stringWidth("SMS Alert", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.defaultFont);
+                (GameEngine2.screenWidth - NewsArticle.sumCharWeights("SMS Alert", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
         MenuItem titleWidget;
-        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.defaultFont))
+        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.cachedBackground))
                 .setSlot(0, 0, itemIndex++);
         titleWidget.setMode(2);
-        titleWidget.setAnimating(false);
+        titleWidget.setFocused(false);
         items.addElement(titleWidget);
         String[][] headerLabels = {{"1)Subscription WC SMS Alert (FREE)", "     ON FREE send to 55100", "  -  End of the day results", "  -  1- 2 SMS daily"}, {"2)Subscription WC video Alert (FREE)", "     ON VID send to 55200", "  -  Highlight Video Alerts", "  -  Preview", "  -  Full Rime"}, {"3)Subscription WC SMS Match Package (RM2/week)", "     Eng:ON WCE send to 55300", "     BM:ON WCB send to 55300", "  -  Preview(forecast)", "  -  Team line up", "  -  Goal by Goal", "  -  Full Time", "  -  Next Match(Fixture)"}, {"4)Subscription SMS Match reminder (RM 0.50/SMS)", "     ON REMIND send to 55300", "  -  Match reminder of All matches", "  -  3 hours before the match"}, {"5)Subscription Finder 555 (FREE)", "     GOL send to 555", "  -  To locate nearest locations in Klang Valley to watch a WC match"}};
 
@@ -59,11 +59,11 @@ public final class SubscriptionScreen extends BaseScreen {
         GameEngine2.openSequence(null, null, items, 3, parentHeight);
     }
 
-    public final boolean canDragItem(Event event) {
+    public final boolean handleEvent(Widget event) {
         return false;
     }
 
-    public final boolean handleAction(MenuItem2 menuItem) {
+    public final boolean handleCommand(MenuItem2 menuItem) {
         return false;
     }
 }

@@ -84,10 +84,10 @@ public final class TaskQueue implements Runnable {
       this.notify();
    }
 
-   public final int submitRequest(String url, String key, String data, boolean flag, PropertySink sink) {
+   public final int submitRequest(String url, String body, String key, boolean flag, PropertySink sink) {
       ++this.requestCounter;
       DataRequest request;
-      (request = new DataRequest(url, key, data, true, this, this.requestCounter, sink)).setState(2);
+      (request = new DataRequest(url, body, key, true, this, this.requestCounter, sink)).setState(2);
       this.enqueue(request);
       PageManager.scrollX = this.requestCounter;
       return this.requestCounter;

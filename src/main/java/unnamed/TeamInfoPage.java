@@ -18,9 +18,9 @@ public final class TeamInfoPage extends BaseScreen {
 	/**
 	 * Rebuilds items from scratch. Each element takes the next itemIndex slot in the order it is
 	 * added, so reordering the addElement calls changes the slot order. PageManager.selectedColumn
-	 * must be a valid index into getTeams().
+	 * must be a valid index into getTeamsSorted().
 	 */
-	public final void buildLayout(
+	public final void buildPage(
 		final int Default,
 		final int index) {
 		
@@ -29,7 +29,7 @@ public final class TeamInfoPage extends BaseScreen {
 		final TextItem[] items2 = new TextItem[1];
 		// Centres the team name with x = (screenWidth - text width) / 2. With a screen width of
 		// 240 and a name 100 wide, x is 70.
-		items2[0] = new TextItem(MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont))/2, 5, 16777215, GameEngine2.cachedBackground);
+		items2[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont))/2, 5, 16777215, GameEngine2.cachedBackground);
 		final MenuItem button = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), items2, null, null, GameEngine2.cachedBackground);
 		button.setSlot(0, 0, itemIndex++);
 		button.setMode(2);
@@ -37,10 +37,10 @@ public final class TeamInfoPage extends BaseScreen {
 		this.items.addElement(button);
 
 		final TextItem[] items3 = new TextItem[4];
-		items3[0] = new TextItem("Coach: "+MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCoachName(), 30, 5, 16777215, GameEngine2.cachedHeader);
-		items3[1] = new TextItem(ResourceLoader2.loadImage("flag/"+MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getAlias()+".png"), 5, 3, 0, GameEngine2.cachedBackground);
-		items3[2] = new TextItem(ResourceLoader2.loadImage("Jersey/"+MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.cachedBackground);
-		items3[3] = new TextItem(ResourceLoader2.loadImage("Jersey/"+MainApp.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.cachedBackground);
+		items3[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 16777215, GameEngine2.cachedHeader);
+		items3[1] = new TextItem(ResourceLoader2.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+".png"), 5, 3, 0, GameEngine2.cachedBackground);
+		items3[2] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.cachedBackground);
+		items3[3] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.cachedBackground);
 		final MenuItem button2 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), items3, null, null, GameEngine2.cachedBackground);
 		button2.setSlot(0, 0, itemIndex++);
 		button2.setMode(2);
@@ -63,14 +63,14 @@ public final class TeamInfoPage extends BaseScreen {
 		items.addElement(dividerBar);
 
 		final int length2;
-		if ((length2 = MainApp.pageManager.newsList.getItems().length) > 0) {
+		if ((length2 = display.navigator.newsList.getImages().length) > 0) {
 			
 			// Each news entry adds three items (image, divider, wrapped body text), so n entries
 			// take 3n slots.
 			for (int j = 0; j < length2; ++j) {
 
 				imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				imageItem.setSourceUrl(MainApp.pageManager.newsList.getItems()[j].getImageUrl());
+				imageItem.setSourceUrl(display.navigator.newsList.getImages()[j].getImageUrl());
 				imageItem.setSlot(0, 0, itemIndex++);
 				items.addElement(imageItem);				
 				
@@ -80,7 +80,7 @@ public final class TeamInfoPage extends BaseScreen {
 				
 				wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
 				wrappedText.setSlot(0, 0, itemIndex++);
-				wrappedText.setText(MainApp.pageManager.newsList.getItems()[j].getBody());
+				wrappedText.setText(display.navigator.newsList.getImages()[j].getContent());
 				items.addElement(wrappedText);
 				
 			}
@@ -92,19 +92,19 @@ public final class TeamInfoPage extends BaseScreen {
 	
 	}
 	
-	public final boolean onTouch(final Widget cell) {
+	public final boolean handleEvent(final Widget cell) {
 
 		return false;
 	}
 	
-	public final boolean onInput(final MenuItem2 item) {
+	public final boolean handleCommand(final MenuItem2 item) {
 		
 		final int identifier;
 		// Only command 2000 is handled here. Returning false leaves every other command to the
 		// caller.
-		if ((identifier = item.command) == 2000) {
+		if ((identifier = item.offsetX) == 2000) {
 			
-			MainApp.pageManager.showPage(0, "#pagetype=1001#", false);
+			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		
 		} else {

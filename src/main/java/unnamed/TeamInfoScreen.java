@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public final class TeamInfoScreen extends BaseScreen {
 	/**
-	 * Not reset in buildLayout, so a second build continues numbering where the last one ended.
+	 * Not reset in buildPage, so a second build continues numbering where the last one ended.
 	 */
 	private int nextIndex;
 
@@ -15,7 +15,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		super(display);
 	}
 
-	public final void setParam(final String key, final Object val) {
+	public final void setProperty(final String key, final Object val) {
 	}
 
 	/**
@@ -23,15 +23,15 @@ public final class TeamInfoScreen extends BaseScreen {
 	 * images are found by the team code, e.g. code X gives "Jersey/X-home.png" and
 	 * "Jersey/X-away.png".
 	 */
-	public final void buildLayout(final int x, final int y) {
+	public final void buildPage(final int x, final int y) {
 		this.items = new Vector();
 		// The name is centred across the screen: with a screen width of 240 and text 60 wide, x is
 		// 90.
 		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
-				new TextItem(this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getName(), 
-						(GameEngine2.screenWidth - FontUtil.stringWidth(
-								this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getName(), 
-								GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+				new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
+						(GameEngine2.screenWidth - NewsArticle.sumCharWeights(
+								this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
+								GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, null, null,
 								GameEngine2.cachedBackground);
 		menuItem.setSlot(0, 0, this.nextIndex++);
 		menuItem.setMode(2);
@@ -39,10 +39,10 @@ public final class TeamInfoScreen extends BaseScreen {
 		this.items.addElement(menuItem);//Title of Area
 		
 		final MenuItem statItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), new TextItem[] { 
-				new TextItem("Coach: " + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCoach(), 30, 5, 0xFFFFFF, GameEngine2.cachedHeader), 
-				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + ".png"), 5, 3, 0, GameEngine2.cachedBackground),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + "-away.png"), 205, 4, 0, GameEngine2.cachedBackground),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.pageManager.soccerTeams.getTeams()[PageManager.selectedColumn].getCode() + "-home.png"), 180, 4, 0, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.cachedHeader), 
+				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0, GameEngine2.cachedBackground),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.cachedBackground),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.cachedBackground) }, null, null,
 								GameEngine2.cachedBackground);
 		statItem.setSlot(0, 0, this.nextIndex++);
 		statItem.setMode(2);
@@ -51,7 +51,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		
 		// "Facts" is centred within 232 pixels rather than the screen width.
 		final MenuItem facts = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), new TextItem[] { 
-				new TextItem("Facts", (232 - FontUtil.stringWidth("Facts", GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground) }, (Command)null, (Command)null,
+				new TextItem("Facts", (232 - NewsArticle.sumCharWeights("Facts", GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground) }, null, null,
 				GameEngine2.cachedBackground);
 		facts.setSlot(0, 0, this.nextIndex++);
 		facts.setMode(2);
@@ -60,30 +60,30 @@ public final class TeamInfoScreen extends BaseScreen {
 		
 		// Each venue adds four items: a highlighted divider, the name, a plain divider and the
 		// address.
-		final int length = this.display.pageManager.newsList.getVenues().length;
+		final int length = this.display.navigator.newsList.getRows().length;
 		if (length > 0) {
 			for (int i = 0; i < length; ++i) {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
-				(this.wrappedText = new WrappedText(this, "", (Command)null, "", (Command)null, (Command)null,
+				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
-				this.wrappedText.setText(this.display.pageManager.newsList.getVenues()[i].getName());
+				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getName());
 				this.items.addElement(this.wrappedText);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
-				(this.wrappedText = new WrappedText(this, "", (Command)null, "", (Command)null, (Command)null,
+				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
-				this.wrappedText.setText(this.display.pageManager.newsList.getVenues()[i].getAddress());
+				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getValue());
 				this.items.addElement(this.wrappedText);
 			}
 		}
 		
 		PageManager.addMenuItems(this, x, "back", 0, this.items);
-		GameEngine2.openSequence((Command)null, (Command)null, this.items, 3, y);
+		GameEngine2.openSequence(null, null, this.items, 3, y);
 	}
 
-	public final boolean shouldRefresh(final Widget widget) {
+	public final boolean handleEvent(final Widget widget) {
 		return false;
 	}
 
@@ -91,9 +91,9 @@ public final class TeamInfoScreen extends BaseScreen {
 	 * Only command 2000 is handled; it opens page type 1001 and any other command returns false.
 	 */
 	public final boolean handleCommand(MenuItem2 item) {
-		switch (item.command) {
+		switch (item.offsetX) {
 		case 2000:{
-			this.display.pageManager.showPage(0, "#pagetype=1001#", false);
+			this.display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}
 		}

@@ -6,11 +6,11 @@ import java.util.Vector;
  * Lists every team from getTeamsSorted() with its flag. Choosing a team opens the squad page for
  * it.
  */
-public final class TeamListPage extends ScreenBase {
+public final class TeamListPage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public TeamListPage(Display2 d) {
+    public TeamListPage(GameEngine2 d) {
         super(d);
     }
 
@@ -21,8 +21,8 @@ public final class TeamListPage extends ScreenBase {
     public final void buildPage(int command, int transition) {
 
         items = new Vector();
-        DrawItem[] itemTitle = {new DrawItem("Team", (Display2.screenWidth - FontUtil.textWidth("Team", Display2.smallFont)) / 2, 5, 0xffffff, Display2.cachedBackground)};
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, Display2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Team", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
         menuitem.setSlot(0, 0, itemIndex++);
         menuitem.setMode(2);
         menuitem.setFocused(false);
@@ -35,25 +35,25 @@ public final class TeamListPage extends ScreenBase {
             dividerBar.setHighlight(true);
             items.addElement(dividerBar);
 
-            cmdInfo = new MenuItem3(this, ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getCode() + ".png"), null, 0, display);
-            cmdInfo.setSlot(0, 0, itemIndex++);
-            cmdInfo.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getName(), true, 0, null, null);
+            listener = new MenuItem3(this, ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getAlias() + ".png"), null, 0, display);
+            listener.setSlot(0, 0, itemIndex++);
+            listener.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getDisplayName(), true, 0, null, null);
             // Index i follows the getTeamsSorted() order. SquadStatsPage reads the team back from
             // the same sorted array at PageManager.selectedColumn.
-            cmdInfo.setCommand(3001, i);
+            listener.setOffset(3001, i);
 
-            items.addElement(cmdInfo);
+            items.addElement(listener);
         }
         PageManager.addMenuItems(this, command, "back", 0, items);
 
-        Display2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
 
-    public final boolean onItemSelected(Event event) {
+    public final boolean handleEvent(Widget event) {
        
-        int eventcode = event.code;
-        int index = event.index;
+        int eventcode = event.offsetX;
+        int index = event.offsetY;
 
         if (eventcode == 3001) {
             // Must be set before showPage, since the squad page reads it to pick the team.
@@ -66,9 +66,9 @@ public final class TeamListPage extends ScreenBase {
         return false;
     }
 
-    public final boolean handleKeyEvent(InputEvent event) {
+    public final boolean handleCommand(MenuItem2 event) {
        
-        int keyCode = event.keyCode;
+        int keyCode = event.offsetX;
 
         if (keyCode == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);

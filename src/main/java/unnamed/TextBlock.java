@@ -12,7 +12,7 @@ public final class TextBlock
     private Rect rect;
     private int margin;
     private int alignMode;
-    private TextMeasure style;
+    private ValueHolder style;
     private int backColor;
     private Vector lines;
     private Rect bounds;
@@ -55,7 +55,7 @@ public final class TextBlock
         this.rect.y = y;
         this.alignMode = 2;
         this.margin = margin;
-        this.style = new TextMeasure(font);
+        this.style = new ValueHolder(font);
         this.bounds = bounds;
         this.layout();
     }
@@ -88,13 +88,13 @@ public final class TextBlock
 
         if (this.payload != null)
         {
-            ImageSize size = new ImageSize(payload);
+            ImageHolder size = new ImageHolder(payload);
             this.payloadWidth = (size.getWidth() + 4);
             this.payloadHeight = size.getHeight();
         }
         this.fixedSize = true;
-        this.style = new TextMeasure(font);
-        this.bounds = new Rect(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.bottomMargin - 2);
+        this.style = new ValueHolder(font);
+        this.bounds = new Rect(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.footerHeight - 2);
         this.layout();
     }
 
@@ -114,7 +114,7 @@ public final class TextBlock
                 // The wrap width leaves room for the payload next to the text.
                 wt.setMargins(0, this.bounds.width - this.payloadWidth);
                 wt.update();
-                wt.layoutWithin(this.bounds);
+                wt.setClipBounds(this.bounds);
 
                 // The height is at least twice the header height and at least the payload height
                 // plus 2; header 20, text 30 and payload 50 give 40, then 52.
@@ -165,7 +165,7 @@ public final class TextBlock
             {
             	leftEdge = this.rect.x;
                 WrappedText wt = new WrappedText(null, null, null, this.text, null, null, null);
-                textWidth = this.style.measure(this.text);
+                textWidth = this.style.stringWidth(this.text);
 
                 // Text too wide for the bounds is clamped to the bounds width minus 4, starting 2
                 // pixels in from the left edge.
@@ -190,7 +190,7 @@ public final class TextBlock
                 wt.setBoundsRect(leftEdge, this.rect.y, textWidth, -10000);
                 wt.setMargins(leftEdge, textWidth);
                 wt.update();
-                wt.layoutWithin(this.bounds);
+                wt.setClipBounds(this.bounds);
                 this.rect = wt.bounds;
                 this.lines = wt.getItems();
 
@@ -228,7 +228,7 @@ public final class TextBlock
 
         if (this.paintCount >= this.maxPaints) return;
 
-        WidgetPainter.draw(g, this.rect, true, this.backColor, true, this.textColor, true, false, 0, this.bounds);
+        WidgetPainter.drawFrame(g, this.rect, true, this.backColor, true, this.textColor, true, false, 0, this.bounds);
 
         Object filler;
         
@@ -238,21 +238,21 @@ public final class TextBlock
             this.iconRect.setBounds(this.rect.x, rect.y, this.payloadWidth, this.rect.height);
             filler = this.payload;
             Rect iconRect = this.iconRect;
-            WidgetPainter.draw(g, filler, iconRect, 36, true, false, 0, this.bounds);
+            WidgetPainter.drawImageItem(g, filler, iconRect, 36, true, false, 0, this.bounds);
         }
         else
         {
             this.iconRect.setBounds(this.rect.x + this.rect.width - this.payloadWidth, this.rect.y, this.payloadWidth, this.rect.height);
             filler = this.payload;
             Rect iconRect = this.iconRect;
-            WidgetPainter.draw(g, filler, iconRect, 36, true, false, 0, this.bounds);
+            WidgetPainter.drawImageItem(g, filler, iconRect, 36, true, false, 0, this.bounds);
         }
         for (int i = 0; i < this.lines.size(); i++)
         {
             ListItem li = (ListItem)this.lines.elementAt(i);
             // Lines are resized on every paint to the bounds width minus the payload width.
             li.bounds.width = (this.bounds.width - this.payloadWidth);
-            WidgetPainter.draw(g, li.bounds, li.text, 0, this.style, 33, false, 0, false, 0, true, this.bounds);
+            WidgetPainter.drawTextLine(g, li.bounds, li.text, 0, this.style, 33, false, 0, false, 0, true, this.bounds);
         }
     }
 }

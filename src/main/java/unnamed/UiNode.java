@@ -141,9 +141,9 @@ public final class UiNode extends Widget {
    public final void update() {
       if(this.hint != null) {
          this.popup = new WrappedText(null, null, null, this.hint, null, null, null);
-         this.popup.setFrame(this.bounds);
-         this.popup.setClip(this.clipBounds);
-         this.popup.setTextArea(this.bounds.x, this.bounds.width);
+         this.popup.setBounds(this.bounds);
+         this.popup.setClipBounds(this.clipBounds);
+         this.popup.setMargins(this.bounds.x, this.bounds.width);
          this.popup.update();
       }
 
@@ -180,8 +180,8 @@ public final class UiNode extends Widget {
          }
       }
 
-      new Rect(0, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
-      new Rect(GameEngine2.screenWidth / 2, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+      Session.topRect = new Rect(0, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+      Session.bottomRect = new Rect(GameEngine2.screenWidth / 2, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
    }
 
    /**
@@ -210,8 +210,8 @@ public final class UiNode extends Widget {
          // The top strip sits just below the hint text and is one item height tall.
          this.decorRect.setBounds(x, y + popupHeight, this.bounds.width, this.getItemHeight());
          if(this.layer == null && !GameEngine2.pressEnabled) {
-            WidgetPainter.drawPanel(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
-            WidgetPainter.drawOutline(g, this.decorRect.x, this.decorRect.y + this.decorRect.height - 1, this.decorRect.x + this.decorRect.width, this.decorRect.y + this.decorRect.height - 1, 6513507, true, this.decorRect);
+            WidgetPainter.drawProgressBar(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawLineClipped(g, this.decorRect.x, this.decorRect.y + this.decorRect.height - 1, this.decorRect.x + this.decorRect.width, this.decorRect.y + this.decorRect.height - 1, 6513507, true, this.decorRect);
          }
       }
 
@@ -224,7 +224,7 @@ public final class UiNode extends Widget {
          // division that is 15.
          this.decorRect.setBounds(this.bounds.x, this.bounds.height - this.getItemHeight() * 3 / 4, this.bounds.width, this.getItemHeight() * 3 / 4);
          if(this.layer == null) {
-            WidgetPainter.drawPanel(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawProgressBar(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
          }
       }
 
@@ -232,11 +232,11 @@ public final class UiNode extends Widget {
       this.bounds.x += offsetX;
    }
 
-   public final boolean isContainer() {
+   public final boolean canFocus() {
       return true;
    }
 
-   public final boolean isInteractive() {
+   public final boolean canDismiss() {
       return true;
    }
 
@@ -398,10 +398,10 @@ public final class UiNode extends Widget {
       return this.content != null?this.content.translateKey(key):key & '\uffff';
    }
 
-   public final MenuSet findItem(int x, int y) {
+   public final EntryList findItem(int x, int y) {
       UiNode node = this;
 
-      MenuSet entry;
+      EntryList entry;
       // The lookup climbs while no entry is found. On each step x is replaced by the child's
       // layerIndex, and y is kept.
       while(node.content == null || (entry = node.content.findEntry(x, y)) == null) {

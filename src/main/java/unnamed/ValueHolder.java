@@ -34,17 +34,17 @@ public final class ValueHolder {
 	 * Returns a width that codec measures with value as its first argument, not a position inside
 	 * a string.
 	 */
-	public final int indexOf(final String string) {
+	public final int stringWidth(final String string) {
 		
 		return codec.getStringWidth(value, string);
 	}
 	
-	public final int indexOfChar(final char character) {
+	public final int charWidth(final char character) {
 		
 		return codec.getCharWidth(value, character);
 	}
 	
-	public final int length() {
+	public final int height() {
 		
 		return codec.getAscent(value);
 	}

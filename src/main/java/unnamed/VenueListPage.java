@@ -25,8 +25,8 @@ public final class VenueListPage extends BaseScreen {
       } else {
          if ("Venue".equals(key) && data instanceof JsonObject) {
             // Stored on the navigator before page 1033 opens, so that page can read it.
-            this.display.navigator.venueList = new NewsArticle((JsonObject)data);
-            if (this.display.navigator.venueList != null) {
+            this.display.navigator.newsList = new NewsArticle((JsonObject)data);
+            if (this.display.navigator.newsList != null) {
                this.display.navigator.showPage(0, "#pagetype=1033#", true);
             }
          }
@@ -41,7 +41,7 @@ public final class VenueListPage extends BaseScreen {
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, (Menu2)null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
@@ -51,30 +51,30 @@ public final class VenueListPage extends BaseScreen {
       for(int index = 0; index < count; ++index) {
          int[] offsets = new int[2];
          // A highlighted divider comes before every entry.
-         super.dividerBar = new DividerItem((Widget)null, offsets, 10);
+         super.dividerBar = new DividerItem(null, offsets, 10);
          super.dividerBar.setSlot(0, 0, this.itemCount++);
          super.dividerBar.setHighlight(true);
          super.items.addElement(super.dividerBar);
          super.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (String)null, 0, this.display);
-         super.listener.setSlot(0, 0, this.itemCount);
-         super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getImageName() + "");
-         super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getName() + "", true, 0, null, null);
+         super.listener.setSlot(0, 0, this.itemCount++);
+         super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
+         super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
          // Code 2008 plus the entry index lets onItemSelected find the entry again.
          super.listener.setOffset(2008, index);
          super.items.addElement(super.listener);
       }
 
       PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
-      GameEngine2.openSequence((Menu2)null, (String)null, super.items, 3, openMode);
+      GameEngine2.openSequence(null, null, super.items, 3, openMode);
    }
 
-   public final boolean onItemSelected(Widget widget) {
+   public final boolean handleEvent(Widget widget) {
       int code = widget.offsetX;
       int position = widget.offsetY;
       if (code == 2008) {
          // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
          // comes back under "Venue".
-         String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getFeedRef();
+         String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getNewsItemId();
          VenueListPage page = this;
          GameEngine2.setLoading(true);
          ServiceMessage message;
@@ -84,7 +84,7 @@ public final class VenueListPage extends BaseScreen {
          (request = new AfpNewsRequest()).setClazz("AfpNewsParam");
          request.setParentNewsRef("AFP_WC2010_SITES");
          request.setIndexFeedRef(feedRef);
-         JobQueue.send(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", page);
+         JobQueue.requestSoccerData(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", page);
          return true;
       } else {
          return false;
@@ -94,9 +94,9 @@ public final class VenueListPage extends BaseScreen {
    /**
     * Codes 2000, 2004, 2001, 2002 and 2003 open pages 1001, 1005, 1010, 1003 and 1004.
     */
-   public final boolean onCommand(MenuItem2 command) {
+   public final boolean handleCommand(MenuItem2 command) {
       int code;
-      if ((code = command.code) == 2000) {
+      if ((code = command.offsetX) == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);
          return true;
       } else if (code == 2004) {

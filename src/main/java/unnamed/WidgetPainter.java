@@ -8,7 +8,7 @@ package unnamed;
 public final class WidgetPainter {
     private static Rect clipSaved = new Rect();
     private static Rect tempBounds = new Rect();
-    private static TextMeasure textMetrics = new TextMeasure(null);
+    private static ValueHolder textMetrics = new ValueHolder(null);
     private static ImageHolder imageSize = new ImageHolder(null);
     private static Rect clipBounds = new Rect();
     private static Rect lineBounds = new Rect();
@@ -148,7 +148,7 @@ public final class WidgetPainter {
      * returns the line with zero-based index maxLines, or the last line when there are fewer
      * lines. Text that fits comes back whole, and null text gives null.
      */
-    public static String wrapText(String text, TextMeasure metrics, int maxLines, int maxWidth, boolean countOnly) {
+    public static String wrapText(String text, ValueHolder metrics, int maxLines, int maxWidth, boolean countOnly) {
         if (text == null) {
             return countOnly ? "0" : null;
         } else {
@@ -250,7 +250,7 @@ public final class WidgetPainter {
                 for (index = 0; index < items.length; ++index) {
                     if (items[index] != null && items[index].getValue() instanceof String) {
                         clipSaved.setBounds(left + items[index].getX(), top + items[index].getY(), bounds.width, bounds.height);
-                        TextMeasure itemMetrics = new TextMeasure(items[index].getFont());
+                        ValueHolder itemMetrics = new ValueHolder(items[index].getFont());
                         drawWrappedText(graphics, clipSaved, (String) items[index].getValue(), items[index].getFlags(), itemMetrics, false, 0, true, clip);
                     }
                 }
@@ -274,7 +274,7 @@ public final class WidgetPainter {
                     graphics.setImage(font);
                     int count = 0;
                     String source = text;
-                    TextMeasure metrics = new TextMeasure(font);
+                    ValueHolder metrics = new ValueHolder(font);
                     int maxWidth = bounds.width;
                     GraphicsWrapper target = graphics;
                     totalHeight = 0;
@@ -307,7 +307,7 @@ public final class WidgetPainter {
      * Single-item form of drawItems. Here the highlight is only the inner outline one pixel in
      * from the edge, and only String items are drawn.
      */
-    public static void drawItem(GraphicsWrapper graphics, TextMeasure metrics, Object image, TextItem item, Rect bounds, int style, boolean highlight, int frameColor, Rect clip) {
+    public static void drawItem(GraphicsWrapper graphics, ValueHolder metrics, Object image, TextItem item, Rect bounds, int style, boolean highlight, int frameColor, Rect clip) {
         if (item != null || image != null) {
             imageSize.setValue(image);
 

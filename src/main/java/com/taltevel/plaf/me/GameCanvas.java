@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas {
             this.renderer = new GraphicsWrapper(graphics);
         }
 
-        this.engine.getScreenManager().render(this.renderer);
+        this.engine.getScreenManager().paint(this.renderer);
     }
 
     public final int getGameAction(int keyCode) {
@@ -80,12 +80,12 @@ public final class GameCanvas extends Canvas {
      * Key events reach the screen manager before the Canvas default handling.
      */
     protected final void keyPressed(int keyCode) {
-        this.engine.getScreenManager().keyPressed(keyCode, this);
+        this.engine.getScreenManager().postEvent(keyCode, this);
         super.keyPressed(keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
-        this.engine.getScreenManager().keyReleased(keyCode, this);
+        this.engine.getScreenManager().sendEvent(keyCode, this);
         super.keyReleased(keyCode);
     }
 
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas {
     }
 
     protected final void sizeChanged(int width, int height) {
-        this.engine.getScreenManager().sizeChanged(width, height);
+        this.engine.getScreenManager().onSizeChanged(width, height);
         super.sizeChanged(width, height);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Base for one selectable item on a screen: where it sits (bounds, clip, layer slot), its focus
  * and selection flags, and an optional popup effect.
  */
-public abstract class Event extends ModeFlags {
+public abstract class Widget extends ModeFlags {
     public BaseScreen owner;
     public UiNode layer = null;
     public int layerIndex = -1;
@@ -32,7 +32,7 @@ public abstract class Event extends ModeFlags {
     protected int scrollY = 0;
     protected int anchorX = 0;
     protected int anchorY = 0;
-    protected Object value = GameEngine2.defaultFont;
+    protected Object value = GameEngine2.cachedBackground;
     public ValueHolder effect = null;
     protected int state = -1;
     protected boolean selected = false;
@@ -101,11 +101,11 @@ public abstract class Event extends ModeFlags {
     public boolean isFullyVisible() {
         // The visibility tests use the bounds shifted up by rightInset, the same rectangle
         // startEffect checks.
-        return WidgetPainter.contains(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+        return WidgetPainter.containsVertically(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
     }
 
     public boolean isPartlyVisible() {
-        return WidgetPainter.intersects(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+        return WidgetPainter.overlapsVertically(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
     }
 
     public boolean handleBack(boolean sel) {

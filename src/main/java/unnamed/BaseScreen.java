@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Base of every page. PageManager builds a page with buildPage, ActionDispatcher hands it the
+ * widget events and menu commands, and request replies arrive through setProperty.
+ */
+public abstract class BaseScreen implements PropertySink {
+    public GameEngine2 display;
+    protected Vector items;
+    protected Widget focusedItem;
+    protected MenuItem3 listener;
+    protected DividerItem dividerBar;
+    protected WrappedText wrappedText;
+    protected NewsImageItem imageItem;
+
+    public BaseScreen(GameEngine2 display) {
+        this.display = display;
+    }
+
+    public abstract void buildPage(int slot, int transition);
+
+    public abstract boolean handleEvent(Widget widget);
+
+    public abstract boolean handleCommand(MenuItem2 command);
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Opens pages by page type, keeps the back stack, and holds the selections and the data that one
+ * page stores for the next.
+ */
+public final class PageManager {
+    /** The selected match, read by the match centre and its three pages. */
+    public static MatchInfo soundPlayer;
+    /** Index of the selected team in the team list. */
+    public static int selectedColumn;
+    /** Index of the selected player in the squad. */
+    public static int focusIndex;
+    /** Index of the selected news entry. */
+    public static int cursorX;
+    /** Index of the selected hall-of-fame entry. */
+    public static int cursorY;
+    /** Index of the selected history edition. */
+    public static int menuIndex;
+    /** Which history article is open: 1 "Do you know?", 2 "It happened that year". */
+    public static int newsState;
+    /** The selected knockout stage, 1 to 5. */
+    public static int tabIndex;
+    /** Id of the last data request. */
+    public static int scrollX;
+    /** Letter of the selected group. */
+    public static String currentUrl;
+
+    public MatchList frame;
+    public MatchList imageCache;
+    public MatchList eventQueue;
+    public MatchList matches;
+    public MatchList settings;
+    public NewsIndexList hallOfFameList;
+    public NewsIndexList historyList;
+    public NewsArticle newsList;
+    public CommentaryList commentaryList;
+    public MatchEvents mathSummary;
+    public MatchLineup lineUp;
+    public PlayerStats statsCache;
+    public PlayerList sessionInfo;
+    public TeamList soccerTeams;
+    public TeamStandingList standings;
+
+    /** Calendar days: index 0 to 21 are 9 to 30 June, 22 to 35 are 1 to 14 July. */
+    public int[] pageOrder = {9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30,
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
+    /** Index into pageOrder of the calendar day shown; the first match day until one is chosen. */
+    public int platformType = 2;
+    /** The calendar day as "2010" + month + two-digit day. */
+    public String version = "2010611";
+
+    private GameEngine2 engine;
+    private Vector history = new Vector();
+    private String current = null;
+    /** The page shown now. */
+    BaseScreen currentPage = null;
+
+    public PageManager(GameEngine2 engine) {
+        this.engine = engine;
+    }
+
+    /**
+     * Builds the page for the "pagetype" value of params. With record, the page shown now is
+     * pushed on the back stack first.
+     */
+    public final void showPage(int slot, String params, boolean record) {
+        String type = Localization.extractValue(params, "pagetype");
+        BaseScreen page = createPage(type == null ? -1 : Integer.parseInt(type));
+        if (page == null) {
+            return;
+        }
+        if (record && current != null) {
+            history.addElement(current);
+        }
+        current = params;
+        currentPage = page;
+        page.buildPage(slot, 0);
+    }
+
+    public final void goBack() {
+        if (history.size() == 0) {
+            return;
+        }
+        String params = (String) history.lastElement();
+        history.removeElementAt(history.size() - 1);
+        showPage(0, params, false);
+    }
+
+    public final void clearHistory() {
+        history.removeAllElements();
+    }
+
+    private BaseScreen createPage(int type) {
+        switch (type) {
+            case 1001: return new SoccerPage(engine);
+            case 1003: return new NewsPage(engine);
+            case 1004: return new KnockoutStagePage(engine);
+            case 1006: return new MatchCenterPage(engine);
+            case 1007: return new MatchDetailScreen(engine);
+            case 1008: return new MatchSummaryPage(engine);
+            case 1009: return new LineupPage(engine);
+            case 1010: return new MatchCalendarPage(engine);
+            case 1012: case 1013: case 1014: case 1015: return new RoundPage(engine);
+            case 1020: return new TeamListPage(engine);
+            case 1021: return new TeamInfoPage(engine);
+            case 1022: return new TeamInfoScreen(engine);
+            case 1023: return new MatchesScreen(engine);
+            case 1024: return new VenueListPage(engine);
+            case 1025: return new HistoryPage2(engine);
+            case 1026: return new HallOfFamePage(engine);
+            case 1027: return new StagesPage(engine);
+            case 1028: return new SubscriptionScreen(engine);
+            case 1029: return new GroupTablePage(engine);
+            case 1033: return new VenuesScreen(engine);
+            case 1051: return new NewsScreen(engine);
+            case 1052: return new SquadStatsPage(engine);
+            case 1057: return new PlayerStatsScreen(engine);
+            case 1061: return new StandingsScreen(engine);
+            case 1063: return new HistoryPage(engine);
+            case 1067: return new HistoryMathScreen(engine);
+            default: return null;
+        }
+    }
+
+    /**
+     * Appends the menu group to the page's items, each command owned by the page. On a device
+     * with pointer events the touch bar stands in for the "home" and "back" groups.
+     */
+    public static void addMenuItems(BaseScreen page, int slot, String group, int unused, Vector items) {
+        if (GameEngine2.pressEnabled) {
+            group = "home".equals(group) ? "touchexit" : "back".equals(group) ? "touch" : group;
+        }
+        Vector menu = MenuRegistry.getMenuItems(group);
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem2 item = (MenuItem2) menu.elementAt(i);
+            item.owner = page;
+            items.addElement(item);
+        }
+    }
+}

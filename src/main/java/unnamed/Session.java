@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The open panel's session and the soft-key strips at the foot of the screen that PopupMenu and
+ * ItemList hit-test.
+ */
+public final class Session {
+    public static Object current;
+    public static Rect topRect;
+    public static Rect bottomRect;
+    public static int inset;
+    public static int offset;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TeamStandingsData {
+
+    public static String getBluetoothAddress2() {
+        // This host has no Bluetooth API (JSR-82), so there is no local address to read.
+        return null;
+    }
+}
