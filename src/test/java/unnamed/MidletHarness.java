@@ -1,32 +1,38 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
-import stubs.FeedServer;
-
 import com.taltevel.plaf.me.MainMIDlet;
+
+import stubs.FeedServer;
 
 /**
  * Test helper: starts the replacement feed and the MIDlet under MicroEmulator's headless host in
- * this JVM once, and presses keys on its canvas as a user would.
+ * this JVM (one per test class), and presses keys on its canvas as a user would.
  */
 public final class MidletHarness {
     public static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    private static FeedServer feed;
+    static FeedServer feed;
 
+    /** Starts the feed and the MIDlet, and waits for Home. */
     public static synchronized void start() throws Exception {
-        if (feed != null) {
-            return;
+        if (feed == null) {
+            feed = FeedServer.start(0);
+            startMidlet(feed.feedUrl());
         }
-        System.setProperty("java.awt.headless", "true");
-        feed = FeedServer.start(0);
-        ApiConfig.feedUrl = feed.feedUrl();
+    }
+
+    public static void startMidlet(String feedUrl) throws Exception {
+        ApiConfig.feedUrl = feedUrl;
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320",
                 "--appclassloader", "system", "com.taltevel.plaf.me.MainMIDlet"});
         waitFor(new Check() {
             public boolean ok() {
-                return page() instanceof SoccerPage;
+                return page() instanceof SoccerPage && GameEngine2.currentSequence != null;
             }
         });
     }
@@ -39,12 +45,58 @@ public final class MidletHarness {
         return pages() == null ? null : pages().currentPage;
     }
 
+    /** The widgets of the page shown now, in order. */
+    public static Vector rows() throws Exception {
+        return children(GameEngine2.currentSequence.view.getContent());
+    }
+
+    public static Vector children(ItemList list) throws Exception {
+        Field f = ItemList.class.getDeclaredField("children");
+        f.setAccessible(true);
+        return (Vector) f.get(list);
+    }
+
+    /** Every text the page's rows draw: MenuItem cells, MenuItem3 entries and wrapped texts. */
+    public static String texts() throws Exception {
+        StringBuffer sb = new StringBuffer();
+        Vector rows = rows();
+        for (int i = 0; i < rows.size(); i++) {
+            appendTexts((Widget) rows.elementAt(i), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void appendTexts(Widget w, StringBuffer sb) throws Exception {
+        if (w.hint != null) {
+            sb.append(w.hint).append('\n');
+        }
+        if (w instanceof MenuItem) {
+            TextItem[] cells = (TextItem[]) get(w, MenuItem.class, "cells");
+            for (int i = 0; cells != null && i < cells.length; i++) {
+                if (cells[i] != null && cells[i].getValue() instanceof String) {
+                    sb.append(cells[i].getValue()).append('\n');
+                }
+            }
+        } else if (w instanceof MenuItem3) {
+            Vector entries = (Vector) get(w, MenuItem3.class, "children");
+            for (int i = 0; entries != null && i < entries.size(); i++) {
+                appendTexts((Widget) entries.elementAt(i), sb);
+            }
+        }
+    }
+
+    static Object get(Object o, Class c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     public static void press(int key) throws Exception {
         Canvas canvas = (Canvas) Display.getDisplay(MainMIDlet.instance).getCurrent();
         GameEngine2.getInstance().postEvent(key, canvas);
-        Thread.sleep(200);
+        Thread.sleep(250);
         GameEngine2.getInstance().sendEvent(key, canvas);
-        Thread.sleep(200);
+        Thread.sleep(250);
     }
 
     public interface Check {
@@ -52,12 +104,22 @@ public final class MidletHarness {
     }
 
     public static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Waits until the page shown is of the class and no request is loading. */
+    public static void waitForPage(final Class c) throws Exception {
+        waitFor(new Check() {
+            public boolean ok() {
+                return c.isInstance(page()) && !GameEngine2.isLoading();
+            }
+        });
+        Thread.sleep(400);
     }
 }
