@@ -15,11 +15,7 @@ public class HomeTest {
     @Test
     public void homeShowsTitleFeaturedMatchAndHeadlines() throws Exception {
         MidletHarness.waitForPage(SoccerPage.class);
-        MidletHarness.waitFor(new MidletHarness.Check() {
-            public boolean ok() throws Exception {
-                return MidletHarness.texts().indexOf("ago") >= 0;
-            }
-        });
+        MidletHarness.waitForText("ago");
         String texts = MidletHarness.texts();
         MatchInfo featured = MidletHarness.pages().frame.getMatches()[0];
         assertTrue(texts, texts.startsWith("Home\n"));

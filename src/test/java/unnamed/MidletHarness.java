@@ -18,7 +18,7 @@ public final class MidletHarness {
     public static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
     static FeedServer feed;
 
-    /** Starts the feed and the MIDlet, and waits for Home. */
+    /** Starts the feed and the MIDlet, and waits for Home after the splash. */
     public static synchronized void start() throws Exception {
         if (feed == null) {
             feed = FeedServer.start(0);
@@ -31,8 +31,9 @@ public final class MidletHarness {
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320",
                 "--appclassloader", "system", "com.taltevel.plaf.me.MainMIDlet"});
         waitFor(new Check() {
-            public boolean ok() {
-                return page() instanceof SoccerPage && GameEngine2.currentSequence != null;
+            public boolean ok() throws Exception {
+                return page() instanceof SoccerPage && GameEngine2.currentSequence != null
+                        && ((Integer) get(GameEngine2.getInstance(), GameEngine2.class, "splashFrames")).intValue() >= 100;
             }
         });
     }
@@ -99,6 +100,19 @@ public final class MidletHarness {
         Thread.sleep(250);
     }
 
+    public static void tap(int x, int y) throws Exception {
+        GameEngine2.forwardTouch(x, y);
+        Thread.sleep(250);
+        GameEngine2.forwardRelease(x, y);
+        Thread.sleep(250);
+    }
+
+    /** Taps item index of the touch bar of count items (Home: More, Matches, News, Stage, Exit). */
+    public static void tapTouchBar(int index, int count) throws Exception {
+        int width = GameEngine2.screenWidth / count;
+        tap(index * width + width / 2, GameEngine2.screenHeight - (UiNode.footerHeight - 16) / 2);
+    }
+
     public interface Check {
         boolean ok() throws Exception;
     }
@@ -111,6 +125,15 @@ public final class MidletHarness {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Waits until the page's texts hold text. */
+    public static void waitForText(final String text) throws Exception {
+        waitFor(new Check() {
+            public boolean ok() throws Exception {
+                return texts().indexOf(text) >= 0;
+            }
+        });
     }
 
     /** Waits until the page shown is of the class and no request is loading. */

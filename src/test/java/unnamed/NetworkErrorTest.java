@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.net.ServerSocket;
@@ -9,7 +10,7 @@ import org.junit.Test;
 
 public class NetworkErrorTest {
     @Test
-    public void homeShowsTheNetworkErrorUntilAKeyIsPressed() throws Exception {
+    public void homeAndNewsShowTheNetworkError() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         int port = closed.getLocalPort();
         closed.close();
@@ -23,5 +24,14 @@ public class NetworkErrorTest {
         assertEquals(Localization.lookup("|:network_error"), MidletHarness.get(dialog, TextBlock.class, "text"));
         MidletHarness.press(MidletHarness.DOWN);
         assertNull(MidletHarness.get(null, GameEngine2.class, "pendingDialog"));
+
+        MidletHarness.tapTouchBar(2, 5);
+        MidletHarness.waitForPage(NewsPage.class);
+        MidletHarness.waitFor(new MidletHarness.Check() {
+            public boolean ok() throws Exception {
+                return MidletHarness.get(null, GameEngine2.class, "pendingDialog") != null;
+            }
+        });
+        assertFalse(GameEngine2.isLoading());
     }
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class NewsTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        MidletHarness.start();
+    }
+
+    @Test
+    public void newsListOpensAnArticleAndBackReturnsToTheList() throws Exception {
+        MidletHarness.tapTouchBar(2, 5);
+        MidletHarness.waitForPage(NewsPage.class);
+        MidletHarness.waitForText("ago");
+        NewsItem[] headlines = MidletHarness.pages().hallOfFameList.getEntries();
+        assertTrue(headlines.length > 1);
+        assertTrue(MidletHarness.texts().indexOf(headlines[1].getTitle()) > 0);
+
+        MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.waitForPage(NewsScreen.class);
+        assertEquals(1, PageManager.cursorX);
+        NewsArticle article = MidletHarness.pages().newsList;
+        String texts = MidletHarness.texts();
+        assertTrue(texts, texts.startsWith("News\n" + headlines[1].getTitle() + "\n"));
+        assertTrue(texts, article.getText().length() > 0 && texts.indexOf(article.getText()) > 0);
+        int pictures = 0;
+        for (int i = 0; i < MidletHarness.rows().size(); i++) {
+            if (MidletHarness.rows().elementAt(i) instanceof NewsImageItem) {
+                pictures++;
+            }
+        }
+        assertEquals(article.getImages().length, pictures);
+
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.waitForPage(NewsPage.class);
+    }
+
+    @Test
+    public void homeHeadlineOpensItsArticle() throws Exception {
+        MidletHarness.tapTouchBar(0, 5);
+        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.waitForText("ago");
+        MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.waitForPage(NewsScreen.class);
+        assertEquals(0, PageManager.cursorX);
+        String title = MidletHarness.pages().hallOfFameList.getEntries()[0].getTitle();
+        assertTrue(MidletHarness.texts().startsWith("News\n" + title + "\n"));
+    }
+}
