@@ -21,6 +21,17 @@ public abstract class BaseScreen implements PropertySink {
 
     public abstract void buildPage(int slot, int transition);
 
+    /**
+     * A page's PageRouter hands itself to the page on its first paint, which a fast reply can
+     * precede; the reply then waits a little for it.
+     */
+    protected static void waitForRouter() {
+        try {
+            Thread.sleep(100L);
+        } catch (InterruptedException e) {
+        }
+    }
+
     public abstract boolean handleEvent(Widget widget);
 
     public abstract boolean handleCommand(MenuItem2 command);

@@ -33,6 +33,7 @@ public final class MatchCalendarPage extends BaseScreen {
                MatchCalendarPage page = this;
                if (this.display.navigator.imageCache != null && page.display.navigator.imageCache.getMatches() != null) {
                   int count = page.display.navigator.imageCache.getMatches().length;
+                  for(int wait = 0; page.listView == null && wait < 50; ++wait) waitForRouter();
 
                   for(int index = 0; index < count; index++) {
                      String homeName = page.display.navigator.imageCache.getMatches()[index].getFormattedDateTime();
@@ -76,8 +77,8 @@ public final class MatchCalendarPage extends BaseScreen {
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets onItemSelected find this match again.
                      matchItem.setOffset(1098, index);
-                     // listView must already be set, which PageRouter does on its first paint,
-                     // before a response arrives.
+                     // listView is set by PageRouter on its first paint, which the reply waited
+                     // for above.
                      page.listView.group.attachItem(matchItem);
                      page.listView.group.active = true;
                   }

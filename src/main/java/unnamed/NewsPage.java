@@ -23,10 +23,11 @@ public final class NewsPage extends BaseScreen {
             if(value instanceof JsonObject) {
                this.display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
                if(this.display.navigator.hallOfFameList != null) {
+                  for(int wait = 0; this.container == null && wait < 50; ++wait) waitForRouter();
                   int count = this.display.navigator.hallOfFameList.getEntries().length;
 
-                  // Rows go into container.group, so setContainer must have been called before the
-                  // list arrives. Each entry adds a divider and a row, which takes two slots.
+                  // Rows go into container.group; setContainer runs on the router's first paint,
+                  // waited for above. Each entry adds a divider and a row, which takes two slots.
                   for(int index = 0; index < count; ++index) {
                      this.dividerBar = new DividerItem(null, new int[2], 10);
                      this.dividerBar.setSlot(0, 0, this.slot++);

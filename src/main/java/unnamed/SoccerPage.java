@@ -155,7 +155,7 @@ public final class SoccerPage extends BaseScreen
                 panel.active = true;
                 return;
             }
-            waitForListener();
+            waitForRouter();
         } while (loadAttempts < 50);
     }
 
@@ -192,19 +192,8 @@ public final class SoccerPage extends BaseScreen
                 panel.active = true;
                 return;
             }
-            waitForListener();
+            waitForRouter();
         } while (loadAttempts < 50);
-    }
-
-    // The router attaches itself on its first paint, which comes only after the splash; a retry
-    // waits a little for it.
-    private static void waitForListener()
-    {
-        try
-        {
-            Thread.sleep(100L);
-        }
-        catch (InterruptedException interruptedexception) { }
     }
 
     public final boolean handleEvent(Widget widget)

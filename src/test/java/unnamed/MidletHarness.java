@@ -113,6 +113,34 @@ public final class MidletHarness {
         tap(index * width + width / 2, GameEngine2.screenHeight - (UiNode.footerHeight - 16) / 2);
     }
 
+    /** The row of the page shown now that carries this action code and index. */
+    public static Widget row(int code, int index) throws Exception {
+        Vector rows = rows();
+        for (int i = 0; i < rows.size(); i++) {
+            Widget w = (Widget) rows.elementAt(i);
+            if (w.offsetX == code && w.offsetY == index) {
+                return w;
+            }
+        }
+        throw new AssertionError("no row " + code + "/" + index);
+    }
+
+    /** Taps a row of the page shown now in its centre, scrolling it into view with Down. */
+    public static void tapRow(int code, int index) throws Exception {
+        Widget w = row(code, index);
+        ItemList list = GameEngine2.currentSequence.view.getContent();
+        for (int i = 0; i < 40; i++) {
+            int top = w.bounds.y - ((Integer) get(list, ItemList.class, "scroll")).intValue();
+            Rect clip = GameEngine2.currentSequence.view.clipBounds;
+            if (top >= clip.y && top + Math.min(w.bounds.height, 20) <= clip.y + clip.height) {
+                tap(w.bounds.x + Math.min(w.bounds.width / 2, 100), top + Math.min(w.bounds.height / 2, 10));
+                return;
+            }
+            press(DOWN);
+        }
+        throw new AssertionError("row not reached");
+    }
+
     public interface Check {
         boolean ok() throws Exception;
     }

@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MatchesTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        MidletHarness.start();
+    }
+
+    private static int matchRows() throws Exception {
+        int n = 0;
+        for (int i = 0; i < MidletHarness.rows().size(); i++) {
+            if (((Widget) MidletHarness.rows().elementAt(i)).offsetX == 1098) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void openDay(int code, int index) throws Exception {
+        MidletHarness.tapRow(code, index);
+        MidletHarness.waitForPage(MatchCalendarPage.class);
+    }
+
+    /** Steps the calendar back to the day at pageOrder index, two days a tile tap. */
+    private static void stepBackTo(int index) throws Exception {
+        while (MidletHarness.pages().platformType > index) {
+            openDay(MidletHarness.pages().platformType - index > 1 ? 4006 : 4000, 0);
+        }
+    }
+
+    @Test
+    public void calendarStepsThroughTheDays() throws Exception {
+        MidletHarness.tapTouchBar(0, 5);
+        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.tapTouchBar(1, 5);
+        MidletHarness.waitForPage(MatchCalendarPage.class);
+        // From Home the calendar opens on today, pinned to the tournament's last day.
+        assertEquals("2010712", MidletHarness.pages().version);
+        assertEquals(0, matchRows());
+        assertNull(MidletHarness.get(null, GameEngine2.class, "pendingDialog"));
+
+        openDay(4000, 0);
+        assertEquals("2010711", MidletHarness.pages().version);
+        assertEquals(1, matchRows());
+        assertTrue(MidletHarness.texts().indexOf("URU") > 0);
+
+        openDay(4006, 0);
+        assertEquals("2010709", MidletHarness.pages().version);
+        assertEquals(0, matchRows());
+        openDay(4006, 3);
+        openDay(4001, 0);
+        assertEquals("2010711", MidletHarness.pages().version);
+
+        stepBackTo(25);
+        assertEquals("2010704", MidletHarness.pages().version);
+        assertEquals(0, matchRows());
+        openDay(4000, 0);
+        assertEquals("2010703", MidletHarness.pages().version);
+        assertEquals(2, matchRows());
+        MatchInfo second = MidletHarness.pages().imageCache.getMatches()[1];
+        assertTrue(MidletHarness.texts().indexOf(second.getHomeAlias()) > 0);
+    }
+
+    @Test
+    public void matchCentreShowsCommentarySummaryAndLineUpOfTheChosenMatch() throws Exception {
+        MidletHarness.tapTouchBar(0, 5);
+        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.tapTouchBar(1, 5);
+        MidletHarness.waitForPage(MatchCalendarPage.class);
+        stepBackTo(14);
+        assertEquals("2010623", MidletHarness.pages().version);
+        assertTrue(MidletHarness.pages().imageCache.getMatches().length > 1);
+        String[] seen = new String[2];
+        for (int m = 0; m < 2; m++) {
+            MatchInfo[] day = MidletHarness.pages().imageCache.getMatches();
+            MidletHarness.tapRow(1098, m);
+            MidletHarness.waitForPage(MatchCenterPage.class);
+            assertSame(day[m], PageManager.soundPlayer);
+            String centre = MidletHarness.texts();
+            assertTrue(centre, centre.indexOf(day[m].getHomeAlias()) > 0 && centre.indexOf(day[m].getVisitingAlias()) > 0);
+            assertTrue(centre, centre.indexOf(day[m].getHomeScore()) > 0);
+
+            MidletHarness.tapRow(2013, 0);
+            MidletHarness.waitForPage(MatchDetailScreen.class);
+            CommentaryEntry first = MidletHarness.pages().commentaryList.getCommentaries()[0];
+            seen[m] = first.getTime() + ":" + first.getComment();
+            assertTrue(MidletHarness.texts().indexOf(seen[m]) > 0);
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.waitForPage(MatchCenterPage.class);
+
+            MidletHarness.tapRow(2014, 0);
+            MidletHarness.waitForPage(MatchSummaryPage.class);
+            MatchEvent goal = MidletHarness.pages().mathSummary.getEvents()[0];
+            assertTrue(MidletHarness.texts().indexOf(goal.getPlayerName()) > 0);
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.waitForPage(MatchCenterPage.class);
+
+            MidletHarness.tapRow(2015, 0);
+            MidletHarness.waitForPage(LineupPage.class);
+            MatchLineup lineup = MidletHarness.pages().lineUp;
+            String pitch = MidletHarness.texts();
+            assertTrue(pitch, pitch.indexOf(lineup.getHomePlayers()[10].getDisplayName()) > 0);
+            assertTrue(pitch, pitch.indexOf(lineup.getAwayPlayers()[10].getDisplayName()) > 0);
+
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.waitForPage(MatchCenterPage.class);
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.waitForPage(MatchCalendarPage.class);
+        }
+        assertFalse(seen[0].equals(seen[1]));
+    }
+
+    @Test
+    public void homeFeaturedMatchOpensItsCentre() throws Exception {
+        MidletHarness.tapTouchBar(0, 5);
+        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.waitForText("ago");
+        MidletHarness.tapRow(2001, 0);
+        MidletHarness.waitForPage(MatchCenterPage.class);
+        assertSame(MidletHarness.pages().frame.getMatches()[0], PageManager.soundPlayer);
+    }
+}
