@@ -125,6 +125,7 @@ extends BaseScreen
         int arg = w.offsetY;
         if (id == 2070)
         {
+            PageManager.newsState = arg;
             // Each entry reads a history list item at menuIndex plus 0, 1 or 2, so the list must
             // hold at least menuIndex + 3 entries for the third.
             String url = display.navigator.historyList.getEntries()[PageManager.menuIndex].getNewsItemId();

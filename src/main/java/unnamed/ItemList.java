@@ -6,7 +6,7 @@ import java.util.Vector;
  * The children of one UiNode: a flow layout in which canDismiss breaks the row before a child and
  * canFocus after it, a vertical scroll, the focus that moves between focused children, and the
  * soft-key commands of the node. A tap on a child selects it as the select key does, and a drag
- * scrolls.
+ * scrolls, sideways too when the content is wider than the node.
  */
 public final class ItemList {
     private UiNode owner;
@@ -15,10 +15,13 @@ public final class ItemList {
     private Vector touchBar = new Vector();
     private int focus = -1;
     private int scroll = 0;
+    private int scrollLeft = 0;
     private int height = 0;
+    private int width = 0;
     private Scroller scroller = null;
     private boolean dirty = false;
     private int dragY = -1;
+    private int dragX = -1;
 
     public ItemList(UiNode owner) {
         this.owner = owner;
@@ -79,8 +82,9 @@ public final class ItemList {
         return height;
     }
 
+    /** Drops the selection and the scroll; the children stay. */
     public final void clear() {
-        children.removeAllElements();
+        setSelected(false);
         focus = -1;
         scroll = 0;
     }
@@ -104,6 +108,7 @@ public final class ItemList {
         int x = area.x;
         int y = area.y;
         int rowHeight = 0;
+        width = 0;
         for (int i = 0; i < children.size(); i++) {
             Widget child = (Widget) children.elementAt(i);
             if (x > area.x && child.canDismiss()) {
@@ -122,6 +127,7 @@ public final class ItemList {
                 child.bounds.y = y;
             }
             x = child.bounds.x + child.bounds.width;
+            width = Math.max(width, x - area.x);
             if (child.bounds.height > rowHeight) {
                 rowHeight = child.bounds.height;
             }
@@ -150,7 +156,7 @@ public final class ItemList {
 
     public final void paint(GraphicsWrapper g, int dy, int dx) {
         for (int i = 0; i < children.size(); i++) {
-            ((Widget) children.elementAt(i)).paint(g, dy + scroll, dx);
+            ((Widget) children.elementAt(i)).paint(g, dy + scroll, dx + scrollLeft);
         }
         if (owner.layer != null) {
             return;
@@ -221,8 +227,10 @@ public final class ItemList {
         } else if (KeyState.isHeldFor(1048576, 0) && KeyState.dragFrames < 0) {
             if (dragY >= 0) {
                 scrollBy(dragY - KeyState.curY);
+                scrollLeft = Math.max(0, Math.min(scrollLeft + dragX - KeyState.curX, width - owner.bounds.width));
             }
             dragY = KeyState.curY;
+            dragX = KeyState.curX;
         } else if (KeyState.isJustPressed(1 | 4 | 64 | 256)) {
             moveFocus(-1, true);
         } else if (KeyState.isJustPressed(2 | 8 | 1024 | 4096)) {
@@ -258,7 +266,7 @@ public final class ItemList {
         for (int i = 0; i < children.size(); i++) {
             Widget child = (Widget) children.elementAt(i);
             Rect r = child.bounds;
-            if (child.isFocused() && KeyState.isTappedIn(r.x, r.y - scroll, r.width, r.height)
+            if (child.isFocused() && KeyState.isTappedIn(r.x - scrollLeft, r.y - scroll, r.width, r.height)
                     && KeyState.isTappedIn(owner.clipBounds.x, owner.clipBounds.y, owner.clipBounds.width, owner.clipBounds.height)) {
                 select(i);
                 ActionDispatcher.setPendingEvent(child);

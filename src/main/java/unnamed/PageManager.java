@@ -6,7 +6,7 @@ import java.util.Vector;
  * Opens pages by page type, keeps the back stack, and holds the selections and the data that one
  * page stores for the next.
  */
-public final class PageManager {
+public final class PageManager implements PropertySink {
     /** The selected match, read by the match centre and its three pages. */
     public static MatchInfo soundPlayer;
     /** Index of the selected team in the team list. */
@@ -43,6 +43,10 @@ public final class PageManager {
     public PlayerList sessionInfo;
     public TeamList soccerTeams;
     public TeamStandingList standings;
+    /** The knockout matches of the stage map: round of 16, quarter finals, semi finals, third place, final. */
+    public MatchInfo[] knockoutMatches;
+    private static final String[] KNOCKOUT_STAGES = {"8", "2", "3", "17", "4"};
+    private int knockoutStages;
 
     /** Calendar days: index 0 to 21 are 9 to 30 June, 22 to 35 are 1 to 14 July. */
     public int[] pageOrder = {9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30,
@@ -57,18 +61,35 @@ public final class PageManager {
     private String current = null;
     /** The page shown now. */
     BaseScreen currentPage = null;
+    /** The page waiting for the data it reads, or null. */
+    private String pendingParams = null;
+    private int pendingSlot;
+    private boolean pendingRecord;
 
     public PageManager(GameEngine2 engine) {
         this.engine = engine;
     }
 
     /**
-     * Builds the page for the "pagetype" value of params. With record, the page shown now is
-     * pushed on the back stack first.
+     * Builds the page for the "pagetype" value of params. Data the page reads that no other page
+     * loads is requested first; the page is built when it has arrived. With record, the page shown
+     * now is pushed on the back stack first.
      */
     public final void showPage(int slot, String params, boolean record) {
         String type = Localization.extractValue(params, "pagetype");
-        BaseScreen page = createPage(type == null ? -1 : Integer.parseInt(type));
+        int pageType = type == null ? -1 : Integer.parseInt(type);
+        if (!params.equals(pendingParams)) {
+            forgetData(pageType);
+        }
+        pendingParams = params;
+        pendingSlot = slot;
+        pendingRecord = record;
+        if (requestData(pageType)) {
+            GameEngine2.setLoading(true);
+            return;
+        }
+        pendingParams = null;
+        BaseScreen page = createPage(pageType);
         if (page == null) {
             return;
         }
@@ -93,16 +114,109 @@ public final class PageManager {
         history.removeAllElements();
     }
 
+    /** Drops the data that the page of this type loads afresh each time it is opened. */
+    private void forgetData(int type) {
+        switch (type) {
+            case 1011: standings = null; break;
+            case 1020: soccerTeams = null; break;
+            case 1021: case 1022: newsList = null; break;
+            case 1023: matches = null; break;
+            case 1024: case 1026: hallOfFameList = null; break;
+            case 1025: historyList = null; break;
+            case 1027: knockoutMatches = new MatchInfo[0]; knockoutStages = 0; break;
+            case 1029: settings = null; break;
+            case 1052: sessionInfo = null; break;
+            default: break;
+        }
+    }
+
+    /**
+     * Sends the next request the page of this type needs before it is built; false when it has
+     * all its data. The team pages act on the team chosen in the team list, the first one until
+     * one is chosen.
+     */
+    private boolean requestData(int type) {
+        if ((type >= 1020 && type <= 1023 || type == 1052) && soccerTeams == null) {
+            JobQueue.requestSoccerDataContent("SoccerTeamList", null, "SoccerTeamList", this);
+            return true;
+        }
+        TeamInfo team = (type >= 1021 && type <= 1023 || type == 1052) ? soccerTeams.getTeamsSorted()[selectedColumn] : null;
+        if ((type == 1011 || type == 1029) && standings == null) {
+            JobQueue.requestSoccerDataContent("SoccerGroupStanding", null, "SoccerGroupStanding", this);
+        } else if (type == 1029 && settings == null) {
+            JobQueue.requestSoccerDataContent("SoccerGroupFixture", currentUrl, "SoccerGroupFixture", this);
+        } else if (type == 1027 && knockoutStages < KNOCKOUT_STAGES.length) {
+            JobQueue.requestSoccerStageFixture(KNOCKOUT_STAGES[knockoutStages], "SoccerStageFixture", this);
+        } else if (type == 1052 && sessionInfo == null) {
+            JobQueue.requestSoccerDataContent("SoccerTeamPlayers", team.getId(), "SoccerTeamPlayers", this);
+        } else if (type == 1023 && matches == null) {
+            JobQueue.requestSoccerDataContent("SoccerTeamFixture", team.getAlias(), "SoccerTeamFixture", this);
+        } else if ((type == 1021 || type == 1022) && newsList == null) {
+            String file = type == 1021 ? TeamFileRegistry.getFicheFile(team.getId()) : TeamFileRegistry.getGeneFile(team.getId());
+            JobQueue.requestAfpIndex("AFP_WC2010_TEAM", file, "AfpContent", this);
+        } else if ((type == 1024 || type == 1026) && hallOfFameList == null) {
+            JobQueue.requestAfpIndex(type == 1024 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", null, "AfpIndex", this);
+        } else if (type == 1025 && historyList == null) {
+            JobQueue.requestAfpIndex("AFP_WC2010_HIST", null, "AfpHistory", this);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Stores a reply to requestData and goes on with the page waiting for it. A failed request
+     * shows the network error, and the page is not opened.
+     */
+    public final void setProperty(String key, Object value) {
+        GameEngine2.setLoading(false);
+        if (!(value instanceof JsonObject)) {
+            pendingParams = null;
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+            return;
+        }
+        JsonObject reply = (JsonObject) value;
+        if ("SoccerTeamList".equals(key)) {
+            soccerTeams = new TeamList(reply);
+        } else if ("SoccerGroupStanding".equals(key)) {
+            standings = new TeamStandingList(reply);
+        } else if ("SoccerGroupFixture".equals(key)) {
+            settings = new MatchList(reply);
+        } else if ("SoccerStageFixture".equals(key)) {
+            MatchInfo[] stage = new MatchList(reply).getMatches();
+            MatchInfo[] all = new MatchInfo[knockoutMatches.length + stage.length];
+            System.arraycopy(knockoutMatches, 0, all, 0, knockoutMatches.length);
+            System.arraycopy(stage, 0, all, knockoutMatches.length, stage.length);
+            knockoutMatches = all;
+            knockoutStages++;
+        } else if ("SoccerTeamPlayers".equals(key)) {
+            sessionInfo = new PlayerList(reply);
+        } else if ("SoccerTeamFixture".equals(key)) {
+            matches = new MatchList(reply);
+        } else if ("AfpContent".equals(key)) {
+            newsList = new NewsArticle(reply);
+        } else if ("AfpIndex".equals(key)) {
+            hallOfFameList = new NewsIndexList(reply);
+        } else if ("AfpHistory".equals(key)) {
+            historyList = new NewsIndexList(reply);
+        }
+        if (pendingParams != null) {
+            showPage(pendingSlot, pendingParams, pendingRecord);
+        }
+    }
+
     private BaseScreen createPage(int type) {
         switch (type) {
             case 1001: return new SoccerPage(engine);
             case 1003: return new NewsPage(engine);
             case 1004: return new KnockoutStagePage(engine);
+            case 1005: return new MorePage(engine);
             case 1006: return new MatchCenterPage(engine);
             case 1007: return new MatchDetailScreen(engine);
             case 1008: return new MatchSummaryPage(engine);
             case 1009: return new LineupPage(engine);
             case 1010: return new MatchCalendarPage(engine);
+            case 1011: return new GroupListPage(engine);
             case 1012: case 1013: case 1014: case 1015: return new RoundPage(engine);
             case 1020: return new TeamListPage(engine);
             case 1021: return new TeamInfoPage(engine);
@@ -120,6 +234,7 @@ public final class PageManager {
             case 1057: return new PlayerStatsScreen(engine);
             case 1061: return new StandingsScreen(engine);
             case 1063: return new HistoryPage(engine);
+            case 1064: case 1065: case 1066: return new HistoryArticlePage(engine);
             case 1067: return new HistoryMathScreen(engine);
             default: return null;
         }

@@ -27,7 +27,7 @@ public final class StagesPage extends BaseScreen
         TextItem texts[] = new TextItem[stageCount * 6];
         for (int k = 0; k < stageCount; k++)
         {
-            Object periodRow = null;
+            Object periodRow = display.navigator.knockoutMatches;
             String s = ((MatchInfo)((Object []) (periodRow))[k]).getPeriod();
             // A "Final" period gets the purple icon and an "Upcoming" period gets no icon. Any
             // other period gets the green icon.
@@ -36,15 +36,15 @@ public final class StagesPage extends BaseScreen
             else
             if (!"Upcoming".equals(s))
                 texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagegreen.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
-            Object homeRow = null;
+            Object homeRow = display.navigator.knockoutMatches;
             String s1 = ((MatchInfo)((Object []) (homeRow))[k]).getHomeAlias();
-            Object visitingRow = null;
+            Object visitingRow = display.navigator.knockoutMatches;
             String s2 = ((MatchInfo)((Object []) (visitingRow))[k]).getVisitingAlias();
             // The score lines and flags are offset from the stage origin: text at +22, flags at
             // +1, the home row at +26/+27 and the visiting row at +50/+51.
             texts[textCount++] = new TextItem((new StringBuffer()).append(s1).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getHomeScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 26, 0, GameEngine2.cachedHeader);
             texts[textCount++] = new TextItem((new StringBuffer()).append(s2).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getVisitingScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 50, 0, GameEngine2.cachedHeader);
-            Object countdownRow = null;
+            Object countdownRow = display.navigator.knockoutMatches;
             texts[textCount++] = new TextItem(((MatchInfo)((Object []) (countdownRow))[k]).getCountdown(), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
             texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s1).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.cachedHeader);
             texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s2).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.cachedHeader);

@@ -39,8 +39,7 @@ public class MatchesTest {
 
     @Test
     public void calendarStepsThroughTheDays() throws Exception {
-        MidletHarness.tapTouchBar(0, 5);
-        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.goHome();
         MidletHarness.tapTouchBar(1, 5);
         MidletHarness.waitForPage(MatchCalendarPage.class);
         // From Home the calendar opens on today, pinned to the tournament's last day.
@@ -72,8 +71,7 @@ public class MatchesTest {
 
     @Test
     public void matchCentreShowsCommentarySummaryAndLineUpOfTheChosenMatch() throws Exception {
-        MidletHarness.tapTouchBar(0, 5);
-        MidletHarness.waitForPage(SoccerPage.class);
+        MidletHarness.goHome();
         MidletHarness.tapTouchBar(1, 5);
         MidletHarness.waitForPage(MatchCalendarPage.class);
         stepBackTo(14);
@@ -121,9 +119,7 @@ public class MatchesTest {
 
     @Test
     public void homeFeaturedMatchOpensItsCentre() throws Exception {
-        MidletHarness.tapTouchBar(0, 5);
-        MidletHarness.waitForPage(SoccerPage.class);
-        MidletHarness.waitForText("ago");
+        MidletHarness.goHome();
         MidletHarness.tapRow(2001, 0);
         MidletHarness.waitForPage(MatchCenterPage.class);
         assertSame(MidletHarness.pages().frame.getMatches()[0], PageManager.soundPlayer);

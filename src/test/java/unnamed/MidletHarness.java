@@ -23,7 +23,17 @@ public final class MidletHarness {
         if (feed == null) {
             feed = FeedServer.start(0);
             startMidlet(feed.feedUrl());
+            waitForText("ago");
         }
+    }
+
+    /** Opens Home from any page, through the touch bar, and waits for its headlines. */
+    public static void goHome() throws Exception {
+        if (!(page() instanceof SoccerPage)) {
+            tapTouchBar(0, 5);
+        }
+        waitForPage(SoccerPage.class);
+        waitForText("ago");
     }
 
     public static void startMidlet(String feedUrl) throws Exception {

@@ -43,9 +43,7 @@ public class NewsTest {
 
     @Test
     public void homeHeadlineOpensItsArticle() throws Exception {
-        MidletHarness.tapTouchBar(0, 5);
-        MidletHarness.waitForPage(SoccerPage.class);
-        MidletHarness.waitForText("ago");
+        MidletHarness.goHome();
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForPage(NewsScreen.class);

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Lists the groups of the standings. Choosing one stores its letter in PageManager.currentUrl and
+ * opens that group's table.
+ */
+public final class GroupListPage extends BaseScreen {
+    private int rowIndex;
+    private Vector groups = new Vector();
+
+    public GroupListPage(GameEngine2 display) {
+        super(display);
+    }
+
+    public final void setProperty(String key, Object value) {
+    }
+
+    public final void buildPage(int slot, int transition) {
+        items = new Vector();
+        TextItem[] titleCells = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Group Standings", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        titleItem.setSlot(0, 0, rowIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
+        TeamStanding[] standings = display.navigator.standings.getStandings();
+        for (int k = 0; k < standings.length; k++) {
+            if (groups.contains(standings[k].getGroup())) {
+                continue;
+            }
+            listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/groupstandings.png"), null, 0, display);
+            listener.setSlot(0, 0, rowIndex++);
+            listener.addEntry(standings[k].getGroup(), true, 0, null, null);
+            listener.setOffset(2039, groups.size());
+            items.addElement(listener);
+            groups.addElement(standings[k].getGroup());
+        }
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
+    }
+
+    /**
+     * A group row gives GroupTablePage the group's letter, the text after "Group ".
+     */
+    public final boolean handleEvent(Widget widget) {
+        if (widget.offsetX != 2039) {
+            return false;
+        }
+        String group = (String) groups.elementAt(widget.offsetY);
+        PageManager.currentUrl = group.substring(group.lastIndexOf(' ') + 1);
+        display.navigator.showPage(0, "#pagetype=1029#", true);
+        return true;
+    }
+
+    public final boolean handleCommand(MenuItem2 command) {
+        return false;
+    }
+}

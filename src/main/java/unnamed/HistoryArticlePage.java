@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * One article of a history edition (page types 1064 to 1066): the edition's title, the article's
+ * name, then the text and the pictures of PageManager.newsList.
+ */
+public final class HistoryArticlePage extends BaseScreen {
+    private static final String[] ARTICLES = {"Summary", "Do you know?", "It happen that year"};
+    private int itemIndex;
+
+    public HistoryArticlePage(GameEngine2 display) {
+        super(display);
+    }
+
+    public final void setProperty(String key, Object value) {
+    }
+
+    public final void buildPage(int slot, int transition) {
+        items = new Vector();
+        String title = display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle();
+        TextItem[] titleCells = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
+        wrappedText = new WrappedText(this, "", null, ARTICLES[PageManager.newsState], null, null, GameEngine2.cachedBackground);
+        wrappedText.setSlot(0, 0, itemIndex++);
+        items.addElement(wrappedText);
+        wrappedText = new WrappedText(this, "", null, display.navigator.newsList.getText(), null, null, GameEngine2.cachedHeader);
+        wrappedText.setSlot(0, 0, itemIndex++);
+        items.addElement(wrappedText);
+        NewsItem2[] images = display.navigator.newsList.getImages();
+        for (int q = 0; q < images.length; q++) {
+            dividerBar = new DividerItem(null, new int[] {0xeeeeee}, 10);
+            dividerBar.setSlot(0, 0, itemIndex++);
+            items.addElement(dividerBar);
+            imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
+            imageItem.setSourceUrl(images[q].getImageUrl());
+            imageItem.setSlot(0, 0, itemIndex++);
+            items.addElement(imageItem);
+        }
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
+    }
+
+    public final boolean handleEvent(Widget widget) {
+        return false;
+    }
+
+    public final boolean handleCommand(MenuItem2 command) {
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The More menu: Matches, News and Stage, then the pages reached from here alone. The team pages
+ * act on the team last chosen in Teams.
+ */
+public final class MorePage extends BaseScreen {
+    /** Label, icon and either a command id (2001 to 2003) or the page type opened. */
+    private static final String[][] ROWS = {
+        {"Matches", "icon/calendar.png", "2001"}, {"News", "icon/noImage.png", "2002"},
+        {"Stage", "icon/16group.png", "2003"}, {"Teams", "icon/squad.png", "1020"},
+        {"Team Profile", "icon/avatar.png", "1021"}, {"Team Facts", "icon/career.png", "1022"},
+        {"Team Fixtures", "icon/calendar.png", "1023"}, {"Venues", "icon/groupstandings.png", "1024"},
+        {"History", "icon/calendar.png", "1025"}, {"Hall of Fame", "icon/fame.png", "1026"},
+        {"Stage Map", "icon/final.png", "1027"}, {"SMS Alert", "icon/noImage.png", "1028"}};
+    private int rowIndex;
+
+    public MorePage(GameEngine2 display) {
+        super(display);
+    }
+
+    public final void setProperty(String key, Object value) {
+    }
+
+    public final void buildPage(int slot, int transition) {
+        items = new Vector();
+        TextItem[] titleCells = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("More", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        titleItem.setSlot(0, 0, rowIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
+        for (int k = 0; k < ROWS.length; k++) {
+            int target = Integer.parseInt(ROWS[k][2]);
+            listener = new MenuItem3(this, ResourceLoader2.loadImage(ROWS[k][1]), null, 0, display);
+            listener.setSlot(0, 0, rowIndex++);
+            listener.addEntry(ROWS[k][0], true, 0, null, null);
+            // Matches, News and Stage carry their command id, which the dispatcher routes.
+            listener.setOffset(target < 2000 ? 2040 : target, target);
+            items.addElement(listener);
+        }
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
+    }
+
+    public final boolean handleEvent(Widget widget) {
+        if (widget.offsetX != 2040) {
+            return false;
+        }
+        display.navigator.showPage(0, "#pagetype=" + widget.offsetY + "#", true);
+        return true;
+    }
+
+    public final boolean handleCommand(MenuItem2 command) {
+        return false;
+    }
+}
