@@ -15,8 +15,8 @@ import unnamed.ValueHolder;
  */
 public final class MidpGraphics extends ScanlineCanvas {
     /**
-     * Accepts a Font, a ValueHolder wrapping one, or null. Null and any other type fall back to
-     * the default font.
+     * Accepts a Font, a ValueHolder wrapping one (or wrapping such a ValueHolder), or null. Null
+     * and any other type fall back to the default font.
      */
     private Font toFont(Object font) {
         if (font == null) {
@@ -24,7 +24,7 @@ public final class MidpGraphics extends ScanlineCanvas {
         } else if (font instanceof Font) {
             return (Font) font;
         } else {
-            return (Font) (font instanceof ValueHolder ? (Font) ((ValueHolder) font).getValue() : (Font) Font.getDefaultFont());
+            return (Font) (font instanceof ValueHolder ? this.toFont(((ValueHolder) font).getValue()) : (Font) Font.getDefaultFont());
         }
     }
 
