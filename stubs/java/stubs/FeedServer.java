@@ -3,6 +3,8 @@
  * the AFP news service "afpDataContainerService") and for the host of the pictures their answers
  * name. A small HTTP server on 127.0.0.1 that reads stubs/feed-data.txt and computes each answer
  * from the request. Start: FeedServer.main([port]) or FeedServer.start(port) in a test.
+ * At /report it is also a plain stand-in for the usage-report service: it answers the reporter's
+ * POST with 200 and says what it received.
  */
 package stubs;
 
@@ -10,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +56,8 @@ public class FeedServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("feed.port", 8765);
-        System.out.println("Feed replacement at " + start(port).feedUrl());
+        FeedServer f = start(port);
+        System.out.println("Feed replacement at " + f.feedUrl() + ", usage-report stand-in at " + f.reportUrl());
     }
 
     public static FeedServer start(int port) throws IOException {
@@ -61,6 +65,7 @@ public class FeedServer {
         f.load(dataFile());
         f.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         f.server.createContext("/", f::handle);
+        f.server.createContext("/report", f::report);
         f.pool = Executors.newFixedThreadPool(4);
         f.server.setExecutor(f.pool);
         f.server.start();
@@ -69,6 +74,23 @@ public class FeedServer {
 
     public int getPort() { return server.getAddress().getPort(); }
     public String feedUrl() { return base() + "/feed"; }
+    public String reportUrl() { return base() + "/report"; }
+
+    /** What the usage-report stand-in received, one line a POST: API key, version, report count. */
+    public final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+
+    private void report(HttpExchange ex) throws IOException {
+        DataInputStream in = new DataInputStream(ex.getRequestBody());
+        in.readShort(); in.readShort(); in.readShort(); in.readLong();
+        String key = in.readUTF(), version = in.readUTF();
+        in.readUTF(); in.readLong(); in.readLong();
+        for (int i = in.readUnsignedShort() * 2; i > 0; i--) in.readUTF();
+        String line = "key=" + key + " version=" + version + " reports=" + in.readUnsignedShort();
+        reports.add(line);
+        System.out.println("Usage report " + reports.size() + ": " + line);
+        ex.sendResponseHeaders(200, -1);
+        ex.close();
+    }
     public void stop() { server.stop(0); pool.shutdownNow(); }
     private String base() { return "http://127.0.0.1:" + getPort(); }
     private String img(String name) { return base() + "/img/" + name + ".png"; }

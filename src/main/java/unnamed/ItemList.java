@@ -190,6 +190,9 @@ public final class ItemList {
             }
             return;
         }
+        // The soft-key strips that PopupMenu hit-tests are as wide as these labels.
+        Session.inset = menu.getPrimaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getPrimaryItem().hint) : 0;
+        Session.offset = menu.getSecondaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getSecondaryItem().hint) : 0;
         if (menu.getPrimaryItem() != null && Session.topRect != null) {
             WidgetPainter.drawTextLine(g, Session.topRect, menu.getPrimaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 33, false, 0, false, 0, false, bar);
         }

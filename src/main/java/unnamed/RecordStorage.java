@@ -105,11 +105,11 @@ public final class RecordStorage {
 
                 for (int i = 0; i < recordCount; i++) {
                     records[i] = new ScoreRecord(this);
-                    records[i].timestamp = ((buffer[pos + 7] & 255) << 56)
-                            | ((buffer[pos + 6] & 255) << 48)
-                            | ((buffer[pos + 5] & 255) << 40)
-                            | ((buffer[pos + 4] & 255) << 32)
-                            | ((buffer[pos + 3] & 255) << 24)
+                    records[i].timestamp = ((long) (buffer[pos + 7] & 255) << 56)
+                            | ((long) (buffer[pos + 6] & 255) << 48)
+                            | ((long) (buffer[pos + 5] & 255) << 40)
+                            | ((long) (buffer[pos + 4] & 255) << 32)
+                            | ((long) (buffer[pos + 3] & 255) << 24)
                             | ((buffer[pos + 2] & 255) << 16)
                             | ((buffer[pos + 1] & 255) << 8)
                             | (buffer[pos] & 255);

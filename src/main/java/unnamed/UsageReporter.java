@@ -36,6 +36,14 @@ public final class UsageReporter implements Runnable {
      */
     private static String reportUrl = "http://data.flurry.com/aar.do";
 
+    static {
+        // A "report.url" system property, when set at start, replaces the address above.
+        String setting = System.getProperty("report.url");
+        if (setting != null) {
+            reportUrl = setting;
+        }
+    }
+
     /**
      * Singleton instance
      */
@@ -650,7 +658,7 @@ public final class UsageReporter implements Runnable {
     }
 
     /**
-     * Ends the running session, records its report and saves the state
+     * Ends the running session, records its report, saves the state and sends it
      */
     private void updateSession(boolean pause) throws IOException, RecordStoreException {
         boolean updating = false;
@@ -664,6 +672,8 @@ public final class UsageReporter implements Runnable {
         if (updating && loaded) {
             recordSession();
             saveRecord();
+            // The reporter thread sends the pending reports; those it cannot send stay saved.
+            new Thread(this).start();
         }
     }
 

@@ -36,8 +36,10 @@ public final class MidletHarness {
         waitForText("ago");
     }
 
+    /** Starts the MIDlet with its feed, and its usage reports, at feedUrl's host. */
     public static void startMidlet(String feedUrl) throws Exception {
         ApiConfig.feedUrl = feedUrl;
+        System.setProperty("report.url", feedUrl.substring(0, feedUrl.lastIndexOf('/')) + "/report");
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320",
                 "--appclassloader", "system", "com.taltevel.plaf.me.MainMIDlet"});
         waitFor(new Check() {
