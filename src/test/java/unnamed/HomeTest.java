@@ -25,11 +25,34 @@ public class HomeTest {
 
     @Test
     public void backReturnsToThePageBefore() throws Exception {
-        MidletHarness.waitForPage(SoccerPage.class);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.goHome();
+        MidletHarness.tapRow(2001, 0);
         MidletHarness.waitForPage(MatchCenterPage.class);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MidletHarness.waitForPage(SoccerPage.class);
         assertEquals(SoccerPage.class, MidletHarness.page().getClass());
+    }
+
+    @Test
+    public void focusMovesRowByRowAndTheListScrollsToKeepItInView() throws Exception {
+        MidletHarness.goHome();
+        ItemList list = GameEngine2.currentSequence.view.getContent();
+        java.util.Vector rows = MidletHarness.rows();
+        int previous = -1;
+        int headlines = MidletHarness.pages().hallOfFameList.getEntries().length;
+        for (int i = 0; i < headlines; i++) {
+            MidletHarness.press(MidletHarness.DOWN);
+            int focus = ((Integer) MidletHarness.get(list, ItemList.class, "focus")).intValue();
+            int scroll = ((Integer) MidletHarness.get(list, ItemList.class, "scroll")).intValue();
+            Widget row = (Widget) rows.elementAt(focus);
+            assertTrue(focus > previous && row.isFocused() && row.offsetX == 3003 && row.offsetY == i);
+            Rect view = GameEngine2.currentSequence.view.bounds;
+            assertTrue(row.bounds.y - scroll >= view.y && row.bounds.y + row.bounds.height - scroll <= view.y + view.height);
+            previous = focus;
+        }
+        for (int i = 0; i < headlines + 3; i++) {
+            MidletHarness.press(MidletHarness.UP);
+        }
+        assertEquals(Integer.valueOf(0), MidletHarness.get(list, ItemList.class, "scroll"));
     }
 }
