@@ -63,10 +63,7 @@ public final class JobQueue {
         param.setClazz("SoccerDataParam");
         param.setDataType(dataType);
         param.setRefKey(refKey);
-        ServiceMessage message = new ServiceMessage();
-        message.service = "statsWC2010DataContService";
-        message.method = "requestSoccerDataContent";
-        requestSoccerData(message.serialize(new JsonObject[] {param.toDataObject()}), ApiConfig.feedUrl, key, sink);
+        post("statsWC2010DataContService", "requestSoccerDataContent", param.toDataObject(), key, sink);
     }
 
     /**
@@ -78,10 +75,17 @@ public final class JobQueue {
         request.setClazz("AfpNewsParam");
         request.setIndexFeedRef(indexFeedRefKey);
         request.setParentNewsRef(parent);
+        post("afpDataContainerService", "requestAfpNewsFeedContent", request.toRequest(), key, sink);
+    }
+
+    /**
+     * Wraps one parameter in a service message and posts it to the feed.
+     */
+    private static void post(String service, String method, JsonObject parameter, String key, PropertySink sink) {
         ServiceMessage message = new ServiceMessage();
-        message.service = "afpDataContainerService";
-        message.method = "requestAfpNewsFeedContent";
-        requestSoccerData(message.serialize(new JsonObject[] {request.toRequest()}), ApiConfig.feedUrl, key, sink);
+        message.service = service;
+        message.method = method;
+        requestSoccerData(message.serialize(new JsonObject[] {parameter}), ApiConfig.feedUrl, key, sink);
     }
 
     public static void requestAfpTopics(String key, PropertySink sink) {
