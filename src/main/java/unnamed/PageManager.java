@@ -85,7 +85,6 @@ public final class PageManager implements PropertySink {
         pendingSlot = slot;
         pendingRecord = record;
         if (requestData(pageType)) {
-            GameEngine2.setLoading(true);
             return;
         }
         pendingParams = null;
@@ -131,32 +130,41 @@ public final class PageManager implements PropertySink {
     }
 
     /**
-     * Sends the next request the page of this type needs before it is built; false when it has
-     * all its data. The team pages act on the team chosen in the team list, the first one until
-     * one is chosen.
+     * Sends the next request the page of this type needs before it is built, showing the loading
+     * box first so that a fast reply clears it; false when it has all its data. The team pages
+     * act on the team chosen in the team list, the first one until one is chosen.
      */
     private boolean requestData(int type) {
         if ((type >= 1020 && type <= 1023 || type == 1052) && soccerTeams == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamList", null, "SoccerTeamList", this);
             return true;
         }
         TeamInfo team = (type >= 1021 && type <= 1023 || type == 1052) ? soccerTeams.getTeamsSorted()[selectedColumn] : null;
         if ((type == 1011 || type == 1029) && standings == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerGroupStanding", null, "SoccerGroupStanding", this);
         } else if (type == 1029 && settings == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerGroupFixture", currentUrl, "SoccerGroupFixture", this);
         } else if (type == 1027 && knockoutStages < KNOCKOUT_STAGES.length) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerStageFixture(KNOCKOUT_STAGES[knockoutStages], "SoccerStageFixture", this);
         } else if (type == 1052 && sessionInfo == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamPlayers", team.getId(), "SoccerTeamPlayers", this);
         } else if (type == 1023 && matches == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamFixture", team.getAlias(), "SoccerTeamFixture", this);
         } else if ((type == 1021 || type == 1022) && newsList == null) {
             String file = type == 1021 ? TeamFileRegistry.getFicheFile(team.getId()) : TeamFileRegistry.getGeneFile(team.getId());
+            GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_TEAM", file, "AfpContent", this);
         } else if ((type == 1024 || type == 1026) && hallOfFameList == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex(type == 1024 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", null, "AfpIndex", this);
         } else if (type == 1025 && historyList == null) {
+            GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_HIST", null, "AfpHistory", this);
         } else {
             return false;

@@ -167,13 +167,14 @@ public final class MidletHarness {
         }
     }
 
-    /** Waits until the page's texts hold text. */
+    /** Waits until the page's texts hold text and no request is loading (a page fills its rows first). */
     public static void waitForText(final String text) throws Exception {
         waitFor(new Check() {
             public boolean ok() throws Exception {
-                return texts().indexOf(text) >= 0;
+                return texts().indexOf(text) >= 0 && !GameEngine2.isLoading();
             }
         });
+        Thread.sleep(400);
     }
 
     /** Waits until the page shown is of the class and no request is loading. */
