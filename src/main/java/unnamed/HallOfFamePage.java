@@ -47,19 +47,7 @@ public final class HallOfFamePage extends BaseScreen {
         items.addElement(menuitem);
         int length = display.navigator.hallOfFameList.getEntries().length;
         if (length>0){
-            Vector arr = new Vector();
-            // Titles are used as keys, so entries that share a title all resolve to whichever one
-            // was stored last.
-            Hashtable ht = new Hashtable();
-           for (int i = 0; i < length; i++) {
-                arr.addElement(display.navigator.hallOfFameList.getEntries()[i].getTitle());
-               ht.put(display.navigator.hallOfFameList.getEntries()[i].getTitle(),display.navigator.hallOfFameList.getEntries()[i]);
-            }
-            Vector vr =  NewsArticle.sortStrings(arr);
-            // reorder the entries by their sorted titles
-            for (int i = 0; i < length; i++) {
-                display.navigator.hallOfFameList.getEntries()[i] = (NewsItem) ht.get(vr.elementAt(i));
-            }
+            sortByTitle(display.navigator.hallOfFameList.getEntries());
             for (int i = 0; i < length; i++) {
                 // Every entry gets a highlighted divider followed by its row.
                 dividerBar=new DividerItem(null, new int[]{0, 0}, 0x05);
@@ -82,6 +70,27 @@ public final class HallOfFamePage extends BaseScreen {
         PageManager.addMenuItems(this, command, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
 
+    }
+
+    /**
+     * Puts the entries in title order, in place: the order of the list's rows and of
+     * PageManager.cursorY.
+     */
+    static void sortByTitle(NewsItem[] entries) {
+        int length = entries.length;
+        Vector arr = new Vector();
+        // Titles are used as keys, so entries that share a title all resolve to whichever one
+        // was stored last.
+        Hashtable ht = new Hashtable();
+        for (int i = 0; i < length; i++) {
+            arr.addElement(entries[i].getTitle());
+            ht.put(entries[i].getTitle(), entries[i]);
+        }
+        Vector vr =  NewsArticle.sortStrings(arr);
+        // reorder the entries by their sorted titles
+        for (int i = 0; i < length; i++) {
+            entries[i] = (NewsItem) ht.get(vr.elementAt(i));
+        }
     }
 
     public final boolean handleEvent(Widget event) {

@@ -15,7 +15,7 @@ public final class PageManager implements PropertySink {
     public static int focusIndex;
     /** Index of the selected news entry. */
     public static int cursorX;
-    /** Index of the selected hall-of-fame entry. */
+    /** Index in hallOfFameList of the selected hall-of-fame entry or venue. */
     public static int cursorY;
     /** Index of the selected history edition. */
     public static int menuIndex;
@@ -106,6 +106,13 @@ public final class PageManager implements PropertySink {
         }
         String params = (String) history.lastElement();
         history.removeElementAt(history.size() - 1);
+        int type = Integer.parseInt(Localization.extractValue(params, "pagetype"));
+        if (type == 1033 || type == 1061 || type >= 1064 && type <= 1066) {
+            // These pages read the replies their list page stored, which other pages may have
+            // replaced since: they load them again.
+            hallOfFameList = type >= 1064 ? hallOfFameList : null;
+            newsList = null;
+        }
         showPage(0, params, false);
     }
 
@@ -160,9 +167,18 @@ public final class PageManager implements PropertySink {
             String file = type == 1021 ? TeamFileRegistry.getFicheFile(team.getId()) : TeamFileRegistry.getGeneFile(team.getId());
             GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_TEAM", file, "AfpContent", this);
-        } else if ((type == 1024 || type == 1026) && hallOfFameList == null) {
+        } else if ((type == 1024 || type == 1026 || type == 1033 || type == 1061) && hallOfFameList == null) {
             GameEngine2.setLoading(true);
-            JobQueue.requestAfpIndex(type == 1024 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", null, "AfpIndex", this);
+            JobQueue.requestAfpIndex(type == 1024 || type == 1033 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", null, "AfpIndex", this);
+        } else if ((type == 1033 || type == 1061) && newsList == null) {
+            if (type == 1061) {
+                HallOfFamePage.sortByTitle(hallOfFameList.getEntries());
+            }
+            GameEngine2.setLoading(true);
+            JobQueue.requestAfpIndex(type == 1033 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", hallOfFameList.getEntries()[cursorY].getNewsItemId(), "AfpContent", this);
+        } else if (type >= 1064 && type <= 1066 && newsList == null) {
+            GameEngine2.setLoading(true);
+            JobQueue.requestAfpHistory(historyList.getEntries()[menuIndex + newsState].getNewsItemId(), "AfpContent", this);
         } else if (type == 1025 && historyList == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_HIST", null, "AfpHistory", this);

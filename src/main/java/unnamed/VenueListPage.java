@@ -74,6 +74,7 @@ public final class VenueListPage extends BaseScreen {
       if (code == 2008) {
          // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
          // comes back under "Venue".
+         PageManager.cursorY = position;
          String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getNewsItemId();
          VenueListPage page = this;
          GameEngine2.setLoading(true);

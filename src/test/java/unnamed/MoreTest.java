@@ -153,6 +153,39 @@ public class MoreTest {
         assertEquals(bio.getImages().length, images());
     }
 
+    @Test
+    public void venueBiographyAndHistoryArticleShowTheirOwnDataAfterAVisitToNews() throws Exception {
+        openFromMore(2040, 1024, VenueListPage.class);
+        MidletHarness.tapRow(2008, 1);
+        MidletHarness.waitForPage(VenuesScreen.class);
+        visitNewsAndComeBack(VenuesScreen.class);
+
+        openFromMore(2040, 1026, HallOfFamePage.class);
+        MidletHarness.tapRow(3004, 2);
+        MidletHarness.waitForPage(StandingsScreen.class);
+        visitNewsAndComeBack(StandingsScreen.class);
+
+        openFromMore(2040, 1025, HistoryPage2.class);
+        MidletHarness.tapRow(3005, 3);
+        MidletHarness.waitForPage(HistoryPage.class);
+        MidletHarness.tapRow(2071, 1);
+        MidletHarness.waitForPage(HistoryArticlePage.class);
+        visitNewsAndComeBack(HistoryArticlePage.class);
+    }
+
+    /** News through the touch bar, an article, then Back twice: the page shows what it showed before. */
+    private static void visitNewsAndComeBack(Class page) throws Exception {
+        String before = MidletHarness.texts();
+        MidletHarness.tapTouchBar(2, 5);
+        MidletHarness.waitForPage(NewsPage.class);
+        MidletHarness.waitForText("ago");
+        MidletHarness.tapRow(3003, 0);
+        MidletHarness.waitForPage(NewsScreen.class);
+        back(NewsPage.class);
+        back(page);
+        assertEquals(before, MidletHarness.texts());
+    }
+
     private static int images() throws Exception {
         int n = 0;
         for (int i = 0; i < MidletHarness.rows().size(); i++) {
