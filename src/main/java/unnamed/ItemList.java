@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The children of one UiNode: a flow layout in which canDismiss breaks the row before a child and
- * canFocus after it, a vertical scroll, the focus that moves between focused children, and the
- * soft-key commands of the node. A tap on a child selects it as the select key does, and a drag
- * scrolls, sideways too when the content is wider than the node.
+ * The children of one UiNode: a flow layout in which canDismiss breaks the row before a child,
+ * canFocus after it, and a child that lies back over the row's earlier ones starts the next row;
+ * a vertical scroll, the focus that moves between focused children, and the soft-key commands of
+ * the node. A tap on a child selects it as the select key does, and a drag scrolls, sideways too
+ * when the content is wider than the node.
  */
 public final class ItemList {
     private UiNode owner;
@@ -116,15 +117,14 @@ public final class ItemList {
                 y += rowHeight;
                 rowHeight = 0;
             }
-            child.setBoundsRect(x, y, right - x, 0);
-            child.setClipBounds(owner.clipBounds);
-            child.update();
-            // MenuItem parks itself at -10000 until it is placed.
-            if (child.bounds.x == -10000) {
-                child.bounds.x = x;
-            }
-            if (child.bounds.y == -10000) {
-                child.bounds.y = y;
+            place(child, x, y, right);
+            // A child that places itself back over the row's earlier ones (a centred picture
+            // does) starts the next row.
+            if (x > area.x && child.bounds.x < x) {
+                x = area.x;
+                y += rowHeight;
+                rowHeight = 0;
+                place(child, x, y, right);
             }
             x = child.bounds.x + child.bounds.width;
             width = Math.max(width, x - area.x);
@@ -143,6 +143,19 @@ public final class ItemList {
         if (focus < 0 || focus >= children.size()) {
             focus = -1;
             moveFocus(1, false);
+        }
+    }
+
+    private void place(Widget child, int x, int y, int right) {
+        child.setBoundsRect(x, y, right - x, 0);
+        child.setClipBounds(owner.clipBounds);
+        child.update();
+        // MenuItem parks itself at -10000 until it is placed.
+        if (child.bounds.x == -10000) {
+            child.bounds.x = x;
+        }
+        if (child.bounds.y == -10000) {
+            child.bounds.y = y;
         }
     }
 

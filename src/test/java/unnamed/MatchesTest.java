@@ -108,6 +108,14 @@ public class MatchesTest {
             String pitch = MidletHarness.texts();
             assertTrue(pitch, pitch.indexOf(lineup.getHomePlayers()[10].getDisplayName()) > 0);
             assertTrue(pitch, pitch.indexOf(lineup.getAwayPlayers()[10].getDisplayName()) > 0);
+            for (int i = 0; i < MidletHarness.rows().size(); i++) {
+                Object row = MidletHarness.rows().elementAt(i);
+                TextItem[] cells = row instanceof MenuItem ? (TextItem[]) MidletHarness.get(row, MenuItem.class, "cells") : null;
+                for (int c = 0; cells != null && cells.length == 44 && c < cells.length; c++) {
+                    int bottom = cells[c] == null ? 0 : cells[c].getY() + GameEngine2.mediumFont.height();
+                    assertTrue(bottom + " below the pitch", bottom <= ((Widget) row).bounds.height);
+                }
+            }
 
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(MatchCenterPage.class);

@@ -29,9 +29,24 @@ public class NewsTest {
         String texts = MidletHarness.texts();
         assertTrue(texts, texts.startsWith("News\n" + headlines[1].getTitle() + "\n"));
         assertTrue(texts, article.getText().length() > 0 && texts.indexOf(article.getText()) > 0);
+        MidletHarness.waitFor(new MidletHarness.Check() {
+            public boolean ok() throws Exception {
+                for (int i = 0; i < MidletHarness.rows().size(); i++) {
+                    if (MidletHarness.rows().elementAt(i) instanceof NewsImageItem && ((Widget) MidletHarness.rows().elementAt(i)).tag == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        Thread.sleep(400);
         int pictures = 0;
+        int below = 0;
         for (int i = 0; i < MidletHarness.rows().size(); i++) {
             if (MidletHarness.rows().elementAt(i) instanceof NewsImageItem) {
+                Rect place = ((Widget) MidletHarness.rows().elementAt(i)).bounds;
+                assertTrue(place.y + " above " + below, place.y >= below);
+                below = place.y + place.height;
                 pictures++;
             }
         }
