@@ -15,7 +15,7 @@ public final class HallOfFamePage extends BaseScreen {
     }
 
     /**
-     * Receives the detail response. A null value is treated as a network error. Only a NodeReader
+     * Receives the detail response. A null value is treated as a network error. Only a JsonObject
      * under "fameDetail" opens the detail page. The loading indicator is cleared on every path.
      */
     public final void setProperty(String key, Object value) {
@@ -59,7 +59,7 @@ public final class HallOfFamePage extends BaseScreen {
                 listener.setSlot(0, 0, itemIndex++);
                 listener.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
                 listener.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
-                // Index i is the entry's position in the sorted array, which onItemSelected uses
+                // Index i is the entry's position in the sorted array, which handleEvent uses
                 // to find the news item id.
                 listener.setOffset(3004, i);
 

@@ -14,7 +14,7 @@ extends BaseScreen
 
     /**
      * Receives the parsed reply to a history request; the key is the name passed with the request
-     * in onCommand.
+     * in handleEvent.
      */
     public final void setProperty(String key, Object value)
     {
@@ -83,7 +83,7 @@ extends BaseScreen
         this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
         this.listener.setSlot(0, 0, this.itemIndex++);
         this.listener.addEntry("Summary", true, 0, null, null);
-        // The offset carries the command id and its argument, which onCommand reads back from
+        // The offset carries the command id and its argument, which handleEvent reads back from
         // offsetX and offsetY.
         this.listener.setOffset(2070, 0);
         this.items.addElement(this.listener);
@@ -117,7 +117,7 @@ extends BaseScreen
     }
 
     /**
-     * Handles the command ids set in buildLayout and returns true only for ids it handles.
+     * Handles the command ids set in buildPage and returns true only for ids it handles.
      */
     public final boolean handleEvent(Widget w)
     {

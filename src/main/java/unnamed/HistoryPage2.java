@@ -40,7 +40,7 @@ public final class HistoryPage2 extends BaseScreen {
             this.listener.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
             this.listener.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
             // The stored index points into the full entry array. Skipped titles therefore leave
-            // gaps without breaking the lookup in handleSelect.
+            // gaps without breaking the lookup in handleEvent.
             this.listener.setOffset(3005, index);
             this.items.addElement(this.listener);
          }

@@ -26,7 +26,7 @@ public final class MatchCalendarPage extends BaseScreen {
          GameEngine2.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
       } else {
          if (key.equals("SoccerMatchCalendar") && data instanceof JsonObject) {
-            // The parsed list is kept on the navigator, because onItemSelected looks up a tapped
+            // The parsed list is kept on the navigator, because handleEvent looks up a tapped
             // match in it by index.
             this.display.navigator.imageCache = new MatchList((JsonObject)data);
             if (this.display.navigator.imageCache != null) {
@@ -75,7 +75,7 @@ public final class MatchCalendarPage extends BaseScreen {
                      MenuItem matchItem;
                      (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, page.itemCount++);
                      matchItem.setMode(2);
-                     // Code 1098 plus the match index lets onItemSelected find this match again.
+                     // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setOffset(1098, index);
                      // listView is set by PageRouter on its first paint, which the reply waited
                      // for above.
@@ -134,7 +134,7 @@ public final class MatchCalendarPage extends BaseScreen {
          }
 
          // Indices above 21 use the second month's icons, matching the month rule in
-         // onItemSelected. Blue icons mark the centre column.
+         // handleEvent. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
                (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);

@@ -38,7 +38,7 @@ public final class NewsPage extends BaseScreen {
                      this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
                      this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
                      this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
-                     // 3003 together with the entry index lets handleSelect look up the article
+                     // 3003 together with the entry index lets handleEvent look up the article
                      // URL.
                      this.listener.setOffset(3003, index);
                      this.container.group.attachItem(this.listener);
@@ -66,7 +66,7 @@ public final class NewsPage extends BaseScreen {
    }
 
    /**
-    * The list is fetched asynchronously. The key passed to requestList matches the setProperty
+    * The list is fetched asynchronously. The key passed to requestAfpTopics matches the setProperty
     * branch that fills the container.
     */
    public final void buildPage(int menuType, int transition) {

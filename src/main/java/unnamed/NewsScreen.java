@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Article view built from MainApp.controller. The title and body come from newsFeed, the images
- * and detail text from articleDetail.
+ * Article view built from the navigator (PageManager). The title and time come from
+ * hallOfFameList, the images and text from newsList.
  */
 public final class NewsScreen
 extends BaseScreen {
@@ -44,7 +44,7 @@ extends BaseScreen {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedBackground);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		// PageManager.cursorX selects the article and must be a valid index into getArticles().
+		// PageManager.cursorX selects the article and must be a valid index into getEntries().
 		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTitle() + "");
 		this.items.addElement(this.wrappedText);
 

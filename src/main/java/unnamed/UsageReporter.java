@@ -658,7 +658,7 @@ public final class UsageReporter implements Runnable {
     }
 
     /**
-     * Ends the running session, records its report, saves the state and sends it
+     * Ends the running session, records its report and saves the state
      */
     private void updateSession(boolean pause) throws IOException, RecordStoreException {
         boolean updating = false;
@@ -672,8 +672,6 @@ public final class UsageReporter implements Runnable {
         if (updating && loaded) {
             recordSession();
             saveRecord();
-            // The reporter thread sends the pending reports; those it cannot send stay saved.
-            new Thread(this).start();
         }
     }
 

@@ -59,7 +59,7 @@ public final class VenueListPage extends BaseScreen {
          super.listener.setSlot(0, 0, this.itemCount++);
          super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
          super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
-         // Code 2008 plus the entry index lets onItemSelected find the entry again.
+         // Code 2008 plus the entry index lets handleEvent find the entry again.
          super.listener.setOffset(2008, index);
          super.items.addElement(super.listener);
       }

@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class VenuesScreen extends BaseScreen {
 	
 	/**
-	 * Not reset in buildLayout, so rebuilding continues the numbering.
+	 * Not reset in buildPage, so rebuilding continues the numbering.
 	 */
 	private int nextIndex = 0;
 	

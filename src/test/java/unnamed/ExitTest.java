@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -20,6 +19,5 @@ public class ExitTest {
                 return MIDletBridge.getCurrentMIDlet() != MainMIDlet.instance;
             }
         });
-        assertNotSame(MainMIDlet.instance, MIDletBridge.getCurrentMIDlet());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -24,13 +25,13 @@ public class HomeTest {
     }
 
     @Test
-    public void backReturnsToThePageBefore() throws Exception {
+    public void featuredMatchOpensItsCentreAndBackReturnsHome() throws Exception {
         MidletHarness.goHome();
         MidletHarness.tapRow(2001, 0);
         MidletHarness.waitForPage(MatchCenterPage.class);
+        assertSame(MidletHarness.pages().frame.getMatches()[0], PageManager.soundPlayer);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MidletHarness.waitForPage(SoccerPage.class);
-        assertEquals(SoccerPage.class, MidletHarness.page().getClass());
     }
 
     @Test

@@ -124,12 +124,4 @@ public class MatchesTest {
         }
         assertFalse(seen[0].equals(seen[1]));
     }
-
-    @Test
-    public void homeFeaturedMatchOpensItsCentre() throws Exception {
-        MidletHarness.goHome();
-        MidletHarness.tapRow(2001, 0);
-        MidletHarness.waitForPage(MatchCenterPage.class);
-        assertSame(MidletHarness.pages().frame.getMatches()[0], PageManager.soundPlayer);
-    }
 }

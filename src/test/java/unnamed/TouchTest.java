@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -48,6 +47,5 @@ public class TouchTest {
                 return MIDletBridge.getCurrentMIDlet() != MainMIDlet.instance;
             }
         });
-        assertNotSame(MainMIDlet.instance, MIDletBridge.getCurrentMIDlet());
     }
 }

@@ -27,18 +27,16 @@ public class UsageReportTest {
     }
 
     @Test
-    public void startPauseAndExitEachSendAReport() throws Exception {
+    public void aStartSendsTheKeptReportsAndPauseAndExitKeepTheirs() throws Exception {
         MidletHarness.start();
         waitForReports(1);
         assertEquals("key=YOUR_APP_KEY version=Unknown reports=0", MidletHarness.feed.reports.get(0));
         MIDletBridge.getMIDletAccess(MainMIDlet.instance).pauseApp();
-        waitForReports(2);
-        assertEquals("key=YOUR_APP_KEY version=Unknown reports=1", MidletHarness.feed.reports.get(1));
         MIDletBridge.getMIDletAccess(MainMIDlet.instance).startApp();
         Thread.sleep(500);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
-        waitForReports(3);
-        assertEquals("key=YOUR_APP_KEY version=Unknown reports=1", MidletHarness.feed.reports.get(2));
+        Thread.sleep(2000);
+        assertEquals(1, MidletHarness.feed.reports.size());
     }
 
     @Test
