@@ -2,7 +2,8 @@
  * Stands in for the real tournament feed server (the statistics service "statsWC2010DataContService",
  * the AFP news service "afpDataContainerService") and for the host of the pictures their answers
  * name. A small HTTP server on 127.0.0.1 that reads stubs/feed-data.txt and computes each answer
- * from the request. Start: FeedServer.main([port]) or FeedServer.start(port) in a test.
+ * from the request. Start: FeedServer.main([port]) (port 8765 when none is given) or
+ * FeedServer.start(port) in a test.
  * At /report it is also a plain stand-in for the usage-report service: it answers the reporter's
  * POST with 200 and says what it received.
  */
@@ -21,7 +22,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,607 +42,1437 @@ import unnamed.TeamFileRegistry;
 
 public class FeedServer {
 
-    static class Team { String id, alias, name, loc, coachFirst, coachLast, group, conf, rank, apps, best;
-        List<Player> squad = new ArrayList<Player>(); }
-    static class Player { String id, first, last, pos; int number, slot; Team team;
-        String full() { return first.isEmpty() ? last : first + " " + last; } }
-    static class Event { int min; char type; boolean home; Player player, other; }
-    static class Match { String id, stage, status; int number, minutes; long time; String[] venue; Team home, away;
+    private static final int DEFAULT_PORT = 8765;
+
+    /** A minute later than any match lasts: goals up to it are all of a match's goals. */
+    private static final int WHOLE_MATCH = 999;
+
+    /** The letters that name a position in the data file, in the order of the arrays below. */
+    private static final String POSITION_LETTERS = "GDMF";
+
+    private static final String[] POSITIONS = {"Goalkeeper", "Defender", "Midfielder", "Forward"};
+
+    /** How many players of each position start in the 4-4-2. */
+    private static final int[] STARTERS = {1, 4, 4, 2};
+
+    /** The formation slot (and shirt number) of the first starter of each position. */
+    private static final int[] FIRST_SLOTS = {1, 2, 6, 10};
+
+    /** The height in centimetres that each position's players start from. */
+    private static final int[] BASE_HEIGHTS = {187, 181, 175, 179};
+
+    /** Where on the pitch the player in each formation slot stands, as "x,y" percentages. */
+    private static final String[] AVERAGE_POSITIONS = {"50,5", "15,25", "38,25", "62,25", "85,25", "15,55", "38,55",
+            "62,55", "85,55", "35,80", "65,80"};
+
+    private static final String INDEX_DATE = "2010-06-01T08:00:00Z";
+
+    static class Team {
+        String id;
+        String alias;
+        String name;
+        String capital;
+        String coachFirstName;
+        String coachLastName;
+        String group;
+        String confederation;
+        String ranking;
+        String appearances;
+        String bestResult;
+        List<Player> squad = new ArrayList<Player>();
+    }
+
+    static class Player {
+        String id;
+        String firstName;
+        String lastName;
+        String position;
+        int shirtNumber;
+        /** 1 to 11 for a starter in the 4-4-2, 0 for a substitute. */
+        int formationSlot;
+        Team team;
+
+        String fullName() {
+            if (firstName.isEmpty()) {
+                return lastName;
+            }
+            return firstName + " " + lastName;
+        }
+    }
+
+    static class Venue {
+        String key;
+        String stadium;
+        String city;
+        String address;
+        String capacity;
+    }
+
+    static class Event {
+        int minute;
+        /** G goal, Y yellow card, R red card, S substitution. */
+        char type;
+        boolean home;
+        Player player;
+        /** The player going off for a substitution, else null. */
+        Player otherPlayer;
+    }
+
+    static class Match {
+        String id;
+        String stage;
+        String status;
+        int number;
+        int minutes;
+        long kickOff;
+        Venue venue;
+        Team home;
+        Team away;
         List<Event> events = new ArrayList<Event>();
-        int goals(boolean homeSide, int upTo) { int n = 0; for (Event e : events) if (e.type == 'G' && e.home == homeSide && e.min <= upTo) n++; return n; }
-        Team side(boolean homeSide) { return homeSide ? home : away; } }
-    static class Article { String root, id, date, title; List<String> paras = new ArrayList<String>(), captions = new ArrayList<String>();
-        List<String[]> props = new ArrayList<String[]>(); }
+
+        int goals(boolean homeSide, int upToMinute) {
+            int count = 0;
+            for (Event event : events) {
+                if (event.type == 'G' && event.home == homeSide && event.minute <= upToMinute) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        Team side(boolean homeSide) {
+            if (homeSide) {
+                return home;
+            }
+            return away;
+        }
+    }
+
+    static class Article {
+        String root;
+        String id;
+        String date;
+        String title;
+        List<String> paragraphs = new ArrayList<String>();
+        List<String> captions = new ArrayList<String>();
+        /** Name and value of each property. */
+        List<String[]> properties = new ArrayList<String[]>();
+    }
+
+    static class Standing {
+        Team team;
+        int played;
+        int won;
+        int drawn;
+        int lost;
+        int goalsFor;
+        int goalsAgainst;
+        int points;
+    }
+
+    static class Comment {
+        int minute;
+        String headline;
+        String text;
+
+        Comment(int minute, String headline, String text) {
+            this.minute = minute;
+            this.headline = headline;
+            this.text = text;
+        }
+    }
 
     private final List<Team> teams = new ArrayList<Team>();
-    private final List<String[]> venues = new ArrayList<String[]>();
+    private final List<Venue> venues = new ArrayList<Venue>();
     private final List<Match> matches = new ArrayList<Match>();
     private final List<Article> articles = new ArrayList<Article>();
-    private final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
-    private ExecutorService pool;
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("feed.port", 8765);
-        FeedServer f = start(port);
-        System.out.println("Feed replacement at " + f.feedUrl() + ", usage-report stand-in at " + f.reportUrl());
-    }
-
-    public static FeedServer start(int port) throws IOException {
-        FeedServer f = new FeedServer();
-        f.load(dataFile());
-        f.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        f.server.createContext("/", f::handle);
-        f.server.createContext("/report", f::report);
-        f.pool = Executors.newFixedThreadPool(4);
-        f.server.setExecutor(f.pool);
-        f.server.start();
-        return f;
-    }
-
-    public int getPort() { return server.getAddress().getPort(); }
-    public String feedUrl() { return base() + "/feed"; }
-    public String reportUrl() { return base() + "/report"; }
+    private ExecutorService workers;
 
     /** What the usage-report stand-in received, one line a POST: API key, version, report count. */
     public final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
 
-    private void report(HttpExchange ex) throws IOException {
-        DataInputStream in = new DataInputStream(ex.getRequestBody());
-        in.readShort(); in.readShort(); in.readShort(); in.readLong();
-        String key = in.readUTF(), version = in.readUTF();
-        in.readUTF(); in.readLong(); in.readLong();
-        for (int i = in.readUnsignedShort() * 2; i > 0; i--) in.readUTF();
-        String line = "key=" + key + " version=" + version + " reports=" + in.readUnsignedShort();
+    public static void main(String[] args) throws IOException {
+        int port = DEFAULT_PORT;
+        if (args.length > 0) {
+            port = Integer.parseInt(args[0]);
+        }
+        FeedServer feedServer = start(port);
+        System.out.println("Feed replacement at " + feedServer.feedUrl() + ", usage-report stand-in at "
+                + feedServer.reportUrl());
+    }
+
+    public static FeedServer start(int port) throws IOException {
+        FeedServer feedServer = new FeedServer();
+        feedServer.load(dataFile());
+        feedServer.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        feedServer.server.createContext("/", feedServer::handle);
+        feedServer.server.createContext("/report", feedServer::report);
+        feedServer.workers = Executors.newFixedThreadPool(4);
+        feedServer.server.setExecutor(feedServer.workers);
+        feedServer.server.start();
+        return feedServer;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String feedUrl() {
+        return baseUrl() + "/feed";
+    }
+
+    public String reportUrl() {
+        return baseUrl() + "/report";
+    }
+
+    public void stop() {
+        server.stop(0);
+        workers.shutdownNow();
+    }
+
+    private String baseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    private String pictureUrl(String name) {
+        return baseUrl() + "/img/" + name + ".png";
+    }
+
+    /** Reads a usage report as UsageReporter writes it, up to its report count. */
+    private void report(HttpExchange exchange) throws IOException {
+        DataInputStream body = new DataInputStream(exchange.getRequestBody());
+        // three format numbers and the time of sending
+        body.readShort();
+        body.readShort();
+        body.readShort();
+        body.readLong();
+        String apiKey = body.readUTF();
+        String version = body.readUTF();
+        // device id, time of the last sending, start of the session
+        body.readUTF();
+        body.readLong();
+        body.readLong();
+        int devicePropertyTexts = body.readUnsignedShort() * 2;
+        for (int i = 0; i < devicePropertyTexts; i++) {
+            body.readUTF();
+        }
+        String line = "key=" + apiKey + " version=" + version + " reports=" + body.readUnsignedShort();
         reports.add(line);
         System.out.println("Usage report " + reports.size() + ": " + line);
-        ex.sendResponseHeaders(200, -1);
-        ex.close();
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
     }
-    public void stop() { server.stop(0); pool.shutdownNow(); }
-    private String base() { return "http://127.0.0.1:" + getPort(); }
-    private String img(String name) { return base() + "/img/" + name + ".png"; }
 
     private static File dataFile() {
-        String p = System.getProperty("feed.data");
-        if (p != null) return new File(p);
-        for (String c : new String[] {"stubs/feed-data.txt", "feed-data.txt"}) if (new File(c).isFile()) return new File(c);
-        try { // target/test-classes -> ../../stubs
-            File cls = new File(FeedServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            return new File(cls, "../../stubs/feed-data.txt");
-        } catch (Exception e) { return new File("stubs/feed-data.txt"); }
+        String setting = System.getProperty("feed.data");
+        if (setting != null) {
+            return new File(setting);
+        }
+        for (String candidate : new String[] {"stubs/feed-data.txt", "feed-data.txt"}) {
+            if (new File(candidate).isFile()) {
+                return new File(candidate);
+            }
+        }
+        try {
+            // target/test-classes -> ../../stubs
+            File classesFolder = new File(FeedServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return new File(classesFolder, "../../stubs/feed-data.txt");
+        } catch (Exception e) {
+            return new File("stubs/feed-data.txt");
+        }
     }
 
     // ---------------------------------------------------------------- data file
 
     private void load(File file) throws IOException {
-        Article art = null;
+        Article article = null;
         for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            if (line.trim().isEmpty() || line.startsWith("#")) continue;
-            String[] f = line.substring(2).split("\\|", -1);
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] fields = line.substring(2).split("\\|", -1);
             switch (line.charAt(0)) {
-            case 'T': Team t = new Team(); t.id = f[0]; t.alias = f[1]; t.name = f[2]; t.loc = f[3]; t.coachFirst = f[4];
-                t.coachLast = f[5]; t.group = f[6]; t.conf = f[7]; t.rank = f[8]; t.apps = f[9]; t.best = f[10]; teams.add(t); break;
-            case 'S': squad(team(f[0]), f[1]); break;
-            case 'V': venues.add(f); break;
-            case 'M': match(f); break;
-            case 'A': art = new Article(); art.root = f[0]; art.id = f[1]; art.date = f[2]; art.title = f[3]; articles.add(art); break;
-            case 'P': art.paras.add(line.substring(2)); break;
-            case 'I': art.captions.add(line.substring(2)); break;
-            case 'R': art.props.add(f); break;
-            default: throw new IOException("bad data line: " + line);
+                case 'T':
+                    teams.add(readTeam(fields));
+                    break;
+                case 'S':
+                    readSquad(team(fields[0]), fields[1]);
+                    break;
+                case 'V':
+                    venues.add(readVenue(fields));
+                    break;
+                case 'M':
+                    matches.add(readMatch(fields));
+                    break;
+                case 'A':
+                    article = new Article();
+                    article.root = fields[0];
+                    article.id = fields[1];
+                    article.date = fields[2];
+                    article.title = fields[3];
+                    articles.add(article);
+                    break;
+                case 'P':
+                    article.paragraphs.add(line.substring(2));
+                    break;
+                case 'I':
+                    article.captions.add(line.substring(2));
+                    break;
+                case 'R':
+                    article.properties.add(fields);
+                    break;
+                default:
+                    throw new IOException("bad data line: " + line);
             }
         }
     }
 
-    private void squad(Team t, String list) {
-        int[] used = new int[4]; int bench = 12;
-        for (String s : list.split(";")) {
-            Player p = new Player(); p.team = t;
-            String name = s.substring(0, s.lastIndexOf(':')); int sp = name.indexOf(' ');
-            p.first = sp < 0 ? "" : name.substring(0, sp).replace('_', ' ');
-            p.last = name.substring(sp + 1).replace('_', ' ');
-            int k = "GDMF".indexOf(s.charAt(s.length() - 1));
-            p.pos = new String[] {"Goalkeeper", "Defender", "Midfielder", "Forward"}[k];
-            if (used[k] < new int[] {1, 4, 4, 2}[k]) p.slot = new int[] {1, 2, 6, 10}[k] + used[k]++;
-            p.number = p.slot > 0 ? p.slot : bench++;
-            p.id = t.id + (t.squad.size() < 9 ? "0" : "") + (t.squad.size() + 1);
-            t.squad.add(p);
+    private static Team readTeam(String[] fields) {
+        Team team = new Team();
+        team.id = fields[0];
+        team.alias = fields[1];
+        team.name = fields[2];
+        team.capital = fields[3];
+        team.coachFirstName = fields[4];
+        team.coachLastName = fields[5];
+        team.group = fields[6];
+        team.confederation = fields[7];
+        team.ranking = fields[8];
+        team.appearances = fields[9];
+        team.bestResult = fields[10];
+        return team;
+    }
+
+    private static Venue readVenue(String[] fields) {
+        Venue venue = new Venue();
+        venue.key = fields[0];
+        venue.stadium = fields[1];
+        venue.city = fields[2];
+        venue.address = fields[3];
+        venue.capacity = fields[4];
+        return venue;
+    }
+
+    /** Reads "First Last:P;..." into the team's squad: starters get slots 1-11, the rest shirts 12 on. */
+    private static void readSquad(Team team, String list) {
+        int[] startersTaken = new int[POSITIONS.length];
+        int nextBenchNumber = 12;
+        for (String entry : list.split(";")) {
+            Player player = new Player();
+            player.team = team;
+            String name = entry.substring(0, entry.lastIndexOf(':'));
+            int space = name.indexOf(' ');
+            if (space < 0) {
+                player.firstName = "";
+            } else {
+                player.firstName = name.substring(0, space).replace('_', ' ');
+            }
+            player.lastName = name.substring(space + 1).replace('_', ' ');
+            int position = POSITION_LETTERS.indexOf(entry.charAt(entry.length() - 1));
+            player.position = POSITIONS[position];
+            if (startersTaken[position] < STARTERS[position]) {
+                player.formationSlot = FIRST_SLOTS[position] + startersTaken[position];
+                startersTaken[position]++;
+            }
+            if (player.formationSlot > 0) {
+                player.shirtNumber = player.formationSlot;
+            } else {
+                player.shirtNumber = nextBenchNumber;
+                nextBenchNumber++;
+            }
+            int squadNumber = team.squad.size() + 1;
+            if (squadNumber < 10) {
+                player.id = team.id + "0" + squadNumber;
+            } else {
+                player.id = team.id + squadNumber;
+            }
+            team.squad.add(player);
         }
     }
 
-    private void match(String[] f) {
-        Match m = new Match(); m.number = matches.size() + 1; m.id = String.valueOf(1000 + m.number); m.stage = f[0];
+    private Match readMatch(String[] fields) {
+        Match match = new Match();
+        match.number = matches.size() + 1;
+        match.id = String.valueOf(1000 + match.number);
+        match.stage = fields[0];
         try {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm"); df.setTimeZone(TimeZone.getTimeZone("UTC"));
-            m.time = df.parse(f[1]).getTime();
-        } catch (Exception e) { throw new IllegalArgumentException(f[1]); }
-        for (String[] v : venues) if (v[0].equals(f[2])) m.venue = v;
-        m.home = team(f[3]); m.away = team(f[4]);
-        char st = f[5].charAt(0);
-        m.status = st == 'F' ? "Final" : st == 'I' ? "In-Progress" : st == 'H' ? "Half-Over" : "Pre-Game";
-        if (!f[6].isEmpty()) for (String s : f[6].split(",")) {
-            Event e = new Event(); int i = 0;
-            while (Character.isDigit(s.charAt(i))) i++;
-            e.min = Integer.parseInt(s.substring(0, i)); e.type = s.charAt(i); e.home = s.charAt(i + 1) == 'H';
-            String[] names = s.substring(i + 3).split(">");
-            e.player = player(m.side(e.home), names[0]);
-            if (names.length > 1) e.other = player(m.side(e.home), names[1]);
-            if (e.type == 'S' && (e.player.slot > 0 || e.other.slot == 0)) System.err.println("FeedServer: odd substitution " + s);
-            m.events.add(e);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            match.kickOff = format.parse(fields[1]).getTime();
+        } catch (Exception e) {
+            throw new IllegalArgumentException(fields[1]);
         }
-        Collections.sort(m.events, (a, b) -> a.min - b.min);
-        int last = m.events.isEmpty() ? 0 : m.events.get(m.events.size() - 1).min;
-        m.minutes = st == 'F' ? (last > 90 ? 120 : 90) : st == 'I' ? Integer.parseInt(f[5].substring(1)) : st == 'H' ? 45 : 0;
-        matches.add(m);
+        for (Venue venue : venues) {
+            if (venue.key.equals(fields[2])) {
+                match.venue = venue;
+            }
+        }
+        match.home = team(fields[3]);
+        match.away = team(fields[4]);
+        String status = fields[5];
+        if (!fields[6].isEmpty()) {
+            for (String event : fields[6].split(",")) {
+                match.events.add(readEvent(match, event));
+            }
+        }
+        match.events.sort(Comparator.comparingInt(event -> event.minute));
+        int lastMinute = 0;
+        if (!match.events.isEmpty()) {
+            lastMinute = match.events.get(match.events.size() - 1).minute;
+        }
+        switch (status.charAt(0)) {
+            case 'F':
+                match.status = "Final";
+                if (lastMinute > 90) {
+                    match.minutes = 120;
+                } else {
+                    match.minutes = 90;
+                }
+                break;
+            case 'I':
+                match.status = "In-Progress";
+                match.minutes = Integer.parseInt(status.substring(1));
+                break;
+            case 'H':
+                match.status = "Half-Over";
+                match.minutes = 45;
+                break;
+            default:
+                match.status = "Pre-Game";
+                match.minutes = 0;
+                break;
+        }
+        return match;
     }
 
-    private Team team(String key) {
-        for (Team t : teams) if (t.alias.equals(key) || t.id.equals(key)) return t;
+    /** Reads "<minute><type><H|A>:<player>[><player going off]". */
+    private static Event readEvent(Match match, String text) {
+        Event event = new Event();
+        int digits = 0;
+        while (Character.isDigit(text.charAt(digits))) {
+            digits++;
+        }
+        event.minute = Integer.parseInt(text.substring(0, digits));
+        event.type = text.charAt(digits);
+        event.home = text.charAt(digits + 1) == 'H';
+        String[] names = text.substring(digits + 3).split(">");
+        Team side = match.side(event.home);
+        event.player = playerNamed(side, names[0]);
+        if (names.length > 1) {
+            event.otherPlayer = playerNamed(side, names[1]);
+        }
+        if (event.type == 'S' && (event.player.formationSlot > 0 || event.otherPlayer.formationSlot == 0)) {
+            System.err.println("FeedServer: odd substitution " + text);
+        }
+        return event;
+    }
+
+    /** The team with this alias or id, or null. */
+    private Team team(String aliasOrId) {
+        for (Team team : teams) {
+            if (team.alias.equals(aliasOrId) || team.id.equals(aliasOrId)) {
+                return team;
+            }
+        }
         return null;
     }
 
-    private static Player player(Team t, String name) {
+    /** The team's player with this full or last name; a last name must name only one player. */
+    private static Player playerNamed(Team team, String name) {
         Player found = null;
-        for (Player p : t.squad)
-            if (p.full().equals(name) || p.last.equals(name)) {
-                if (found != null && !p.full().equals(name)) throw new IllegalArgumentException("ambiguous " + name);
-                found = p;
+        for (Player player : team.squad) {
+            if (player.fullName().equals(name) || player.lastName.equals(name)) {
+                if (found != null && !player.fullName().equals(name)) {
+                    throw new IllegalArgumentException("ambiguous " + name);
+                }
+                found = player;
             }
-        if (found == null) throw new IllegalArgumentException("no player " + name + " in " + t.alias);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no player " + name + " in " + team.alias);
+        }
         return found;
     }
 
     private Player playerById(String id) {
-        for (Team t : teams) for (Player p : t.squad) if (p.id.equals(id)) return p;
+        for (Team team : teams) {
+            for (Player player : team.squad) {
+                if (player.id.equals(id)) {
+                    return player;
+                }
+            }
+        }
         return null;
+    }
+
+    private Match matchById(String id) {
+        Match found = null;
+        for (Match match : matches) {
+            if (match.id.equals(id)) {
+                found = match;
+            }
+        }
+        return found;
     }
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
-                byte[] png = images.computeIfAbsent(path, FeedServer::png);
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                ex.getResponseBody().write(png);
-            } else if ("POST".equals(ex.getRequestMethod())) {
-                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-                byte[] out = answer(body).getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
-                ex.getResponseBody().write(out);
+            String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/img/")) {
+                byte[] picture = pictures.computeIfAbsent(path, FeedServer::png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, picture.length);
+                exchange.getResponseBody().write(picture);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                byte[] reply = answer(body).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                // chunked: no Content-Length
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(reply);
             } else {
-                ex.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(404, -1);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
+            exchange.sendResponseHeaders(500, -1);
         } finally {
-            ex.close();
+            exchange.close();
         }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream(); byte[] buf = new byte[4096]; int n;
-        while ((n = in.read(buf)) > 0) b.write(buf, 0, n);
-        return b.toByteArray();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count = in.read(buffer);
+        while (count > 0) {
+            bytes.write(buffer, 0, count);
+            count = in.read(buffer);
+        }
+        return bytes.toByteArray();
     }
 
     /** The whole reply text for one request body: {"parameters":[payload]} or {"parameters":[]}. */
     String answer(String body) {
         Object payload = null;
         try {
-            JsonObject req = new JsonObject(body);
-            String method = opt(req, "method");
-            JsonArray ps = req.getJsonArray("parameters");
-            JsonObject p = ps != null && ps.length() > 0 ? ps.getJsonObject(0) : null;
-            if (p != null && "requestAfpNewsFeedContent".equals(method)) {
-                String id = opt(p, "indexFeedRefKey");
-                payload = id == null ? afpIndex(opt(p, "parentNewsRefkey")) : afpContent(id);
-            } else if (p != null && method != null) {
-                payload = soccer(opt(p, "dataType"), opt(p, "refKey"));
+            JsonObject request = new JsonObject(body);
+            String method = text(request, "method");
+            JsonArray parameters = request.getJsonArray("parameters");
+            JsonObject parameter = null;
+            if (parameters != null && parameters.length() > 0) {
+                parameter = parameters.getJsonObject(0);
+            }
+            if (parameter != null && "requestAfpNewsFeedContent".equals(method)) {
+                String file = text(parameter, "indexFeedRefKey");
+                if (file == null) {
+                    payload = afpIndex(text(parameter, "parentNewsRefkey"));
+                } else {
+                    payload = afpContent(file);
+                }
+            } else if (parameter != null && method != null) {
+                payload = soccer(text(parameter, "dataType"), text(parameter, "refKey"));
             }
         } catch (Exception e) {
             System.err.println("FeedServer: cannot answer " + body + ": " + e);
         }
-        StringBuilder sb = new StringBuilder("{\"parameters\":[");
-        if (payload != null) write(sb, payload);
-        return sb.append("]}").toString();
+        StringBuilder reply = new StringBuilder("{\"parameters\":[");
+        if (payload != null) {
+            writeJson(reply, payload);
+        }
+        reply.append("]}");
+        return reply.toString();
     }
 
-    private static String opt(JsonObject o, String key) {
+    /** The trimmed text under key, or null when it is missing, blank or "null". */
+    private static String text(JsonObject object, String key) {
         try {
-            String s = o.getString(key);
-            return s == null || s.trim().isEmpty() || "null".equals(s) ? null : s.trim();
-        } catch (Exception e) { return null; }
+            String value = object.getString(key);
+            if (value == null || value.trim().isEmpty() || "null".equals(value)) {
+                return null;
+            }
+            return value.trim();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- soccer answers
 
-    private Object soccer(String type, String ref) {
-        if (type == null) return null;
-        List<Match> list = new ArrayList<Match>();
-        switch (type) {
-        case "SoccerMatchChannel":
-            List<Match> byTime = new ArrayList<Match>(matches);
-            Collections.sort(byTime, (a, b) -> Long.compare(a.time, b.time));
-            int i = 0; long now = System.currentTimeMillis();
-            while (i < byTime.size() - 1 && byTime.get(i).time <= now) i++;
-            list.add(byTime.get(i)); list.add(byTime.get(i == byTime.size() - 1 ? i - 1 : i + 1));
-            return matchList(list);
-        case "SoccerMatchCalendar":
-            if (ref == null || ref.length() < 7) return null;
-            String day = "2010-" + pad(Integer.parseInt(ref.substring(4, ref.length() - 2))) + "-" + ref.substring(ref.length() - 2);
-            for (Match m : matches) if (iso(m.time, 0).startsWith(day)) list.add(m);
-            return matchList(list);
-        case "SoccerStageFixture":
-        case "SoccerGroupFixture":
-            if (ref == null) return null;
-            String stage = ref.substring(ref.lastIndexOf(' ') + 1);
-            for (Match m : matches) if (m.stage.equals(stage)) list.add(m);
-            return matchList(list);
-        case "SoccerTeamFixture":
-            Team t = ref == null ? null : team(ref);
-            if (t == null) return null;
-            for (Match m : matches) if (m.home == t || m.away == t) list.add(m);
-            return matchList(list);
-        case "SoccerGroupStanding": return standings();
-        case "SoccerTeamList":
-            List<Object> ts = new ArrayList<Object>();
-            for (Team x : teams) ts.add(o("SoccerTeam", "id", x.id, "alias", x.alias, "displayName", x.name, "location", x.loc,
-                    "mgrFirstName", x.coachFirst, "mgrLastName", x.coachLast));
-            return o("SoccerTeams", "soccerTeams", ts);
-        case "SoccerTeamPlayers":
-            Team s = ref == null ? null : team(ref);
-            if (s == null) return null;
-            List<Object> ps = new ArrayList<Object>();
-            for (Player p : s.squad) ps.add(player(p));
-            return o("SoccerPlayers", "soccerPlayers", ps);
-        case "SoccerPlayerStat":
-            Player p = ref == null ? null : playerById(ref);
-            return p == null ? null : stats(p);
+    private Object soccer(String dataType, String refKey) {
+        if (dataType == null) {
+            return null;
         }
-        Match m = null;
-        for (Match x : matches) if (x.id.equals(ref)) m = x;
-        if (m == null) return null;
-        switch (type) {
-        case "SoccerCommentaryList": return commentary(m);
-        case "SoccerMatchSummary": return summary(m);
-        case "SoccerMatchTeamLineUp":
-            return o("SoccerMatchLineup", "homeTeamId", m.home.id, "homeAlias", m.home.alias, "homeDisplayName", m.home.name,
-                    "homeFormation", "4-4-2", "awayTeamId", m.away.id, "awayAlias", m.away.alias, "awayDisplayName", m.away.name,
-                    "awayFormation", "4-4-2", "homeTeamPlayers", eleven(m.home), "awayTeamPlayers", eleven(m.away));
+        switch (dataType) {
+            case "SoccerMatchChannel":
+                return matchList(currentMatches());
+            case "SoccerMatchCalendar":
+                return calendar(refKey);
+            case "SoccerStageFixture":
+            case "SoccerGroupFixture":
+                return stageFixture(refKey);
+            case "SoccerTeamFixture":
+                return teamFixture(refKey);
+            case "SoccerGroupStanding":
+                return standings();
+            case "SoccerTeamList":
+                return teamList();
+            case "SoccerTeamPlayers":
+                return teamPlayers(refKey);
+            case "SoccerPlayerStat":
+                return playerStats(refKey);
+            case "SoccerCommentaryList":
+            case "SoccerMatchSummary":
+            case "SoccerMatchTeamLineUp":
+                return matchAnswer(dataType, matchById(refKey));
+            default:
+                return null;
         }
-        return null;
+    }
+
+    /** The first match not yet kicked off (or the last one) and the match after it (or before it). */
+    private List<Match> currentMatches() {
+        List<Match> byKickOff = new ArrayList<Match>(matches);
+        byKickOff.sort(Comparator.comparingLong(match -> match.kickOff));
+        long now = System.currentTimeMillis();
+        int next = 0;
+        while (next < byKickOff.size() - 1 && byKickOff.get(next).kickOff <= now) {
+            next++;
+        }
+        List<Match> current = new ArrayList<Match>();
+        current.add(byKickOff.get(next));
+        if (next == byKickOff.size() - 1) {
+            current.add(byKickOff.get(next - 1));
+        } else {
+            current.add(byKickOff.get(next + 1));
+        }
+        return current;
+    }
+
+    /** The matches on one day, asked for as "2010" + month + two-digit day, e.g. "2010611". */
+    private Object calendar(String date) {
+        if (date == null || date.length() < 7) {
+            return null;
+        }
+        int month = Integer.parseInt(date.substring(4, date.length() - 2));
+        String day = "2010-" + pad(month) + "-" + date.substring(date.length() - 2);
+        List<Match> onDay = new ArrayList<Match>();
+        for (Match match : matches) {
+            if (iso(match.kickOff, 0).startsWith(day)) {
+                onDay.add(match);
+            }
+        }
+        return matchList(onDay);
+    }
+
+    /** The matches of a stage: a group letter, or 8, 2, 3, 17, 4 for the knock-out rounds. */
+    private Object stageFixture(String stage) {
+        if (stage == null) {
+            return null;
+        }
+        List<Match> inStage = new ArrayList<Match>();
+        for (Match match : matches) {
+            if (match.stage.equals(stage)) {
+                inStage.add(match);
+            }
+        }
+        return matchList(inStage);
+    }
+
+    private Object teamFixture(String aliasOrId) {
+        Team team = team(aliasOrId);
+        if (team == null) {
+            return null;
+        }
+        List<Match> played = new ArrayList<Match>();
+        for (Match match : matches) {
+            if (match.home == team || match.away == team) {
+                played.add(match);
+            }
+        }
+        return matchList(played);
+    }
+
+    private Object teamList() {
+        List<Object> teamNodes = new ArrayList<Object>();
+        for (Team team : teams) {
+            teamNodes.add(node("SoccerTeam", "id", team.id, "alias", team.alias, "displayName", team.name,
+                    "location", team.capital, "mgrFirstName", team.coachFirstName, "mgrLastName", team.coachLastName));
+        }
+        return node("SoccerTeams", "soccerTeams", teamNodes);
+    }
+
+    private Object teamPlayers(String aliasOrId) {
+        Team team = team(aliasOrId);
+        if (team == null) {
+            return null;
+        }
+        List<Object> playerNodes = new ArrayList<Object>();
+        for (Player player : team.squad) {
+            playerNodes.add(playerNode(player));
+        }
+        return node("SoccerPlayers", "soccerPlayers", playerNodes);
+    }
+
+    private Object matchAnswer(String dataType, Match match) {
+        if (match == null) {
+            return null;
+        }
+        switch (dataType) {
+            case "SoccerCommentaryList":
+                return commentary(match);
+            case "SoccerMatchSummary":
+                return summary(match);
+            default:
+                return node("SoccerMatchLineup", "homeTeamId", match.home.id, "homeAlias", match.home.alias,
+                        "homeDisplayName", match.home.name, "homeFormation", "4-4-2", "awayTeamId", match.away.id,
+                        "awayAlias", match.away.alias, "awayDisplayName", match.away.name, "awayFormation", "4-4-2",
+                        "homeTeamPlayers", startingEleven(match.home), "awayTeamPlayers", startingEleven(match.away));
+        }
     }
 
     private Object matchList(List<Match> list) {
-        List<Object> out = new ArrayList<Object>();
-        for (Match m : list) {
-            boolean pre = m.status.equals("Pre-Game");
-            String period = m.status.equals("Final") ? "Final" : pre ? "Upcoming" : m.status.equals("Half-Over") ? "Half-time"
-                    : m.minutes > 90 ? "Extra time" : m.minutes > 45 ? "2nd half" : "1st half";
-            out.add(o("SoccerMatch", "matchId", m.id, "matchTimeZoneDate", iso(m.time, 0), "matchLocalDate", iso(m.time, 2),
-                    "gameType", stageName(m.stage), "matchStatus", m.status, "stadiumName", m.venue[1], "stadiumCity", m.venue[2],
-                    "homeTeamId", m.home.id, "homeTeamAlias", m.home.alias, "homeTeamName", m.home.name,
-                    "homeTeamScore", m.goals(true, 999), "visitingTeamId", m.away.id, "visitingTeamAlias", m.away.alias,
-                    "visitingTeamName", m.away.name, "visitingTeamScore", m.goals(false, 999), "matchPeriod", period,
-                    "matchMinutes", m.minutes, "matchNumber", m.number));
+        List<Object> matchNodes = new ArrayList<Object>();
+        for (Match match : list) {
+            matchNodes.add(node("SoccerMatch", "matchId", match.id, "matchTimeZoneDate", iso(match.kickOff, 0),
+                    "matchLocalDate", iso(match.kickOff, 2), "gameType", stageName(match.stage),
+                    "matchStatus", match.status, "stadiumName", match.venue.stadium, "stadiumCity", match.venue.city,
+                    "homeTeamId", match.home.id, "homeTeamAlias", match.home.alias, "homeTeamName", match.home.name,
+                    "homeTeamScore", match.goals(true, WHOLE_MATCH), "visitingTeamId", match.away.id,
+                    "visitingTeamAlias", match.away.alias, "visitingTeamName", match.away.name,
+                    "visitingTeamScore", match.goals(false, WHOLE_MATCH), "matchPeriod", period(match),
+                    "matchMinutes", match.minutes, "matchNumber", match.number));
         }
-        return o("SoccerMatches", "soccerMatches", out);
+        return node("SoccerMatches", "soccerMatches", matchNodes);
     }
 
-    private static String stageName(String s) {
-        switch (s) {
-        case "8": return "Round of 16"; case "2": return "Quarter-final"; case "3": return "Semi-final";
-        case "17": return "Third place"; case "4": return "Final"; default: return "Group " + s;
+    private static String period(Match match) {
+        if (match.status.equals("Final")) {
+            return "Final";
+        }
+        if (match.status.equals("Pre-Game")) {
+            return "Upcoming";
+        }
+        if (match.status.equals("Half-Over")) {
+            return "Half-time";
+        }
+        return periodAt(match.minutes);
+    }
+
+    private static String periodAt(int minute) {
+        if (minute > 90) {
+            return "Extra time";
+        }
+        if (minute > 45) {
+            return "2nd half";
+        }
+        return "1st half";
+    }
+
+    private static String stageName(String stage) {
+        switch (stage) {
+            case "8":
+                return "Round of 16";
+            case "2":
+                return "Quarter-final";
+            case "3":
+                return "Semi-final";
+            case "17":
+                return "Third place";
+            case "4":
+                return "Final";
+            default:
+                return "Group " + stage;
         }
     }
 
+    private static boolean isGroupStage(String stage) {
+        return stage.length() == 1 && Character.isLetter(stage.charAt(0));
+    }
+
+    /** Each team's group-stage record from the finished matches, by group, then by rank in it. */
     private Object standings() {
-        List<int[]> rows = new ArrayList<int[]>(); // team index, played, won, drawn, lost, for, against, points
-        for (int i = 0; i < teams.size(); i++) {
-            Team t = teams.get(i); int[] r = new int[8]; r[0] = i;
-            for (Match m : matches) {
-                if (!m.status.equals("Final") || m.stage.length() != 1 || !Character.isLetter(m.stage.charAt(0))) continue;
-                if (m.home != t && m.away != t) continue;
-                int gf = m.goals(m.home == t, 999), ga = m.goals(m.home != t, 999);
-                r[1]++; r[gf > ga ? 2 : gf == ga ? 3 : 4]++; r[5] += gf; r[6] += ga; r[7] += gf > ga ? 3 : gf == ga ? 1 : 0;
-            }
-            rows.add(r);
-        }
-        Collections.sort(rows, (a, b) -> {
-            int c = teams.get(a[0]).group.compareTo(teams.get(b[0]).group);
-            if (c == 0) c = b[7] - a[7];
-            if (c == 0) c = (b[5] - b[6]) - (a[5] - a[6]);
-            if (c == 0) c = b[5] - a[5];
-            return c != 0 ? c : teams.get(a[0]).alias.compareTo(teams.get(b[0]).alias);
-        });
-        List<Object> out = new ArrayList<Object>();
-        for (int[] r : rows) out.add(o("SoccerTeamStanding", "groupName", "Group " + teams.get(r[0]).group,
-                "teamAlias", teams.get(r[0]).alias, "played", r[1], "won", r[2], "drawn", r[3], "lost", r[4],
-                "goalsFor", r[5], "goalsAgainst", r[6], "points", r[7]));
-        return o("SoccerTeamStandings", "soccerTeamStandings", out);
-    }
-
-    private Map<String, Object> player(Player p) {
-        int h = Math.abs(p.full().hashCode());
-        int cm = new int[] {187, 181, 175, 179}["GDMF".indexOf(p.pos.charAt(0))] + h % 11, kg = cm - 106 + (h / 11) % 10;
-        String[] xy = {"50,5", "15,25", "38,25", "62,25", "85,25", "15,55", "38,55", "62,55", "85,55", "35,80", "65,80"};
-        return o("SoccerPlayer", "playerId", p.id, "playerNumber", p.number, "playerPosition", p.pos,
-                "playerFormation", p.slot, "playerAvgPosLocation", p.slot > 0 ? xy[p.slot - 1] : "",
-                "playerFirstName", p.first, "playerLastName", p.last, "playerHeightInches", Math.round(cm / 2.54),
-                "playerHeightMeters", cm / 100 + "." + pad(cm % 100), "playerWeightKg", kg, "playerWeightPounds", Math.round(kg * 2.2046));
-    }
-
-    private List<Object> eleven(Team t) {
-        List<Object> out = new ArrayList<Object>();
-        for (int slot = 1; slot <= 11; slot++) for (Player p : t.squad) if (p.slot == slot) out.add(player(p));
-        return out;
-    }
-
-    private static final String[] STAT_KEYS = ("gamesPlayed gamesStarted goals gameWinning ownGoal headers assists shots "
-            + "shotsOnGoal crosses penaltyKicksShots penaltyKicksGoals goalMouthBlocks foulsCommitted foulsSuffered offsides "
-            + "cornerKicks yellowCards redCards minutes touchesTotal touchesPasses touchesInterceptions touchesBlocks tackles "
-            + "recordWins recordLosses recordTies shotsFaced shotsOnGoalFaced goalsAllowed penaltyKicksFacedGoals "
-            + "penaltyKicksFacedSaves saves shutouts catches").split(" ");
-
-    private Object stats(Player p) {
-        int gp = 0, gs = 0, goals = 0, winning = 0, yellow = 0, red = 0, min = 0, won = 0, lost = 0, tied = 0,
-                teamGoals = 0, conceded = 0, shutouts = 0;
-        for (Match m : matches) {
-            if (m.status.equals("Pre-Game") || (m.home != p.team && m.away != p.team)) continue;
-            boolean home = m.home == p.team;
-            int on = p.slot > 0 ? 0 : -1, off = m.minutes;
-            for (Event e : m.events) {
-                if (e.type == 'S' && e.player == p) on = e.min;
-                if ((e.type == 'S' && e.other == p) || (e.type == 'R' && e.player == p)) off = e.min;
-            }
-            if (on < 0) continue;
-            gp++; if (p.slot > 0) gs++; min += Math.max(0, off - on);
-            int gf = m.goals(home, 999), ga = m.goals(!home, 999), against = 0, nth = 0;
-            for (Event e : m.events) {
-                if (e.type == 'G' && e.home == home && ++nth == ga + 1 && gf > ga && e.player == p) winning++;
-                if (e.player != p) {
-                    if (e.type == 'G' && e.home == home && e.min >= on && e.min <= off) teamGoals++;
-                    if (e.type == 'G' && e.home != home && e.min >= on && e.min <= off) against++;
+        List<Standing> standings = new ArrayList<Standing>();
+        for (Team team : teams) {
+            Standing standing = new Standing();
+            standing.team = team;
+            for (Match match : matches) {
+                if (!match.status.equals("Final") || !isGroupStage(match.stage)) {
                     continue;
                 }
-                if (e.type == 'G') goals++; else if (e.type == 'Y') yellow++; else if (e.type == 'R') red++;
+                if (match.home != team && match.away != team) {
+                    continue;
+                }
+                int scored = match.goals(match.home == team, WHOLE_MATCH);
+                int conceded = match.goals(match.home != team, WHOLE_MATCH);
+                standing.played++;
+                if (scored > conceded) {
+                    standing.won++;
+                    standing.points += 3;
+                } else if (scored == conceded) {
+                    standing.drawn++;
+                    standing.points += 1;
+                } else {
+                    standing.lost++;
+                }
+                standing.goalsFor += scored;
+                standing.goalsAgainst += conceded;
             }
-            conceded += against;
-            if (against == 0 && p.slot > 0 && off >= m.minutes && m.status.equals("Final")) shutouts++;
-            if (m.status.equals("Final")) { if (gf > ga) won++; else if (gf < ga) lost++; else tied++; }
+            standings.add(standing);
         }
-        char pos = p.pos.charAt(0); boolean gk = pos == 'G', df = pos == 'D', mf = pos == 'M', fw = pos == 'F';
-        int shots = goals * 2 + gp * (fw ? 3 : mf ? 2 : df ? 1 : 0), touches = min * 2 / 3;
-        int[] v = {gp, gs, goals, winning, 0, goals / 2, teamGoals / (fw || mf ? 3 : 6), shots, goals + shots / 3,
-                gp * (df || mf ? 2 : fw ? 1 : 0), 0, 0, df ? gp : 0, gp + 2 * yellow + 3 * red, gp + goals, fw ? gp * 2 : 0,
-                mf ? gp : 0, yellow, red, min, touches, touches * 3 / 4, df || mf ? gp * 3 : gp, df ? gp * 2 : 0,
-                df || mf ? gp * 3 : gp, won, lost, tied, gk ? conceded * 3 + gp * 4 : 0, gk ? conceded + gp * 3 : 0,
-                gk ? conceded : 0, 0, 0, gk ? gp * 3 : 0, gk ? shutouts : 0, gk ? gp * 5 : 0};
-        Map<String, Object> out = o("SoccerPlayerStat", "id", p.id, "firstName", p.first, "lastName", p.last,
-                "teamId", p.team.id, "teamAlias", p.team.alias, "teamName", p.team.name);
-        for (int i = 0; i < STAT_KEYS.length; i++) out.put(STAT_KEYS[i], String.valueOf(v[i]));
-        return out;
+        standings.sort(FeedServer::compareStandings);
+        List<Object> standingNodes = new ArrayList<Object>();
+        for (Standing standing : standings) {
+            standingNodes.add(node("SoccerTeamStanding", "groupName", "Group " + standing.team.group,
+                    "teamAlias", standing.team.alias, "played", standing.played, "won", standing.won,
+                    "drawn", standing.drawn, "lost", standing.lost, "goalsFor", standing.goalsFor,
+                    "goalsAgainst", standing.goalsAgainst, "points", standing.points));
+        }
+        return node("SoccerTeamStandings", "soccerTeamStandings", standingNodes);
     }
 
-    private Object commentary(Match m) {
-        List<String[]> lines = new ArrayList<String[]>(); // time, headline, comment
-        String vs = m.home.name + " v " + m.away.name;
-        if (m.status.equals("Pre-Game")) {
-            lines.add(new String[] {"0", "Preview", "Welcome to " + vs + " (" + stageName(m.stage) + ") at " + m.venue[1] + "."});
-            lines.add(new String[] {"0", "Kick-off", "Kick-off is at " + iso(m.time, 0).substring(11, 16) + " UTC in " + m.venue[2] + "."});
+    /** Group, then more points, better goal difference, more goals, then alias. */
+    private static int compareStandings(Standing first, Standing second) {
+        int order = first.team.group.compareTo(second.team.group);
+        if (order == 0) {
+            order = second.points - first.points;
+        }
+        if (order == 0) {
+            order = (second.goalsFor - second.goalsAgainst) - (first.goalsFor - first.goalsAgainst);
+        }
+        if (order == 0) {
+            order = second.goalsFor - first.goalsFor;
+        }
+        if (order == 0) {
+            order = first.team.alias.compareTo(second.team.alias);
+        }
+        return order;
+    }
+
+    /** A player with made-up height, weight and average position that stay the same for each name. */
+    private Map<String, Object> playerNode(Player player) {
+        int nameHash = Math.abs(player.fullName().hashCode());
+        int position = POSITION_LETTERS.indexOf(player.position.charAt(0));
+        int heightCm = BASE_HEIGHTS[position] + nameHash % 11;
+        int weightKg = heightCm - 106 + (nameHash / 11) % 10;
+        String averagePosition = "";
+        if (player.formationSlot > 0) {
+            averagePosition = AVERAGE_POSITIONS[player.formationSlot - 1];
+        }
+        return node("SoccerPlayer", "playerId", player.id, "playerNumber", player.shirtNumber,
+                "playerPosition", player.position, "playerFormation", player.formationSlot,
+                "playerAvgPosLocation", averagePosition, "playerFirstName", player.firstName,
+                "playerLastName", player.lastName, "playerHeightInches", Math.round(heightCm / 2.54),
+                "playerHeightMeters", heightCm / 100 + "." + pad(heightCm % 100), "playerWeightKg", weightKg,
+                "playerWeightPounds", Math.round(weightKg * 2.2046));
+    }
+
+    private List<Object> startingEleven(Team team) {
+        List<Object> playerNodes = new ArrayList<Object>();
+        for (int slot = 1; slot <= 11; slot++) {
+            for (Player player : team.squad) {
+                if (player.formationSlot == slot) {
+                    playerNodes.add(playerNode(player));
+                }
+            }
+        }
+        return playerNodes;
+    }
+
+    /**
+     * A player's tournament figures: counted from the events of the matches played so far where
+     * the data has them, made up from games and minutes played where it has not.
+     */
+    private Object playerStats(String playerId) {
+        Player player = null;
+        if (playerId != null) {
+            player = playerById(playerId);
+        }
+        if (player == null) {
+            return null;
+        }
+        int gamesPlayed = 0;
+        int gamesStarted = 0;
+        int goals = 0;
+        int winningGoals = 0;
+        int yellowCards = 0;
+        int redCards = 0;
+        int minutesPlayed = 0;
+        int won = 0;
+        int lost = 0;
+        int tied = 0;
+        int teamGoalsOnPitch = 0;
+        int concededOnPitch = 0;
+        int shutouts = 0;
+        for (Match match : matches) {
+            if (match.status.equals("Pre-Game") || (match.home != player.team && match.away != player.team)) {
+                continue;
+            }
+            boolean home = match.home == player.team;
+            int cameOn = -1;
+            if (player.formationSlot > 0) {
+                cameOn = 0;
+            }
+            int wentOff = match.minutes;
+            for (Event event : match.events) {
+                if (event.type == 'S' && event.player == player) {
+                    cameOn = event.minute;
+                }
+                if ((event.type == 'S' && event.otherPlayer == player) || (event.type == 'R' && event.player == player)) {
+                    wentOff = event.minute;
+                }
+            }
+            if (cameOn < 0) {
+                continue;
+            }
+            gamesPlayed++;
+            if (player.formationSlot > 0) {
+                gamesStarted++;
+            }
+            minutesPlayed += Math.max(0, wentOff - cameOn);
+            int goalsFor = match.goals(home, WHOLE_MATCH);
+            int goalsAgainst = match.goals(!home, WHOLE_MATCH);
+            int concededInMatch = 0;
+            int teamGoalNumber = 0;
+            for (Event event : match.events) {
+                if (event.type == 'G' && event.home == home) {
+                    teamGoalNumber++;
+                    if (teamGoalNumber == goalsAgainst + 1 && goalsFor > goalsAgainst && event.player == player) {
+                        winningGoals++;
+                    }
+                }
+                if (event.player != player) {
+                    boolean onPitch = event.minute >= cameOn && event.minute <= wentOff;
+                    if (event.type == 'G' && event.home == home && onPitch) {
+                        teamGoalsOnPitch++;
+                    }
+                    if (event.type == 'G' && event.home != home && onPitch) {
+                        concededInMatch++;
+                    }
+                    continue;
+                }
+                if (event.type == 'G') {
+                    goals++;
+                } else if (event.type == 'Y') {
+                    yellowCards++;
+                } else if (event.type == 'R') {
+                    redCards++;
+                }
+            }
+            concededOnPitch += concededInMatch;
+            boolean finished = match.status.equals("Final");
+            if (concededInMatch == 0 && player.formationSlot > 0 && wentOff >= match.minutes && finished) {
+                shutouts++;
+            }
+            if (finished) {
+                if (goalsFor > goalsAgainst) {
+                    won++;
+                } else if (goalsFor < goalsAgainst) {
+                    lost++;
+                } else {
+                    tied++;
+                }
+            }
+        }
+        char position = player.position.charAt(0);
+        boolean goalkeeper = position == 'G';
+        boolean defender = position == 'D';
+        boolean midfielder = position == 'M';
+        boolean forward = position == 'F';
+        int shotsPerGame = 0;
+        if (forward) {
+            shotsPerGame = 3;
+        } else if (midfielder) {
+            shotsPerGame = 2;
+        } else if (defender) {
+            shotsPerGame = 1;
+        }
+        int crossesPerGame = 0;
+        if (defender || midfielder) {
+            crossesPerGame = 2;
+        } else if (forward) {
+            crossesPerGame = 1;
+        }
+        int assistShare = 6;
+        if (forward || midfielder) {
+            assistShare = 3;
+        }
+        int outfieldTouches = gamesPlayed;
+        if (defender || midfielder) {
+            outfieldTouches = gamesPlayed * 3;
+        }
+        int shots = goals * 2 + gamesPlayed * shotsPerGame;
+        int touches = minutesPlayed * 2 / 3;
+        return node("SoccerPlayerStat", "id", player.id, "firstName", player.firstName, "lastName", player.lastName,
+                "teamId", player.team.id, "teamAlias", player.team.alias, "teamName", player.team.name,
+                "gamesPlayed", gamesPlayed,
+                "gamesStarted", gamesStarted,
+                "goals", goals,
+                "gameWinning", winningGoals,
+                "ownGoal", 0,
+                "headers", goals / 2,
+                "assists", teamGoalsOnPitch / assistShare,
+                "shots", shots,
+                "shotsOnGoal", goals + shots / 3,
+                "crosses", gamesPlayed * crossesPerGame,
+                "penaltyKicksShots", 0,
+                "penaltyKicksGoals", 0,
+                "goalMouthBlocks", defender ? gamesPlayed : 0,
+                "foulsCommitted", gamesPlayed + 2 * yellowCards + 3 * redCards,
+                "foulsSuffered", gamesPlayed + goals,
+                "offsides", forward ? gamesPlayed * 2 : 0,
+                "cornerKicks", midfielder ? gamesPlayed : 0,
+                "yellowCards", yellowCards,
+                "redCards", redCards,
+                "minutes", minutesPlayed,
+                "touchesTotal", touches,
+                "touchesPasses", touches * 3 / 4,
+                "touchesInterceptions", outfieldTouches,
+                "touchesBlocks", defender ? gamesPlayed * 2 : 0,
+                "tackles", outfieldTouches,
+                "recordWins", won,
+                "recordLosses", lost,
+                "recordTies", tied,
+                "shotsFaced", goalkeeper ? concededOnPitch * 3 + gamesPlayed * 4 : 0,
+                "shotsOnGoalFaced", goalkeeper ? concededOnPitch + gamesPlayed * 3 : 0,
+                "goalsAllowed", goalkeeper ? concededOnPitch : 0,
+                "penaltyKicksFacedGoals", 0,
+                "penaltyKicksFacedSaves", 0,
+                "saves", goalkeeper ? gamesPlayed * 3 : 0,
+                "shutouts", goalkeeper ? shutouts : 0,
+                "catches", goalkeeper ? gamesPlayed * 5 : 0);
+    }
+
+    /** The match's commentary lines, newest first. */
+    private Object commentary(Match match) {
+        List<Comment> comments = new ArrayList<Comment>();
+        String pairing = match.home.name + " v " + match.away.name;
+        if (match.status.equals("Pre-Game")) {
+            comments.add(new Comment(0, "Preview", "Welcome to " + pairing + " (" + stageName(match.stage) + ") at "
+                    + match.venue.stadium + "."));
+            comments.add(new Comment(0, "Kick-off", "Kick-off is at " + iso(match.kickOff, 0).substring(11, 16)
+                    + " UTC in " + match.venue.city + "."));
         } else {
-            lines.add(new String[] {"0", "Kick-off", vs + " is under way at " + m.venue[1] + "."});
-            boolean half = false, normal = false;
-            for (Event e : m.events) {
-                if (!half && e.min > 45) { half = true; lines.add(halfLine(m, 45, "Half-time")); }
-                if (!normal && e.min > 90) { normal = true; lines.add(halfLine(m, 90, "End of normal time")); }
-                Team t = m.side(e.home); String who = e.player.full() + " (" + t.name + ")";
-                if (e.type == 'G') lines.add(new String[] {"" + e.min, "Goal", "Goal! " + e.player.full() + " scores for " + t.name
-                        + ". " + m.home.name + " " + m.goals(true, e.min) + "-" + m.goals(false, e.min) + " " + m.away.name + "."});
-                if (e.type == 'Y') lines.add(new String[] {"" + e.min, "Yellow card", "Yellow card for " + who + "."});
-                if (e.type == 'R') lines.add(new String[] {"" + e.min, "Red card", "Red card! " + who + " is sent off."});
-                if (e.type == 'S') lines.add(new String[] {"" + e.min, "Substitution", "Substitution for " + t.name + ": "
-                        + e.player.full() + " replaces " + e.other.full() + "."});
+            comments.add(new Comment(0, "Kick-off", pairing + " is under way at " + match.venue.stadium + "."));
+            boolean halfTimeSaid = false;
+            boolean normalTimeSaid = false;
+            for (Event event : match.events) {
+                if (!halfTimeSaid && event.minute > 45) {
+                    halfTimeSaid = true;
+                    comments.add(scoreComment(match, 45, "Half-time"));
+                }
+                if (!normalTimeSaid && event.minute > 90) {
+                    normalTimeSaid = true;
+                    comments.add(scoreComment(match, 90, "End of normal time"));
+                }
+                comments.add(eventComment(match, event));
             }
-            if (!half && m.minutes >= 45) lines.add(halfLine(m, 45, "Half-time"));
-            if (!normal && m.minutes > 90) lines.add(halfLine(m, 90, "End of normal time"));
-            if (m.status.equals("Final")) lines.add(halfLine(m, m.minutes, m.minutes > 90 ? "Full-time after extra time" : "Full-time"));
-            else if (m.status.equals("In-Progress")) lines.add(halfLine(m, m.minutes, "Live"));
+            if (!halfTimeSaid && match.minutes >= 45) {
+                comments.add(scoreComment(match, 45, "Half-time"));
+            }
+            if (!normalTimeSaid && match.minutes > 90) {
+                comments.add(scoreComment(match, 90, "End of normal time"));
+            }
+            if (match.status.equals("Final")) {
+                if (match.minutes > 90) {
+                    comments.add(scoreComment(match, match.minutes, "Full-time after extra time"));
+                } else {
+                    comments.add(scoreComment(match, match.minutes, "Full-time"));
+                }
+            } else if (match.status.equals("In-Progress")) {
+                comments.add(scoreComment(match, match.minutes, "Live"));
+            }
         }
-        List<Object> out = new ArrayList<Object>();
-        for (int i = lines.size() - 1; i >= 0; i--) { // newest first
-            String[] l = lines.get(i); int t = Integer.parseInt(l[0]);
-            out.add(o("SoccerCommentary", "comment", l[2], "period", t > 90 ? "Extra time" : t > 45 ? "2nd half" : "1st half",
-                    "headline", l[1], "time", l[0], "number", i + 1));
+        List<Object> commentNodes = new ArrayList<Object>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Comment comment = comments.get(i);
+            commentNodes.add(node("SoccerCommentary", "comment", comment.text, "period", periodAt(comment.minute),
+                    "headline", comment.headline, "time", comment.minute, "number", i + 1));
         }
-        return o("SoccerCommentaries", "soccerCommentaries", out);
+        return node("SoccerCommentaries", "soccerCommentaries", commentNodes);
     }
 
-    private String[] halfLine(Match m, int min, String what) {
-        return new String[] {"" + min, what, what + ": " + m.home.name + " " + m.goals(true, min) + "-" + m.goals(false, min)
-                + " " + m.away.name + "."};
+    private static Comment eventComment(Match match, Event event) {
+        Team team = match.side(event.home);
+        String who = event.player.fullName() + " (" + team.name + ")";
+        switch (event.type) {
+            case 'G':
+                return new Comment(event.minute, "Goal", "Goal! " + event.player.fullName() + " scores for " + team.name
+                        + ". " + match.home.name + " " + match.goals(true, event.minute) + "-"
+                        + match.goals(false, event.minute) + " " + match.away.name + ".");
+            case 'Y':
+                return new Comment(event.minute, "Yellow card", "Yellow card for " + who + ".");
+            case 'R':
+                return new Comment(event.minute, "Red card", "Red card! " + who + " is sent off.");
+            default:
+                return new Comment(event.minute, "Substitution", "Substitution for " + team.name + ": "
+                        + event.player.fullName() + " replaces " + event.otherPlayer.fullName() + ".");
+        }
     }
 
-    private Object summary(Match m) {
-        List<Object> ev = new ArrayList<Object>(), box = new ArrayList<Object>();
-        for (Event e : m.events) {
-            String type = e.type == 'G' ? "GOAL" : e.type == 'Y' ? "YELLOW_CARD" : e.type == 'R' ? "RED_CARD" : "SUBSTITUTION";
-            ev.add(o("SoccerMatchEvent", "timeMinutes", e.min, "eventType", type, "teamSide", e.home ? "HOME" : "AWAY",
-                    "playerFName", e.player.first, "playerLName", e.player.last,
-                    "otherPlayerFName", e.other == null ? "" : e.other.first, "otherPlayerLName", e.other == null ? "" : e.other.last));
-            if (e.type == 'S') continue;
-            box.add(o("SoccerMatchBoxEvent", "timeMinutes", e.min, "timeSeconds", (e.min * 37 + e.player.last.length() * 7) % 60,
-                    "fieldArea", e.type != 'G' ? "Midfield" : e.min % 3 == 0 ? "Outside the box" : e.min % 3 == 1 ? "Penalty area" : "Six-yard box",
-                    "boxEventType", e.type == 'G' ? "Goal" : "Foul", "playerFName", e.player.first, "playerLName", e.player.last,
-                    "teamAlias", m.side(e.home).alias));
+    private static Comment scoreComment(Match match, int minute, String headline) {
+        return new Comment(minute, headline, headline + ": " + match.home.name + " " + match.goals(true, minute) + "-"
+                + match.goals(false, minute) + " " + match.away.name + ".");
+    }
+
+    private Object summary(Match match) {
+        List<Object> eventNodes = new ArrayList<Object>();
+        List<Object> boxEventNodes = new ArrayList<Object>();
+        for (Event event : match.events) {
+            String otherFirstName = "";
+            String otherLastName = "";
+            if (event.otherPlayer != null) {
+                otherFirstName = event.otherPlayer.firstName;
+                otherLastName = event.otherPlayer.lastName;
+            }
+            eventNodes.add(node("SoccerMatchEvent", "timeMinutes", event.minute, "eventType", eventType(event),
+                    "teamSide", event.home ? "HOME" : "AWAY", "playerFName", event.player.firstName,
+                    "playerLName", event.player.lastName, "otherPlayerFName", otherFirstName,
+                    "otherPlayerLName", otherLastName));
+            if (event.type == 'S') {
+                continue;
+            }
+            boolean goal = event.type == 'G';
+            boxEventNodes.add(node("SoccerMatchBoxEvent", "timeMinutes", event.minute,
+                    "timeSeconds", (event.minute * 37 + event.player.lastName.length() * 7) % 60,
+                    "fieldArea", fieldArea(event), "boxEventType", goal ? "Goal" : "Foul",
+                    "playerFName", event.player.firstName, "playerLName", event.player.lastName,
+                    "teamAlias", match.side(event.home).alias));
         }
-        return o("SoccerMatchEvents", "soccerMatchEvents", ev, "soccerMatchBoxEvents", box);
+        return node("SoccerMatchEvents", "soccerMatchEvents", eventNodes, "soccerMatchBoxEvents", boxEventNodes);
+    }
+
+    private static String eventType(Event event) {
+        switch (event.type) {
+            case 'G':
+                return "GOAL";
+            case 'Y':
+                return "YELLOW_CARD";
+            case 'R':
+                return "RED_CARD";
+            default:
+                return "SUBSTITUTION";
+        }
+    }
+
+    /** Where a goal was scored from, made up from its minute; cards are shown in midfield. */
+    private static String fieldArea(Event event) {
+        if (event.type != 'G') {
+            return "Midfield";
+        }
+        switch (event.minute % 3) {
+            case 0:
+                return "Outside the box";
+            case 1:
+                return "Penalty area";
+            default:
+                return "Six-yard box";
+        }
     }
 
     // ---------------------------------------------------------------- AFP answers
 
     private Object afpIndex(String root) {
-        if (root == null) return null;
-        List<Object> out = new ArrayList<Object>();
+        if (root == null) {
+            return null;
+        }
+        List<Object> entries = new ArrayList<Object>();
         if (root.equals("AFP_WC2010_SITES")) {
-            for (String[] v : venues) out.add(entry("site-" + v[0], "2010-06-01T08:00:00Z", v[1], "site"));
-        } else if (root.equals("AFP_WC2010_TEAM")) {
-            for (Team t : teams) {
-                out.add(entry(TeamFileRegistry.getFicheFile(t.id), "2010-06-01T08:00:00Z", t.name + ": profile", "team"));
-                out.add(entry(TeamFileRegistry.getGeneFile(t.id), "2010-06-01T08:00:00Z", t.name + ": facts", "team"));
+            for (Venue venue : venues) {
+                entries.add(indexEntry("site-" + venue.key, INDEX_DATE, venue.stadium, "site"));
             }
         } else {
-            for (Article a : articles) if (root.equals("AFP_WC2010_" + a.root)) out.add(entry(a.id, a.date, a.title, a.root.toLowerCase()));
-            if (out.isEmpty()) return null;
-        }
-        return o("AfpNewsIndexs", "afpNewsIndexs", out);
-    }
-
-    private Object entry(String id, String date, String title, String type) {
-        return o("AfpNewsIndex", "newsItemId", id, "mobileNewsDate", date, "newsPeriod", "WC2010", "newsTitle", title,
-                "previewImageURL", img(id.replace(".xml", "") + "_t"), "ofInterestTo", "world", "propNewsType", type);
-    }
-
-    private Object afpContent(String id) {
-        List<Object> items = new ArrayList<Object>(), props = new ArrayList<Object>();
-        String pic = id.replace(".xml", "");
-        for (Article a : articles) {
-            if (!a.id.equals(id)) continue;
-            StringBuilder text = new StringBuilder();
-            for (String p : a.paras) text.append(text.length() > 0 ? "<br />" : "").append(p);
-            items.add(content(pic + "-1", text.toString()));
-            for (int i = 0; i < a.captions.size(); i++) items.add(content(pic + "-" + (i + 2), a.captions.get(i)));
-            if (a.props.isEmpty()) { props.add(prop("Title", a.title)); props.add(prop("Date", a.date.substring(0, 10))); }
-            for (String[] r : a.props) props.add(prop(r[0], r[1]));
-            return article(items, props);
-        }
-        for (String[] v : venues) {
-            if (!id.equals("site-" + v[0])) continue;
-            StringBuilder games = new StringBuilder();
-            int n = 0;
-            for (Match m : matches) if (m.venue == v) { n++; games.append(games.length() > 0 ? ", " : "").append(m.home.alias).append('-').append(m.away.alias); }
-            props.add(prop("Name", v[1])); props.add(prop("Address", v[3])); props.add(prop("Capacity", v[4]));
-            props.add(prop("City", v[2])); props.add(prop("Matches", String.valueOf(n)));
-            items.add(content(pic + "-1", v[1] + ", " + v[2] + " (capacity " + v[4] + ")"));
-            items.add(content(pic + "-2", "Matches at " + v[1] + ": " + games));
-            return article(items, props);
-        }
-        for (Team t : teams) {
-            boolean fiche = id.equals(TeamFileRegistry.getFicheFile(t.id)), gene = id.equals(TeamFileRegistry.getGeneFile(t.id));
-            if (!fiche && !gene) continue;
-            String coach = t.coachFirst + " " + t.coachLast;
-            if (fiche) {
-                List<String> fw = new ArrayList<String>();
-                String keeper = "", mid = "";
-                for (Player p : t.squad) {
-                    if (p.slot == 1) keeper = p.full();
-                    if (p.slot == 6) mid = p.full();
-                    if (p.slot >= 10) fw.add(p.full());
+            for (Article article : articles) {
+                if (root.equals("AFP_WC2010_" + article.root)) {
+                    entries.add(indexEntry(article.id, article.date, article.title, article.root.toLowerCase()));
                 }
-                items.add(content(pic + "-1", t.name + " play in Group " + t.group + " under coach " + coach + ". This is their "
-                        + ordinal(Integer.parseInt(t.apps)) + " World Cup; best result so far: " + t.best + ".<br />"
-                        + "Key men: " + keeper + " in goal, " + mid + " in midfield and " + String.join(" and ", fw) + " up front."));
-                items.add(content(pic + "-2", "The " + t.name + " squad"));
-                items.add(content(pic + "-3", coach + ", coach of " + t.name));
-                props.add(prop("Group", "Group " + t.group)); props.add(prop("Coach", coach));
-            } else {
-                items.add(content(pic + "-1", t.name + " in figures"));
-                props.add(prop("Coach", coach)); props.add(prop("FIFA ranking", t.rank)); props.add(prop("Appearances", t.apps));
-                props.add(prop("Best result", t.best)); props.add(prop("Confederation", t.conf)); props.add(prop("Capital", t.loc));
             }
-            return article(items, props);
+            if (entries.isEmpty()) {
+                return null;
+            }
+        }
+        return node("AfpNewsIndexs", "afpNewsIndexs", entries);
+    }
+
+    private Object indexEntry(String id, String date, String title, String type) {
+        return node("AfpNewsIndex", "newsItemId", id, "mobileNewsDate", date, "newsPeriod", "WC2010",
+                "newsTitle", title, "previewImageURL", pictureUrl(id.replace(".xml", "") + "_t"),
+                "ofInterestTo", "world", "propNewsType", type);
+    }
+
+    /** The content of an article, a venue ("site-" + key) or a team's profile or facts file. */
+    private Object afpContent(String id) {
+        String picture = id.replace(".xml", "");
+        for (Article article : articles) {
+            if (article.id.equals(id)) {
+                return articleContent(article, picture);
+            }
+        }
+        for (Venue venue : venues) {
+            if (id.equals("site-" + venue.key)) {
+                return venueContent(venue, picture);
+            }
+        }
+        for (Team team : teams) {
+            if (id.equals(TeamFileRegistry.getFicheFile(team.id))) {
+                return teamProfile(team, picture);
+            }
+            if (id.equals(TeamFileRegistry.getGeneFile(team.id))) {
+                return teamFacts(team, picture);
+            }
         }
         return null;
     }
 
-    private static String ordinal(int n) {
-        return n + (n % 100 / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th");
+    private Object articleContent(Article article, String picture) {
+        List<Object> items = new ArrayList<Object>();
+        List<Object> properties = new ArrayList<Object>();
+        StringBuilder text = new StringBuilder();
+        for (String paragraph : article.paragraphs) {
+            if (text.length() > 0) {
+                text.append("<br />");
+            }
+            text.append(paragraph);
+        }
+        items.add(content(picture + "-1", text.toString()));
+        for (int i = 0; i < article.captions.size(); i++) {
+            items.add(content(picture + "-" + (i + 2), article.captions.get(i)));
+        }
+        if (article.properties.isEmpty()) {
+            properties.add(property("Title", article.title));
+            properties.add(property("Date", article.date.substring(0, 10)));
+        }
+        for (String[] nameAndValue : article.properties) {
+            properties.add(property(nameAndValue[0], nameAndValue[1]));
+        }
+        return contents(items, properties);
+    }
+
+    private Object venueContent(Venue venue, String picture) {
+        List<Object> items = new ArrayList<Object>();
+        List<Object> properties = new ArrayList<Object>();
+        StringBuilder games = new StringBuilder();
+        int gameCount = 0;
+        for (Match match : matches) {
+            if (match.venue == venue) {
+                gameCount++;
+                if (games.length() > 0) {
+                    games.append(", ");
+                }
+                games.append(match.home.alias).append('-').append(match.away.alias);
+            }
+        }
+        properties.add(property("Name", venue.stadium));
+        properties.add(property("Address", venue.address));
+        properties.add(property("Capacity", venue.capacity));
+        properties.add(property("City", venue.city));
+        properties.add(property("Matches", String.valueOf(gameCount)));
+        items.add(content(picture + "-1", venue.stadium + ", " + venue.city + " (capacity " + venue.capacity + ")"));
+        items.add(content(picture + "-2", "Matches at " + venue.stadium + ": " + games));
+        return contents(items, properties);
+    }
+
+    private Object teamProfile(Team team, String picture) {
+        List<Object> items = new ArrayList<Object>();
+        List<Object> properties = new ArrayList<Object>();
+        String coach = team.coachFirstName + " " + team.coachLastName;
+        String keeper = "";
+        String midfielder = "";
+        List<String> forwards = new ArrayList<String>();
+        for (Player player : team.squad) {
+            if (player.formationSlot == 1) {
+                keeper = player.fullName();
+            }
+            if (player.formationSlot == 6) {
+                midfielder = player.fullName();
+            }
+            if (player.formationSlot >= 10) {
+                forwards.add(player.fullName());
+            }
+        }
+        items.add(content(picture + "-1", team.name + " play in Group " + team.group + " under coach " + coach
+                + ". This is their " + ordinal(Integer.parseInt(team.appearances)) + " World Cup; best result so far: "
+                + team.bestResult + ".<br />" + "Key men: " + keeper + " in goal, " + midfielder + " in midfield and "
+                + String.join(" and ", forwards) + " up front."));
+        items.add(content(picture + "-2", "The " + team.name + " squad"));
+        items.add(content(picture + "-3", coach + ", coach of " + team.name));
+        properties.add(property("Group", "Group " + team.group));
+        properties.add(property("Coach", coach));
+        return contents(items, properties);
+    }
+
+    private Object teamFacts(Team team, String picture) {
+        List<Object> items = new ArrayList<Object>();
+        List<Object> properties = new ArrayList<Object>();
+        items.add(content(picture + "-1", team.name + " in figures"));
+        properties.add(property("Coach", team.coachFirstName + " " + team.coachLastName));
+        properties.add(property("FIFA ranking", team.ranking));
+        properties.add(property("Appearances", team.appearances));
+        properties.add(property("Best result", team.bestResult));
+        properties.add(property("Confederation", team.confederation));
+        properties.add(property("Capital", team.capital));
+        return contents(items, properties);
+    }
+
+    private static String ordinal(int number) {
+        if (number % 100 / 10 == 1) {
+            return number + "th";
+        }
+        switch (number % 10) {
+            case 1:
+                return number + "st";
+            case 2:
+                return number + "nd";
+            case 3:
+                return number + "rd";
+            default:
+                return number + "th";
+        }
     }
 
     private Object content(String picture, String text) {
-        return o("AfpNewsContent", "imgThumbnailURL", img(picture + "_t"), "imgVisuURL", img(picture), "newsContent", text);
+        return node("AfpNewsContent", "imgThumbnailURL", pictureUrl(picture + "_t"), "imgVisuURL", pictureUrl(picture),
+                "newsContent", text);
     }
 
-    private static Object prop(String name, String value) { return o("AfpNewsProperty", "name", name, "value", value); }
+    private static Object property(String name, String value) {
+        return node("AfpNewsProperty", "name", name, "value", value);
+    }
 
-    private static Object article(List<Object> items, List<Object> props) {
-        return o("AfpNewsContents", "afpNewsContents", items, "afpNewsProperties", props);
+    private static Object contents(List<Object> items, List<Object> properties) {
+        return node("AfpNewsContents", "afpNewsContents", items, "afpNewsProperties", properties);
     }
 
     // ---------------------------------------------------------------- JSON out, dates, pictures
 
-    private static Map<String, Object> o(String clazz, Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("clazz", clazz);
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1] instanceof List ? kv[i + 1] : String.valueOf(kv[i + 1]));
-        return m;
+    /** A JSON object of the given class; each value is kept if a list, else written as its text. */
+    private static Map<String, Object> node(String clazz, Object... namesAndValues) {
+        Map<String, Object> node = new LinkedHashMap<String, Object>();
+        node.put("clazz", clazz);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            if (value instanceof List) {
+                node.put((String) namesAndValues[i], value);
+            } else {
+                node.put((String) namesAndValues[i], String.valueOf(value));
+            }
+        }
+        return node;
     }
 
-    private static void write(StringBuilder sb, Object v) {
-        if (v instanceof Map) {
-            sb.append('{'); String sep = "";
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) { sb.append(sep); write(sb, e.getKey()); sb.append(':'); write(sb, e.getValue()); sep = ","; }
-            sb.append('}');
-        } else if (v instanceof List) {
-            sb.append('['); String sep = "";
-            for (Object x : (List<?>) v) { sb.append(sep); write(sb, x); sep = ","; }
-            sb.append(']');
-        } else {
-            sb.append('"');
-            for (char c : String.valueOf(v).toCharArray()) {
-                if (c == '"' || c == '\\') sb.append('\\').append(c);
-                else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                else sb.append(c);
+    private static void writeJson(StringBuilder json, Object value) {
+        if (value instanceof Map) {
+            json.append('{');
+            String separator = "";
+            for (Map.Entry<?, ?> member : ((Map<?, ?>) value).entrySet()) {
+                json.append(separator);
+                writeJson(json, member.getKey());
+                json.append(':');
+                writeJson(json, member.getValue());
+                separator = ",";
             }
-            sb.append('"');
+            json.append('}');
+        } else if (value instanceof List) {
+            json.append('[');
+            String separator = "";
+            for (Object element : (List<?>) value) {
+                json.append(separator);
+                writeJson(json, element);
+                separator = ",";
+            }
+            json.append(']');
+        } else {
+            json.append('"');
+            for (char character : String.valueOf(value).toCharArray()) {
+                if (character == '"' || character == '\\') {
+                    json.append('\\').append(character);
+                } else if (character < 0x20) {
+                    json.append(String.format("\\u%04x", (int) character));
+                } else {
+                    json.append(character);
+                }
+            }
+            json.append('"');
         }
     }
 
-    private static String pad(int n) { return n < 10 ? "0" + n : String.valueOf(n); }
+    private static String pad(int number) {
+        if (number < 10) {
+            return "0" + number;
+        }
+        return String.valueOf(number);
+    }
 
     /** ISO-8601 text of a UTC instant, shown at the given hour offset ("Z" for 0, "+02:00" for South Africa). */
-    private static String iso(long t, int offsetHours) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        df.setTimeZone(TimeZone.getTimeZone(offsetHours == 0 ? "UTC" : "GMT+" + pad(offsetHours) + ":00"));
-        return df.format(new Date(t)) + (offsetHours == 0 ? "Z" : "+" + pad(offsetHours) + ":00");
+    private static String iso(long time, int offsetHours) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        if (offsetHours == 0) {
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.format(new Date(time)) + "Z";
+        }
+        String offset = "+" + pad(offsetHours) + ":00";
+        format.setTimeZone(TimeZone.getTimeZone("GMT" + offset));
+        return format.format(new Date(time)) + offset;
     }
 
     /** A placeholder PNG for /img/NAME.png: 60x45 when NAME ends in "_t", else 200x120; colour from NAME. */
     private static byte[] png(String path) {
-        boolean thumb = path.endsWith("_t.png");
-        int w = thumb ? 60 : 200, h = thumb ? 45 : 120, rgb = path.hashCode() & 0x7f7f7f | 0x303030;
+        boolean thumbnail = path.endsWith("_t.png");
+        int width = 200;
+        int height = 120;
+        if (thumbnail) {
+            width = 60;
+            height = 45;
+        }
+        int colour = path.hashCode() & 0x7f7f7f | 0x303030;
         try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < h; y++) {
-                    z.write(0);
-                    for (int x = 0; x < w; x++) {
-                        boolean edge = x < 2 || y < 2 || x >= w - 2 || y >= h - 2 || (x + y) % 16 == 0;
-                        int c = edge ? 0xffffff : rgb;
-                        z.write(c >> 16); z.write(c >> 8 & 255); z.write(c & 255);
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream compressed = new DeflaterOutputStream(pixels)) {
+                for (int y = 0; y < height; y++) {
+                    // filter type of the row: none
+                    compressed.write(0);
+                    for (int x = 0; x < width; x++) {
+                        boolean line = x < 2 || y < 2 || x >= width - 2 || y >= height - 2 || (x + y) % 16 == 0;
+                        int pixel = colour;
+                        if (line) {
+                            pixel = 0xffffff;
+                        }
+                        compressed.write(pixel >> 16);
+                        compressed.write(pixel >> 8 & 255);
+                        compressed.write(pixel & 255);
                     }
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DataOutputStream d = new DataOutputStream(out);
-            d.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            DataOutputStream hd = new DataOutputStream(ihdr);
-            hd.writeInt(w); hd.writeInt(h); hd.write(new byte[] {8, 2, 0, 0, 0});
-            chunk(d, "IHDR", ihdr.toByteArray()); chunk(d, "IDAT", raw.toByteArray()); chunk(d, "IEND", new byte[0]);
-            return out.toByteArray();
-        } catch (IOException e) { throw new RuntimeException(e); }
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            DataOutputStream headerData = new DataOutputStream(header);
+            headerData.writeInt(width);
+            headerData.writeInt(height);
+            // 8 bits a channel, RGB, default compression, filtering and no interlace
+            headerData.write(new byte[] {8, 2, 0, 0, 0});
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            DataOutputStream fileData = new DataOutputStream(file);
+            fileData.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            writeChunk(fileData, "IHDR", header.toByteArray());
+            writeChunk(fileData, "IDAT", pixels.toByteArray());
+            writeChunk(fileData, "IEND", new byte[0]);
+            return file.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    private static void chunk(DataOutputStream d, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32(); crc.update(t); crc.update(data);
-        d.writeInt(data.length); d.write(t); d.write(data); d.writeInt((int) crc.getValue());
+    private static void writeChunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 checksum = new CRC32();
+        checksum.update(typeBytes);
+        checksum.update(data);
+        out.writeInt(data.length);
+        out.write(typeBytes);
+        out.write(data);
+        out.writeInt((int) checksum.getValue());
     }
 }
