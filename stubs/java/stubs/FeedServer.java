@@ -463,9 +463,6 @@ public class FeedServer {
         if (names.length > 1) {
             event.otherPlayer = playerNamed(side, names[1]);
         }
-        if (event.type == 'S' && (event.player.formationSlot > 0 || event.otherPlayer.formationSlot == 0)) {
-            System.err.println("FeedServer: odd substitution " + text);
-        }
         return event;
     }
 

@@ -110,7 +110,9 @@ public final class PageManager implements PropertySink {
         if (type == 1033 || type == 1061 || type >= 1064 && type <= 1066) {
             // These pages read the replies their list page stored, which other pages may have
             // replaced since: they load them again.
-            hallOfFameList = type >= 1064 ? hallOfFameList : null;
+            if (type < 1064) {
+                hallOfFameList = null;
+            }
             newsList = null;
         }
         showPage(0, params, false);
