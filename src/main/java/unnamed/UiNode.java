@@ -29,7 +29,7 @@ public final class UiNode extends Widget {
    }
 
    public final void select(boolean value) {
-      this.selected3 = true;
+      this.selected3 = value;
    }
 
    public final void setCachedRect(Rect rect) {
@@ -166,8 +166,8 @@ public final class UiNode extends Widget {
                // Two is added to the hint height, so a hint 30 high gives 32.
                this.bounds.height = popupHeight + 2;
             } else {
-               // Here the height is the item count plus 2, so 5 items give 7.
-               this.bounds.height = this.content.size() + 2;
+               // Here the height is the content's laid-out height plus 2, so content 40 high gives 42.
+               this.bounds.height = this.content.getHeight() + 2;
             }
          } else {
             if(this.popup != null) {
@@ -222,7 +222,7 @@ public final class UiNode extends Widget {
       if(this.showBorder) {
          // The bottom strip is three quarters of an item height. With itemHeight 20 and integer
          // division that is 15.
-         this.decorRect.setBounds(this.bounds.x, this.bounds.height - this.getItemHeight() * 3 / 4, this.bounds.width, this.getItemHeight() * 3 / 4);
+         this.decorRect.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.getItemHeight() * 3 / 4, this.bounds.width, this.getItemHeight() * 3 / 4);
          if(this.layer == null) {
             WidgetPainter.drawProgressBar(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
          }

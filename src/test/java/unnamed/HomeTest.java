@@ -22,6 +22,17 @@ public class HomeTest {
         assertTrue(texts, texts.startsWith("Home\n"));
         assertTrue(texts, texts.indexOf(featured.getHomeAlias()) > 0 && texts.indexOf(featured.getVisitingAlias()) > 0);
         assertTrue(texts, texts.indexOf(MidletHarness.pages().hallOfFameList.getEntries()[0].getTitle()) > 0);
+        // Each headline's text column is as tall as the texts laid out in it.
+        int columns = 0;
+        for (int i = 0; i < MidletHarness.rows().size(); i++) {
+            Object row = MidletHarness.rows().elementAt(i);
+            UiNode column = row instanceof MenuItem3 ? (UiNode) MidletHarness.get(row, MenuItem3.class, "submenu") : null;
+            if (column != null) {
+                assertTrue(column.bounds.height + " high", column.bounds.height >= column.getContent().getHeight());
+                columns++;
+            }
+        }
+        assertTrue(columns > 1);
     }
 
     @Test
