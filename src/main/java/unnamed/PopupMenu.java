@@ -192,7 +192,6 @@ public final class PopupMenu extends Widget {
         }
         else if ((this.menuType == 2 || this.menuType == 3) && this.direction == 1) {
             this.anchorY2 -= this.gapSize;
-            this.sizeComputed = false;
         }
         this.rowHeight = primaryFont.height() + 7;
         this.itemCount = record.getItems().size();
@@ -284,9 +283,9 @@ public final class PopupMenu extends Widget {
         }
         // Width left for label text after the 8 pixel child-arrow column and the icon column.
         this.contentBoxWidth = (this.hasIconColumn ? (this.hasChildMenus ? (this.popupWidth - 8) : this.popupWidth) - (this.rowHeight + this.itemPadding) : (this.hasChildMenus ? (this.popupWidth - 8) : this.popupWidth));
-        if (this.popupHeight <= this.anchorY2 - this.clipBounds.y + this.clipBounds.height) {
+        if (this.popupHeight <= this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize || this.popupHeight > this.anchorY2 - this.clipBounds.y) {
             // Opens downward whenever the full menu fits below the anchor after the gap, unless
-            // openMode forces upward.
+            // openMode forces upward. A menu that fits on neither side is shortened below.
             if (this.popupHeight <= this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize && this.openMode != 0) {
                 this.direction = 1;
                 this.anchorY2 += this.gapSize;
@@ -326,8 +325,9 @@ public final class PopupMenu extends Widget {
             }
             return;
         }
-        // The menu is not shortened here. It opens upward unless there is more room below. For
-        // types 2 and 3 that are not forced upward, the gap is added when the menu opens downward.
+        // The menu fits above and is not shortened here. It opens upward unless there is more room
+        // below. For types 2 and 3 that are not forced upward, the gap is added when the menu opens
+        // downward.
         this.direction = 0;
         if ((this.menuType != 2 && this.menuType != 3) || this.openMode == 0) {
             if (this.anchorY2 - this.clipBounds.y < this.clipBounds.height - (this.anchorY2 - this.clipBounds.y)) {
@@ -553,7 +553,7 @@ public final class PopupMenu extends Widget {
      * start at the selection, capped so it never runs past the last item.
      */
     private void clampScroll() {
-        if (this.visibleCount != this.itemCount && (this.selectedIndex < this.scrollOffset || this.selectedIndex > this.visibleCount + this.scrollOffset)) {
+        if (this.visibleCount != this.itemCount && (this.selectedIndex < this.scrollOffset || this.selectedIndex >= this.visibleCount + this.scrollOffset)) {
             if ((this.scrollOffset = this.selectedIndex) > this.itemCount - this.visibleCount) {
                 this.scrollOffset = this.itemCount - this.visibleCount;
             }
@@ -649,7 +649,7 @@ public final class PopupMenu extends Widget {
             // scrollOffset + i, and a release on that same selected row activates it. Rows whose
             // row value is 1 are ignored but still take the point.
             if (y >= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) && y <= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) + this.rowHeight + 6) {
-                if (this.currentGroup != null && this.currentGroup.getItems() != null && i < this.currentGroup.getItems().size() && ((MenuItem2)this.currentGroup.getItems().elementAt(i)).getRow() != 1) {
+                if (this.currentGroup != null && this.currentGroup.getItems() != null && this.scrollOffset + i < this.currentGroup.getItems().size() && ((MenuItem2)this.currentGroup.getItems().elementAt(this.scrollOffset + i)).getRow() != 1) {
                     if (press) {
                         this.selectedIndex = this.scrollOffset + i;
                     }
