@@ -38,7 +38,7 @@ public final class KeyState {
      * frame, because pressEvents is ORed in. justPressed keeps only presses of bits not held in
      * the previous frame, and pressEvents then starts empty.
      */
-    public static void endFrame() {
+    public static synchronized void endFrame() {
         prevHeld = heldState;
         heldState = keyState | pressEvents;
         justPressed = (pressEvents & (~prevHeld));
@@ -336,7 +336,7 @@ public final class KeyState {
 
     }
 
-    public static void pointerPressed(int x, int y) {
+    public static synchronized void pointerPressed(int x, int y) {
         tickCount = 0;
         dragFrames = 0;
         pressEvents |= 16 << 16;
@@ -402,7 +402,7 @@ public final class KeyState {
         return (heldState & buttonMask) != 0 && frameCount >= frames ? true : false;
     }
 
-    public static boolean isPointerHeld(int minMs, int holdMs) {
-        return (heldState & (16 << 16)) != 0 && tickCount >= 0 ? true : tapped;
+    public static boolean isPointerHeld(int buttonMask, int frames) {
+        return (heldState & buttonMask) != 0 && tickCount >= frames ? true : tapped;
     }
 }

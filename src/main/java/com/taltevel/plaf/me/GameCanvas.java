@@ -35,11 +35,9 @@ public final class GameCanvas extends Canvas {
     }
 
     protected final void paint(Graphics graphics) {
-        // The wrapper is built around the first Graphics passed to paint and reused for every
-        // later paint.
-        if (this.renderer == null) {
-            this.renderer = new GraphicsWrapper(graphics);
-        }
+        // The wrapper is built around the Graphics of this paint call, the only one in which it is
+        // valid.
+        this.renderer = new GraphicsWrapper(graphics);
 
         this.engine.getScreenManager().paint(this.renderer);
     }
