@@ -176,6 +176,7 @@ public final class MenuBox extends Widget {
                     this.open = true;
                 } else {
                     this.popupHeight = this.columnWidth;
+                    this.open = false;
                     if (this.label != null) {
                         topY = this.label.paddingTop - GameEngine2.headerHeight;
                     } else {
@@ -239,7 +240,7 @@ public final class MenuBox extends Widget {
                 if (this.label != null) {
                     this.label.paint(g, angle3, angle4);
                 }
-                for (int i = 0; i < this.items.size(); i++) {
+                for (int i = 0; this.items != null && i < this.items.size(); i++) {
                     ((ToggleButton) this.items.elementAt(i)).paint(g, angle3, angle4);
                 }
                 break;

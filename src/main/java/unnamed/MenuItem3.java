@@ -26,7 +26,7 @@ public final class MenuItem3 extends Widget {
         // Integer division; a 240-pixel screen gives 14.
         this.padding = GameEngine2.screenWidth / 17;
         this.childrenAdded = false;
-        this.imageName = null;
+        this.imageName = imageName;
         this.imageLoaded = false;
         this.theme = null;
         this.iconOffset = 0;

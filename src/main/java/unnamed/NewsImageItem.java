@@ -335,7 +335,7 @@ public final class NewsImageItem extends Widget {
             super.startEffect(-1, -1);
          } else {
             // Only items with a url, or labelled ">>" or "<<", raise a pending event.
-            if (super.url != null || this.label.equals(">>") || this.label.equals("<<")) {
+            if (super.url != null || ">>".equals(this.label) || "<<".equals(this.label)) {
                ActionDispatcher.setPendingEvent(this);
             }
 

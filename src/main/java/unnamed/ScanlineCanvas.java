@@ -68,7 +68,7 @@ public abstract class ScanlineCanvas
             j, l, j1
         };
         int count = 3;
-        int crossings[] = new int[count];
+        int crossings[] = new int[count * 2];
         int maxY = ys[0];
         int minY = ys[0];
         for (int v = 0; v < count; v++)

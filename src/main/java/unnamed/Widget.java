@@ -70,7 +70,7 @@ public abstract class Widget extends ModeFlags {
     }
 
     public final void setClipSize(int clipX, int clipY, int clipW, int clipH) {
-        clipBounds.setBounds(0, 0, clipW, clipH);
+        clipBounds.setBounds(clipX, clipY, clipW, clipH);
     }
 
     public final void setClipBounds(Rect r) {

@@ -134,7 +134,7 @@ public final class WidgetPainter {
         // here; otherwise the border would be cut at the padding. Drawing it after the text keeps
         // it on top.
         if (noClip || clipIntersect(graphics, bounds, clipSaved, clip)) {
-            drawFrame(graphics, bounds, false, 0, drawBorder, 0, noClip, rounded, 0, clip);
+            drawFrame(graphics, bounds, false, 0, drawBorder, borderColor, noClip, rounded, 0, clip);
             if (!noClip) {
                 // Restores the clip captured at the start of the call.
                 drawBounds(graphics, clipSaved);
