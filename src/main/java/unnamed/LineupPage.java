@@ -112,8 +112,8 @@ public final class LineupPage extends BaseScreen {
         for (int m = 0; m < pj.length; m++) {
             int num = pj[m].size();
             // Splits the width into num equal columns and starts at the first centre. With 4
-            // players, x is 30, 90, 150 and 210.
-            int x = 240 / (num << 1);
+            // players, x is 30, 90, 150 and 210. An empty group places no one.
+            int x = 240 / (Math.max(num, 1) << 1);
             for (int i = 0; i < num; i++) {
                 PlayerSummary j = (PlayerSummary) pj[m].elementAt(i);
                 String name = j.getDisplayName();
@@ -157,7 +157,7 @@ public final class LineupPage extends BaseScreen {
             int num = pj[m].size();
             // Mirrors the home layout from the right edge. With 4 players, x is 210, 150, 90 and
             // 30.
-            int x = 240 - 240 / (num << 1);
+            int x = 240 - 240 / (Math.max(num, 1) << 1);
             for (int i = 0; i < num; i++) {
                 PlayerSummary j = (PlayerSummary) pj[m].elementAt(i);
                 String name = j.getDisplayName();

@@ -119,6 +119,16 @@ public class MatchesTest {
 
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(MatchCenterPage.class);
+            if (m == 0) {
+                // Before the line-ups are named the reply lists no players: the pitch opens empty.
+                MidletHarness.page().setProperty("matchLineUP", new JsonObject("{'clazz':'SoccerMatchLineup','homeTeamId':'1',"
+                        + "'homeAlias':'A','homeDisplayName':'A','homeFormation':'','awayTeamId':'2','awayAlias':'B',"
+                        + "'awayDisplayName':'B','awayFormation':'','homeTeamPlayers':[],'awayTeamPlayers':[]}"));
+                MidletHarness.waitForPage(LineupPage.class);
+                assertTrue(MidletHarness.texts().startsWith("Line Up\n"));
+                MidletHarness.press(MidletHarness.RIGHT_SOFT);
+                MidletHarness.waitForPage(MatchCenterPage.class);
+            }
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(MatchCalendarPage.class);
         }
