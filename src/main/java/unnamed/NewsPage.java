@@ -22,7 +22,7 @@ public final class NewsPage extends BaseScreen {
          if("newslist".equals(key)) {
             if(value instanceof JsonObject) {
                this.display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
-               if(this.display.navigator.hallOfFameList != null) {
+               if(this.display.navigator.hallOfFameList.getEntries() != null) {
                   for(int wait = 0; this.container == null && wait < 50; ++wait) waitForRouter();
                   int count = this.display.navigator.hallOfFameList.getEntries().length;
 

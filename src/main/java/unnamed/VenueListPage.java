@@ -45,8 +45,8 @@ public final class VenueListPage extends BaseScreen {
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
-      // hallOfFameList and its entries must already be loaded before this page is built.
-      int count = this.display.navigator.hallOfFameList.getEntries().length;
+      // hallOfFameList must already be loaded before this page is built; a reply without entries lists none.
+      int count = this.display.navigator.hallOfFameList.getEntries() == null ? 0 : this.display.navigator.hallOfFameList.getEntries().length;
 
       for(int index = 0; index < count; ++index) {
          int[] offsets = new int[2];

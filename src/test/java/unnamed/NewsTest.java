@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -54,6 +55,11 @@ public class NewsTest {
 
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MidletHarness.waitForPage(NewsPage.class);
+        MidletHarness.waitForText("ago");
+        // A list reply without its entries array lists nothing and clears the loading box.
+        GameEngine2.setLoading(true);
+        MidletHarness.page().setProperty("newslist", new JsonObject("{'clazz':'AfpNewsIndexs'}"));
+        assertFalse(GameEngine2.isLoading());
     }
 
     @Test
