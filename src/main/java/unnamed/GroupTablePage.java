@@ -20,6 +20,7 @@ public final class GroupTablePage extends BaseScreen {
 
 	public final void buildPage(int i, int j) {
 		items = new Vector();
+		rowIndex = 0;
 		TextItem titleCells[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
 		titleCells[0] = new TextItem((new StringBuffer())

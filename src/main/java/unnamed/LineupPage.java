@@ -18,12 +18,12 @@ public final class LineupPage extends BaseScreen {
     }
 
     /**
-     * Every call rebuilds the item list. itemIndex is only set to 0 when the page object is
-     * created, so it keeps rising across calls.
+     * Every call rebuilds the item list, numbering its items from 0.
      */
     public final void buildPage(int command, int transition) {
 
         items = new Vector();
+        itemIndex = 0;
         TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Line Up", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
         MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
         titlebar.setSlot(0, 0, itemIndex++);

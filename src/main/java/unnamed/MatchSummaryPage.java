@@ -30,6 +30,7 @@ public final class MatchSummaryPage extends BaseScreen {
 	public final void buildPage(int pageType, int direction) {
         // A new Vector each build, so rows from an earlier build are not carried over.
         items = new Vector();
+        itemCount = 0;
         
 		TextItem[] ti0 = new TextItem[1];
 		// Centers the title: (screenWidth - text width) / 2, e.g. screen 240 and text 60 give x =

@@ -5,7 +5,7 @@ import java.util.Vector;
 // Displays a list of matches for a selected team
 public final class MatchesScreen extends BaseScreen {
     /**
-     * Slot counter. buildPage increments it for every row and never resets it.
+     * Slot counter. buildPage starts it at 0 and increments it for every row.
      */
     private int rowIndex;
 
@@ -19,6 +19,7 @@ public final class MatchesScreen extends BaseScreen {
     public final void buildPage(int param1, int param2) {
         // Each build starts from a new list, replacing the previous rows.
         this.items = new Vector();
+        this.rowIndex = 0;
 
         // Build team title menu item
         TextItem[] titleMenuItems = new TextItem[1];

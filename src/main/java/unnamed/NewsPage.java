@@ -71,6 +71,7 @@ public final class NewsPage extends BaseScreen {
     */
    public final void buildPage(int menuType, int transition) {
       this.items = new Vector();
+      this.slot = 0;
       TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
       MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground);
       titleItem.setSlot(0, 0, this.slot++);

@@ -8,8 +8,7 @@ import java.util.Vector;
  */
 public final class PlayerStatsScreen extends BaseScreen {
     /**
-     * Next slot row to hand out. It is only incremented, never reset here, so a repeated
-     * buildPage call continues numbering after the previous build.
+     * Next slot row to hand out. buildPage starts it at 0.
      */
     private int rowIndex;
 
@@ -30,6 +29,7 @@ public final class PlayerStatsScreen extends BaseScreen {
      */
     public final void buildPage(int width, int height) {
         this.items = new Vector();
+        this.rowIndex = 0;
         TextItem[] headerTexts = new TextItem[1];
         // x centres the team name: with a 240-wide screen and a 100-wide name, x is (240 - 100) /
         // 2 = 70.

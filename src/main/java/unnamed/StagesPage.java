@@ -12,6 +12,7 @@ public final class StagesPage extends BaseScreen
     public final void buildPage(int i, int j)
     {
         items = new Vector();
+        itemCounter = 0;
         // These are x,y pairs, one per stage, read at k<<1 and (k<<1)+1, so 16 stages need 32
         // values. Stage 0 is at (8,10).
         int positions[] = {

@@ -13,8 +13,9 @@ public final class SubscriptionScreen extends BaseScreen {
     }
 
     public final void buildPage(int parentWidth, int parentHeight) {
-        // Each build starts a fresh list, but itemIndex keeps counting from any earlier build.
+        // Each build starts a fresh list, numbered from 0.
         items = new Vector();
+        itemIndex = 0;
         TextItem[] titleLabels = new TextItem[1];
         // Centred by (screenWidth - text width) / 2, five pixels from the top.
         titleLabels[0] = new TextItem("SMS Alert",

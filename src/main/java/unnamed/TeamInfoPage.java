@@ -25,6 +25,7 @@ public final class TeamInfoPage extends BaseScreen {
 		final int index) {
 		
 		items = new Vector();
+		itemIndex = 0;
 
 		final TextItem[] items2 = new TextItem[1];
 		// Centres the team name with x = (screenWidth - text width) / 2. With a screen width of

@@ -38,6 +38,7 @@ public final class VenueListPage extends BaseScreen {
 
    public final void buildPage(int menuMode, int openMode) {
       super.items = new Vector();
+      this.itemCount = 0;
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
       MenuItem titleItem;
