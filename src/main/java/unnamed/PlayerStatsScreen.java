@@ -33,7 +33,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] headerTexts = new TextItem[1];
         // x centres the team name: with a 240-wide screen and a 100-wide name, x is (240 - 100) /
         // 2 = 70.
-        headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.mediumFont);
+        headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.mediumFont)) / 2, 5, 16777215, GameEngine2.mediumFont);
         MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.mediumFont);
         // Take the current row, then advance, so each item gets the next consecutive row.
         int rowIdx = this.rowIndex;
