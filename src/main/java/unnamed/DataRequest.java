@@ -107,20 +107,20 @@ public final class DataRequest extends DownloadTask {
             }
 
             byte responseBuffer[];
-            // With a known length, the buffer is filled in 10240-byte steps; for 25000 bytes the
-            // reads start at 0, 10240 and 20480, and the last asks for 4520.
+            // With a known length, the buffer is filled by reads of at most 10240 bytes, each
+            // starting where the bytes the last one returned end; a stream that ends early gives
+            // null.
             if (contentLength > 0) {
                 int offset = 0;
                 responseBuffer = new byte[contentLength];
                 do {
-                    if (contentLength <= 10 * 1024) {
-                        inputStream.read(responseBuffer, offset, contentLength);
-                        break;
+                    int count = inputStream.read(responseBuffer, offset, Math.min(contentLength, 10 * 1024));
+                    if (count < 0) {
+                        return null;
                     }
-                    inputStream.read(responseBuffer, offset, 10 * 1024);
-                    contentLength -= 10 * 1024;
-                    offset += 10 * 1024;
-                } while (true);
+                    contentLength -= count;
+                    offset += count;
+                } while (contentLength > 0);
             } else {
                 int index;
                 byte buffer[];

@@ -43,8 +43,8 @@ public final class GifDecoder {
    private int previousFrameWidth;
    private int previousFrameHeight;
 
-   private static Object currentImage;
-   private static Object previousImage;
+   private Object currentImage;
+   private Object previousImage;
 
    private byte[] blockBuffer = new byte[256];  // current data block
    private int blockSize = 0;    // block size
@@ -250,6 +250,7 @@ public final class GifDecoder {
       status = STATUS_OK;
       frameCount = 0;
       frames = new Vector();
+      previousImage = null;
       globalColors = null;
       localColors = null;
    }
@@ -403,7 +404,7 @@ public final class GifDecoder {
       // Read "logical screen descriptor" block
       width = readShort();
       height = readShort();
-      if (((width < 25) && (height < 25)) || (width < 0) || (height < 0)
+      if ((width < 0) || (height < 0)
             || ((long)width * (long)height > Integer.MAX_VALUE)) {
          status = STATUS_FORMAT_ERROR;
       }
@@ -598,6 +599,10 @@ public final class GifDecoder {
             backgroundColor = lastBackgroundIndex;
             
             localColors = null;
+            // a graphic control extension applies to the next frame only
+            disposalMethod = 0;
+            hasTransparency = false;
+            frameDelay = 0;
          }
       }
    }

@@ -88,6 +88,7 @@ public final class HttpFetchTask extends DownloadTask {
             if (contentLength > 0) {
                byte[] raw = new byte[contentLength];
                DataInputStream in = connection.openDataInputStream();
+               dis = in;
                in.readFully(raw);
                in.close();
                return raw;

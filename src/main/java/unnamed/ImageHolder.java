@@ -29,7 +29,7 @@ public final class ImageHolder {
    }
 
    public static Object fromBytes(byte[] data, int offset, int length) {
-      return factory.decodeImage(data, 0, length);
+      return factory.decodeImage(data, offset, length);
    }
 
    public final int getWidth() {

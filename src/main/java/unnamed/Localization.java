@@ -32,8 +32,8 @@ public final class Localization {
     /**
      * Reads /lang.txt as CRLF-separated key=value lines, where "==" stands for a literal "=":
      * "title=Score==Goals" stores key "title" with value "Score=Goals". Fields after the second
-     * are ignored, and a line with no "=" maps its key to "". Any exception ends the load
-     * silently, keeping the entries stored so far.
+     * are ignored, a line with no "=" maps its key to "", and a blank line is skipped. Any
+     * exception ends the load silently, keeping the entries stored so far.
      */
     public static void load() {
         try {
@@ -98,7 +98,7 @@ public final class Localization {
                     Vector row;
                     if ((row = (Vector) rows.elementAt(i)).size() > 1) {
                         strings.put(row.elementAt(0), replaceAll((String) row.elementAt(1), eq + eq, eq));
-                    } else {
+                    } else if (row.size() > 0) {
                         strings.put(row.elementAt(0), "");
                     }
                 }
@@ -179,7 +179,7 @@ public final class Localization {
                     // The value must end with '#'; a match with no '#' after it is passed over and
                     // the search goes on.
                     int first = line.indexOf("#", i);
-                    while (first + 1 < line.length() && line.charAt(first + 1) == '#' && first + 2 < line.length()) {
+                    while (first >= 0 && first + 1 < line.length() && line.charAt(first + 1) == '#' && first + 2 < line.length()) {
                         first = line.indexOf("#", first + 2);
                     }
                     if (i <= first) {
@@ -192,8 +192,15 @@ public final class Localization {
                     }
                     continue;
                 }
-                // A match not followed by '=' resumes the search at the next '#'.
+                // A match not followed by '=' resumes the search at the next '#', and with no '#'
+                // after it there is no later name.
                 i = line.indexOf("#", i);
+                if (i < 0) {
+                    return null;
+                }
+            } else {
+                // A match at the very end has no value.
+                return null;
             }
         }
         return null;
@@ -213,6 +220,10 @@ public final class Localization {
         int lastBreak = 0;
         while (lastBreak < length) {
             int newBreak = findWrapIndex(text, lastBreak, wrapLength, w);
+            // A character as wide as wrapLength still takes a piece of its own.
+            if (newBreak == 0) {
+                newBreak = 1;
+            }
             // Clamp so the final piece never runs past the end of text.
             if (lastBreak + newBreak >= length) {
                 newBreak = length - lastBreak;

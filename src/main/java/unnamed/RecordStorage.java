@@ -144,6 +144,7 @@ public final class RecordStorage {
             }
             closeStore();
         } catch (Exception ex) {
+            closeStore();
         }
 
         return success;

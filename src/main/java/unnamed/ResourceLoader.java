@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class ResourceLoader {
@@ -14,9 +15,14 @@ public class ResourceLoader {
         byte[] data = null;
         try {
             InputStream is = ResourceLoader.class.getResourceAsStream(path);
-            data = new byte[is.available()];
-            is.read(data);
+            // Read to the end of the stream: available() and a single read may both fall short.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(is.available());
+            byte[] chunk = new byte[1024];
+            for (int count; (count = is.read(chunk)) != -1;) {
+                out.write(chunk, 0, count);
+            }
             is.close();
+            data = out.toByteArray();
         } catch (Exception ex) {
         }
         return data;

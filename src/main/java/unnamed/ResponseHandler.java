@@ -28,11 +28,7 @@ public final class ResponseHandler implements PropertySink {
         // A GIF with more than one frame is played by the news image through its frame source.
         if (newsImage != null && data.length > 4 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8') {
             GifDecoder decoder = new GifDecoder();
-            // The decoder keeps its working images in static fields, so one GIF is decoded at a
-            // time.
-            synchronized (GifDecoder.class) {
-                ResourceLoader2.readBytesInto(decoder, data);
-            }
+            ResourceLoader2.readBytesInto(decoder, data);
             if (decoder.getFrameCount() > 1) {
                 newsImage.setFrameSource(decoder);
                 return;

@@ -37,27 +37,27 @@ public final class TaskQueue implements Runnable {
 
    public final void run() {
       while(true) {
-         // The head is read without the lock and removed under it after the hand-off. Tasks in
-         // states other than 1 to 4 are dropped without being handed on.
+         // The head is read, handed off and removed under the lock, so resolveId cannot take it
+         // in between. Tasks in states other than 1 to 4 are dropped without being handed on.
          if(this.pending.size() != 0) {
-            if(this.pending.size() > 0) {
-               DownloadTask task = (DownloadTask)this.pending.elementAt(0);
-               switch(task.getState()) {
-               case 1:
-                  this.handlerSet.enqueue(task);
-                  break;
-               case 2:
-                  this.handlerSet.enqueue(task);
-                  break;
-               case 3:
-                  this.handlerSet.enqueue(task);
-                  break;
-               case 4:
-                  this.handlerSet.enqueue(task);
-               }
-            }
-
             synchronized(this) {
+               if(this.pending.size() > 0) {
+                  DownloadTask task = (DownloadTask)this.pending.elementAt(0);
+                  switch(task.getState()) {
+                  case 1:
+                     this.handlerSet.enqueue(task);
+                     break;
+                  case 2:
+                     this.handlerSet.enqueue(task);
+                     break;
+                  case 3:
+                     this.handlerSet.enqueue(task);
+                     break;
+                  case 4:
+                     this.handlerSet.enqueue(task);
+                  }
+               }
+
                if(this.pending.size() > 0) {
                   this.pending.removeElementAt(0);
                }

@@ -179,8 +179,11 @@ public final class UsageReporter implements Runnable {
                 Thread thread = new Thread(this);
                 thread.start();
             } else {
-                // Session continues: drop the report recorded when it was paused
-                pendingReports.removeElementAt(pendingReports.size() - 1);
+                // Session continues: drop the report recorded when it was paused, unless it was
+                // already sent
+                if (pendingReports.size() > 0) {
+                    pendingReports.removeElementAt(pendingReports.size() - 1);
+                }
             }
         }
     }
@@ -502,7 +505,8 @@ public final class UsageReporter implements Runnable {
         // Store records
         for (int i = pendingReports.size() - 1; i >= 0; i--) {
             byte record[] = (byte[]) pendingReports.elementAt(i);
-            int size = record.length + buffer.size() + 2;
+            // two bytes for the record's length and two for the closing zero
+            int size = record.length + buffer.size() + 4;
             if (size > 16384) {
                 // The record is full, stop
                 break;
@@ -522,12 +526,15 @@ public final class UsageReporter implements Runnable {
         byte destination[] = new byte[16384];
         System.arraycopy(data, 0, destination, 0, data.length);
         RecordStore store = RecordStore.openRecordStore("flurry.sdk.agent", true);
-        if (store.getNumRecords() == 0) {
-            store.addRecord(destination, 0, destination.length);
-        } else {
-            store.setRecord(1, destination, 0, destination.length);
+        try {
+            if (store.getNumRecords() == 0) {
+                store.addRecord(destination, 0, destination.length);
+            } else {
+                store.setRecord(1, destination, 0, destination.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-        store.closeRecordStore();
     }
 
     private static int availableStorage() {
@@ -666,7 +673,8 @@ public final class UsageReporter implements Runnable {
             if (started) {
                 updating = true;
                 started = false;
-                lastSessionEnd = pause ? System.currentTimeMillis() : 0;
+                // Only a pause that records its report can be continued by the next start.
+                lastSessionEnd = pause && loaded ? System.currentTimeMillis() : 0;
             }
         }
         if (updating && loaded) {

@@ -50,9 +50,10 @@ final class WorkerThread extends Thread
                 {
                     throwable.printStackTrace();
                 } finally {
-                    // a job that did not finish normally starts a replacement worker
+                    // a job that did not finish normally hands its place to a replacement worker
                     if (!flag) {
                         (new WorkerThread(pool)).start();
+                        return;
                     }
                 }
             }

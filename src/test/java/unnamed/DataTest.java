@@ -5,7 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import stubs.FeedServer;
 
@@ -109,5 +118,88 @@ public class DataTest {
         Reply down = new Reply();
         JobQueue.requestAfpTopics("newslist", down);
         assertNull(down.await());
+    }
+
+    @Test
+    public void aReplyArrivingInPiecesIsReadWhole() throws Exception {
+        final StringBuffer text = new StringBuffer();
+        while (text.length() < 3000) {
+            text.append("Germany two up against Argentina. ");
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/feed", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                InputStream request = exchange.getRequestBody();
+                while (request.read() != -1) {
+                }
+                byte[] reply = ("{\"parameters\":[{\"text\":\"" + text + "\"}]}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(reply, 0, reply.length / 2);
+                out.flush();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                }
+                out.write(reply, reply.length / 2, reply.length - reply.length / 2);
+                out.close();
+            }
+        });
+        server.start();
+        try {
+            ApiConfig.feedUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/feed";
+            Reply reply = new Reply();
+            JobQueue.requestAfpTopics("newslist", reply);
+            assertEquals(text.toString(), ((JsonObject) reply.await()).getString("text"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The job queue's workers: a job that throws is replaced by one worker, not one more each time. */
+    @Test
+    public void aFailingJobHandsItsPlaceToOneNewWorker() throws Exception {
+        TaskQueue.getInstance();
+        int before = workers();
+        JobQueue queue = new JobQueue(1);
+        final int[] runs = {0};
+        for (int i = 0; i < 3; i++) {
+            queue.enqueue(new DownloadTask(i, null) {
+                public void run() {
+                    synchronized (runs) {
+                        runs[0]++;
+                    }
+                    throw new IllegalStateException("a failing job");
+                }
+            });
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (runs[0] < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        assertEquals(3, runs[0]);
+        assertEquals(before + 1, workers());
+    }
+
+    private static int workers() {
+        int count = 0;
+        Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+        for (int i = 0; i < threads.length; i++) {
+            if (threads[i] instanceof WorkerThread && threads[i].isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** "name=value#" fields: a name with no value after it ends the search instead of repeating it. */
+    @Test(timeout = 10000)
+    public void extractValueReadsFieldsAndStopsAtANameWithoutValue() {
+        assertEquals("A##B", Localization.extractValue("id=7#Name=A##B#", "name"));
+        assertEquals("1051", Localization.extractValue("#pagetype=1051#", "pagetype"));
+        assertNull(Localization.extractValue("id=7#popm", "popm"));
+        assertNull(Localization.extractValue("popmenu", "popm"));
+        assertNull(Localization.extractValue("#type=home", "type"));
     }
 }

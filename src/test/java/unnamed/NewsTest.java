@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -71,5 +77,17 @@ public class NewsTest {
         assertEquals(0, PageManager.cursorX);
         String title = MidletHarness.pages().hallOfFameList.getEntries()[0].getTitle();
         assertTrue(MidletHarness.texts().startsWith("News\n" + title + "\n"));
+    }
+
+    /** An article's text wraps in a column narrower than a letter, and a small GIF decodes. */
+    @Test(timeout = 30000)
+    public void narrowColumnsWrapAndSmallGifsDecode() throws Exception {
+        ValueHolder font = GameEngine2.smallFont;
+        assertEquals(2, Localization.wrapText("WW", font, font.charWidth('W')).size());
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_BYTE_INDEXED), "gif", gif);
+        GifDecoder decoder = new GifDecoder();
+        assertEquals(GifDecoder.STATUS_OK, decoder.read(new ByteArrayInputStream(gif.toByteArray())));
+        assertEquals(1, decoder.getFrameCount());
     }
 }
