@@ -45,7 +45,7 @@ public final class HallOfFamePage extends BaseScreen {
         menuitem.setMode(2);
         menuitem.setFocused(false);
         items.addElement(menuitem);
-        int length = display.navigator.hallOfFameList.getEntries().length;
+        int length = display.navigator.hallOfFameList.getEntries() == null ? 0 : display.navigator.hallOfFameList.getEntries().length;
         if (length>0){
             sortByTitle(display.navigator.hallOfFameList.getEntries());
             for (int i = 0; i < length; i++) {

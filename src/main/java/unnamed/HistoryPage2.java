@@ -24,7 +24,7 @@ public final class HistoryPage2 extends BaseScreen {
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
-      int count = this.display.navigator.historyList.getEntries().length;
+      int count = this.display.navigator.historyList.getEntries() == null ? 0 : this.display.navigator.historyList.getEntries().length;
 
       // Entries with these titles are not listed
       for(int index = 0; index < count; ++index) {

@@ -40,7 +40,7 @@ public final class SoccerPage extends BaseScreen
             if (obj instanceof JsonObject)
             {
                 display.navigator.hallOfFameList = new NewsIndexList((JsonObject)obj);
-                if (display.navigator.hallOfFameList != null)
+                if (display.navigator.hallOfFameList.getEntries() != null)
                 {
                     loadAttempts = 0;
                     buildNewsList();
