@@ -27,7 +27,7 @@ public final class GifDecoder {
    private int[] localColors;
    private int[] activeColors;
    private int backgroundIndex;
-   private int lastBackgroundIndex;
+   private int globalBackgroundColor;
    private int backgroundColor;
 
    private boolean hasLocalColorTable;
@@ -256,10 +256,7 @@ public final class GifDecoder {
    }
 
    private boolean hasError() {
-      if (status != STATUS_OK) {
-         return true;
-      }
-      return false;
+      return status != STATUS_OK;
    }
 
    /**
@@ -278,20 +275,20 @@ public final class GifDecoder {
    /**
     * Reads next variable length block from input.
     *
-    * @return number of bytes stored in "buffer"
+    * @return number of bytes stored in blockBuffer
     */
    private int readBlock() {
       blockSize = readByte();
       int n = 0;
       if (blockSize > 0) {
-         int tempCount = 0;
+         int readCount = 0;
          try {
             while (n < blockSize) {
-               tempCount = stream.read(blockBuffer, n, blockSize - n);
-               if (tempCount == -1) {
+               readCount = stream.read(blockBuffer, n, blockSize - n);
+               if (readCount == -1) {
                   break;
                }
-               n += tempCount;
+               n += readCount;
             }
          }
          catch (IOException e) {}
@@ -392,11 +389,11 @@ public final class GifDecoder {
     * Reads GIF file header information.
     */
    private void readHeader() {
-      String model = "";
+      String signature = "";
       for (int i = 0; i < 6; i++) {
-         model += (char)readByte();   // Get format model code
+         signature += (char)readByte();   // "GIF" and the version
       }
-      if (!model.startsWith("GIF")) {
+      if (!signature.startsWith("GIF")) {
          status = STATUS_FORMAT_ERROR;
          return;
       }
@@ -420,7 +417,7 @@ public final class GifDecoder {
       if (hasGlobalColorTable && !hasError()) {
          globalColors = readColorTable(globalColorCount);
          if (globalColors != null) {
-            lastBackgroundIndex = globalColors[backgroundIndex];
+            globalBackgroundColor = globalColors[backgroundIndex];
          }
       }
    }
@@ -451,14 +448,14 @@ public final class GifDecoder {
       else {
          activeColors = globalColors;
          if (backgroundIndex == transparentIndex) {
-            lastBackgroundIndex = 0;
+            globalBackgroundColor = 0;
          }
       }
       
-      int savedIndex = 0;
+      int savedColor = 0;
       if (hasTransparency && (activeColors != null)
             && (transparentIndex >= 0) && (transparentIndex < activeColors.length)) {
-         savedIndex = activeColors[transparentIndex];
+         savedColor = activeColors[transparentIndex];
          activeColors[transparentIndex] = 0;  // set transparent color if specified
       }      
       
@@ -582,12 +579,12 @@ public final class GifDecoder {
          skipBlocks(); // skip remaining image data blocks
          if (!hasError()) {
             frameCount++;
-            currentImage = ImageHolder.fromInts(width, height);
+            currentImage = ImageHolder.fromSize(width, height);
             renderFrame();
             frames.addElement(new IndexedValue(currentImage, frameDelay));
             if (hasTransparency && (transparentIndex >= 0)
                   && (transparentIndex < activeColors.length)) {
-               activeColors[transparentIndex] = savedIndex;   // restore
+               activeColors[transparentIndex] = savedColor;   // restore
             }
 
             pendingDisposal = disposalMethod;
@@ -596,7 +593,7 @@ public final class GifDecoder {
             previousFrameWidth = frameWidth;
             previousFrameHeight = frameHeight;
             previousImage = currentImage;
-            backgroundColor = lastBackgroundIndex;
+            backgroundColor = globalBackgroundColor;
             
             localColors = null;
             // a graphic control extension applies to the next frame only

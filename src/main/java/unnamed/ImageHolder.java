@@ -20,11 +20,11 @@ public final class ImageHolder {
       return factory.createFromPixels(pixels, width, height);
    }
 
-   public static Object fromInts(int width, int height) {
+   public static Object fromSize(int width, int height) {
       return factory.createBlank(width, height);
    }
 
-   public static Object fromString(String path) throws java.io.IOException {
+   public static Object fromPath(String path) throws java.io.IOException {
       return factory.loadImage(path);
    }
 

@@ -66,37 +66,35 @@ public final class Localization {
                     }
                 }
             }
-            Vector lineList = lines;
-            Vector v = new Vector();
-            if (lineList != null) {
-                for (int i = 0; i < lineList.size(); i++) {
-                    Vector r = new Vector();
-                    String s = (String) lineList.elementAt(i);
-                    int pos2 = 0;
-                    while (pos2 < s.length()) {
+            Vector rows = new Vector();
+            if (lines != null) {
+                for (int i = 0; i < lines.size(); i++) {
+                    Vector fields = new Vector();
+                    String line = (String) lines.elementAt(i);
+                    int fieldStart = 0;
+                    while (fieldStart < line.length()) {
                         // a doubled "=" is an escaped literal, not a separator
-                        int idx2 = s.indexOf(eq, pos2);
-                        while (idx2 >= 0 && (s.substring(idx2 + eq.length())).startsWith(eq)) {
-                            idx2 = s.indexOf(eq, idx2 + (eq + eq).length());
+                        int sep = line.indexOf(eq, fieldStart);
+                        while (sep >= 0 && (line.substring(sep + eq.length())).startsWith(eq)) {
+                            sep = line.indexOf(eq, sep + (eq + eq).length());
                         }
-                        if (idx2 >= 0) {
-                            r.addElement(s.substring(pos2, idx2));
-                            pos2 = idx2 + eq.length();
+                        if (sep >= 0) {
+                            fields.addElement(line.substring(fieldStart, sep));
+                            fieldStart = sep + eq.length();
                         } else {
-                            if (pos2 < s.length()) {
-                                r.addElement(s.substring(pos2));
+                            if (fieldStart < line.length()) {
+                                fields.addElement(line.substring(fieldStart));
                             }
                             break;
                         }
                     }
-                    v.addElement(r);
+                    rows.addElement(fields);
                 }
             }
-            Vector rows = v;
-            if (v != null && rows.size() > 0) {
+            if (rows != null && rows.size() > 0) {
                 for (int i = 0; i < rows.size(); i++) {
-                    Vector row;
-                    if ((row = (Vector) rows.elementAt(i)).size() > 1) {
+                    Vector row = (Vector) rows.elementAt(i);
+                    if (row.size() > 1) {
                         strings.put(row.elementAt(0), replaceAll((String) row.elementAt(1), eq + eq, eq));
                     } else if (row.size() > 0) {
                         strings.put(row.elementAt(0), "");
@@ -117,12 +115,12 @@ public final class Localization {
         }
         StringBuffer sb = new StringBuffer();
         int i;
-        String s = string;
-        for (; (i = s.indexOf(find)) >= 0; s = s.substring(i + find.length())) {
-            sb.append(s.substring(0, i)).append(replace);
+        String rest = string;
+        for (; (i = rest.indexOf(find)) >= 0; rest = rest.substring(i + find.length())) {
+            sb.append(rest.substring(0, i)).append(replace);
         }
-        if (s != null) {
-            sb.append(s);
+        if (rest != null) {
+            sb.append(rest);
         }
         return sb.toString();
     }
@@ -132,32 +130,32 @@ public final class Localization {
      * they are: "a=b==c" with "=" gives ["a", "b==c"]. A null array gives an empty Vector, and
      * every string, even an empty one, adds one Vector.
      */
-    public static Vector splitAll(String[] strings, String delim) {
-        Vector vector = new Vector();
-        if (strings != null) {
-            for (int i = 0; i < strings.length; i++) {
-                Vector v = new Vector();
-                String s = strings[i];
+    public static Vector splitAll(String[] lines, String delim) {
+        Vector rows = new Vector();
+        if (lines != null) {
+            for (int i = 0; i < lines.length; i++) {
+                Vector fields = new Vector();
+                String line = lines[i];
                 int pos = 0;
-                while (pos < s.length()) {
-                    int idx = s.indexOf(delim, pos);
-                    while (idx >= 0 && (s.substring(idx + delim.length())).startsWith(delim)) {
-                        idx = s.indexOf(delim, idx + (delim + delim).length());
+                while (pos < line.length()) {
+                    int idx = line.indexOf(delim, pos);
+                    while (idx >= 0 && (line.substring(idx + delim.length())).startsWith(delim)) {
+                        idx = line.indexOf(delim, idx + (delim + delim).length());
                     }
                     if (idx >= 0) {
-                        v.addElement(s.substring(pos, idx));
+                        fields.addElement(line.substring(pos, idx));
                         pos = idx + delim.length();
                     } else {
-                        if (pos < s.length()) {
-                            v.addElement(s.substring(pos));
+                        if (pos < line.length()) {
+                            fields.addElement(line.substring(pos));
                         }
                         break;
                     }
                 }
-                vector.addElement(v);
+                rows.addElement(fields);
             }
         }
-        return vector;
+        return rows;
     }
 
     // Reads the value of "search=value#" from a '#'-separated line; "##" does not end the value.
@@ -178,17 +176,17 @@ public final class Localization {
                     i = i + search.length() + 1;
                     // The value must end with '#'; a match with no '#' after it is passed over and
                     // the search goes on.
-                    int first = line.indexOf("#", i);
-                    while (first >= 0 && first + 1 < line.length() && line.charAt(first + 1) == '#' && first + 2 < line.length()) {
-                        first = line.indexOf("#", first + 2);
+                    int end = line.indexOf("#", i);
+                    while (end >= 0 && end + 1 < line.length() && line.charAt(end + 1) == '#' && end + 2 < line.length()) {
+                        end = line.indexOf("#", end + 2);
                     }
-                    if (i <= first) {
-                        String s = line.substring(i, first);
+                    if (i <= end) {
+                        String value = line.substring(i, end);
                         // An empty value is reported as null, the same as a missing name.
-                        if (s != null && s.length() == 0) {
+                        if (value != null && value.length() == 0) {
                             return null;
                         }
-                        return s;
+                        return value;
                     }
                     continue;
                 }
@@ -207,11 +205,11 @@ public final class Localization {
     }
 
     /**
-     * Splits text into pieces whose summed w.charWidth values stay below wrapLength. A
+     * Splits text into pieces whose summed metrics.charWidth values stay below wrapLength. A
      * wrapLength of 0 or less falls back to screen width minus header height. text must not be
      * null.
      */
-    public static Vector wrapText(String text, ValueHolder w, int wrapLength) {
+    public static Vector wrapText(String text, ValueHolder metrics, int wrapLength) {
         Vector lines = new Vector();
         if (wrapLength <= 0) {
             wrapLength = GameEngine2.screenWidth - GameEngine2.headerHeight;
@@ -219,7 +217,7 @@ public final class Localization {
         int length = text.length();
         int lastBreak = 0;
         while (lastBreak < length) {
-            int newBreak = findWrapIndex(text, lastBreak, wrapLength, w);
+            int newBreak = findWrapIndex(text, lastBreak, wrapLength, metrics);
             // A character as wide as wrapLength still takes a piece of its own.
             if (newBreak == 0) {
                 newBreak = 1;
@@ -239,11 +237,11 @@ public final class Localization {
      * word start when the break would split a word. With every width 1 and maxWidth 5, "ab cd"
      * gives 3, so the lines are "ab " and "cd".
      */
-    private static int findWrapIndex(String text, int startIndex, int maxWidth, ValueHolder w) {
+    private static int findWrapIndex(String text, int startIndex, int maxWidth, ValueHolder metrics) {
         int stringWidth = 0;
         int idx = 0;
         for (int i = startIndex; i < text.length(); i++) {
-            stringWidth += w.charWidth(text.charAt(i));
+            stringWidth += metrics.charWidth(text.charAt(i));
             if (stringWidth < maxWidth) {
                 idx++;
             } else {
@@ -272,21 +270,21 @@ public final class Localization {
      * run of digits may be split.
      */
     private static boolean isWordChar(char c) {
-        if ((c >= 65 && c <= 90) || (c >= 97 && c <= 122)) {
+        if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')) {
             return true;
         }
         switch (c) {
-            case 33:
-            case 34:
-            case 39:
-            case 41:
-            case 44:
-            case 45:
-            case 46:
-            case 58:
-            case 59:
-            case 62:
-            case 63:
+            case '!':
+            case '"':
+            case '\'':
+            case ')':
+            case ',':
+            case '-':
+            case '.':
+            case ':':
+            case ';':
+            case '>':
+            case '?':
                 return true;
         }
         return false;

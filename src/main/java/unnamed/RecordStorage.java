@@ -78,7 +78,7 @@ public final class RecordStorage {
     public final boolean load() {
         boolean success = false;
         int pos = 0;
-        int tmpInt;
+        int length;
 
         try {
             if (openStore()) {
@@ -115,27 +115,27 @@ public final class RecordStorage {
                             | (buffer[pos] & 255);
                     pos += 8;
 
-                    tmpInt = readShort(buffer, pos);
+                    length = readShort(buffer, pos);
                     pos += 2;
-                    records[i].name = readString(buffer, pos, tmpInt);
-                    pos += tmpInt;
+                    records[i].name = readString(buffer, pos, length);
+                    pos += length;
 
-                    tmpInt = readShort(buffer, pos);
+                    length = readShort(buffer, pos);
                     pos += 2;
-                    records[i].code = readString(buffer, pos, tmpInt);
-                    pos += tmpInt;
+                    records[i].code = readString(buffer, pos, length);
+                    pos += length;
 
-                    tmpInt = readShort(buffer, pos);
+                    length = readShort(buffer, pos);
                     pos += 2;
-                    records[i].label = readString(buffer, pos, tmpInt);
-                    pos += tmpInt;
+                    records[i].label = readString(buffer, pos, length);
+                    pos += length;
                 }
 
                 store.getRecord(2, buffer, 0);
 
                 // Record 2 holds one length-prefixed string that is read and discarded.
-                tmpInt = readShort(buffer, 0);
-                readString(buffer, 2, tmpInt);
+                length = readShort(buffer, 0);
+                readString(buffer, 2, length);
 
                 success = true;
             } else {
@@ -156,10 +156,7 @@ public final class RecordStorage {
             store = RecordStore.openRecordStore(recordName, false);
         } catch (Exception ex) {
         }
-        if (store != null) {
-            return true;
-        }
-        return false;
+        return store != null;
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ResourceLoader2 {
     // Load image by resource ID
     public static Object loadImageById(int id) {
         // Example: id 12 becomes path "12", which loads "/12.png".
-        return loadImage(new StringBuffer().append(id).toString());
+        return loadImage(String.valueOf(id));
     }
 
     // Load image from resource path
@@ -49,9 +49,9 @@ public final class ResourceLoader2 {
             // appended, so "flag/XY" loads "/flag/XY.png". A null path fails here and returns
             // null.
             if (path.indexOf(".") > 0) {
-                image = ImageHolder.fromString("/" + path);
+                image = ImageHolder.fromPath("/" + path);
             } else {
-                image = ImageHolder.fromString("/" + path + ".png");
+                image = ImageHolder.fromPath("/" + path + ".png");
             }
         } catch (Exception e) {
             // Image loading failed

@@ -61,7 +61,7 @@ public final class UsageReporter implements Runnable {
     /**
      * Delay in ms before a report is sent. The default value is 0.
      */
-    private static long pendingCount = 0;
+    private static long sendDelay = 0;
 
     /**
      * True if a Bluetooth address may be used to create a unique device ID.
@@ -578,9 +578,9 @@ public final class UsageReporter implements Runnable {
 
         // Save event data
         output.writeShort(eventData.size());
-        Enumeration eventIDs = eventData.elements();
-        while (eventIDs.hasMoreElements()) {
-            output.write((byte[]) eventIDs.nextElement());
+        Enumeration events = eventData.elements();
+        while (events.hasMoreElements()) {
+            output.write((byte[]) events.nextElement());
         }
 
         output.writeBoolean(pendingFlag);
@@ -650,8 +650,8 @@ public final class UsageReporter implements Runnable {
                 }
             }
             if (updating) {
-                if (pendingCount > 0) {
-                    Thread.sleep(pendingCount);
+                if (sendDelay > 0) {
+                    Thread.sleep(sendDelay);
                 }
                 if (sendReport(buildReportBytes())) {
                     saveRecord();
