@@ -49,7 +49,7 @@ public final class DataRequest extends DownloadTask {
         OutputStream outputStream = null;
 
         try {
-            byte[] dataBuffer = null;
+            byte[] requestData = null;
 
             if (body != null && body.length() != 0) {
                 // Each char encodes to at most 3 bytes here, so length * 3 always fits; the used
@@ -72,18 +72,17 @@ public final class DataRequest extends DownloadTask {
                     }
                 }
 
-                dataBuffer = new byte[dataLength];
-                System.arraycopy(rawData, 0, dataBuffer, 0, dataLength);
+                requestData = new byte[dataLength];
+                System.arraycopy(rawData, 0, requestData, 0, dataLength);
             }
 
-            // A null or empty body leaves this null, so the Content-Length line throws
+            // A null or empty body leaves requestData null, so the Content-Length line throws
             // NullPointerException and the result is null.
-            byte[] requestData = dataBuffer;
 
             connection = (HttpConnection) Connector.open(url);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("User-Agent", " World Cup/J2ME/1.0");
-            connection.setRequestProperty("Content-Length", (new StringBuffer()).append(requestData.length).toString());
+            connection.setRequestProperty("Content-Length", String.valueOf(requestData.length));
 
             reset();
             // The task joins the queue's store after the connection is opened and before any bytes
@@ -165,8 +164,8 @@ public final class DataRequest extends DownloadTask {
         } catch (SecurityException ex) {
             return null;
 
-        } catch (InterruptedIOException iioe) {
-            System.out.println(iioe.getMessage());
+        } catch (InterruptedIOException e) {
+            System.out.println(e.getMessage());
             return null;
 
         } catch (IOException e) {

@@ -9,14 +9,14 @@ public final class EventQueue
         defaultQueue = new JobQueue(1);
     }
 
-    public final void enqueue(DownloadTask downloadtask)
+    public final void enqueue(DownloadTask task)
     {
-        if(downloadtask.isActive())
+        if(task.isActive())
         {
-            priorityQueue.enqueue(downloadtask);
+            priorityQueue.enqueue(task);
         } else
         {
-            defaultQueue.enqueue(downloadtask);
+            defaultQueue.enqueue(task);
         }
     }
 

@@ -17,7 +17,7 @@ import javax.microedition.io.HttpConnection;
 public final class HttpFetchTask extends DownloadTask {
 
    /** Associated object handling eventual dependencies and forwards data. */
-   private TaskQueue handler;
+   private TaskQueue taskQueue;
    
    /** Url to be accessed. */
    private String url;
@@ -32,12 +32,12 @@ public final class HttpFetchTask extends DownloadTask {
    private int attempts;
    
    /** Constructs instance. */
-   public HttpFetchTask(String aUrl, String key, TaskQueue aHandler, int id, 
-                    PropertySink aListener) {
-      super(id, aListener);
+   public HttpFetchTask(String url, String key, TaskQueue taskQueue, int id, 
+                    PropertySink listener) {
+      super(id, listener);
       setRunning(true);
-      handler = aHandler;
-      url = aUrl;
+      this.taskQueue = taskQueue;
+      this.url = url;
       resultKey = key;
       redirecting = false;
       attempts = 0;
@@ -45,7 +45,7 @@ public final class HttpFetchTask extends DownloadTask {
 
    /**
     * Process download in a separate thread.
-    * The result is passed to the listener only if the handler
+    * The result is passed to the listener only if the task queue
     * still holds this task's id.
     */
    public final void run() {
@@ -64,7 +64,7 @@ public final class HttpFetchTask extends DownloadTask {
          Thread t = new Thread(this);
          t.start();   // call run again for the redirect
       }
-      else if (handler.releaseId(getId())) {
+      else if (taskQueue.releaseId(getId())) {
          getListener().setProperty(resultKey, resource);
       }
    }
@@ -76,11 +76,11 @@ public final class HttpFetchTask extends DownloadTask {
     */
    private byte[] download(String address) {
       connection = null;
-      InputStream dis = null;
+      InputStream input = null;
       try {
          connection = (HttpConnection)Connector.open(address);
          reset();
-         handler.getStore().addTask(this);
+         taskQueue.getStore().addTask(this);
          connection.setRequestMethod(HttpConnection.GET);
          int response = connection.getResponseCode();
          if (response == HttpConnection.HTTP_OK) {
@@ -88,24 +88,24 @@ public final class HttpFetchTask extends DownloadTask {
             if (contentLength > 0) {
                byte[] raw = new byte[contentLength];
                DataInputStream in = connection.openDataInputStream();
-               dis = in;
+               input = in;
                in.readFully(raw);
                in.close();
                return raw;
             }
             else {
                // length unknown: read until end of stream
-               dis = connection.openInputStream();
-               if (dis == null) {
+               input = connection.openInputStream();
+               if (input == null) {
                   return null;
                }
-               int d;
+               int b;
                int count = 0;
                byte[] buffer = new byte[1024];
                boolean complete = false;
                while (!complete) {
-                  d = dis.read();
-                  if (d == -1) {
+                  b = input.read();
+                  if (b == -1) {
                      complete = true;
                   }
                   else {
@@ -114,7 +114,7 @@ public final class HttpFetchTask extends DownloadTask {
                         System.arraycopy(buffer, 0, dest, 0, buffer.length);
                         buffer = dest;
                      }
-                     buffer[count++] = (byte)d;
+                     buffer[count++] = (byte)b;
                   }
                }
                byte[] result = new byte[count];
@@ -148,8 +148,8 @@ public final class HttpFetchTask extends DownloadTask {
       catch (NullPointerException npe) {}
       finally {
          try {
-            if (dis != null) {
-               dis.close();
+            if (input != null) {
+               input.close();
             }
             if (connection != null) {
                connection.close();

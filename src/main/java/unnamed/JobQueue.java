@@ -11,8 +11,8 @@ public final class JobQueue {
     private Object lock = new Object();
     private Vector jobs = new Vector();
 
-    public JobQueue(int n) {
-        for (int i = 0; i < n; i++) {
+    public JobQueue(int workerCount) {
+        for (int i = 0; i < workerCount; i++) {
             new WorkerThread(this).start();
         }
     }

@@ -13,83 +13,83 @@ public final class JsonArray
     /**
      * A leading comma records a null element. Either ',' or ';' may separate elements.
      */
-    public JsonArray(JsonTokener jsontokener)
+    public JsonArray(JsonTokener tokener)
         throws PageException
     {
         this();
-        if (jsontokener.peek() != '[')
-            throw jsontokener.error("A JSONArray text must start with '['");
-        if (jsontokener.peek() == ']')
+        if (tokener.nextClean() != '[')
+            throw tokener.error("A JSONArray text must start with '['");
+        if (tokener.nextClean() == ']')
         {
             return;
         }
         else
         {
-            jsontokener.next();
+            tokener.back();
             do
             {
-                if (jsontokener.peek() == ',')
+                if (tokener.nextClean() == ',')
                 {
-                    jsontokener.next();
+                    tokener.back();
                     elements.addElement(null);
                 } else
                 {
-                    jsontokener.next();
-                    elements.addElement(jsontokener.nextValue());
+                    tokener.back();
+                    elements.addElement(tokener.nextValue());
                 }
-                switch (jsontokener.peek())
+                switch (tokener.nextClean())
                 {
-                case 44: // ','
-                case 59: // ';'
-                    if (jsontokener.peek() != ']')
+                case ',':
+                case ';':
+                    if (tokener.nextClean() != ']')
                     {
-                        jsontokener.next();
+                        tokener.back();
                     } else
                     {
                         return;
                     }
                     break;
 
-                case 93: // ']'
+                case ']':
                     return;
 
                 default:
-                    throw jsontokener.error("Expected a ',' or ']'");
+                    throw tokener.error("Expected a ',' or ']'");
                 }
             } while (true);
         }
     }
 
-    public final JsonObject getJsonObject(int i)
+    public final JsonObject getJsonObject(int index)
         throws PageException
     {
         // An index out of range is reported the same way as a null element: "not found".
-        Object obj = i >= 0 && i < elements.size() ? elements.elementAt(i) : null;
-        if (obj == null)
-            throw new PageException((new StringBuffer()).append("JSONArray[").append(i).append("] not found.").toString());
-        if (obj instanceof JsonObject)
-            return (JsonObject)obj;
+        Object value = index >= 0 && index < elements.size() ? elements.elementAt(index) : null;
+        if (value == null)
+            throw new PageException("JSONArray[" + index + "] not found.");
+        if (value instanceof JsonObject)
+            return (JsonObject)value;
         else
-            throw new PageException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a JSONObject.").toString());
+            throw new PageException("JSONArray[" + index + "] is not a JSONObject.");
     }
 
     /**
-     * Elements are joined with the separator s between them, with nothing before the first or
+     * Elements are joined with the separator between them, with nothing before the first or
      * after the last.
      */
-    private String joinElements(String s)
+    private String joinElements(String separator)
         throws PageException
     {
-        int i = elements.size();
-        StringBuffer stringbuffer = new StringBuffer();
-        for (int j = 0; j < i; j++)
+        int length = elements.size();
+        StringBuffer sb = new StringBuffer();
+        for (int j = 0; j < length; j++)
         {
             if (j > 0)
-                stringbuffer.append(s);
-            stringbuffer.append(JsonObject.valueToString(elements.elementAt(j)));
+                sb.append(separator);
+            sb.append(JsonObject.valueToString(elements.elementAt(j)));
         }
 
-        return stringbuffer.toString();
+        return sb.toString();
     }
 
     public final int length()
@@ -97,9 +97,9 @@ public final class JsonArray
         return elements.size();
     }
 
-    public final JsonArray add(Object obj)
+    public final JsonArray add(Object value)
     {
-        elements.addElement(obj);
+        elements.addElement(value);
         return this;
     }
 
@@ -110,7 +110,7 @@ public final class JsonArray
     {
         try
         {
-            return (new StringBuffer()).append('[').append(joinElements(",")).append(']').toString();
+            return "[" + joinElements(",") + ']';
         }
         catch (Exception e)
         {

@@ -15,52 +15,52 @@ public final class JsonObject
         map = new Hashtable();
     }
 
-    public JsonObject(String s)
+    public JsonObject(String text)
         throws PageException
     {
-        this(new JsonTokener(s));
+        this(new JsonTokener(text));
     }
 
     /**
      * Either ',' or ';' may separate the members.
      */
-    public JsonObject(JsonTokener jsontokener)
+    public JsonObject(JsonTokener tokener)
         throws PageException
     {
         this();
-        if (jsontokener.peek() != '{')
-            throw jsontokener.error("A JSONObject text must begin with '{'");
+        if (tokener.nextClean() != '{')
+            throw tokener.error("A JSONObject text must begin with '{'");
         do
         {
-            switch (jsontokener.peek())
+            switch (tokener.nextClean())
             {
             case 0:
-                throw jsontokener.error("A JSONObject text must end with '}'");
+                throw tokener.error("A JSONObject text must end with '}'");
 
-            case 125: // '}'
+            case '}':
                 return;
             }
-            jsontokener.next();
-            Object key = jsontokener.nextValue();
+            tokener.back();
+            Object key = tokener.nextValue();
             if (key == null)
-                throw jsontokener.error("A JSONObject key must be a string");
-            if (jsontokener.peek() != ':')
-                throw jsontokener.error("Expected a ':' after a key");
-            put(key.toString(), jsontokener.nextValue());
-            switch (jsontokener.peek())
+                throw tokener.error("A JSONObject key must be a string");
+            if (tokener.nextClean() != ':')
+                throw tokener.error("Expected a ':' after a key");
+            put(key.toString(), tokener.nextValue());
+            switch (tokener.nextClean())
             {
-            case 44: // ','
-            case 59: // ';'
-                if (jsontokener.peek() == '}')
+            case ',':
+            case ';':
+                if (tokener.nextClean() == '}')
                     return;
-                jsontokener.next();
+                tokener.back();
                 break;
 
-            case 125: // '}'
+            case '}':
                 return;
 
             default:
-                throw jsontokener.error("Expected a ',' or '}'");
+                throw tokener.error("Expected a ',' or '}'");
             }
         } while (true);
     }
@@ -71,11 +71,11 @@ public final class JsonObject
     public final String getString(String key)
         throws PageException
     {
-        Object obj = map.get(key);
-        if (obj == null)
-            throw new PageException((new StringBuffer()).append("JSONObject[").append(quote(key)).append("] not found.").toString());
+        Object value = map.get(key);
+        if (value == null)
+            throw new PageException("JSONObject[" + quote(key) + "] not found.");
         else
-            return obj.toString();
+            return value.toString();
     }
 
     /**
@@ -83,9 +83,9 @@ public final class JsonObject
      */
     public final JsonArray getJsonArray(String key)
     {
-        Object obj = map.get(key);
-        if (obj instanceof JsonArray)
-            return (JsonArray)obj;
+        Object value = map.get(key);
+        if (value instanceof JsonArray)
+            return (JsonArray)value;
         else
             return null;
     }
@@ -112,18 +112,18 @@ public final class JsonObject
     {
         try
         {
-            StringBuffer stringbuffer = new StringBuffer("{");
-            for (Enumeration enumeration = map.keys(); enumeration.hasMoreElements();)
+            StringBuffer sb = new StringBuffer("{");
+            for (Enumeration keys = map.keys(); keys.hasMoreElements();)
             {
-                if (stringbuffer.length() > 1)
-                    stringbuffer.append(',');
-                Object key = enumeration.nextElement();
-                stringbuffer.append(quote(key.toString()));
-                stringbuffer.append(':');
-                stringbuffer.append(valueToString(map.get(key)));
+                if (sb.length() > 1)
+                    sb.append(',');
+                Object key = keys.nextElement();
+                sb.append(quote(key.toString()));
+                sb.append(':');
+                sb.append(valueToString(map.get(key)));
             }
-            stringbuffer.append('}');
-            return stringbuffer.toString();
+            sb.append('}');
+            return sb.toString();
         }
         catch (Exception e)
         {
@@ -163,57 +163,57 @@ public final class JsonObject
     /**
      * Puts the text in double quotes, escaping quotes, backslashes and control chars.
      */
-    private static String quote(String s)
+    private static String quote(String text)
     {
-        int i = s.length();
-        StringBuffer stringbuffer = new StringBuffer(i + 4);
-        stringbuffer.append('"');
-        for (int j = 0; j < i; j++)
+        int length = text.length();
+        StringBuffer sb = new StringBuffer(length + 4);
+        sb.append('"');
+        for (int j = 0; j < length; j++)
         {
-            char c = s.charAt(j);
+            char c = text.charAt(j);
             switch (c)
             {
             case '"':
             case '\\':
-                stringbuffer.append('\\');
-                stringbuffer.append(c);
+                sb.append('\\');
+                sb.append(c);
                 break;
 
             case '\b':
-                stringbuffer.append("\\b");
+                sb.append("\\b");
                 break;
 
             case '\t':
-                stringbuffer.append("\\t");
+                sb.append("\\t");
                 break;
 
             case '\n':
-                stringbuffer.append("\\n");
+                sb.append("\\n");
                 break;
 
             case '\f':
-                stringbuffer.append("\\f");
+                sb.append("\\f");
                 break;
 
             case '\r':
-                stringbuffer.append("\\r");
+                sb.append("\\r");
                 break;
 
             default:
                 if (c < ' ')
                 {
-                    String s1 = Integer.toHexString(c);
-                    stringbuffer.append("\\u0000".substring(0, 6 - s1.length()));
-                    stringbuffer.append(s1);
+                    String hex = Integer.toHexString(c);
+                    sb.append("\\u0000".substring(0, 6 - hex.length()));
+                    sb.append(hex);
                 } else
                 {
-                    stringbuffer.append(c);
+                    sb.append(c);
                 }
                 break;
             }
         }
-        stringbuffer.append('"');
-        return stringbuffer.toString();
+        sb.append('"');
+        return sb.toString();
     }
 
     private Hashtable map;

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Reads JSON text one char at a time for JsonObject and JsonArray. peek() skips whitespace and
- * consumes the next char; next() steps back one char.
+ * Reads JSON text one char at a time for JsonObject and JsonArray. nextClean() skips whitespace
+ * and consumes the next char; back() steps back one char.
  */
 public final class JsonTokener
 {
 
-    public JsonTokener(String s)
+    public JsonTokener(String text)
     {
         index = 0;
-        source = s;
+        source = text;
     }
 
     /**
      * Skips whitespace and returns the next char, consuming it; 0 at the end of the text.
      */
-    public final char peek()
+    public final char nextClean()
     {
         char c;
         do
@@ -29,7 +29,7 @@ public final class JsonTokener
     /**
      * Steps back one char, so the char last read is read again.
      */
-    public final void next()
+    public final void back()
     {
         if (index > 0)
             index--;
@@ -38,9 +38,9 @@ public final class JsonTokener
     /**
      * Builds, but does not throw, a syntax error that names the position.
      */
-    public final PageException error(String s)
+    public final PageException error(String message)
     {
-        return new PageException((new StringBuffer()).append(s).append(" at character ").append(index).toString());
+        return new PageException(message + " at character " + index);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class JsonTokener
     public final Object nextValue()
         throws PageException
     {
-        char c = peek();
+        char c = nextClean();
         switch (c)
         {
         case '"':
@@ -58,49 +58,49 @@ public final class JsonTokener
             return nextString(c);
 
         case '{':
-            next();
+            back();
             return new JsonObject(this);
 
         case '[':
-            next();
+            back();
             return new JsonArray(this);
         }
         // Anything else is a word or a number, ending at the next delimiter or whitespace.
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         while (c > ' ' && ",:]}/\\\"[{;=#".indexOf(c) < 0)
         {
-            stringbuffer.append(c);
+            sb.append(c);
             c = read();
         }
-        next();
-        String s = stringbuffer.toString().trim();
-        if (s.equals(""))
+        back();
+        String word = sb.toString().trim();
+        if (word.equals(""))
             throw error("Missing value");
-        if (s.equals("true"))
+        if (word.equals("true"))
             return Boolean.TRUE;
-        if (s.equals("false"))
+        if (word.equals("false"))
             return Boolean.FALSE;
-        if (s.equals("null"))
+        if (word.equals("null"))
             return null;
-        c = s.charAt(0);
+        c = word.charAt(0);
         if ((c >= '0' && c <= '9') || c == '-' || c == '.' || c == '+')
         {
             try
             {
-                if (s.indexOf('.') < 0 && s.indexOf('e') < 0 && s.indexOf('E') < 0)
+                if (word.indexOf('.') < 0 && word.indexOf('e') < 0 && word.indexOf('E') < 0)
                 {
-                    long l = Long.parseLong(s.charAt(0) == '+' ? s.substring(1) : s);
-                    if (l >= Integer.MIN_VALUE && l <= Integer.MAX_VALUE)
-                        return new Integer((int)l);
-                    return new Long(l);
+                    long number = Long.parseLong(word.charAt(0) == '+' ? word.substring(1) : word);
+                    if (number >= Integer.MIN_VALUE && number <= Integer.MAX_VALUE)
+                        return new Integer((int)number);
+                    return new Long(number);
                 }
-                return Double.valueOf(s);
+                return Double.valueOf(word);
             }
-            catch (NumberFormatException numberformatexception)
+            catch (NumberFormatException ignored)
             {
             }
         }
-        return s;
+        return word;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class JsonTokener
     private String nextString(char quote)
         throws PageException
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         do
         {
             char c = read();
@@ -125,23 +125,23 @@ public final class JsonTokener
                 switch (c)
                 {
                 case 'b':
-                    stringbuffer.append('\b');
+                    sb.append('\b');
                     break;
 
                 case 't':
-                    stringbuffer.append('\t');
+                    sb.append('\t');
                     break;
 
                 case 'n':
-                    stringbuffer.append('\n');
+                    sb.append('\n');
                     break;
 
                 case 'f':
-                    stringbuffer.append('\f');
+                    sb.append('\f');
                     break;
 
                 case 'r':
-                    stringbuffer.append('\r');
+                    sb.append('\r');
                     break;
 
                 case 'u':
@@ -149,9 +149,9 @@ public final class JsonTokener
                         throw error("Substring bounds error");
                     try
                     {
-                        stringbuffer.append((char)Integer.parseInt(source.substring(index, index + 4), 16));
+                        sb.append((char)Integer.parseInt(source.substring(index, index + 4), 16));
                     }
-                    catch (NumberFormatException numberformatexception)
+                    catch (NumberFormatException e)
                     {
                         throw error("Illegal escape.");
                     }
@@ -159,15 +159,15 @@ public final class JsonTokener
                     break;
 
                 default:
-                    stringbuffer.append(c);
+                    sb.append(c);
                     break;
                 }
                 break;
 
             default:
                 if (c == quote)
-                    return stringbuffer.toString();
-                stringbuffer.append(c);
+                    return sb.toString();
+                sb.append(c);
                 break;
             }
         } while (true);

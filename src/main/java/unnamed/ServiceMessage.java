@@ -22,7 +22,7 @@ public final class ServiceMessage {
             json.put("parameters", arr);
          }
       }
-      catch (PageException pe) {
+      catch (PageException ignored) {
       }
       return json.toString();
    }

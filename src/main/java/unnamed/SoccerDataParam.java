@@ -8,17 +8,17 @@ public final class SoccerDataParam {
 
     // builds the request parameter node for a soccer data query
     public final JsonObject toDataObject() {
-        JsonObject jo = new JsonObject();
+        JsonObject node = new JsonObject();
         try {
             // A PageException is only printed, so the node is returned even if some properties
             // were not set. Fields that were never set are left out.
-            jo.put("clazz", clazz);
-            jo.put("dataType", dataType);
-            jo.put("refKey", refKey);
+            node.put("clazz", clazz);
+            node.put("dataType", dataType);
+            node.put("refKey", refKey);
         } catch (PageException e) {
             e.printStackTrace();
         }
-        return jo;
+        return node;
     }
 
     public final void setClazz(String clazz) {

@@ -10,10 +10,10 @@ public final class TaskQueue implements Runnable {
    private static TaskQueue instance = new TaskQueue();
    private boolean started = false;
    private Vector pending = new Vector();
-   private Vector inFlight = new Vector();
+   private Vector cancelledIds = new Vector();
    private Vector deferredIds = new Vector();
    private Vector mapIds = new Vector();
-   private EventQueue handlerSet = new EventQueue();
+   private EventQueue eventQueue = new EventQueue();
    private Thread worker;
    private TaskScheduler store = new TaskScheduler();
    private RecordStorage storage = new RecordStorage("gypsii");
@@ -37,7 +37,7 @@ public final class TaskQueue implements Runnable {
 
    public final void run() {
       while(true) {
-         // The head is read, handed off and removed under the lock, so resolveId cannot take it
+         // The head is read, handed off and removed under the lock, so cancelTask cannot take it
          // in between. Tasks in states other than 1 to 4 are dropped without being handed on.
          if(this.pending.size() != 0) {
             synchronized(this) {
@@ -45,16 +45,16 @@ public final class TaskQueue implements Runnable {
                   DownloadTask task = (DownloadTask)this.pending.elementAt(0);
                   switch(task.getState()) {
                   case 1:
-                     this.handlerSet.enqueue(task);
+                     this.eventQueue.enqueue(task);
                      break;
                   case 2:
-                     this.handlerSet.enqueue(task);
+                     this.eventQueue.enqueue(task);
                      break;
                   case 3:
-                     this.handlerSet.enqueue(task);
+                     this.eventQueue.enqueue(task);
                      break;
                   case 4:
-                     this.handlerSet.enqueue(task);
+                     this.eventQueue.enqueue(task);
                   }
                }
 
@@ -84,10 +84,10 @@ public final class TaskQueue implements Runnable {
       this.notify();
    }
 
-   public final int submitRequest(String url, String body, String key, boolean flag, PropertySink sink) {
+   public final int submitRequest(String url, String body, String key, boolean isHighPriority, PropertySink sink) {
       ++this.requestCounter;
-      DataRequest request;
-      (request = new DataRequest(url, body, key, true, this, this.requestCounter, sink)).setState(2);
+      DataRequest request = new DataRequest(url, body, key, true, this, this.requestCounter, sink);
+      request.setState(2);
       this.enqueue(request);
       PageManager.scrollX = this.requestCounter;
       return this.requestCounter;
@@ -95,8 +95,8 @@ public final class TaskQueue implements Runnable {
 
    public final int submitTask(String url, String type, String key, PropertySink sink) {
       ++this.requestCounter;
-      HttpFetchTask task;
-      (task = new HttpFetchTask(url, key, this, this.requestCounter, sink)).setState(1);
+      HttpFetchTask task = new HttpFetchTask(url, key, this, this.requestCounter, sink);
+      task.setState(1);
       this.enqueue(task);
       // Only non-map ids are deferred, so flushDeferred cancels them together while map fetches
       // continue.
@@ -110,63 +110,59 @@ public final class TaskQueue implements Runnable {
    }
 
    private synchronized void deferId(int id) {
-      this.deferredIds.addElement((new StringBuffer()).append(id).toString());
+      this.deferredIds.addElement(String.valueOf(id));
    }
 
    private synchronized void trackMapId(int id) {
-      this.mapIds.addElement((new StringBuffer()).append(id).toString());
+      this.mapIds.addElement(String.valueOf(id));
    }
 
    public final synchronized void flushDeferred() {
       for(int index = 0; index < this.deferredIds.size(); ++index) {
-         this.resolveId(Integer.parseInt((new StringBuffer()).append(this.deferredIds.elementAt(index)).toString()));
+         this.cancelTask(Integer.parseInt(String.valueOf(this.deferredIds.elementAt(index))));
       }
 
       this.deferredIds.removeAllElements();
    }
 
-   public final synchronized boolean resolveId(int id) {
-      // The id is marked in inFlight before cancelling, even if no queue holds it. The search
+   public final synchronized boolean cancelTask(int id) {
+      // The id is marked in cancelledIds before cancelling, even if no queue holds it. The search
       // checks the pending list, then the default queue, the priority queue and the store. The
       // first hit returns true.
-      this.inFlight.addElement((new StringBuffer()).append(id).toString());
+      this.cancelledIds.addElement(String.valueOf(id));
       if(this.removePending(id)) {
          return true;
       } else {
-         EventQueue handlers = this.handlerSet;
-         boolean cancelled = handlers.defaultQueue.cancelTask(id);
+         EventQueue queues = this.eventQueue;
+         boolean cancelled = queues.defaultQueue.cancelTask(id);
          if(!cancelled) {
-            cancelled = handlers.priorityQueue.cancelTask(id);
+            cancelled = queues.priorityQueue.cancelTask(id);
          }
 
          if(cancelled) {
             return true;
          } else {
-            if(this.store.cancelTask(id)) {
-               return true;
-            } else {
-               return false;
-            }
+            return this.store.cancelTask(id);
          }
       }
    }
 
    /**
-    * Returns false, and clears the mark, for an id marked by resolveId; otherwise returns true.
+    * Returns false, and clears the mark, for an id marked by cancelTask; otherwise returns true.
     * Once more than 50 marks pile up they are all dropped, and those ids then report true.
     */
    public final synchronized boolean releaseId(int id) {
-      if(this.inFlight.size() > 0) {
-         for(int index = 0; index < this.inFlight.size(); ++index) {
-            if(this.inFlight.elementAt(index).equals((new StringBuffer()).append(id).toString())) {
-               this.inFlight.removeElementAt(index);
+      if(this.cancelledIds.size() > 0) {
+         for(int index = 0; index < this.cancelledIds.size(); ++index) {
+            if(this.cancelledIds.elementAt(index).equals(String.valueOf(id))) {
+               this.cancelledIds.removeElementAt(index);
                return false;
             }
          }
       }
 
-      if(this.inFlight.size() > 50) {
-         this.inFlight.removeAllElements();
+      if(this.cancelledIds.size() > 50) {
+         this.cancelledIds.removeAllElements();
       }
 
       return true;
@@ -174,8 +170,7 @@ public final class TaskQueue implements Runnable {
 
    private synchronized boolean removePending(int id) {
       for(int index = 0; index < this.pending.size(); ++index) {
-         DownloadTask task;
-         if((task = (DownloadTask)this.pending.elementAt(index)).getId() == id) {
+         if(((DownloadTask)this.pending.elementAt(index)).getId() == id) {
             this.pending.removeElementAt(index);
             return true;
          }

@@ -16,8 +16,8 @@ implements Runnable {
 
     public final synchronized void addTask(DownloadTask task) {
         DownloadTask existing;
-        int cnt = this.tasks.size();
-        for (int i = 0; i < cnt; i++) {
+        int count = this.tasks.size();
+        for (int i = 0; i < count; i++) {
             existing = (DownloadTask)this.tasks.elementAt(i);
             // A task whose id is already listed is ignored, so the first one added wins.
             if (existing.getId() != task.getId()) continue;
@@ -42,8 +42,8 @@ implements Runnable {
         do {
             int i;
             DownloadTask task;
-            int cnt = this.tasks.size();
-            for (i = 0; i < cnt; i++) {
+            int count = this.tasks.size();
+            for (i = 0; i < count; i++) {
                 task = (DownloadTask)this.tasks.elementAt(i);
                 // A task last active 1500 ms ago with a 1000 ms timeout is closed; idle tasks are
                 // left alone.

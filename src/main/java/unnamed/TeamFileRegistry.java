@@ -223,9 +223,9 @@ public final class TeamFileRegistry {
 	 * NullPointerException.
 	 */
 	public static String getGeneFile(String id) {
-		TeamFileRegistry reg = null;
-		if ((reg = (TeamFileRegistry) registry.get(id)) != null) {
-			return reg.geneFile;
+		TeamFileRegistry entry = (TeamFileRegistry) registry.get(id);
+		if (entry != null) {
+			return entry.geneFile;
 		}
 		return "";
 	}
@@ -235,9 +235,9 @@ public final class TeamFileRegistry {
 	 * string, and a null id also throws.
 	 */
 	public static String getFicheFile(String id) {
-		TeamFileRegistry reg = null;
-		if ((reg = (TeamFileRegistry) registry.get(id)) != null) {
-			return reg.ficheFile;
+		TeamFileRegistry entry = (TeamFileRegistry) registry.get(id);
+		if (entry != null) {
+			return entry.ficheFile;
 		}
 		return "";
 	}

@@ -8,9 +8,9 @@ final class WorkerThread extends Thread
 {
     private JobQueue pool;
 
-    WorkerThread(JobQueue p)
+    WorkerThread(JobQueue pool)
     {
-        this.pool = p;
+        this.pool = pool;
     }
 
     public final void run()
@@ -35,32 +35,32 @@ final class WorkerThread extends Thread
                             // An interrupt only repeats the check, so the worker keeps waiting
                             // until a job arrives.
                             JobQueue.getLock(pool).wait();
-                        } catch (InterruptedException interruptedexception) {
+                        } catch (InterruptedException ignored) {
                         }
                     }
                 }
-                boolean flag = false;
+                boolean completed = false;
                 try
                 {
                     runnable.run();
                     // Set only when the job returns normally.
-                    flag = true;
+                    completed = true;
                 }
-                catch (Throwable throwable)
+                catch (Throwable e)
                 {
-                    throwable.printStackTrace();
+                    e.printStackTrace();
                 } finally {
                     // a job that did not finish normally hands its place to a replacement worker
-                    if (!flag) {
+                    if (!completed) {
                         (new WorkerThread(pool)).start();
                         return;
                     }
                 }
             }
         }
-        catch (Throwable throwable1)
+        catch (Throwable e)
         {
-            throwable1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
