@@ -8,13 +8,13 @@ public final class CommentaryEntry {
     /**
      * Only comment and time are kept; the other fields are read and their values discarded.
      */
-    public CommentaryEntry(JsonObject map) throws PageException {
-        map.getString("clazz");
-        comment = map.getString("comment");
-        map.getString("period");
-        map.getString("headline");
-        time = map.getString("time");
-        map.getString("number");
+    public CommentaryEntry(JsonObject json) throws PageException {
+        json.getString("clazz");
+        comment = json.getString("comment");
+        json.getString("period");
+        json.getString("headline");
+        time = json.getString("time");
+        json.getString("number");
     }
 
 

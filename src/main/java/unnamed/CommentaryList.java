@@ -6,15 +6,15 @@ public final class CommentaryList {
      * An absent array leaves commentaries null. An exception partway through leaves the later
      * slots null.
      */
-    public CommentaryList(JsonObject obj) {
+    public CommentaryList(JsonObject json) {
         try {
-			obj.getString("clazz");
-			JsonArray jsonarray;
-			if ((jsonarray = obj.getJsonArray("soccerCommentaries")) != null) {
-				commentaries = new CommentaryEntry[jsonarray.length()];
+			json.getString("clazz");
+			JsonArray array;
+			if ((array = json.getJsonArray("soccerCommentaries")) != null) {
+				commentaries = new CommentaryEntry[array.length()];
 
-				for (int i = 0; i < jsonarray.length(); i++) {
-					JsonObject entry = jsonarray.getJsonObject(i);
+				for (int i = 0; i < array.length(); i++) {
+					JsonObject entry = array.getJsonObject(i);
 					commentaries[i] = new CommentaryEntry(entry);
 				}
 			}

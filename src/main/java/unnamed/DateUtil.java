@@ -18,8 +18,8 @@ public final class DateUtil {
     public static String formatDate(long millis) {
         int days = (int) (millis / 86400000L);
         calendar.setTime(new Date(days * 86400000L));
-        return new StringBuffer(String.valueOf(calendar.get(1))).append("-").append(calendar.get(2) + 1 > 9 ? "" : "0")
-                .append(calendar.get(2) + 1).append("-").append(calendar.get(5) > 9 ? "" : "0").append(calendar.get(5)).toString();
+        return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? "" : "0")
+                + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH) > 9 ? "" : "0") + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static long currentTimeMillis() {

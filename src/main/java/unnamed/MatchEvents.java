@@ -17,25 +17,25 @@ public final class MatchEvents {
 			final String clazz = json.getString("clazz");
 			
 			
-			final JsonArray array = json.getJsonArray("soccerMatchEvents");
-			if (array != null) {
+			final JsonArray eventArray = json.getJsonArray("soccerMatchEvents");
+			if (eventArray != null) {
 				
-				events = new MatchEvent[array.length()];			
+				events = new MatchEvent[eventArray.length()];			
 				
-				for (int x = 0; x < array.length(); x++) {
+				for (int x = 0; x < eventArray.length(); x++) {
 					
-					this.events[x] = new MatchEvent(array.getJsonObject(x));
+					this.events[x] = new MatchEvent(eventArray.getJsonObject(x));
 				}
 			}
 			
-			final JsonArray array2 = json.getJsonArray("soccerMatchBoxEvents");
-			if (array2 != null) {
+			final JsonArray boxEventArray = json.getJsonArray("soccerMatchBoxEvents");
+			if (boxEventArray != null) {
 				
-				boxEvents = new MatchBoxEvent[array2.length()];			
+				boxEvents = new MatchBoxEvent[boxEventArray.length()];			
 				
-				for (int x = 0; x < array2.length(); x++) {
+				for (int x = 0; x < boxEventArray.length(); x++) {
 					
-					this.boxEvents[x] = new MatchBoxEvent(array2.getJsonObject(x));
+					this.boxEvents[x] = new MatchBoxEvent(boxEventArray.getJsonObject(x));
 				}
 			}
 			

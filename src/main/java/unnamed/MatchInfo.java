@@ -73,18 +73,18 @@ public final class MatchInfo {
         Calendar calendar = Calendar.getInstance();
 		    Date now = calendar.getTime();      
         long nowTime = now.getTime();
-        Date matchTime = DateUtil.parseIsoDate(utc);
-		    long matchTimestamp = matchTime.getTime();
+        Date matchDate = DateUtil.parseIsoDate(utc);
+		    long matchTimestamp = matchDate.getTime();
         long timeRemaining = matchTimestamp - nowTime;
-        String stringMatchTime;
+        String countdown;
         if (timeRemaining < 0) {
-			      stringMatchTime = "Game will begin shortly.";
+			      countdown = "Game will begin shortly.";
 		    }
 		    else {
-        stringMatchTime = new StringBuffer(String.valueOf(DateUtil.toDays(timeRemaining))).append("D ").append(DateUtil.toHours(timeRemaining)).append("H ").append(DateUtil.toMinutes(timeRemaining)).append("M ").append(DateUtil.toSeconds(timeRemaining)).append("S").toString();
+        countdown = DateUtil.toDays(timeRemaining) + "D " + DateUtil.toHours(timeRemaining) + "H " + DateUtil.toMinutes(timeRemaining) + "M " + DateUtil.toSeconds(timeRemaining) + "S";
         }
 
-        return stringMatchTime;
+        return countdown;
     }
     
     /**
@@ -97,22 +97,22 @@ public final class MatchInfo {
         buffer.append(" ");
         buffer.append(DateUtil.formatMonth(parsed));
         buffer.append(" ");
-      	Calendar formatYear = Calendar.getInstance();
-		    formatYear.setTime(parsed);
-        String stringYear = new StringBuffer().append(formatYear.get(Calendar.YEAR)).toString();
-        buffer.append(stringYear);
+      	Calendar yearCalendar = Calendar.getInstance();
+		    yearCalendar.setTime(parsed);
+        String year = String.valueOf(yearCalendar.get(Calendar.YEAR));
+        buffer.append(year);
         buffer.append("-");
-		    Calendar formatClock = Calendar.getInstance();
-        formatClock.setTime(parsed);
-        String stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.MINUTE)).toString();
+		    Calendar clockCalendar = Calendar.getInstance();
+        clockCalendar.setTime(parsed);
+        String clock = String.valueOf(clockCalendar.get(Calendar.MINUTE));
         // Only minutes are zero-padded: minute 5 and hour 9 give "9:05". Hours are not padded.
-        if (stringMatchTime.length() < 2) {
-            stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.HOUR_OF_DAY)).append(":").append("0").append(formatClock.get(Calendar.MINUTE)).toString();
+        if (clock.length() < 2) {
+            clock = clockCalendar.get(Calendar.HOUR_OF_DAY) + ":" + "0" + clockCalendar.get(Calendar.MINUTE);
         }
         else {
-            stringMatchTime = new StringBuffer().append(formatClock.get(Calendar.HOUR_OF_DAY)).append(":").append(formatClock.get(Calendar.MINUTE)).toString(); 
+            clock = clockCalendar.get(Calendar.HOUR_OF_DAY) + ":" + clockCalendar.get(Calendar.MINUTE); 
         }
-        buffer.append(stringMatchTime);
+        buffer.append(clock);
         return buffer.toString();
     }
     

@@ -27,27 +27,27 @@ public final class MatchLineup {
 			final String awayDisplayName = json.getString("awayDisplayName");
 			final String awayFormation = json.getString("awayFormation");
 
-			final JsonArray array = json.getJsonArray("homeTeamPlayers");
+			final JsonArray homeArray = json.getJsonArray("homeTeamPlayers");
 							
-			if (array != null) {
+			if (homeArray != null) {
 				
-				homePlayers = new PlayerSummary[array.length()];			
+				homePlayers = new PlayerSummary[homeArray.length()];			
 				
-				for (int x = 0; x < array.length(); x++) {
+				for (int x = 0; x < homeArray.length(); x++) {
 					
-					this.homePlayers[x] = new PlayerSummary(array.getJsonObject(x));
+					this.homePlayers[x] = new PlayerSummary(homeArray.getJsonObject(x));
 				}
 			}			
 			
-			final JsonArray array2 = json.getJsonArray("awayTeamPlayers");
+			final JsonArray awayArray = json.getJsonArray("awayTeamPlayers");
 			
-			if (array2 != null) {
+			if (awayArray != null) {
 				
-				awayPlayers = new PlayerSummary[array2.length()];			
+				awayPlayers = new PlayerSummary[awayArray.length()];			
 				
-				for (int x = 0; x < array2.length(); x++) {
+				for (int x = 0; x < awayArray.length(); x++) {
 					
-					this.awayPlayers[x] = new PlayerSummary(array2.getJsonObject(x));
+					this.awayPlayers[x] = new PlayerSummary(awayArray.getJsonObject(x));
 				}
 			}
 			

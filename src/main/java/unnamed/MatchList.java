@@ -6,14 +6,14 @@ public final class MatchList {
      * An absent array leaves matches null. An exception partway through leaves the later slots
      * null.
      */
-    public MatchList(JsonObject obj) {
+    public MatchList(JsonObject json) {
         try {
-			obj.getString("clazz");
-			JsonArray jsonarray;
-			if((jsonarray = obj.getJsonArray("soccerMatches")) != null) {
-			    matches = new MatchInfo[jsonarray.length()];
-			    for(int i = 0; i < jsonarray.length(); i++) {
-			        JsonObject entry = jsonarray.getJsonObject(i);
+			json.getString("clazz");
+			JsonArray array;
+			if((array = json.getJsonArray("soccerMatches")) != null) {
+			    matches = new MatchInfo[array.length()];
+			    for(int i = 0; i < array.length(); i++) {
+			        JsonObject entry = array.getJsonObject(i);
 			        matches[i] = new MatchInfo(entry);
 			    }
 			}

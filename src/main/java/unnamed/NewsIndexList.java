@@ -3,17 +3,17 @@ package unnamed;
 public final class NewsIndexList {
     private NewsItem[] entries;
 
-    public NewsIndexList(JsonObject obj) {
+    public NewsIndexList(JsonObject json) {
         try {
             // On a PageException the trace is printed and entries stays null, or partly filled if
             // the failure came mid-loop.
-            obj.getString("clazz");
-            JsonArray abcList;
-            if ((abcList = obj.getJsonArray("afpNewsIndexs")) != null) {
-                entries = new NewsItem[abcList.length()];
+            json.getString("clazz");
+            JsonArray array;
+            if ((array = json.getJsonArray("afpNewsIndexs")) != null) {
+                entries = new NewsItem[array.length()];
 
-                for (int i = 0; i < abcList.length(); ++i)
-                    entries[i] = new NewsItem(abcList.getJsonObject(i));
+                for (int i = 0; i < array.length(); ++i)
+                    entries[i] = new NewsItem(array.getJsonObject(i));
             }
 
         } catch (PageException e) {

@@ -24,22 +24,22 @@ public final class NewsItem
     /**
      * A missing key stops parsing at that point, and any field not yet read stays null.
      */
-    public NewsItem(JsonObject jsonobject)
+    public NewsItem(JsonObject json)
     {
         try
         {
-            jsonobject.getString("clazz");
-            newsItemId = jsonobject.getString("newsItemId");
-            mobileNewsDate = jsonobject.getString("mobileNewsDate");
-            jsonobject.getString("newsPeriod");
-            title = jsonobject.getString("newsTitle");
-            previewImageUrl = jsonobject.getString("previewImageURL");
-            jsonobject.getString("ofInterestTo");
-            jsonobject.getString("propNewsType");
+            json.getString("clazz");
+            newsItemId = json.getString("newsItemId");
+            mobileNewsDate = json.getString("mobileNewsDate");
+            json.getString("newsPeriod");
+            title = json.getString("newsTitle");
+            previewImageUrl = json.getString("previewImageURL");
+            json.getString("ofInterestTo");
+            json.getString("propNewsType");
         }
-        catch (PageException pageexception)
+        catch (PageException e)
         {
-            pageexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -48,33 +48,33 @@ public final class NewsItem
      */
     public final String getTimeAgo()
     {
-        String s = mobileNewsDate;
-        String s1 = "";
+        String newsDate = mobileNewsDate;
+        String text = "";
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        long l = date.getTime() - DateUtil.parseIsoDate(s).getTime();
-        if (l < 0L)
+        long elapsed = date.getTime() - DateUtil.parseIsoDate(newsDate).getTime();
+        if (elapsed < 0L)
         {
-            s1 = "Live...";
+            text = "Live...";
         } else
         {
             // With at least a day elapsed, only days and hours are shown. Otherwise hours and
             // minutes are shown, and if every unit is zero the text is just "ago".
-            if (DateUtil.toDays(l) > 0)
+            if (DateUtil.toDays(elapsed) > 0)
             {
-                s1 = (new StringBuffer()).append(s1).append(DateUtil.toDays(l)).append(" Day ").toString();
-                if (DateUtil.toHours(l) > 0)
-                    s1 = (new StringBuffer()).append(s1).append(DateUtil.toHours(l)).append(" Hours ").toString();
+                text = text + DateUtil.toDays(elapsed) + " Day ";
+                if (DateUtil.toHours(elapsed) > 0)
+                    text = text + DateUtil.toHours(elapsed) + " Hours ";
             } else
             {
-                if (DateUtil.toHours(l) > 0)
-                    s1 = (new StringBuffer()).append(s1).append(DateUtil.toHours(l)).append(" Hours ").toString();
-                if (DateUtil.toMinutes(l) > 0)
-                    s1 = (new StringBuffer()).append(s1).append(DateUtil.toMinutes(l)).append(" Mins ").toString();
+                if (DateUtil.toHours(elapsed) > 0)
+                    text = text + DateUtil.toHours(elapsed) + " Hours ";
+                if (DateUtil.toMinutes(elapsed) > 0)
+                    text = text + DateUtil.toMinutes(elapsed) + " Mins ";
             }
-            s1 = (new StringBuffer()).append(s1).append("ago").toString();
+            text = text + "ago";
         }
-        return s1;
+        return text;
     }
 
     private String newsItemId;

@@ -8,14 +8,14 @@ public final class NewsItem2
     private String imageUrl;
     private String content;
 
-    public NewsItem2(JsonObject showlistObj2)
+    public NewsItem2(JsonObject json)
     {
         try
         {
-            showlistObj2.getString("clazz");
-            showlistObj2.getString("imgThumbnailURL");
-            this.imageUrl = showlistObj2.getString("imgVisuURL");
-            this.content = showlistObj2.getString("newsContent");
+            json.getString("clazz");
+            json.getString("imgThumbnailURL");
+            this.imageUrl = json.getString("imgVisuURL");
+            this.content = json.getString("newsContent");
         }
         catch (PageException e)
         {
@@ -32,7 +32,7 @@ public final class NewsItem2
     public final String getContent()
     {
         // Each call rewrites the stored content, replacing every "<br />" with a space.
-        this.content=(Localization.replaceAll(this.content, "<br />", " "));
+        this.content = Localization.replaceAll(this.content, "<br />", " ");
         return content;
     }
 }

@@ -7,17 +7,17 @@ public final class PlayerList
      * An absent array leaves players null. An exception partway through leaves the later slots
      * null.
      */
-    public PlayerList(JsonObject jsonobject)
+    public PlayerList(JsonObject json)
     {
         try {
-			jsonobject.getString("clazz");
-			JsonArray jsonarray;
-			if((jsonarray = jsonobject.getJsonArray("soccerPlayers")) != null)
+			json.getString("clazz");
+			JsonArray array;
+			if((array = json.getJsonArray("soccerPlayers")) != null)
 			{
-			    players = new PlayerSummary[jsonarray.length()];
-			    for(int i = 0; i < jsonarray.length(); i++)
+			    players = new PlayerSummary[array.length()];
+			    for(int i = 0; i < array.length(); i++)
 			    {
-			        JsonObject entry = jsonarray.getJsonObject(i);
+			        JsonObject entry = array.getJsonObject(i);
 			        players[i] = new PlayerSummary(entry);
 			    }
 			

@@ -7,19 +7,19 @@ public final class PlayerRanking
      * Fields are read in order. The first missing key stops parsing silently, leaving every later
      * field null.
      */
-    public PlayerRanking(JsonObject jsonobject)
+    public PlayerRanking(JsonObject json)
     {
         try
         {
-            jsonobject.getString("clazz");
-            jsonobject.getString("playerId");
-            firstName = jsonobject.getString("firstName");
-            lastName = jsonobject.getString("lastName");
-            ranking = jsonobject.getString("ranking");
-            jsonobject.getString("teamId");
-            jsonobject.getString("teamName");
-            stat = jsonobject.getString("stat");
-            teamAlias = jsonobject.getString("teamAlias");
+            json.getString("clazz");
+            json.getString("playerId");
+            firstName = json.getString("firstName");
+            lastName = json.getString("lastName");
+            ranking = json.getString("ranking");
+            json.getString("teamId");
+            json.getString("teamName");
+            stat = json.getString("stat");
+            teamAlias = json.getString("teamAlias");
         }
         catch (PageException ignored) { }
     }
@@ -30,7 +30,7 @@ public final class PlayerRanking
     public final String getFirstInitial()
     {
         if (firstName != null && !firstName.equals(""))
-            firstName = (new StringBuffer()).append(firstName.charAt(0)).append(".").toString();
+            firstName = firstName.charAt(0) + ".";
         return firstName;
     }
 

@@ -23,8 +23,8 @@ public final class PlayerRankings {
             }
          }
       }
-      catch (PageException pe) {
-         pe.printStackTrace();
+      catch (PageException e) {
+         e.printStackTrace();
       }
    }
 

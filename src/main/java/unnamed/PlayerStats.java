@@ -5,54 +5,54 @@ package unnamed;
  */
 public final class PlayerStats 
 {
-  public PlayerStats(JsonObject jsonobject)
+  public PlayerStats(JsonObject json)
     {
         // Keys are read in order. A PageException stops at that key, and every later statistic
         // stays null.
         try {
-			jsonobject.getString("clazz");
-			jsonobject.getString("id");
-			jsonobject.getString("firstName");
-			jsonobject.getString("lastName");
-			jsonobject.getString("teamId");
-			jsonobject.getString("teamAlias");
-			jsonobject.getString("teamName");
-			gamesPlayed = jsonobject.getString("gamesPlayed");
-			gamesStarted = jsonobject.getString("gamesStarted");
-			goals = jsonobject.getString("goals");
-			gameWinning = jsonobject.getString("gameWinning");
-			jsonobject.getString("ownGoal");
-			jsonobject.getString("headers");
-			assists = jsonobject.getString("assists");
-			shots = jsonobject.getString("shots");
-			shotsOnGoal = jsonobject.getString("shotsOnGoal");
-			jsonobject.getString("crosses");
-			jsonobject.getString("penaltyKicksShots");
-			jsonobject.getString("penaltyKicksGoals");
-			jsonobject.getString("goalMouthBlocks");
-			jsonobject.getString("foulsCommitted");
-			jsonobject.getString("foulsSuffered");
-			jsonobject.getString("offsides");
-			cornerKicks = jsonobject.getString("cornerKicks");
-			yellowCards = jsonobject.getString("yellowCards");
-			redCards = jsonobject.getString("redCards");
-			minutes = jsonobject.getString("minutes");
-			jsonobject.getString("touchesTotal");
-			jsonobject.getString("touchesPasses");
-			jsonobject.getString("touchesInterceptions");
-			jsonobject.getString("touchesBlocks");
-			jsonobject.getString("tackles");
-			jsonobject.getString("recordWins");
-			jsonobject.getString("recordLosses");
-			jsonobject.getString("recordTies");
-			jsonobject.getString("shotsFaced");
-			jsonobject.getString("shotsOnGoalFaced");
-			jsonobject.getString("goalsAllowed");
-			jsonobject.getString("penaltyKicksFacedGoals");
-			jsonobject.getString("penaltyKicksFacedSaves");
-			jsonobject.getString("saves");
-			jsonobject.getString("shutouts");
-			jsonobject.getString("catches");
+			json.getString("clazz");
+			json.getString("id");
+			json.getString("firstName");
+			json.getString("lastName");
+			json.getString("teamId");
+			json.getString("teamAlias");
+			json.getString("teamName");
+			gamesPlayed = json.getString("gamesPlayed");
+			gamesStarted = json.getString("gamesStarted");
+			goals = json.getString("goals");
+			gameWinning = json.getString("gameWinning");
+			json.getString("ownGoal");
+			json.getString("headers");
+			assists = json.getString("assists");
+			shots = json.getString("shots");
+			shotsOnGoal = json.getString("shotsOnGoal");
+			json.getString("crosses");
+			json.getString("penaltyKicksShots");
+			json.getString("penaltyKicksGoals");
+			json.getString("goalMouthBlocks");
+			json.getString("foulsCommitted");
+			json.getString("foulsSuffered");
+			json.getString("offsides");
+			cornerKicks = json.getString("cornerKicks");
+			yellowCards = json.getString("yellowCards");
+			redCards = json.getString("redCards");
+			minutes = json.getString("minutes");
+			json.getString("touchesTotal");
+			json.getString("touchesPasses");
+			json.getString("touchesInterceptions");
+			json.getString("touchesBlocks");
+			json.getString("tackles");
+			json.getString("recordWins");
+			json.getString("recordLosses");
+			json.getString("recordTies");
+			json.getString("shotsFaced");
+			json.getString("shotsOnGoalFaced");
+			json.getString("goalsAllowed");
+			json.getString("penaltyKicksFacedGoals");
+			json.getString("penaltyKicksFacedSaves");
+			json.getString("saves");
+			json.getString("shutouts");
+			json.getString("catches");
 		} catch (PageException e) {
 			e.printStackTrace();
 		}

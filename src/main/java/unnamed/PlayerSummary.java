@@ -6,26 +6,26 @@ public final class PlayerSummary
     /**
      * A missing key stops parsing, and later fields stay null.
      */
-    public PlayerSummary(JsonObject jsonobject)
+    public PlayerSummary(JsonObject json)
     {
         try
         {
-            jsonobject.getString("clazz");
-            playerId = jsonobject.getString("playerId");
-            playerNo = jsonobject.getString("playerNumber");
-            position = jsonobject.getString("playerPosition");
-            jsonobject.getString("playerFormation");
-            jsonobject.getString("playerAvgPosLocation");
-            firstName = jsonobject.getString("playerFirstName");
-            lastName = jsonobject.getString("playerLastName");
-            heightInches = jsonobject.getString("playerHeightInches");
-            heightMeters = jsonobject.getString("playerHeightMeters");
-            weightKg = jsonobject.getString("playerWeightKg");
-            weightPounds = jsonobject.getString("playerWeightPounds");
+            json.getString("clazz");
+            playerId = json.getString("playerId");
+            playerNo = json.getString("playerNumber");
+            position = json.getString("playerPosition");
+            json.getString("playerFormation");
+            json.getString("playerAvgPosLocation");
+            firstName = json.getString("playerFirstName");
+            lastName = json.getString("playerLastName");
+            heightInches = json.getString("playerHeightInches");
+            heightMeters = json.getString("playerHeightMeters");
+            weightKg = json.getString("playerWeightKg");
+            weightPounds = json.getString("playerWeightPounds");
         }
-        catch (PageException pageexception)
+        catch (PageException e)
         {
-            pageexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -80,14 +80,14 @@ public final class PlayerSummary
      */
     public final String getDisplayName()
     {
-        String s = "";
+        String name = "";
         if (firstName != null && !firstName.equals(""))
-            s = (new StringBuffer()).append(firstName.charAt(0)).append(".").toString();
+            name = firstName.charAt(0) + ".";
         if (lastName.length() > 6)
-            s = (new StringBuffer()).append(s).append(lastName.substring(0, 6)).append("..").toString();
+            name = name + lastName.substring(0, 6) + "..";
         else
-            s = (new StringBuffer()).append(s).append(lastName).toString();
-        return s;
+            name = name + lastName;
+        return name;
     }
 
     private String playerId;

@@ -7,7 +7,7 @@ final class ScoreRecord {
     String label;
 
     /**
-     * The storage argument is not read, so every field keeps its default of 0 or null.
+     * The storage argument is not read; the fields stay 0 or null until RecordStorage fills them.
      */
     ScoreRecord(RecordStorage storage) {
     }

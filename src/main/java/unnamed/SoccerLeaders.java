@@ -8,20 +8,20 @@ public final class SoccerLeaders
    * Categories stay null when the array is missing. On a PageException the array may be null or
    * only partly filled.
    */
-  public SoccerLeaders(JsonObject model)
+  public SoccerLeaders(JsonObject json)
   {
     try
     {
-      model.getString("clazz");
+      json.getString("clazz");
       JsonArray categories;
-      if ((categories = model.getJsonArray("soccerLeaderCategories")) != null) {
+      if ((categories = json.getJsonArray("soccerLeaderCategories")) != null) {
         this.leaderCategories = new CategoryEntry[categories.length()];
         for (int i = 0; i < categories.length(); i++)
           this.leaderCategories[i] = new CategoryEntry(categories.getJsonObject(i));
       }
     }
-    catch (PageException ex) {
-      ex.printStackTrace();
+    catch (PageException e) {
+      e.printStackTrace();
     }
   }
 
