@@ -3,18 +3,18 @@ package unnamed;
 public final class ConfigEntry
 {
 
-    public ConfigEntry(JsonObject jsonobject)
+    public ConfigEntry(JsonObject json)
     {
         try
         {
-            jsonobject.getString("clazz");
-            name = jsonobject.getString("name");
-            value = jsonobject.getString("value");
+            json.getString("clazz");
+            name = json.getString("name");
+            value = json.getString("value");
             return;
         }
-        catch(PageException pageexception)
+        catch(PageException e)
         {
-            pageexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

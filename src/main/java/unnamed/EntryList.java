@@ -102,7 +102,7 @@ public final class EntryList
       return true;
     }
 
-    // Refused only when both the page's packedBounds and the entry's groupId are non-negative and
+    // Refused only when the page's and the entry's packedBounds are both non-negative and
     // they differ.
     if ((this.pageItem != null) && (this.pageItem.packedBounds >= 0) && (entry.packedBounds >= 0) && 
       (this.pageItem.packedBounds != entry.packedBounds)) {
@@ -235,16 +235,16 @@ public final class EntryList
 
       }
 
-      RecordBuffer temp = new RecordBuffer(1);
-      temp.write((byte)0);
-      temp.add(entry);
+      RecordBuffer block = new RecordBuffer(1);
+      block.write((byte)0);
+      block.add(entry);
 
       if ((entry.getColumn() >= 6) && (entry.getColumn() <= 8))
-        addToBucket(temp, 2);
+        addToBucket(block, 2);
       else if ((entry.getColumn() >= 9) && (entry.getColumn() <= 11))
-        addToBucket(temp, 32);
+        addToBucket(block, 32);
       else {
-        addToBucket(temp, 1);
+        addToBucket(block, 1);
       }
       return true;
     }
@@ -328,9 +328,9 @@ public final class EntryList
       }
 
       // "update=1" replaces an existing entry with the same slot and row instead of adding one
-      String upd = Localization.extractValue(entry.caption, "update");
+      String updateValue = Localization.extractValue(entry.caption, "update");
       boolean replace = false;
-      if ((upd != null) && (upd.trim().compareTo("1") == 0)) {
+      if ((updateValue != null) && (updateValue.trim().compareTo("1") == 0)) {
         replace = true;
       }
       Vector bucket = null;
@@ -399,21 +399,21 @@ public final class EntryList
             if (current.row != entry.sizeX) continue;
             // One byte longer than the parent's path. The index is stored as a byte, so positions
             // above 127 come out negative.
-            RecordBuffer temp = new RecordBuffer(((RecordBuffer)bucket.elementAt(i)).getSize() + 1);
+            RecordBuffer block = new RecordBuffer(((RecordBuffer)bucket.elementAt(i)).getSize() + 1);
 
             for (int k = 0; k < ((RecordBuffer)bucket.elementAt(i)).getSize(); k++) {
-              temp.write(((RecordBuffer)bucket.elementAt(i)).getData()[k]);
+              block.write(((RecordBuffer)bucket.elementAt(i)).getData()[k]);
             }
-            temp.write((byte)j);
-            temp.add(entry);
+            block.write((byte)j);
+            block.add(entry);
 
             // The child block stays in the same list as its parent.
             if (bucket == this.thirdList)
-              addToBucket(temp, 32);
+              addToBucket(block, 32);
             else if (bucket == this.secondList)
-              addToBucket(temp, 2);
+              addToBucket(block, 2);
             else {
-              addToBucket(temp, 1);
+              addToBucket(block, 1);
             }
             return true;
           }
@@ -473,7 +473,7 @@ public final class EntryList
   }
 
   // Removes the block rooted at the given slot together with all of its descendant blocks
-  private void removeChain(int index, Vector bucket)
+  private void removeChain(int slot, Vector bucket)
   {
     if (bucket == null) {
       return;
@@ -483,7 +483,7 @@ public final class EntryList
       if ((bucket.elementAt(i) == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems() == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems().size() <= 0) || (
-        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).sizeX != index)) {
+        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).sizeX != slot)) {
         continue;
       }
 

@@ -8,22 +8,22 @@ import java.util.Vector;
  */
 public final class MenuBox extends Widget {
 
-    private String caption2;
+    private String choiceText;
     private int columnWidth;
-    private int popupWidth;
-    private int popupHeight;
-    private int originX;
+    private int areaWidth;
+    private int fieldWidth;
+    private int areaX;
     private int margin;
     private Vector items;
-    private boolean open;
+    private boolean ownLine;
     private boolean itemsChanged;
     private EntryList itemList;
     private PopupMenu popupMenu;
     private WrappedText label;
-    private SelectableItem popup;
-    private Object data;
+    private SelectableItem field;
+    private Object choiceImage;
     private int selectedIndex;
-    private MenuItem2 selectedItem, previousItem;
+    private MenuItem2 selectedItem, deepestItem;
 
     public final boolean canFocus() {
         if (this.variant != 1048576) {
@@ -32,14 +32,14 @@ public final class MenuBox extends Widget {
         return false;
     }
 
-    // Recomputes the column width from the layer width, minus the popup's offset inside the layer
+    // Recomputes the column width from the layer width, minus the field's offset inside the layer
     public final void updateWidth(boolean refresh) {
         if (this.layer != null) {
             this.columnWidth = this.layer.bounds.width;
-            if (this.popup != null) {
+            if (this.field != null) {
                 // Column width is the layer width minus the field's offset inside the layer and 9
                 // more pixels. Example: layer x 10, width 200, field x 50 gives 200 - 49 = 151.
-                this.columnWidth -= this.popup.bounds.x - this.layer.bounds.x + 8 + 1;
+                this.columnWidth -= this.field.bounds.x - this.layer.bounds.x + 8 + 1;
             }
         }
     }
@@ -87,18 +87,18 @@ public final class MenuBox extends Widget {
 
         // Adjust bounds to encompass the label
         this.bounds.height = 0;
-        if (this.popupHeight != 0) {
-            this.popupHeight = 0;
+        if (this.fieldWidth != 0) {
+            this.fieldWidth = 0;
         }
         if (this.layer != null) {
-            this.originX = this.layer.bounds.x;
-            this.popupWidth = this.layer.bounds.width - getLayerType();
+            this.areaX = this.layer.bounds.x;
+            this.areaWidth = this.layer.bounds.width - getLayerType();
         }
         if (this.hint != null) {
             this.label = new WrappedText(null, null, null, this.hint, null, null, this.value);
             this.label.setBoundsRect(this.bounds.x, this.bounds.y, this.bounds.width, 0);
             this.label.setClipBounds(this.clipBounds);
-            this.label.setMargins(this.originX, this.popupWidth);
+            this.label.setMargins(this.areaX, this.areaWidth);
             this.label.update();
             this.bounds.height += this.label.bounds.height;
         }
@@ -134,49 +134,49 @@ public final class MenuBox extends Widget {
                         entryList.addEntry(menuItem);
                         // If several options are selected, the last one sets the selection, image
                         // and caption.
-                        if (toggleItem.isSelected()) {
+                        if (toggleItem.isChecked()) {
                             this.selectedItem = menuItem;
-                            this.setData(toggleItem.tag);
-                            this.setCaption(toggleItem.hint);
+                            this.setChoiceImage(toggleItem.tag);
+                            this.setChoiceText(toggleItem.hint);
                         }
                     }
                     // With no items the previous list is kept.
                     this.itemList = entryList;
                 }
 
-                // Place the popup field beside the label, or on its own line when it does not fit
-                int popupX;
+                // Place the field beside the label, or on its own line when it does not fit
+                int fieldX;
                 if (this.label != null) {
-                    popupX = this.clipBounds.x + this.clipBounds.width - 4 - 5;
+                    fieldX = this.clipBounds.x + this.clipBounds.width - 4 - 5;
                     this.margin = this.clipBounds.width;
                 } else {
-                    popupX = this.bounds.x;
+                    fieldX = this.bounds.x;
                 }
                 int topY;
-                // Move the field to its own line only when it runs past the right limit (originX +
-                // popupWidth - 2) and also starts right of the middle. Example: originX 0,
-                // popupWidth 240, popupX 200, columnWidth 80 gives 280 > 238 and 200 > 120, so it
+                // Move the field to its own line only when it runs past the right limit (areaX +
+                // areaWidth - 2) and also starts right of the middle. Example: areaX 0,
+                // areaWidth 240, fieldX 200, columnWidth 80 gives 280 > 238 and 200 > 120, so it
                 // moves to x 2.
-                if (((popupX + this.columnWidth) > (this.originX + this.popupWidth - 2)) && popupX > (this.originX + (this.popupWidth >> 1))) {
-                    popupX = this.originX + 2;
+                if (((fieldX + this.columnWidth) > (this.areaX + this.areaWidth - 2)) && fieldX > (this.areaX + (this.areaWidth >> 1))) {
+                    fieldX = this.areaX + 2;
                     if (this.label != null) {
                         topY = this.label.paddingTop;
                     } else {
                         topY = this.bounds.y + GameEngine2.headerHeight;
                         this.bounds.height += GameEngine2.headerHeight;
                     }
-                    // Even on its own line, a column wider than the area is clamped to popupWidth
+                    // Even on its own line, a column wider than the area is clamped to areaWidth
                     // - 4.
-                    if ((popupX + this.columnWidth) > (this.originX + this.popupWidth - 2)) {
-                        this.popupHeight = this.popupWidth - 4;
+                    if ((fieldX + this.columnWidth) > (this.areaX + this.areaWidth - 2)) {
+                        this.fieldWidth = this.areaWidth - 4;
                     } else {
-                        this.popupHeight = this.columnWidth;
+                        this.fieldWidth = this.columnWidth;
                     }
                     this.bounds.height += GameEngine2.headerHeight;
-                    this.open = true;
+                    this.ownLine = true;
                 } else {
-                    this.popupHeight = this.columnWidth;
-                    this.open = false;
+                    this.fieldWidth = this.columnWidth;
+                    this.ownLine = false;
                     if (this.label != null) {
                         topY = this.label.paddingTop - GameEngine2.headerHeight;
                     } else {
@@ -184,17 +184,17 @@ public final class MenuBox extends Widget {
                         this.bounds.height += GameEngine2.headerHeight;
                     }
                 }
-                // popupHeight serves as the field's horizontal size, matching the frame width in
+                // fieldWidth serves as the field's horizontal size, matching the frame width in
                 // paint, and headerHeight as its vertical size.
-                this.popup = new SelectableItem(null, popupX, topY, this.popupHeight, GameEngine2.headerHeight, this.data, this.caption2, null, null, false, 7);
-                this.popup.setClipBounds(this.clipBounds);
-                if (!this.open) {
+                this.field = new SelectableItem(null, fieldX, topY, this.fieldWidth, GameEngine2.headerHeight, this.choiceImage, this.choiceText, null, null, false, 7);
+                this.field.setClipBounds(this.clipBounds);
+                if (!this.ownLine) {
                     // Inline, the box spans the field plus the label's clip width.
-                    this.bounds.width = this.popupHeight + this.margin;
+                    this.bounds.width = this.fieldWidth + this.margin;
                 } else {
                     // Once moved to its own line, the padding records the field's right and bottom
                     // edges.
-                    this.paddingLeft = popupX + this.popupHeight;
+                    this.paddingLeft = fieldX + this.fieldWidth;
                     this.paddingTop = topY + GameEngine2.headerHeight;
                 }
                 break;
@@ -204,58 +204,57 @@ public final class MenuBox extends Widget {
         }
     }
 
-    private void setData(Object imageTag) {
+    private void setChoiceImage(Object image) {
 
-        this.data = imageTag;
-        if (this.popup != null) {
-            this.popup.setImage(imageTag);
+        this.choiceImage = image;
+        if (this.field != null) {
+            this.field.setImage(image);
         }
     }
 
-    private void setCaption(String inputText) {
+    private void setChoiceText(String text) {
 
-        this.caption2 = inputText;
-        if (this.popup != null) {
-            SelectableItem item = this.popup;
-            // A null caption leaves the field's old text showing while caption2 becomes null.
-            if (inputText != null) {
-                item.hint = inputText;
+        this.choiceText = text;
+        if (this.field != null) {
+            // A null text leaves the field's old text showing while choiceText becomes null.
+            if (text != null) {
+                this.field.hint = text;
             }
         }
     }
 
-    public final void paint(GraphicsWrapper g, int angle3, int angle4) {
+    public final void paint(GraphicsWrapper g, int dy, int dx) {
 
-        this.rightInset = angle3;
+        this.rightInset = dy;
         // Bounds are shifted by the scroll offsets only while painting and restored at the end.
         // rightInset keeps the vertical offset for visibility checks and for placing the menu.
-        this.bounds.y -= angle3;
-        this.bounds.x -= angle4;
+        this.bounds.y -= dy;
+        this.bounds.x -= dx;
         switch (this.variant) {
 
             case 262144:
             case 524288:
 
-                WidgetPainter.drawFrame(g, this.bounds, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 16711935 : 0, true, this.flag0, 0, this.clipBounds);
+                WidgetPainter.drawFrame(g, this.bounds, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 0xff00ff : 0, true, this.flag0, 0, this.clipBounds);
                 if (this.label != null) {
-                    this.label.paint(g, angle3, angle4);
+                    this.label.paint(g, dy, dx);
                 }
                 for (int i = 0; this.items != null && i < this.items.size(); i++) {
-                    ((ToggleButton) this.items.elementAt(i)).paint(g, angle3, angle4);
+                    ((ToggleButton) this.items.elementAt(i)).paint(g, dy, dx);
                 }
                 break;
 
             case 1048576:
 
                 if (this.label != null) {
-                    this.label.paint(g, angle3, angle4);
+                    this.label.paint(g, dy, dx);
                 }
-                if (this.popup != null) {
+                if (this.field != null) {
                     Rect popupFrame = new Rect();
                     // The frame sits 1 px left of the field and 1 px lower, and is 1 px wider.
-                    popupFrame.setBounds(this.popup.bounds.x - angle4 - 1, this.popup.bounds.y + 1 - angle3, this.popupHeight + 1, GameEngine2.headerHeight);
-                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 16711935 : 0, true, this.flag0, 0, this.clipBounds);
-                    this.popup.paint(g, angle3, angle4);
+                    popupFrame.setBounds(this.field.bounds.x - dx - 1, this.field.bounds.y + 1 - dy, this.fieldWidth + 1, GameEngine2.headerHeight);
+                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 0xff00ff : 0, true, this.flag0, 0, this.clipBounds);
+                    this.field.paint(g, dy, dx);
                 }
                 if (this.popupMenu != null) {
                     // The open menu is handed to the engine as an overlay on every paint.
@@ -266,8 +265,8 @@ public final class MenuBox extends Widget {
             default:
                 break;
         }
-        this.bounds.y += angle3;
-        this.bounds.x += angle4;
+        this.bounds.y += dy;
+        this.bounds.x += dx;
     }
 
     public final void reset() {
@@ -287,18 +286,18 @@ public final class MenuBox extends Widget {
             if (this.popupMenu.isFinished()) {
                 if (this.popupMenu.getPendingItem() != null) {
                     // The menu's pending item becomes the selection. The root menu is kept as
-                    // previousItem. When the two differ, its command id drops by 1000 and it is
+                    // deepestItem. When the two differ, its command id drops by 1000 and it is
                     // queued as the pending command.
                     this.selectedItem = this.popupMenu.getPendingItem();
-                    this.previousItem = this.popupMenu.getRootMenu();
-                    if (this.selectedItem != this.previousItem) {
-                        this.previousItem.offsetX -= 1000;
-                        ActionDispatcher.setPendingCommand(this.previousItem);
+                    this.deepestItem = this.popupMenu.getRootMenu();
+                    if (this.selectedItem != this.deepestItem) {
+                        this.deepestItem.offsetX -= 1000;
+                        ActionDispatcher.setPendingCommand(this.deepestItem);
                     }
-                    this.previousItem = null;
+                    this.deepestItem = null;
                     if (this.selectedItem != null) {
-                        this.setData(this.selectedItem.tag);
-                        this.setCaption(this.selectedItem.hint);
+                        this.setChoiceImage(this.selectedItem.tag);
+                        this.setChoiceText(this.selectedItem.hint);
                         if (this.variant == 1048576) {
                             for (int i = 0; i < this.items.size(); i++) {
                                 ToggleButton option = (ToggleButton) this.items.elementAt(i);
@@ -306,9 +305,9 @@ public final class MenuBox extends Widget {
                                 // count as a match, so every option with an equal hint becomes
                                 // selected.
                                 if (((option.hint != null) && (this.selectedItem.hint != null) && option.hint.compareTo(this.selectedItem.hint) == 0) || ((option.hint == null) && (this.selectedItem.hint == null))) {
-                                    option.setSelected2(true);
+                                    option.setChecked(true);
                                 } else {
-                                    option.setSelected2(false);
+                                    option.setChecked(false);
                                 }
                             }
                         }
@@ -316,16 +315,16 @@ public final class MenuBox extends Widget {
                 } else {
                     // Without a pending item, the selection is looked up again by the current
                     // caption. A null or empty caption leaves selectedItem unchanged.
-                    if ((this.caption2 != null) && (this.caption2.length() > 0)) {
-                        this.selectedItem = this.popupMenu.findItemByName(this.caption2);
+                    if ((this.choiceText != null) && (this.choiceText.length() > 0)) {
+                        this.selectedItem = this.popupMenu.findItemByName(this.choiceText);
                     }
                 }
                 // Dropping the menu lets the next call read keys again and restores the field's
                 // highlight.
                 this.popupMenu = null;
                 this.updateLayer(false);
-                if (this.popup != null) {
-                    this.popup.setHighlighted(true);
+                if (this.field != null) {
+                    this.field.setHighlighted(true);
                 }
             }
             // While the menu exists every call ends here, so the key handling below is not
@@ -366,9 +365,9 @@ public final class MenuBox extends Widget {
                         for (int i = 0; i < this.items.size(); i++) {
                             ToggleButton item = ((ToggleButton) this.items.elementAt(i));
                             if (i == this.selectedIndex) {
-                                item.setSelected2(true);
+                                item.setChecked(true);
                             } else {
-                                item.setSelected2(false);
+                                item.setChecked(false);
                             }
                         }
                         break;
@@ -376,16 +375,16 @@ public final class MenuBox extends Widget {
                         // selectedIndex must be in range here; handleEvent and moveSelection keep
                         // it so.
                         ToggleButton item = ((ToggleButton) this.items.elementAt(this.selectedIndex));
-                        item.setSelected2(!item.isSelected());
+                        item.setChecked(!item.isChecked());
                         break;
                     case 1048576:
                         if (this.popupMenu == null && this.itemList != null) {
                             // The menu opens one pixel above the field, scrolled by rightInset, as
                             // wide as the field, with rows headerHeight + 2 high.
-                            this.popupMenu = new PopupMenu(this.itemList, 2, this.popup.bounds.x, this.popup.bounds.y - 1 - this.rightInset, this.clipBounds, 1, 0, this.popupHeight, GameEngine2.headerHeight + 2, 0, 32);
+                            this.popupMenu = new PopupMenu(this.itemList, 2, this.field.bounds.x, this.field.bounds.y - 1 - this.rightInset, this.clipBounds, 1, 0, this.fieldWidth, GameEngine2.headerHeight + 2, 0, 32);
                             this.updateLayer(true);
-                            if (this.popup != null) {
-                                this.popup.setHighlighted(false);
+                            if (this.field != null) {
+                                this.field.setHighlighted(false);
                             }
                         }
                         break;
@@ -398,8 +397,8 @@ public final class MenuBox extends Widget {
         }
     }
 
-    public final boolean isOpen() {
-        return this.open;
+    public final boolean isOnOwnLine() {
+        return this.ownLine;
     }
 
     /**
@@ -409,23 +408,23 @@ public final class MenuBox extends Widget {
     private void moveSelection(int direction) {
 
         if (this.items != null) {
-            int i = 0;
+            int step = 0;
             int oldSelectedIndex = this.selectedIndex;
             if (direction == 1) {
-                i = -1;
+                step = -1;
             } else if (direction == 2) {
-                i = 1;
+                step = 1;
             }
-            boolean fullyVisible = this.isPartlyVisible();
+            boolean wasVisible = this.isPartlyVisible();
             ToggleButton item;
-            this.selectedIndex += i;
+            this.selectedIndex += step;
             if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                 // When the old item was visible but the new one is not fully visible, the key goes
                 // to the layer and the index is restored. The step is then retried on a later
                 // press.
-                if (fullyVisible) {
+                if (wasVisible) {
                     if (!this.isFullyVisible()) {
-                        this.layer.dispatchKey(this.layerIndex, fullyVisible);
+                        this.layer.dispatchKey(this.layerIndex, wasVisible);
                         this.selectedIndex = oldSelectedIndex;
                         return;
                     }
@@ -433,7 +432,7 @@ public final class MenuBox extends Widget {
                     // When the old item was not visible either, the layer chooses another child
                     // and receives the key.
                     UiNode.pendingRepaint = GameEngine2.stageChanged = this.layer.selectChild(false, true);
-                    this.layer.dispatchKey(this.layerIndex, fullyVisible);
+                    this.layer.dispatchKey(this.layerIndex, wasVisible);
                     this.selectedIndex = oldSelectedIndex;
                     return;
                 }
@@ -456,20 +455,20 @@ public final class MenuBox extends Widget {
      * return false so focus can go elsewhere. An empty list returns false, a null list returns
      * true without selecting anything.
      */
-    public final boolean handleEvent(int direction, boolean fullVisible, Rect clipRegion) {
+    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
 
         if (this.items != null) {
             if (this.items.size() == 0) {
                 return false;
             }
             if (this.variant != 1048576) {
-                if (direction == 2) {
+                if (keyCode == 2) {
                     this.selectedIndex = 0;
-                } else if (direction == 1) {
+                } else if (keyCode == 1) {
                     this.selectedIndex = this.items.size() - 1;
                 }
             }
-            if (fullVisible) {
+            if (fullyVisible) {
                 if (!this.isFullyVisible()) {
                     return false;
                 }
@@ -479,25 +478,25 @@ public final class MenuBox extends Widget {
             this.selected = true;
             if (this.variant != 1048576) {
                 ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(true);
-            } else if (this.popup != null) {
-                this.popup.setHighlighted(true);
+            } else if (this.field != null) {
+                this.field.setHighlighted(true);
             }
         }
         return true;
     }
 
-    public final void setSelected(boolean selectState) {
+    public final void setSelected(boolean selected) {
 
         if (this.items != null) {
             if (this.variant != 1048576) {
                 if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
-                    ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(selectState);
+                    ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(selected);
                 }
-            } else if (this.popup != null) {
-                this.popup.setHighlighted(selectState);
+            } else if (this.field != null) {
+                this.field.setHighlighted(selected);
             }
         }
-        this.selected = selectState;
+        this.selected = selected;
     }
 
     /**
@@ -506,7 +505,6 @@ public final class MenuBox extends Widget {
      */
     public final boolean isFullyVisible() {
 
-        boolean fullVisible = true;
         if (this.variant != 1048576) {
             if (this.items != null && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                 int topOffset = 0;
@@ -521,11 +519,11 @@ public final class MenuBox extends Widget {
                 }
             }
         } else {
-            if (!WidgetPainter.containsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.containsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
-        return fullVisible;
+        return true;
     }
 
     /**
@@ -533,7 +531,6 @@ public final class MenuBox extends Widget {
      */
     public final boolean isPartlyVisible() {
 
-        boolean fullVisible = true;
         if (this.variant != 1048576) {
             if (this.items != null && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                 int topOffset = 0;
@@ -548,18 +545,18 @@ public final class MenuBox extends Widget {
                 }
             }
         } else {
-            if (!WidgetPainter.overlapsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
-        return fullVisible;
+        return true;
     }
 
     /**
-     * Reports whether any part of the box is visible. In a dialog context the selection also moves
+     * Reports whether any part of the box is visible. When sel is true the selection also moves
      * to the first partly visible item.
      */
-    public final boolean handleBack(boolean isDialogContext) {
+    public final boolean handleBack(boolean sel) {
 
         if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset, this.bounds.width, this.bounds.height), this.clipBounds)) {
             return false;
@@ -573,7 +570,7 @@ public final class MenuBox extends Widget {
                 for (int i = 0; i < this.items.size(); i++) {
                     ToggleButton item = (ToggleButton) this.items.elementAt(i);
                     if (WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
-                        if (isDialogContext) {
+                        if (sel) {
                             if (this.selectedIndex != i && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                                 item = (ToggleButton) this.items.elementAt(this.selectedIndex);
                                 item.setSelected(false);
@@ -589,7 +586,7 @@ public final class MenuBox extends Widget {
                 return false;
             }
         } else {
-            if (WidgetPainter.overlapsVertically(new Rect(this.popup.bounds.x, this.popup.bounds.y - this.rightInset, this.popupHeight, GameEngine2.headerHeight), this.clipBounds)) {
+            if (WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return true;
             }
         }
@@ -598,23 +595,23 @@ public final class MenuBox extends Widget {
     }
 
     /**
-     * Selected: the current item's bounds. Otherwise the first item when explainState is 1, else
+     * Selected: the current item's bounds. Otherwise the first item when direction is 1, else
      * the last. Variant 1048576 and empty lists fall back to the box's own bounds.
      */
-    public final Rect getBounds(int explainState) {
+    public final Rect getBounds(int direction) {
 
         if (this.variant != 1048576 && this.items != null) {
             if (this.selected) {
                 if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
-                    return ((ToggleButton) this.items.elementAt(this.selectedIndex)).getBounds(explainState);
+                    return ((ToggleButton) this.items.elementAt(this.selectedIndex)).getBounds(direction);
                 }
             } else {
-                if (explainState == 1) {
+                if (direction == 1) {
                     if (this.items.size() > 0) {
-                        return ((ToggleButton) this.items.elementAt(0)).getBounds(explainState);
+                        return ((ToggleButton) this.items.elementAt(0)).getBounds(direction);
                     }
                 } else if (this.items.size() > 0) {
-                    return ((ToggleButton) this.items.elementAt(this.items.size() - 1)).getBounds(explainState);
+                    return ((ToggleButton) this.items.elementAt(this.items.size() - 1)).getBounds(direction);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A cascading popup menu over one group of menuSet, chosen by menuSetId and parentIndex. Open
+ * A cascading popup menu over one group of menuSet, chosen by menuSetId and groupIndex. Open
  * submenus form a chain through submenu. The static flags and depths are shared by every menu in
  * that chain.
  */
@@ -36,9 +36,9 @@ public final class PopupMenu extends Widget {
     public boolean forceRedraw;
     private int itemPadding;
     private PopupMenu submenu;
-    private int anchorX2;
-    private int anchorY2;
-    private int parentIndex;
+    private int originX;
+    private int originY;
+    private int groupIndex;
     private int selectedIndex;
     private boolean[] childFlags;
     private boolean hasIconColumn;
@@ -71,13 +71,13 @@ public final class PopupMenu extends Widget {
      * A currentGroup of size 1 resets the press and release depths. closing and clickPending are
      * shared by all menus and are cleared for every new menu, submenus included.
      */
-    public PopupMenu(EntryList menuSet, int type, int anchorX2, int anchorY2, Rect bounds, int mode, int parentIndex, int forcedWidth, int gapSize, int openMode, int menuSetId) {
+    public PopupMenu(EntryList menuSet, int type, int originX, int originY, Rect clip, int mode, int groupIndex, int forcedWidth, int gapSize, int openMode, int menuSetId) {
         this.mode = 0;
-        this.selectedTextColor = 16777215;
-        this.selectedBorderColor = -1056964609;
-        this.borderColor = 4488099;
-        this.backgroundColor = 13750737;
-        this.disabledTextColor = 8421504;
+        this.selectedTextColor = 0xffffff;
+        this.selectedBorderColor = 0xc0ffffff;
+        this.borderColor = 0x447ba3;
+        this.backgroundColor = 0xd1d1d1;
+        this.disabledTextColor = 0x808080;
         this.shadowBottomColor = ColorTable.colors[8][2];
         this.shadowRightColor = ColorTable.colors[8][3];
         this.shadowTopColor = ColorTable.colors[8][4];
@@ -101,9 +101,9 @@ public final class PopupMenu extends Widget {
         this.forceRedraw = false;
         this.itemPadding = 5;
         this.submenu = null;
-        this.anchorX2 = 0;
-        this.anchorY2 = 0;
-        this.parentIndex = -1;
+        this.originX = 0;
+        this.originY = 0;
+        this.groupIndex = -1;
         this.selectedIndex = 0;
         this.childFlags = null;
         this.hasIconColumn = false;
@@ -127,11 +127,11 @@ public final class PopupMenu extends Widget {
         this.menuSetId = menuSetId;
         this.menuSet = menuSet;
         this.menuType = type;
-        this.anchorX2 = anchorX2;
-        this.anchorY2 = anchorY2;
-        this.clipBounds.setFrom(bounds);
+        this.originX = originX;
+        this.originY = originY;
+        this.clipBounds.setFrom(clip);
         this.mode = mode;
-        this.parentIndex = parentIndex;
+        this.groupIndex = groupIndex;
         this.forcedWidth = forcedWidth;
         // Only types 2 and 3 keep a gap between the anchor and a downward menu.
         if (type == 2 || type == 3) {
@@ -139,7 +139,7 @@ public final class PopupMenu extends Widget {
         } else {
             this.gapSize = 0;
         }
-        this.currentGroup = this.groupAt(this.parentIndex);
+        this.currentGroup = this.groupAt(this.groupIndex);
         if (this.currentGroup != null && this.currentGroup.getSize() == 1) {
             this.resetDepths();
         }
@@ -168,7 +168,7 @@ public final class PopupMenu extends Widget {
             this.submenu.refresh();
         }
         this.currentGroup = null;
-        this.currentGroup = this.groupAt(this.parentIndex);
+        this.currentGroup = this.groupAt(this.groupIndex);
         if (this.currentGroup != null && this.currentGroup.getSize() == 1) {
             this.resetDepths();
         }
@@ -176,25 +176,25 @@ public final class PopupMenu extends Widget {
     }
 
     /**
-     * Horizontally, type 0 extends right of anchorX2 and type 1 extends left. Direction 0 grows
-     * upward from anchorY2 and direction 1 grows downward. openMode 0 forces upward, a positive
+     * Horizontally, type 0 extends right of originX and type 1 extends left. Direction 0 grows
+     * upward from originY and direction 1 grows downward. openMode 0 forces upward, a positive
      * openMode prefers downward, and a negative one picks the side with more room.
      */
-    private void layoutItems(final RecordBuffer record) {
-        if (record == null || record.getItems() == null) {
+    private void layoutItems(final RecordBuffer group) {
+        if (group == null || group.getItems() == null) {
             return;
         }
-        final ValueHolder primaryFont = new ValueHolder((Object)this.fontPrimary);
-        final ValueHolder secondaryFont = new ValueHolder((Object)this.fontSecondary);
+        final ValueHolder primaryFont = new ValueHolder(this.fontPrimary);
+        final ValueHolder secondaryFont = new ValueHolder(this.fontSecondary);
         this.itemPadding = 5;
         if (!this.sizeComputed) {
             this.sizeComputed = true;
         }
         else if ((this.menuType == 2 || this.menuType == 3) && this.direction == 1) {
-            this.anchorY2 -= this.gapSize;
+            this.originY -= this.gapSize;
         }
         this.rowHeight = primaryFont.height() + 7;
-        this.itemCount = record.getItems().size();
+        this.itemCount = group.getItems().size();
         this.checkForChildMenus();
         this.hasIconColumn = false;
         if (this.currentGroup != null && this.currentGroup.getItems() != null) {
@@ -205,9 +205,9 @@ public final class PopupMenu extends Widget {
                 }
             }
         }
-        for (int i = 0; i < record.getItems().size(); ++i) {
+        for (int i = 0; i < group.getItems().size(); ++i) {
             final String label;
-            final MenuItem2 item = (MenuItem2)record.getItems().elementAt(i);
+            final MenuItem2 item = (MenuItem2)group.getItems().elementAt(i);
             // contentWidth only grows here and keeps its value across layouts. It first fits the
             // widest trimmed label plus 16 plus the icon column. It then grows in steps of 8 until
             // the label also fits in the secondary font with 6 pixels to spare.
@@ -242,75 +242,75 @@ public final class PopupMenu extends Widget {
         this.visibleCount = this.itemCount;
         this.scrollOffset = 0;
         if (this.menuType == 0) {
-            if (this.popupWidth > this.clipBounds.width - (this.anchorX2 - this.clipBounds.x)) {
+            if (this.popupWidth > this.clipBounds.width - (this.originX - this.clipBounds.x)) {
                 // Overflow on the right: when less than half fits and the left side has more room,
                 // the menu flips to type 1 and is clamped to the clip. Otherwise it shifts left so
                 // its right edge meets the clip, keeping a 2 pixel margin.
-                if (this.clipBounds.width - (this.anchorX2 - this.clipBounds.x) < this.popupWidth >> 1 && (this.clipBounds.width - (this.anchorX2 - this.clipBounds.x) >= this.popupWidth >> 1 || this.anchorX2 - this.clipBounds.x > this.clipBounds.width - (this.anchorX2 - this.clipBounds.x))) {
-                    if (this.anchorX2 - this.clipBounds.x > this.clipBounds.width - (this.anchorX2 - this.clipBounds.x)) {
+                if (this.clipBounds.width - (this.originX - this.clipBounds.x) < this.popupWidth >> 1 && (this.clipBounds.width - (this.originX - this.clipBounds.x) >= this.popupWidth >> 1 || this.originX - this.clipBounds.x > this.clipBounds.width - (this.originX - this.clipBounds.x))) {
+                    if (this.originX - this.clipBounds.x > this.clipBounds.width - (this.originX - this.clipBounds.x)) {
                         this.menuType = 1;
-                        if (this.anchorX2 - this.clipBounds.x < this.popupWidth) {
-                            this.anchorX2 = this.clipBounds.x + this.popupWidth;
-                            this.anchorX2 = ((this.anchorX2 > this.clipBounds.x + this.clipBounds.width) ? (this.clipBounds.x + this.clipBounds.width) : this.anchorX2);
-                            this.popupWidth = this.anchorX2 - this.clipBounds.x - 2;
+                        if (this.originX - this.clipBounds.x < this.popupWidth) {
+                            this.originX = this.clipBounds.x + this.popupWidth;
+                            this.originX = ((this.originX > this.clipBounds.x + this.clipBounds.width) ? (this.clipBounds.x + this.clipBounds.width) : this.originX);
+                            this.popupWidth = this.originX - this.clipBounds.x - 2;
                         }
                     }
                 }
                 else {
-                    this.anchorX2 -= this.popupWidth - (this.clipBounds.width - (this.anchorX2 - this.clipBounds.x));
-                    this.anchorX2 = ((this.anchorX2 < this.clipBounds.x) ? this.clipBounds.x : this.anchorX2);
-                    this.popupWidth = this.clipBounds.width - (this.anchorX2 - this.clipBounds.x) - 2;
+                    this.originX -= this.popupWidth - (this.clipBounds.width - (this.originX - this.clipBounds.x));
+                    this.originX = ((this.originX < this.clipBounds.x) ? this.clipBounds.x : this.originX);
+                    this.popupWidth = this.clipBounds.width - (this.originX - this.clipBounds.x) - 2;
                 }
             }
         }
-        else if (this.menuType == 1 && this.popupWidth > this.anchorX2 - this.clipBounds.x) {
+        else if (this.menuType == 1 && this.popupWidth > this.originX - this.clipBounds.x) {
             // Mirror of the type 0 case, for a type 1 menu that overflows on the left.
-            if (this.anchorX2 - this.clipBounds.x < this.popupWidth >> 1 && (this.anchorX2 - this.clipBounds.x >= this.popupWidth >> 1 || this.anchorX2 - this.clipBounds.x < this.clipBounds.width - (this.anchorX2 - this.clipBounds.x))) {
-                if (this.anchorX2 - this.clipBounds.x < this.clipBounds.width - (this.anchorX2 - this.clipBounds.x)) {
+            if (this.originX - this.clipBounds.x < this.popupWidth >> 1 && (this.originX - this.clipBounds.x >= this.popupWidth >> 1 || this.originX - this.clipBounds.x < this.clipBounds.width - (this.originX - this.clipBounds.x))) {
+                if (this.originX - this.clipBounds.x < this.clipBounds.width - (this.originX - this.clipBounds.x)) {
                     this.menuType = 0;
-                    if (this.clipBounds.width - (this.anchorX2 - this.clipBounds.x) < this.popupWidth) {
-                        this.anchorX2 -= this.popupWidth - (this.clipBounds.width - (this.anchorX2 - this.clipBounds.x));
-                        this.anchorX2 = ((this.anchorX2 < this.clipBounds.x) ? this.clipBounds.x : this.anchorX2);
-                        this.popupWidth = this.clipBounds.width - (this.anchorX2 - this.clipBounds.x) - 2;
+                    if (this.clipBounds.width - (this.originX - this.clipBounds.x) < this.popupWidth) {
+                        this.originX -= this.popupWidth - (this.clipBounds.width - (this.originX - this.clipBounds.x));
+                        this.originX = ((this.originX < this.clipBounds.x) ? this.clipBounds.x : this.originX);
+                        this.popupWidth = this.clipBounds.width - (this.originX - this.clipBounds.x) - 2;
                     }
                 }
             }
             else {
-                this.anchorX2 = this.popupWidth + this.clipBounds.x;
-                this.anchorX2 = ((this.anchorX2 > this.clipBounds.x + this.clipBounds.width) ? (this.clipBounds.x + this.clipBounds.width) : this.anchorX2);
-                this.popupWidth = this.anchorX2 - this.clipBounds.x - 2;
+                this.originX = this.popupWidth + this.clipBounds.x;
+                this.originX = ((this.originX > this.clipBounds.x + this.clipBounds.width) ? (this.clipBounds.x + this.clipBounds.width) : this.originX);
+                this.popupWidth = this.originX - this.clipBounds.x - 2;
             }
         }
         // Width left for label text after the 8 pixel child-arrow column and the icon column.
         this.contentBoxWidth = (this.hasIconColumn ? (this.hasChildMenus ? (this.popupWidth - 8) : this.popupWidth) - (this.rowHeight + this.itemPadding) : (this.hasChildMenus ? (this.popupWidth - 8) : this.popupWidth));
-        if (this.popupHeight <= this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize || this.popupHeight > this.anchorY2 - this.clipBounds.y) {
+        if (this.popupHeight <= this.clipBounds.height - (this.originY - this.clipBounds.y) - this.gapSize || this.popupHeight > this.originY - this.clipBounds.y) {
             // Opens downward whenever the full menu fits below the anchor after the gap, unless
             // openMode forces upward. A menu that fits on neither side is shortened below.
-            if (this.popupHeight <= this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize && this.openMode != 0) {
+            if (this.popupHeight <= this.clipBounds.height - (this.originY - this.clipBounds.y) - this.gapSize && this.openMode != 0) {
                 this.direction = 1;
-                this.anchorY2 += this.gapSize;
+                this.originY += this.gapSize;
                 return;
             }
             // room taken by the scroll arrows once the list has to be shortened
             final int scrollArrowSpace = (this.menuType != 2 && this.menuType != 3) ? 16 : 8;
             int availableHeight;
             if (this.openMode < 0) {
-                if (this.anchorY2 - this.clipBounds.y >= this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize) {
+                if (this.originY - this.clipBounds.y >= this.clipBounds.height - (this.originY - this.clipBounds.y) - this.gapSize) {
                     this.direction = 0;
-                    availableHeight = this.anchorY2 - this.clipBounds.y;
+                    availableHeight = this.originY - this.clipBounds.y;
                 }
                 else {
                     this.direction = 1;
-                    this.anchorY2 += this.gapSize;
-                    availableHeight = this.clipBounds.height - (this.anchorY2 - this.clipBounds.y);
+                    this.originY += this.gapSize;
+                    availableHeight = this.clipBounds.height - (this.originY - this.clipBounds.y);
                 }
             }
             else if (this.openMode == 0) {
-                availableHeight = this.anchorY2 - this.clipBounds.y;
+                availableHeight = this.originY - this.clipBounds.y;
             }
             else {
-                this.anchorY2 += this.gapSize;
-                availableHeight = this.clipBounds.height - (this.anchorY2 - this.clipBounds.y);
+                this.originY += this.gapSize;
+                availableHeight = this.clipBounds.height - (this.originY - this.clipBounds.y);
             }
             // Rows are dropped until the shortened menu, with its arrow space, fits. For example,
             // rowHeight 19, padding 5, arrow space 16 and 100 pixels available leave 3 rows: 57 +
@@ -330,13 +330,13 @@ public final class PopupMenu extends Widget {
         // downward.
         this.direction = 0;
         if ((this.menuType != 2 && this.menuType != 3) || this.openMode == 0) {
-            if (this.anchorY2 - this.clipBounds.y < this.clipBounds.height - (this.anchorY2 - this.clipBounds.y)) {
+            if (this.originY - this.clipBounds.y < this.clipBounds.height - (this.originY - this.clipBounds.y)) {
                 this.direction = 1;
             }
         }
-        else if (this.anchorY2 - this.clipBounds.y < this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize || this.popupHeight < this.clipBounds.height - (this.anchorY2 - this.clipBounds.y) - this.gapSize) {
+        else if (this.originY - this.clipBounds.y < this.clipBounds.height - (this.originY - this.clipBounds.y) - this.gapSize || this.popupHeight < this.clipBounds.height - (this.originY - this.clipBounds.y) - this.gapSize) {
             this.direction = 1;
-            this.anchorY2 += this.gapSize;
+            this.originY += this.gapSize;
         }
     }
 
@@ -360,20 +360,19 @@ public final class PopupMenu extends Widget {
         // item that opens it. Its size is therefore this group's size + 1.
         if (this.currentGroup != null && this.currentGroup.getItems() != null && this.currentGroup.getData() != null && this.menuSet != null && this.menuSet.getBucket(this.menuSetId) != null) {
             for (int i = 0; i < this.menuSet.getBucket(this.menuSetId).size(); ++i) {
-                if (i != this.parentIndex) {
+                if (i != this.groupIndex) {
                     final RecordBuffer group = (RecordBuffer)this.menuSet.getBucket(this.menuSetId).elementAt(i);
                     if (group.getData() != null && group.getSize() == this.currentGroup.getSize() + 1) {
                         int j;
                         for (j = 0; j < this.currentGroup.getSize() && this.currentGroup.getData()[j] == group.getData()[j]; ++j) {}
                         if (j == this.currentGroup.getSize() && group.getData()[j] == this.selectedIndex) {
-                            final int parentIndex = i;
                             this.cursorPhase = -1;
                             // The submenu sits beside this one, to the left for type 1 and to the
                             // right otherwise, with its top at the selected visible row. For
                             // example, rowHeight 19 and visible row 2 give a vertical offset of 2
                             // * 25 = 50. Types 2 and 3 open their children as type 0. The new
                             // menu's constructor clears closing and clickPending.
-                            this.submenu = new PopupMenu(this.menuSet, (this.menuType == 2 || this.menuType == 3) ? 0 : this.menuType, (this.menuType == 1) ? (this.anchorX2 - this.popupWidth) : (this.anchorX2 + this.popupWidth), (this.direction == 0) ? (this.anchorY2 - this.popupHeight + ((this.visibleCount == this.itemCount) ? this.selectedIndex : (this.selectedIndex - this.scrollOffset)) * (this.rowHeight + 6)) : (this.anchorY2 + ((this.visibleCount == this.itemCount) ? this.selectedIndex : (this.selectedIndex - this.scrollOffset)) * (this.rowHeight + 6)), this.clipBounds, 0, parentIndex, 0, 0, -1, this.menuSetId);
+                            this.submenu = new PopupMenu(this.menuSet, (this.menuType == 2 || this.menuType == 3) ? 0 : this.menuType, (this.menuType == 1) ? (this.originX - this.popupWidth) : (this.originX + this.popupWidth), (this.direction == 0) ? (this.originY - this.popupHeight + ((this.visibleCount == this.itemCount) ? this.selectedIndex : (this.selectedIndex - this.scrollOffset)) * (this.rowHeight + 6)) : (this.originY + ((this.visibleCount == this.itemCount) ? this.selectedIndex : (this.selectedIndex - this.scrollOffset)) * (this.rowHeight + 6)), this.clipBounds, 0, i, 0, 0, -1, this.menuSetId);
                             return;
                         }
                     }
@@ -401,14 +400,14 @@ public final class PopupMenu extends Widget {
             return;
         }
         ++this.cursorPhase;
-        // Only the root (parentIndex 0) reads the pointer. tryClickAt, tryDragAt and tryHoverAt
+        // Only the root (groupIndex 0) reads the pointer. tryClickAt, tryReleaseAt and tryHoverAt
         // recurse down the submenu chain themselves.
-        if (this.parentIndex == 0) {
+        if (this.groupIndex == 0) {
             if (KeyState.isJustPressed(1048576)) {
                 this.tryClickAt(KeyState.pressX, KeyState.pressY);
             }
             else if (KeyState.isJustReleased(1048576)) {
-                this.tryDragAt(KeyState.tapX, KeyState.tapY);
+                this.tryReleaseAt(KeyState.tapX, KeyState.tapY);
             }
             else if (KeyState.isHeldFor(1048576, 1)) {
                 this.tryHoverAt(KeyState.curX, KeyState.curY);
@@ -573,8 +572,8 @@ public final class PopupMenu extends Widget {
         if (this.submenu != null && this.submenu.tryClickAt(x, y)) {
             return true;
         }
-        final boolean hitTest = this.hitTest(x, y, true);
-        if (hitTest) {
+        final boolean hit = this.hitTest(x, y, true);
+        if (hit) {
             // A press on this menu while a submenu is open starts closing that submenu.
             if (this.submenu != null) {
                 this.submenu.startClose();
@@ -582,7 +581,7 @@ public final class PopupMenu extends Widget {
             return true;
         }
         --PopupMenu.openDepth;
-        return hitTest;
+        return hit;
     }
 
     /**
@@ -596,18 +595,18 @@ public final class PopupMenu extends Widget {
         if (this.submenu != null && this.submenu.tryHoverAt(x, y)) {
             return true;
         }
-        final boolean hitTest = this.hitTest(x, y, true);
-        if (hitTest && this.submenu != null) {
+        final boolean hit = this.hitTest(x, y, true);
+        if (hit && this.submenu != null) {
             this.submenu.startClose();
         }
-        return hitTest;
+        return hit;
     }
 
     // press == true marks the touched region; press == false acts on release over the same region
     private boolean hitTest(final int x, final int y, final boolean press) {
         // Points outside the popup box return false. Any point inside returns true, even in the
         // padding between rows, so the pointer counts as handled and does not close the chain.
-        if (x < this.anchorX2 - ((this.menuType == 1) ? this.popupWidth : 0) || x > this.anchorX2 + ((this.menuType == 1) ? 0 : this.popupWidth) || y < this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) || y > this.anchorY2 - ((this.direction == 0) ? 0 : (-this.popupHeight))) {
+        if (x < this.originX - ((this.menuType == 1) ? this.popupWidth : 0) || x > this.originX + ((this.menuType == 1) ? 0 : this.popupWidth) || y < this.originY - ((this.direction == 0) ? this.popupHeight : 0) || y > this.originY - ((this.direction == 0) ? 0 : (-this.popupHeight))) {
             return false;
         }
         if (this.itemCount > this.visibleCount) {
@@ -615,7 +614,7 @@ public final class PopupMenu extends Widget {
             // act as scroll arrows. Type 2 puts both arrows in one strip: the left half scrolls
             // back and the right half scrolls forward. Scrolling wraps at either end. A press only
             // marks the region; the release must land on the same region.
-            if ((this.menuType != 2 && y >= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) && y <= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) + this.itemPadding - 3) || (this.menuType == 2 && y >= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : (-this.popupHeight + this.itemPadding - 3)) && y <= this.anchorY2 - ((this.direction == 0) ? (this.popupHeight - (this.itemPadding - 3)) : (-this.popupHeight)) && x >= this.anchorX2 - ((this.menuType == 1) ? this.popupWidth : 0) && x <= this.anchorX2 - ((this.menuType == 1) ? (this.popupWidth >> 1) : (-(this.popupWidth >> 1))))) {
+            if ((this.menuType != 2 && y >= this.originY - ((this.direction == 0) ? this.popupHeight : 0) && y <= this.originY - ((this.direction == 0) ? this.popupHeight : 0) + this.itemPadding - 3) || (this.menuType == 2 && y >= this.originY - ((this.direction == 0) ? this.popupHeight : (-this.popupHeight + this.itemPadding - 3)) && y <= this.originY - ((this.direction == 0) ? (this.popupHeight - (this.itemPadding - 3)) : (-this.popupHeight)) && x >= this.originX - ((this.menuType == 1) ? this.popupWidth : 0) && x <= this.originX - ((this.menuType == 1) ? (this.popupWidth >> 1) : (-(this.popupWidth >> 1))))) {
                 if (press) {
                     this.hoverRegion = 2;
                 }
@@ -629,7 +628,7 @@ public final class PopupMenu extends Widget {
                 }
                 return true;
             }
-            if ((this.menuType != 2 && y >= this.anchorY2 - ((this.direction == 0) ? 0 : (-this.popupHeight)) - (this.itemPadding - 3) && y <= this.anchorY2 - ((this.direction == 0) ? 0 : (-this.popupHeight))) || (this.menuType == 2 && y >= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : (-this.popupHeight + this.itemPadding - 3)) && y <= this.anchorY2 - ((this.direction == 0) ? (this.popupHeight - (this.itemPadding - 3)) : (-this.popupHeight)) && x <= this.anchorX2 + ((this.menuType == 1) ? 0 : this.popupWidth) && x >= this.anchorX2 - ((this.menuType == 1) ? (this.popupWidth >> 1) : (-(this.popupWidth >> 1))))) {
+            if ((this.menuType != 2 && y >= this.originY - ((this.direction == 0) ? 0 : (-this.popupHeight)) - (this.itemPadding - 3) && y <= this.originY - ((this.direction == 0) ? 0 : (-this.popupHeight))) || (this.menuType == 2 && y >= this.originY - ((this.direction == 0) ? this.popupHeight : (-this.popupHeight + this.itemPadding - 3)) && y <= this.originY - ((this.direction == 0) ? (this.popupHeight - (this.itemPadding - 3)) : (-this.popupHeight)) && x <= this.originX + ((this.menuType == 1) ? 0 : this.popupWidth) && x >= this.originX - ((this.menuType == 1) ? (this.popupWidth >> 1) : (-(this.popupWidth >> 1))))) {
                 if (press) {
                     this.hoverRegion = 3;
                 }
@@ -648,7 +647,7 @@ public final class PopupMenu extends Widget {
             // Row i spans rowHeight + 6 pixels, starting below the top strip. A press selects
             // scrollOffset + i, and a release on that same selected row activates it. Rows whose
             // row value is 1 are ignored but still take the point.
-            if (y >= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) && y <= this.anchorY2 - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) + this.rowHeight + 6) {
+            if (y >= this.originY - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) && y <= this.originY - ((this.direction == 0) ? this.popupHeight : 0) + i * this.rowHeight + i * 6 + ((this.menuType == 2 && this.direction == 1) ? 0 : (this.itemPadding - 3)) + this.rowHeight + 6) {
                 if (this.currentGroup != null && this.currentGroup.getItems() != null && this.scrollOffset + i < this.currentGroup.getItems().size() && ((MenuItem2)this.currentGroup.getItems().elementAt(this.scrollOffset + i)).getRow() != 1) {
                     if (press) {
                         this.selectedIndex = this.scrollOffset + i;
@@ -668,12 +667,12 @@ public final class PopupMenu extends Widget {
      * openDepth equals closeDepth, so a press in one menu and a release in another does nothing. A
      * release after a press that hit no menu closes the whole chain.
      */
-    private boolean tryDragAt(final int x, final int y) {
+    private boolean tryReleaseAt(final int x, final int y) {
         if (this.animatingIn || this.animatingOut) {
             return false;
         }
         ++PopupMenu.closeDepth;
-        if (this.submenu != null && this.submenu.tryDragAt(x, y)) {
+        if (this.submenu != null && this.submenu.tryReleaseAt(x, y)) {
             return true;
         }
         if (this.hitTest(x, y, false)) {
@@ -693,7 +692,7 @@ public final class PopupMenu extends Widget {
      * paint and update do nothing. Drawing goes through draw and input goes through update2.
      */
     @Override
-    public final void paint(final GraphicsWrapper graphicsWrapper, final int n, final int n2) {
+    public final void paint(final GraphicsWrapper g, final int dy, final int dx) {
     }
 
     /**
@@ -701,7 +700,7 @@ public final class PopupMenu extends Widget {
      * top. Each call also advances the open or close animation by one frame. A menu whose close
      * animation ends is marked finished and not painted, but its submenus are still visited.
      */
-    public final void draw(final GraphicsWrapper graphicsWrapper) {
+    public final void draw(final GraphicsWrapper g) {
         PopupMenu menu = this;
         while (true) {
             drawMenu: {
@@ -727,43 +726,43 @@ public final class PopupMenu extends Widget {
                 // scaled only when mode is not 0.
                 final int width = (menu.menuType == 2) ? menu.popupWidth : (menu.animFrame * menu.popupWidth / menu.animDuration);
                 final int height = (menu.mode == 0) ? menu.popupHeight : (menu.animFrame * menu.popupHeight / menu.animDuration);
-                menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 - ((menu.direction == 0) ? height : 0), width, height);
-                WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.backgroundColor, menu.shadowEnabled, menu.shadowLeftColor, true, false, 0, menu.clipBounds);
+                menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, height);
+                WidgetPainter.drawFrame(g, menu.clipRect, true, menu.backgroundColor, menu.shadowEnabled, menu.shadowLeftColor, true, false, 0, menu.clipBounds);
                 if (menu.visibleCount < menu.itemCount) {
                     if (menu.menuType == 2) {
-                        menu.clipRect.setBounds(menu.anchorX2, menu.anchorY2 - ((menu.direction == 0) ? height : (-height + (menu.itemPadding - 3))), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        menu.clipRect.setBounds(menu.originX, menu.originY - ((menu.direction == 0) ? height : (-height + (menu.itemPadding - 3))), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
                     }
                     else {
-                        menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 - ((menu.direction == 0) ? height : 0), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
-                        menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0), menu.anchorY2 + ((menu.direction == 0) ? 0 : height) - (menu.itemPadding - 3), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(graphicsWrapper, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY + ((menu.direction == 0) ? 0 : height) - (menu.itemPadding - 3), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
                     }
                 }
                 for (int i = 0; i < menu.visibleCount; ++i) {
                     if (i + menu.scrollOffset == menu.selectedIndex) {
-                        menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? width : 0) + 1 + menu.insetPadding, menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * menu.rowHeight + i * 6 + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + menu.insetPadding, width - 2 - (menu.insetPadding << 1), menu.rowHeight + 6 - (menu.insetPadding << 1));
-                        WidgetPainter.drawProgressBar(graphicsWrapper, menu.shadowRightColor, menu.shadowTopColor, menu.clipRect, false, false, menu.borderEnabled, menu.shadowBottomColor, false, menu.clipRect);
+                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0) + 1 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * menu.rowHeight + i * 6 + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + menu.insetPadding, width - 2 - (menu.insetPadding << 1), menu.rowHeight + 6 - (menu.insetPadding << 1));
+                        WidgetPainter.drawProgressBar(g, menu.shadowRightColor, menu.shadowTopColor, menu.clipRect, false, false, menu.borderEnabled, menu.shadowBottomColor, false, menu.clipRect);
                     }
                     if (menu.currentGroup != null && menu.currentGroup.getItems() != null && menu.currentGroup.getItems().elementAt(i) != null) {
-                        final MenuItem2 menuItem2 = (MenuItem2)menu.currentGroup.getItems().elementAt(i + menu.scrollOffset);
-                        menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
+                        final MenuItem2 item = (MenuItem2)menu.currentGroup.getItems().elementAt(i + menu.scrollOffset);
+                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
                         // Toggle rows (row values 2 and 4) show fixed images. The selected row
                         // shows payload in place of icon.
-                        WidgetPainter.drawImageItem(graphicsWrapper, (menuItem2.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((menuItem2.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? menuItem2.payload : menuItem2.tag)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
-                        menu.clipRect.setBounds(menu.anchorX2 - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
-                        WidgetPainter.drawTextItem(graphicsWrapper, menuItem2.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((menuItem2.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
+                        WidgetPainter.drawImageItem(g, (item.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((item.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? item.payload : item.tag)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
+                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
+                        WidgetPainter.drawTextItem(g, item.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((item.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
                     }
                     // An arrow on the outer edge marks each item that opens a child group.
                     if (menu.childFlags != null && menu.childFlags[i + menu.scrollOffset]) {
-                        WidgetPainter.applyClip(graphicsWrapper, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedBorderColor : menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.anchorX2 + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
+                        WidgetPainter.applyClip(g, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedBorderColor : menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
                     }
                 }
                 // Draws the scroll arrows of a shortened list.
                 if (menu.itemCount != menu.visibleCount) {
-                    WidgetPainter.applyClip(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.anchorX2 + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
-                    WidgetPainter.applyClip(graphicsWrapper, menu.borderColor, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.anchorX2 + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.anchorY2 - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
+                    WidgetPainter.applyClip(g, menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
+                    WidgetPainter.applyClip(g, menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
                 }
             }
             if (menu.submenu == null) {
@@ -799,12 +798,12 @@ public final class PopupMenu extends Widget {
         return null;
     }
 
-    public final MenuItem2 findItemByName(final String s) {
+    public final MenuItem2 findItemByName(final String name) {
         if (this.currentGroup != null && this.currentGroup.getItems() != null) {
             for (int i = 0; i < this.currentGroup.getItems().size(); ++i) {
-                final MenuItem2 menuItem2;
-                if ((menuItem2 = (MenuItem2)this.currentGroup.getItems().elementAt(i)) != null && menuItem2.hint != null && menuItem2.hint.trim().compareTo(s.trim()) == 0) {
-                    return menuItem2;
+                final MenuItem2 item;
+                if ((item = (MenuItem2)this.currentGroup.getItems().elementAt(i)) != null && item.hint != null && item.hint.trim().compareTo(name.trim()) == 0) {
+                    return item;
                 }
             }
             return null;
@@ -820,9 +819,9 @@ public final class PopupMenu extends Widget {
      * Returns the pending item of the deepest open submenu.
      */
     public final MenuItem2 getRootMenu() {
-        PopupMenu submenu;
-        for (submenu = this; submenu.submenu != null; submenu = submenu.submenu) {}
-        return submenu.getPendingItem();
+        PopupMenu menu;
+        for (menu = this; menu.submenu != null; menu = menu.submenu) {}
+        return menu.getPendingItem();
     }
 
     /**
@@ -882,6 +881,6 @@ public final class PopupMenu extends Widget {
                 }
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ignored) {}
     }
 }

@@ -12,17 +12,17 @@ public final class SelectableItem extends Widget {
     private int cachedSize = 0;
     private Rect drawBounds = new Rect();
 
-    public SelectableItem(BaseScreen screen, int x, int y, int width, int height, Object imageObj, String caption, String url, String text, boolean isSelectable, int textPadding) {
-        // screen, caption and url are set to null whatever is passed in.
+    public SelectableItem(BaseScreen screen, int x, int y, int width, int height, Object image, String hint, String url, String text, boolean isSelectable, int textPadding) {
+        // owner, caption and url are set to null; the screen and url arguments are ignored.
         this.owner = null;
         this.variant = 7;
         this.setBoundsRect(x, y, width, height);
-        this.tag = imageObj;
-        this.hint = caption;
+        this.tag = image;
+        this.hint = hint;
         this.caption = null;
         this.url = null;
         this.highlighted = false;
-        if (imageObj != null) {
+        if (image != null) {
             // The icon is square, so its column width equals the item height.
             this.iconWidth = height;
         }
@@ -32,8 +32,8 @@ public final class SelectableItem extends Widget {
         this.setFocused(this.url != null);
     }
 
-    public final void setHighlighted(boolean value) {
-        this.highlighted = value;
+    public final void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
         this.animFrame = 0;
     }
 
@@ -53,13 +53,13 @@ public final class SelectableItem extends Widget {
         return this.cachedSize;
     }
 
-    public final void setImage(Object obj) {
-        if (obj == null) return;
+    public final void setImage(Object image) {
+        if (image == null) return;
         if (this.tag == null) {
             // An icon column is reserved only when the first image is set.
             this.iconWidth = this.bounds.height;
         }
-        this.tag = obj;
+        this.tag = image;
     }
 
     public final void reset() {
@@ -83,12 +83,12 @@ public final class SelectableItem extends Widget {
         }
     }
 
-    public final void paint(GraphicsWrapper g, int offsetX, int offsetY) {
-        this.rightInset = offsetX;
+    public final void paint(GraphicsWrapper g, int dy, int dx) {
+        this.rightInset = dy;
         // Bounds are shifted only while painting. The two lines restoring them at the end must
         // mirror these.
-        this.bounds.y -= offsetX;
-        this.bounds.x -= offsetY;
+        this.bounds.y -= dy;
+        this.bounds.x -= dx;
 
         if (this.tag != null) {
             // The icon is drawn as a height-by-height square at the left edge.
@@ -127,8 +127,8 @@ public final class SelectableItem extends Widget {
             this.animFrame++;
         }
 
-        this.bounds.y += offsetX;
-        this.bounds.x += offsetY;
+        this.bounds.y += dy;
+        this.bounds.x += dx;
     }
 
     public final boolean canFocus() {

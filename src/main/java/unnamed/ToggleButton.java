@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Button with two states: selected drives the frame highlight, and selected2 picks which image is
+ * Button with two states: selected drives the frame highlight, and checked picks which image is
  * shown.
  */
 public final class ToggleButton extends Widget {
 
-    private boolean selected2;
+    private boolean checked;
 
     public ToggleButton() {
     }
@@ -20,14 +20,14 @@ public final class ToggleButton extends Widget {
     }
 
     /**
-     * Reports selected2, not the value set by setSelected.
+     * Reports checked, not the value set by setSelected.
      */
-    public final boolean isSelected() {
-        return selected2;
+    public final boolean isChecked() {
+        return checked;
     }
 
-    public final void setSelected2(boolean selected2) {
-        this.selected2 = selected2;
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ToggleButton extends Widget {
         bounds.x -= dx;
         WidgetPainter.drawFrame(g, bounds, selected, ColorTable.colors[12][0], selected, ColorTable.colors[12][1], true, false, 1, clipBounds);
         bounds.x += 3;
-        if (selected2) {
+        if (checked) {
             WidgetPainter.drawImageItem(g, ResourceLoader2.loadImageById(2019), bounds, 33, true, selected, ColorTable.colors[12][1], clipBounds);
         }
         else {
@@ -54,7 +54,7 @@ public final class ToggleButton extends Widget {
     /**
      * The argument is ignored.
      */
-    public final Rect getBounds(int i)
+    public final Rect getBounds(int unused)
     {
         return bounds;
     }

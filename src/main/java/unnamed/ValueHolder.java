@@ -6,12 +6,12 @@ public final class ValueHolder {
 	 * Taken once from GameEngine.getGraphics() when the class loads, and shared by every instance
 	 * and static method.
 	 */
-	private static ScanlineCanvas codec;
+	private static ScanlineCanvas graphics;
 	private Object value;
 		
 	static {
 		
-		codec = GameEngine.getGraphics();
+		graphics = GameEngine.getGraphics();
 	}
 	
 	public ValueHolder(final Object value) {
@@ -31,41 +31,41 @@ public final class ValueHolder {
 	}
 	
 	/**
-	 * Returns a width that codec measures with value as its first argument, not a position inside
+	 * Returns a width that graphics measures with value as its first argument, not a position inside
 	 * a string.
 	 */
 	public final int stringWidth(final String string) {
 		
-		return codec.getStringWidth(value, string);
+		return graphics.getStringWidth(value, string);
 	}
 	
 	public final int charWidth(final char character) {
 		
-		return codec.getCharWidth(value, character);
+		return graphics.getCharWidth(value, character);
 	}
 	
 	public final int height() {
 		
-		return codec.getAscent(value);
+		return graphics.getAscent(value);
 	}
 	
 	public static Object emptyValue() {
 		
-		return codec.getDefaultFont();
+		return graphics.getDefaultFont();
 	}
 
 	public static Object nullValue() {
 		
-		return codec.getCanvasInstance();
+		return graphics.getCanvasInstance();
 	}
 
 	public static Object defaultValue() {
 		
-		return codec.createGraphicsBuffer();
+		return graphics.createGraphicsBuffer();
 	}
 
-	public static Object createWithDefaults(final int Default0, final int Default1, final int Default2) {
+	public static Object createWithDefaults(final int face, final int style, final int size) {
 		
-		return codec.createSurface(32, 0, 0);
+		return graphics.createSurface(32, 0, 0);
 	}
 }
