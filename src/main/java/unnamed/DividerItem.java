@@ -26,8 +26,8 @@ public final class DividerItem extends Widget {
         rightInset = dy;
         bounds.y -= dy;
         bounds.x -= dx;
-        int to = colors.length > 1 ? colors[1] : colors[0];
-        WidgetPainter.drawProgressBar(g, colors[0], to, bounds, false, false, false, 0, true, clipBounds);
+        int toColor = colors.length > 1 ? colors[1] : colors[0];
+        WidgetPainter.drawProgressBar(g, colors[0], toColor, bounds, false, false, false, 0, true, clipBounds);
         bounds.y += dy;
         bounds.x += dx;
     }

@@ -356,7 +356,7 @@ public final class ItemList {
         return true;
     }
 
-    public final boolean handleEvent(int direction, boolean fullyVisible, Rect area) {
+    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
         if (focus < 0) {
             moveFocus(1, false);
         }

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public final class NewsArticle {
 
-    private NewsItem2[] images = new NewsItem2[0];
+    private NewsItem2[] items = new NewsItem2[0];
     private ConfigEntry[] rows = new ConfigEntry[0];
 
     /**
@@ -20,9 +20,9 @@ public final class NewsArticle {
             json.getString("clazz");
             JsonArray contents = json.getJsonArray("afpNewsContents");
             if (contents != null) {
-                images = new NewsItem2[contents.length()];
+                items = new NewsItem2[contents.length()];
                 for (int i = 0; i < contents.length(); i++) {
-                    images[i] = new NewsItem2(contents.getJsonObject(i));
+                    items[i] = new NewsItem2(contents.getJsonObject(i));
                 }
             }
             JsonArray properties = json.getJsonArray("afpNewsProperties");
@@ -41,7 +41,7 @@ public final class NewsArticle {
      * The content items; each has a picture url and a text.
      */
     public final NewsItem2[] getImages() {
-        return images;
+        return items;
     }
 
     public final ConfigEntry[] getRows() {
@@ -54,8 +54,8 @@ public final class NewsArticle {
      */
     public final String getText() {
         StringBuffer text = new StringBuffer();
-        for (int i = 0; i < images.length; i++) {
-            String content = images[i] == null ? null : images[i].getContent();
+        for (int i = 0; i < items.length; i++) {
+            String content = items[i] == null ? null : items[i].getContent();
             if (content == null) {
                 continue;
             }

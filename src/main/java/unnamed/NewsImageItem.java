@@ -33,7 +33,7 @@ public final class NewsImageItem extends Widget {
     * Starts as a centred 320x200 placeholder until an image is set. It is focusable if it has a
     * url or title, or any non-null caption.
     */
-   public NewsImageItem(BaseScreen owner, String title, String caption, boolean flag, String url, String text, int x, int y, int width, int height) {
+   public NewsImageItem(BaseScreen owner, String title, String caption, boolean flag, String url, String text, int width, int height, int anchorX, int anchorY) {
       this.overlay = null;
       this.imageUrl = null;
       this.imageIndex = -1;
@@ -257,9 +257,9 @@ public final class NewsImageItem extends Widget {
     * A new caption overlay is made on each selection. It is centred horizontally, with its bottom
     * raised by the last dy passed to paint.
     */
-   public final void setSelected(boolean selected) {
-      super.selected = selected;
-      if (selected) {
+   public final void setSelected(boolean sel) {
+      super.selected = sel;
+      if (sel) {
          this.overlay = null;
          this.overlay = new TextBlock(super.caption, super.bounds.x + super.bounds.width / 2, super.bounds.y + super.bounds.height - super.rightInset, super.bounds.height, GameEngine2.cachedBackground, super.clipBounds, 2);
       } else {
@@ -286,31 +286,30 @@ public final class NewsImageItem extends Widget {
          this.sourceRequested = true;
       }
 
-      NewsImageItem self = this;
       // Advances the animation frame once the current frame's delay has passed
-      if (System.currentTimeMillis() - self.lastFrameTime >= (long)self.frameDelay) {
-         self.lastFrameTime = System.currentTimeMillis();
-         if (self.frameSource != null) {
+      if (System.currentTimeMillis() - this.lastFrameTime >= (long)this.frameDelay) {
+         this.lastFrameTime = System.currentTimeMillis();
+         if (this.frameSource != null) {
             // Wraps to frame 0 after the last frame.
-            if (self.frameCursor < self.frameTotal - 1) {
-               ++self.frameCursor;
+            if (this.frameCursor < this.frameTotal - 1) {
+               ++this.frameCursor;
             } else {
-               self.frameCursor = 0;
+               this.frameCursor = 0;
             }
 
             // The first step only reads the frame count and shows frame 0 through setImage, which
             // resizes. Later steps swap the frame directly, skipping the size update, and take
             // each frame's own delay.
-            if (self.firstFrame) {
-               self.firstFrame = false;
-               self.frameTotal = self.frameSource.getFrameCount();
-               if (self.frameTotal > 0) {
-                  self.setImage(self.frameSource.getFrame(0));
+            if (this.firstFrame) {
+               this.firstFrame = false;
+               this.frameTotal = this.frameSource.getFrameCount();
+               if (this.frameTotal > 0) {
+                  this.setImage(this.frameSource.getFrame(0));
                }
-            } else if (!self.firstFrame && self.frameTotal > 0) {
-               self.tag = self.frameSource.getFrame(self.frameCursor);
-               self.imageHolder = new ImageHolder(self.tag);
-               self.frameDelay = self.frameSource.getFrameDelay(self.frameCursor);
+            } else if (!this.firstFrame && this.frameTotal > 0) {
+               this.tag = this.frameSource.getFrame(this.frameCursor);
+               this.imageHolder = new ImageHolder(this.tag);
+               this.frameDelay = this.frameSource.getFrameDelay(this.frameCursor);
             }
          }
       }

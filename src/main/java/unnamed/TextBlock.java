@@ -12,30 +12,30 @@ public final class TextBlock
     private Rect rect;
     private int margin;
     private int alignMode;
-    private ValueHolder style;
+    private ValueHolder font;
     private int backColor;
     private Vector lines;
     private Rect bounds;
     private int paintCount;
-    private int textColor;
+    private int borderColor;
     private int lineHeight;
     private int minPaints;
     private int maxPaints;
     private int anchor;
-    private Object payload;
-    private int payloadWidth;
-    private int payloadHeight;
+    private Object icon;
+    private int iconWidth;
+    private int iconHeight;
     private boolean fixedSize;
     private Rect iconRect;
 
     /**
-     * Places the text near x and y inside the given bounds; with no anchor and no payload it takes
+     * Places the text near x and y inside the given bounds; with no anchor and no icon it takes
      * the free layout branch.
      */
-    public TextBlock(String line, int x, int y, int margin, Object font, Rect bounds, int lineHeight)
+    public TextBlock(String text, int x, int y, int margin, Object font, Rect bounds, int alignMode)
     {
         this.paintCount = 0;
-        this.textColor = 1212116;
+        this.borderColor = 1212116;
         this.backColor = 16777215;
         this.lineHeight = 0;
         this.alignMode = 0;
@@ -45,29 +45,29 @@ public final class TextBlock
         this.minPaints = 2;
         this.maxPaints = 35;
         this.anchor = -1;
-        this.payload = null;
-        this.payloadWidth = 0;
-        this.payloadHeight = 0;
+        this.icon = null;
+        this.iconWidth = 0;
+        this.iconHeight = 0;
         this.fixedSize = false;
         this.iconRect = new Rect();
-        this.text = line;
+        this.text = text;
         this.rect.x = x;
         this.rect.y = y;
         this.alignMode = 2;
         this.margin = margin;
-        this.style = new ValueHolder(font);
+        this.font = new ValueHolder(font);
         this.bounds = bounds;
         this.layout();
     }
 
     /**
-     * Anchors the box to the bottom of the screen area above the bottom margin; the payload
+     * Anchors the box to the bottom of the screen area above the bottom margin; the icon
      * reserves its width plus 4 pixels on the left.
      */
-    public TextBlock(String line, Object font, int align, Object payload, boolean fixed)
+    public TextBlock(String text, Object font, int anchor, Object icon, boolean fixed)
     {
         this.paintCount = 0;
-        this.textColor = 1212116;
+        this.borderColor = 1212116;
         this.backColor = 16777215;
         this.lineHeight = 0;
         this.alignMode = 0;
@@ -77,23 +77,23 @@ public final class TextBlock
         this.minPaints = 2;
         this.maxPaints = 35;
         this.anchor = -1;
-        this.payload = null;
-        this.payloadWidth = 0;
-        this.payloadHeight = 0;
+        this.icon = null;
+        this.iconWidth = 0;
+        this.iconHeight = 0;
         this.fixedSize = false;
         this.iconRect = new Rect();
-        this.text = line;
+        this.text = text;
         this.anchor = 16;
-        this.payload = payload;
+        this.icon = icon;
 
-        if (this.payload != null)
+        if (this.icon != null)
         {
-            ImageHolder size = new ImageHolder(payload);
-            this.payloadWidth = (size.getWidth() + 4);
-            this.payloadHeight = size.getHeight();
+            ImageHolder size = new ImageHolder(icon);
+            this.iconWidth = (size.getWidth() + 4);
+            this.iconHeight = size.getHeight();
         }
         this.fixedSize = true;
-        this.style = new ValueHolder(font);
+        this.font = new ValueHolder(font);
         this.bounds = new Rect(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.footerHeight - 2);
         this.layout();
     }
@@ -105,26 +105,25 @@ public final class TextBlock
     	int innerTop = 0;
         if (this.text != null)
         {
-            int bounds_y;
             // The anchored branch applies only to the second constructor, since the first leaves
             // the anchor at -1.
             if (this.anchor >= 0)
             {
                 WrappedText wt = new WrappedText(null, null, null, this.text, null, null, null);
-                // The wrap width leaves room for the payload next to the text.
-                wt.setMargins(0, this.bounds.width - this.payloadWidth);
+                // The wrap width leaves room for the icon next to the text.
+                wt.setMargins(0, this.bounds.width - this.iconWidth);
                 wt.update();
                 wt.setClipBounds(this.bounds);
 
-                // The height is at least twice the header height and at least the payload height
-                // plus 2; header 20, text 30 and payload 50 give 40, then 52.
+                // The height is at least twice the header height and at least the icon height
+                // plus 2; header 20, text 30 and icon 50 give 40, then 52.
                 if (wt.bounds.height > GameEngine2.headerHeight << 1)
                     this.rect.height = wt.bounds.height;
                 else
                     this.rect.height = (GameEngine2.headerHeight << 1);
 
-                if (this.rect.height <= this.payloadHeight + 2)
-                    this.rect.height = (this.payloadHeight + 2);
+                if (this.rect.height <= this.iconHeight + 2)
+                    this.rect.height = (this.iconHeight + 2);
 
                 if (this.anchor == 16)
                 {
@@ -150,14 +149,12 @@ public final class TextBlock
                 {
                     ListItem li = (ListItem)this.lines.elementAt(i);
 
-                    bounds_y = li.bounds.y;
-                    li.bounds.y = (bounds_y + this.rect.y + innerTop);
+                    li.bounds.y += this.rect.y + innerTop;
 
                     if (this.fixedSize)
                     {
-                        bounds_y = li.bounds.x;
-                        // In fixed mode the lines also move right past the payload.
-                        li.bounds.x = (bounds_y + this.payloadWidth);
+                        // In fixed mode the lines also move right past the icon.
+                        li.bounds.x += this.iconWidth;
                     }
                 }
             }
@@ -165,7 +162,7 @@ public final class TextBlock
             {
             	leftEdge = this.rect.x;
                 WrappedText wt = new WrappedText(null, null, null, this.text, null, null, null);
-                textWidth = this.style.stringWidth(this.text);
+                textWidth = this.font.stringWidth(this.text);
 
                 // Text too wide for the bounds is clamped to the bounds width minus 4, starting 2
                 // pixels in from the left edge.
@@ -201,8 +198,7 @@ public final class TextBlock
                     {
                         ListItem li = (ListItem)this.lines.elementAt(i);
 
-                        bounds_y = li.bounds.y;
-                        li.bounds.y = (bounds_y - this.margin - wt.bounds.height);
+                        li.bounds.y -= this.margin + wt.bounds.height;
                     }
 
                     this.rect.y -= this.margin + wt.bounds.height;
@@ -228,31 +224,25 @@ public final class TextBlock
 
         if (this.paintCount >= this.maxPaints) return;
 
-        WidgetPainter.drawFrame(g, this.rect, true, this.backColor, true, this.textColor, true, false, 0, this.bounds);
+        WidgetPainter.drawFrame(g, this.rect, true, this.backColor, true, this.borderColor, true, false, 0, this.bounds);
 
-        Object filler;
-        
         if (this.fixedSize)
         {
             // In fixed mode the icon sits at the left edge, otherwise at the right edge.
-            this.iconRect.setBounds(this.rect.x, rect.y, this.payloadWidth, this.rect.height);
-            filler = this.payload;
-            Rect iconRect = this.iconRect;
-            WidgetPainter.drawImageItem(g, filler, iconRect, 36, true, false, 0, this.bounds);
+            this.iconRect.setBounds(this.rect.x, rect.y, this.iconWidth, this.rect.height);
+            WidgetPainter.drawImageItem(g, this.icon, this.iconRect, 36, true, false, 0, this.bounds);
         }
         else
         {
-            this.iconRect.setBounds(this.rect.x + this.rect.width - this.payloadWidth, this.rect.y, this.payloadWidth, this.rect.height);
-            filler = this.payload;
-            Rect iconRect = this.iconRect;
-            WidgetPainter.drawImageItem(g, filler, iconRect, 36, true, false, 0, this.bounds);
+            this.iconRect.setBounds(this.rect.x + this.rect.width - this.iconWidth, this.rect.y, this.iconWidth, this.rect.height);
+            WidgetPainter.drawImageItem(g, this.icon, this.iconRect, 36, true, false, 0, this.bounds);
         }
         for (int i = 0; i < this.lines.size(); i++)
         {
             ListItem li = (ListItem)this.lines.elementAt(i);
-            // Lines are resized on every paint to the bounds width minus the payload width.
-            li.bounds.width = (this.bounds.width - this.payloadWidth);
-            WidgetPainter.drawTextLine(g, li.bounds, li.text, 0, this.style, 33, false, 0, false, 0, true, this.bounds);
+            // Lines are resized on every paint to the bounds width minus the icon width.
+            li.bounds.width = (this.bounds.width - this.iconWidth);
+            WidgetPainter.drawTextLine(g, li.bounds, li.text, 0, this.font, 33, false, 0, false, 0, true, this.bounds);
         }
     }
 }

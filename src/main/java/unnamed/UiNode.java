@@ -10,18 +10,18 @@ public final class UiNode extends Widget {
    public static int footerHeight = 20;
    public static int headerHeight = 20;
    private boolean hidden = false;
-   public boolean selected3 = false;
+   public boolean explicitlySelected = false;
    public Rect cachedRect = null;
    protected ItemList content = null;
    protected boolean laidOut = false;
    public boolean needsInit = true;
    protected int childCount = 0;
    protected int[] ids = null;
-   protected WrappedText popup = null;
+   protected WrappedText hintText = null;
    public boolean showBorder = false;
    public static boolean pendingRepaint = false;
-   private boolean canFocus = false;
-   private boolean focusable = true;
+   private boolean focusable = false;
+   private boolean visible = true;
    private Rect decorRect = new Rect();
 
    public final boolean canClose() {
@@ -29,7 +29,7 @@ public final class UiNode extends Widget {
    }
 
    public final void select(boolean value) {
-      this.selected3 = value;
+      this.explicitlySelected = value;
    }
 
    public final void setCachedRect(Rect rect) {
@@ -79,14 +79,14 @@ public final class UiNode extends Widget {
       }
    }
 
-   public final boolean canHandleKey(int key) {
+   public final boolean canHandleKey(int id) {
       try {
          if(this.content == null) {
             return false;
-         } else if(this.packedBounds >= 0 && key >= 0 && this.packedBounds != key) {
+         } else if(this.packedBounds >= 0 && id >= 0 && this.packedBounds != id) {
             return false;
          } else {
-            return this.content.canHandle(key);
+            return this.content.canHandle(id);
          }
       } catch (Exception e) {
          return false;
@@ -140,11 +140,11 @@ public final class UiNode extends Widget {
 
    public final void update() {
       if(this.hint != null) {
-         this.popup = new WrappedText(null, null, null, this.hint, null, null, null);
-         this.popup.setBounds(this.bounds);
-         this.popup.setClipBounds(this.clipBounds);
-         this.popup.setMargins(this.bounds.x, this.bounds.width);
-         this.popup.update();
+         this.hintText = new WrappedText(null, null, null, this.hint, null, null, null);
+         this.hintText.setBounds(this.bounds);
+         this.hintText.setClipBounds(this.clipBounds);
+         this.hintText.setMargins(this.bounds.x, this.bounds.width);
+         this.hintText.update();
       }
 
       if(this.content != null) {
@@ -154,29 +154,29 @@ public final class UiNode extends Widget {
 
       // Height follows the content, or the hint text when there is no content
       if(!this.laidOut) {
-         int popupHeight;
+         int hintHeight;
          if(this.content != null) {
             if(this.content.size() == 0) {
-               if(this.popup != null) {
-                  popupHeight = this.popup.bounds.height;
+               if(this.hintText != null) {
+                  hintHeight = this.hintText.bounds.height;
                } else {
-                  popupHeight = 0;
+                  hintHeight = 0;
                }
 
                // Two is added to the hint height, so a hint 30 high gives 32.
-               this.bounds.height = popupHeight + 2;
+               this.bounds.height = hintHeight + 2;
             } else {
                // Here the height is the content's laid-out height plus 2, so content 40 high gives 42.
                this.bounds.height = this.content.getHeight() + 2;
             }
          } else {
-            if(this.popup != null) {
-               popupHeight = this.popup.bounds.height;
+            if(this.hintText != null) {
+               hintHeight = this.hintText.bounds.height;
             } else {
-               popupHeight = 0;
+               hintHeight = 0;
             }
 
-            this.bounds.height = popupHeight + 2;
+            this.bounds.height = hintHeight + 2;
          }
       }
 
@@ -186,29 +186,29 @@ public final class UiNode extends Widget {
 
    /**
     * Bounds are shifted by the offsets for drawing and shifted back at the end. The two steps must
-    * stay paired or the node moves further on every frame. rightInset keeps offsetY.
+    * stay paired or the node moves further on every frame. rightInset keeps dy.
     */
-   public final void paint(GraphicsWrapper g, int offsetY, int offsetX) {
-      this.rightInset = offsetY;
-      this.bounds.y -= offsetY;
-      this.bounds.x -= offsetX;
+   public final void paint(GraphicsWrapper g, int dy, int dx) {
+      this.rightInset = dy;
+      this.bounds.y -= dy;
+      this.bounds.x -= dx;
       this.decorRect.setFrom(this.bounds);
-      if(this.popup != null) {
-         this.popup.paint(g, offsetY, offsetX);
+      if(this.hintText != null) {
+         this.hintText.paint(g, dy, dx);
       }
 
       if(this.showBorder) {
          int x = this.bounds.x;
          int y = this.bounds.y;
-         int popupHeight;
-         if(this.popup != null) {
-            popupHeight = this.popup.bounds.height;
+         int hintHeight;
+         if(this.hintText != null) {
+            hintHeight = this.hintText.bounds.height;
          } else {
-            popupHeight = 0;
+            hintHeight = 0;
          }
 
          // The top strip sits just below the hint text and is one item height tall.
-         this.decorRect.setBounds(x, y + popupHeight, this.bounds.width, this.getItemHeight());
+         this.decorRect.setBounds(x, y + hintHeight, this.bounds.width, this.getItemHeight());
          if(this.layer == null && !GameEngine2.pressEnabled) {
             WidgetPainter.drawProgressBar(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
             WidgetPainter.drawLineClipped(g, this.decorRect.x, this.decorRect.y + this.decorRect.height - 1, this.decorRect.x + this.decorRect.width, this.decorRect.y + this.decorRect.height - 1, 6513507, true, this.decorRect);
@@ -216,7 +216,7 @@ public final class UiNode extends Widget {
       }
 
       if(this.content != null) {
-         this.content.paint(g, offsetY, offsetX);
+         this.content.paint(g, dy, dx);
       }
 
       if(this.showBorder) {
@@ -228,8 +228,8 @@ public final class UiNode extends Widget {
          }
       }
 
-      this.bounds.y += offsetY;
-      this.bounds.x += offsetX;
+      this.bounds.y += dy;
+      this.bounds.x += dx;
    }
 
    public final boolean canFocus() {
@@ -285,31 +285,31 @@ public final class UiNode extends Widget {
    }
 
    public final void setFocusable(boolean value) {
-      this.canFocus = value;
-   }
-
-   public final boolean getFocusable() {
-      return this.canFocus;
-   }
-
-   public final void setVisible(boolean value) {
       this.focusable = value;
    }
 
-   public final boolean getVisible() {
+   public final boolean getFocusable() {
       return this.focusable;
    }
 
+   public final void setVisible(boolean value) {
+      this.visible = value;
+   }
+
+   public final boolean getVisible() {
+      return this.visible;
+   }
+
    /**
-    * Unhandled keys bubble up the layer chain. From the first parent on, the key becomes the
+    * Unhandled keys bubble up the layer chain. From the first parent on, the index becomes the
     * child's layerIndex. The climb stops at a node without content.
     */
-   public final void dispatchKey(int key, boolean pressed) {
+   public final void dispatchKey(int index, boolean pressed) {
       UiNode node = this;
 
-      while(node.content != null && !node.content.dispatchKey(key, pressed) && node.layer != null) {
+      while(node.content != null && !node.content.dispatchKey(index, pressed) && node.layer != null) {
          UiNode parent = node.layer;
-         key = node.layerIndex;
+         index = node.layerIndex;
          node = parent;
       }
 
@@ -318,20 +318,20 @@ public final class UiNode extends Widget {
    /**
     * Key release uses the same bubbling as dispatchKey.
     */
-   public final void dispatchKeyUp(int key, boolean pressed) {
+   public final void dispatchKeyUp(int index, boolean pressed) {
       UiNode node = this;
 
-      while(node.content != null && !node.content.dispatchKeyUp(key, pressed) && node.layer != null) {
+      while(node.content != null && !node.content.dispatchKeyUp(index, pressed) && node.layer != null) {
          UiNode parent = node.layer;
-         key = node.layerIndex;
+         index = node.layerIndex;
          node = parent;
       }
 
    }
 
-   public final boolean handleEvent(int key, boolean pressed, Rect area) {
+   public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
       if(this.content != null) {
-         if(this.content.handleEvent(key, pressed, area)) {
+         if(this.content.handleEvent(keyCode, fullyVisible, clip)) {
             // selected is set only when the content consumed the event.
             this.selected = true;
             return true;
@@ -343,12 +343,12 @@ public final class UiNode extends Widget {
       return false;
    }
 
-   public final void setSelected(boolean value) {
+   public final void setSelected(boolean sel) {
       if(this.content != null) {
-         this.content.setSelected(value);
+         this.content.setSelected(sel);
       }
 
-      this.selected = value;
+      this.selected = sel;
    }
 
    public final boolean isFullyVisible() {
@@ -359,8 +359,8 @@ public final class UiNode extends Widget {
       return this.content != null?this.content.checkPartlyVisible():false;
    }
 
-   public final boolean handleBack(boolean value) {
-      return this.content != null?this.content.handleBack(value):false;
+   public final boolean handleBack(boolean sel) {
+      return this.content != null?this.content.handleBack(sel):false;
    }
 
    public final Rect getBounds(int index) {
@@ -378,15 +378,15 @@ public final class UiNode extends Widget {
       return this.content != null?this.content.isFull():false;
    }
 
-   public final boolean selectChild(boolean value, boolean fromRoot) {
+   public final boolean selectChild(boolean sel, boolean fromRoot) {
       UiNode node;
       // With fromRoot the selection starts at the topmost ancestor.
       for(node = this; node.layer != null && fromRoot; node = node.layer) {
          ;
       }
 
-      if(node.content != null && node.content.selectItem(value)) {
-         node.selected = value;
+      if(node.content != null && node.content.selectItem(sel)) {
+         node.selected = sel;
          return true;
       } else {
          return false;
@@ -395,22 +395,22 @@ public final class UiNode extends Widget {
 
    public final int translateKey(int key) {
       // Without content only the low 16 bits are kept, so 0x12345 becomes 0x2345.
-      return this.content != null?this.content.translateKey(key):key & '\uffff';
+      return this.content != null?this.content.translateKey(key):key & 0xffff;
    }
 
-   public final EntryList findItem(int x, int y) {
+   public final EntryList findItem(int index, int variant) {
       UiNode node = this;
 
       EntryList entry;
-      // The lookup climbs while no entry is found. On each step x is replaced by the child's
-      // layerIndex, and y is kept.
-      while(node.content == null || (entry = node.content.findEntry(x, y)) == null) {
+      // The lookup climbs while no entry is found. On each step index is replaced by the child's
+      // layerIndex, and variant is kept.
+      while(node.content == null || (entry = node.content.findEntry(index, variant)) == null) {
          if(node.layer == null) {
             return null;
          }
 
          UiNode parent = node.layer;
-         x = node.layerIndex;
+         index = node.layerIndex;
          node = parent;
       }
 
@@ -421,13 +421,13 @@ public final class UiNode extends Widget {
     * A root node never consults its own content and returns true. With force the starting node's
     * content is skipped, but force is cleared for ancestors.
     */
-   public final boolean dispatchFocus(int key, boolean force) {
+   public final boolean dispatchFocus(int index, boolean force) {
       for(UiNode node = this; node.layer != null; node = node.layer) {
          if(!force && node.content != null) {
-            return node.content.focusItem(key, force);
+            return node.content.focusItem(index, force);
          }
 
-         key = node.layerIndex;
+         index = node.layerIndex;
          force = false;
       }
 

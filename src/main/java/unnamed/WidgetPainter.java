@@ -12,7 +12,7 @@ public final class WidgetPainter {
     private static ImageHolder imageSize = new ImageHolder(null);
     private static Rect clipBounds = new Rect();
     private static Rect lineBounds = new Rect();
-    private static Rect iconBounds = new Rect();
+    private static Rect imageClipSaved = new Rect();
     private static Rect intersectBounds = new Rect();
     // x/y offset pairs of the dots drawn around the center point
     private static int[] dotOffsets = new int[]{0, 0, -1, 0, -1, -1, 0, -1, 1, -1, 1, 0, 1, 1, 0, 1, -1, 1, -1, 0};
@@ -137,7 +137,7 @@ public final class WidgetPainter {
             drawFrame(graphics, bounds, false, 0, drawBorder, borderColor, noClip, rounded, 0, clip);
             if (!noClip) {
                 // Restores the clip captured at the start of the call.
-                drawBounds(graphics, clipSaved);
+                restoreClip(graphics, clipSaved);
             }
         }
     }
@@ -210,7 +210,6 @@ public final class WidgetPainter {
                 drawImageItem(graphics, image, bounds, 9, true, false, 0, clip);
                 // Two nested outlines trace the edge, making the highlight two pixels thick.
                 if (highlight) {
-                    index = bounds.x;
                     int outerTop = bounds.y;
                     int innerLeft = bounds.x + 1;
                     int right = bounds.x + bounds.width - 1;
@@ -218,10 +217,10 @@ public final class WidgetPainter {
                     int bottom = bounds.y + bounds.height - 1;
                     int innerRight = bounds.x + bounds.width - 1 - 1;
                     int innerBottom = bounds.y + bounds.height - 1 - 1;
-                    drawLineClipped(graphics, index, outerTop, right, outerTop, 16711680, false, clip);
-                    drawLineClipped(graphics, index, outerTop, index, bottom, 16711680, false, clip);
+                    drawLineClipped(graphics, left, outerTop, right, outerTop, 16711680, false, clip);
+                    drawLineClipped(graphics, left, outerTop, left, bottom, 16711680, false, clip);
                     drawLineClipped(graphics, right, outerTop, right, bottom, 16711680, false, clip);
-                    drawLineClipped(graphics, index, bottom, right, bottom, 16711680, false, clip);
+                    drawLineClipped(graphics, left, bottom, right, bottom, 16711680, false, clip);
                     drawLineClipped(graphics, innerLeft, innerTop, right, innerTop, 16711680, false, clip);
                     drawLineClipped(graphics, innerLeft, innerTop, innerLeft, bottom, 16711680, false, clip);
                     drawLineClipped(graphics, right, innerTop, right, bottom, 16711680, false, clip);
@@ -273,27 +272,25 @@ public final class WidgetPainter {
                     graphics.setMode(color);
                     graphics.setImage(font);
                     int count = 0;
-                    String source = text;
                     ValueHolder metrics = new ValueHolder(font);
                     int maxWidth = bounds.width;
-                    GraphicsWrapper target = graphics;
                     totalHeight = 0;
 
                     int start;
-                    for (start = 0; start < source.length(); start += count) {
+                    for (start = 0; start < text.length(); start += count) {
                         int lineWidth = 0;
                         count = 0;
 
                         // count the characters that fit into one line
-                        for (int index = start; index < source.length() && (lineWidth += metrics.charWidth(source.charAt(index))) <= maxWidth; ++count) {
+                        for (int index = start; index < text.length() && (lineWidth += metrics.charWidth(text.charAt(index))) <= maxWidth; ++count) {
                             ++index;
                         }
 
-                        if (start + count >= source.length()) {
-                            count = source.length() - start;
+                        if (start + count >= text.length()) {
+                            count = text.length() - start;
                         }
 
-                        target.drawText(source.substring(start, start + count), left, top);
+                        graphics.drawText(text.substring(start, start + count), left, top);
                         top += metrics.height();
                         totalHeight += metrics.height();
                     }
@@ -382,7 +379,7 @@ public final class WidgetPainter {
             }
 
             if (!noClip) {
-                drawBounds(graphics, clipBounds);
+                restoreClip(graphics, clipBounds);
             }
 
         }
@@ -404,15 +401,15 @@ public final class WidgetPainter {
             graphics.setMode(color);
             graphics.drawLine(x1, y1, x2, y2);
             if (!noClip) {
-                drawBounds(graphics, lineBounds);
+                restoreClip(graphics, lineBounds);
             }
 
         }
     }
 
-    public static void applyClip(GraphicsWrapper graphics, int color, int x, int y, int width, int height, int arcWidth, int arcHeight, boolean flag) {
+    public static void applyClip(GraphicsWrapper graphics, int color, int x1, int y1, int x2, int y2, int x3, int y3, boolean unused) {
         graphics.setMode(color);
-        graphics.setClip(x, y, width, height, arcWidth, arcHeight);
+        graphics.setClip(x1, y1, x2, y2, x3, y3);
     }
 
     /**
@@ -426,8 +423,8 @@ public final class WidgetPainter {
             int top = 0;
             imageSize.setValue(image);
             if (!noClip) {
-                iconBounds.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
-                if (!clipIntersect(graphics, bounds, iconBounds, clip)) {
+                imageClipSaved.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+                if (!clipIntersect(graphics, bounds, imageClipSaved, clip)) {
                     return;
                 }
             } else if (!clipTo(graphics, bounds, clip)) {
@@ -458,7 +455,7 @@ public final class WidgetPainter {
             }
 
             if (!noClip) {
-                drawBounds(graphics, iconBounds);
+                restoreClip(graphics, imageClipSaved);
             }
 
         }
@@ -482,7 +479,7 @@ public final class WidgetPainter {
             if (!overlaps(intersectBounds, clip)) {
                 return false;
             } else {
-                fillIntersection(graphics, intersectBounds, clip);
+                setClipIntersection(graphics, intersectBounds, clip);
                 return true;
             }
         }
@@ -495,12 +492,12 @@ public final class WidgetPainter {
         if (!overlaps(rect, clip)) {
             return false;
         } else {
-            fillIntersection(graphics, rect, clip);
+            setClipIntersection(graphics, rect, clip);
             return true;
         }
     }
 
-    private static void fillIntersection(GraphicsWrapper graphics, Rect rect, Rect clip) {
+    private static void setClipIntersection(GraphicsWrapper graphics, Rect rect, Rect clip) {
         int left = clip.x > rect.x ? clip.x : rect.x;
         int top = clip.y > rect.y ? clip.y : rect.y;
         int width = clip.x > rect.x ? (rect.x + rect.width - clip.x <= clip.width ? rect.x + rect.width - clip.x : clip.width) : (clip.x + clip.width - rect.x <= rect.width ? clip.x + clip.width - rect.x : rect.width);
@@ -508,7 +505,7 @@ public final class WidgetPainter {
         graphics.setClip(left, top, width, height);
     }
 
-    private static void drawBounds(GraphicsWrapper graphics, Rect rect) {
+    private static void restoreClip(GraphicsWrapper graphics, Rect rect) {
         graphics.setClip(rect.x, rect.y, rect.width, rect.height);
     }
 
@@ -639,7 +636,7 @@ public final class WidgetPainter {
             }
 
             if (!noClip) {
-                drawBounds(graphics, clipSaved);
+                restoreClip(graphics, clipSaved);
             }
 
         }
