@@ -21,18 +21,18 @@ public final class GameEngine
 
     private GameEngine()
     {
-        settings = TaskQueue.getInstance();
+        taskQueue = TaskQueue.getInstance();
         screenManager = GameEngine2.getInstance();
     }
 
     /**
      * Each call starts another frame thread.
      */
-    public final void start2(GameCanvas gamecanvas, Display display)
+    public final void start(GameCanvas canvas, Display display)
     {
         paused = false;
-        canvas = gamecanvas;
-        screenManager.init(display, gamecanvas);
+        this.canvas = canvas;
+        screenManager.init(display, canvas);
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -44,7 +44,7 @@ public final class GameEngine
 
     public static TaskQueue getSettings()
     {
-        return settings;
+        return taskQueue;
     }
 
     /**
@@ -57,18 +57,18 @@ public final class GameEngine
         {
             try
             {
-                long l = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
                 KeyState.endFrame();
                 screenManager.update();
                 KeyState.tick();
                 canvas.repaint();
-                long l1;
-                if ((l1 = System.currentTimeMillis() - l) < 80L)
-                    Thread.sleep(80L - l1);
+                long elapsed = System.currentTimeMillis() - frameStart;
+                if (elapsed < 80L)
+                    Thread.sleep(80L - elapsed);
             }
-            catch (Exception exception)
+            catch (Exception e)
             {
-                System.out.println(exception.getMessage());
+                System.out.println(e.getMessage());
             }
         } while (true);
     }
@@ -80,13 +80,13 @@ public final class GameEngine
 
 
     /**
-     * graphics is created before instance. The instance constructor assigns settings, which must
+     * graphics is created before instance. The instance constructor assigns taskQueue, which must
      * stay without an initializer, or it would be reset after the constructor runs.
      */
     private static ScanlineCanvas graphics = PlafFactory.createPlaf();
     private static GameEngine instance = new GameEngine();
     private GameEngine2 screenManager;
-    private static TaskQueue settings;
+    private static TaskQueue taskQueue;
     private GameCanvas canvas;
     private boolean paused;
 }

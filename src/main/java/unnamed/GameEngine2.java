@@ -75,10 +75,10 @@ public final class GameEngine2 {
      * derived from them. Subtraction binds tighter than a shift, so 240x320 gives a loading rect
      * of x 15, y (320-46)>>1 = 137, width 210, height 46.
      */
-    public final void init(Display display, Object midlet) {
+    public final void init(Display display, Object canvas) {
         this.actionDispatcher = new ActionDispatcher(this);
         this.navigator = new PageManager(this);
-        pressEnabled = ((javax.microedition.lcdui.Canvas) midlet).hasPointerEvents();
+        pressEnabled = ((javax.microedition.lcdui.Canvas) canvas).hasPointerEvents();
         clipRect = new Rect(0, 0, screenWidth, screenHeight);
         loadingRect.setBounds(screenWidth >> 4, screenHeight - 46 >> 1, screenWidth * 7 >> 3, 46);
         cachedHeader = ValueHolder.defaultValue();
@@ -342,7 +342,7 @@ public final class GameEngine2 {
 
     /**
      * This always replaces the current sequence. Widgets are attached only if the new panel has a
-     * view, and each one gets the panel as its group and the panel's maxHeight.
+     * view, and each one gets the panel as its group and the panel's itemId.
      */
     public static void openSequence(String title, ImageHolder icon, Vector widgets, int mode, int selected) {
         currentSequence = null;
@@ -354,7 +354,7 @@ public final class GameEngine2 {
             if (panel.view != null && widgets != null) {
                 for (int i = 0; i < widgets.size(); i++) {
                     Widget widget = (Widget) widgets.elementAt(i);
-                    widget.packedBounds = panel.maxHeight;
+                    widget.packedBounds = panel.itemId;
                     widget.group = panel;
                     panel.view.addChild(widget);
                 }

@@ -6,81 +6,81 @@ public final class GraphicsWrapper {
     /**
      * One canvas is fetched when the class loads and shared by every wrapper instance.
      */
-    private static ScanlineCanvas g = GameEngine.getGraphics();
+    private static ScanlineCanvas canvas = GameEngine.getGraphics();
     private Object graphics;
 
     /**
      * Every call below passes the held graphics object first, followed by its own arguments
      * unchanged.
      */
-    public GraphicsWrapper(Object obj) {
-        this.graphics = obj;
+    public GraphicsWrapper(Object graphics) {
+        this.graphics = graphics;
     }
 
-    public final void setMode(int mode) {
-        g.setColor2(this.graphics, mode);
+    public final void setMode(int rgb) {
+        canvas.setColor(this.graphics, rgb);
     }
 
-    public final void setRgb(int r, int g2, int b) {
-        g.fillSpan(this.graphics, r, g2, b);
+    public final void setRgb(int red, int green, int blue) {
+        canvas.setColor(this.graphics, red, green, blue);
     }
 
-    public final void setImage(Object obj) {
-        g.drawSprite(this.graphics, obj);
+    public final void setImage(Object font) {
+        canvas.setFont(this.graphics, font);
     }
 
     public final void setClip(int x1, int y1, int x2, int y2, int x3, int y3) {
-        g.fillTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
+        canvas.fillTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
     }
 
     public final int getWidth() {
-        return g.getDepth(this.graphics);
+        return canvas.getClipX(this.graphics);
     }
 
     public final int getX() {
-        return g.getFlags(this.graphics);
+        return canvas.getClipWidth(this.graphics);
     }
 
     public final int getHeight() {
-        return g.getDescent(this.graphics);
+        return canvas.getClipY(this.graphics);
     }
 
     public final int getY() {
-        return g.getHandle(this.graphics);
+        return canvas.getClipHeight(this.graphics);
     }
 
     public final void setClip(int x, int y, int w, int h) {
-        g.drawLine2(this.graphics, x, y, w, h);
+        canvas.setClip(this.graphics, x, y, w, h);
     }
 
-    public final void drawLine(int x, int y, int w, int h) {
-        g.drawRect2(this.graphics, x, y, w, h);
+    public final void drawLine(int x1, int y1, int x2, int y2) {
+        canvas.drawLine(this.graphics, x1, y1, x2, y2);
     }
 
-    public final void fillClip(int x1, int y1, int x2, int y2) {
-        g.fillRect2(this.graphics, x1, y1, x2, y2);
+    public final void fillClip(int x, int y, int w, int h) {
+        canvas.fillRect(this.graphics, x, y, w, h);
     }
 
-    public final void drawRect(int x, int y, int arcW, int arcH) {
-        g.fillEllipse(this.graphics, x, y, arcW, arcH);
+    public final void drawRect(int x, int y, int w, int h) {
+        canvas.drawRect(this.graphics, x, y, w, h);
     }
 
-    public final void drawClip(int x1, int y1, int x2, int y2, int x3, int y3) {
-        g.drawTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
+    public final void drawClip(int x, int y, int w, int h, int arcW, int arcH) {
+        canvas.drawRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 
-    public final void fillClip(int x1, int y1, int x2, int y2, int x3, int y3) {
-        g.drawTriangleOutline(this.graphics, x1, y1, x2, y2, x3, y3);
+    public final void fillClip(int x, int y, int w, int h, int arcW, int arcH) {
+        canvas.fillRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 
-    public final void drawText(String s, int x, int y) {
-        g.drawString2(this.graphics, s, x, y);
+    public final void drawText(String text, int x, int y) {
+        canvas.drawString(this.graphics, text, x, y);
     }
 
-    public final void drawImage(Object obj, int x, int y) {
+    public final void drawImage(Object image, int x, int y) {
         // A null image returns early without reaching the canvas, so callers may pass a missing
         // image.
-        if (obj == null) return;
-        g.drawImageAt(this.graphics, obj, x, y);
+        if (image == null) return;
+        canvas.drawImageAt(this.graphics, image, x, y);
     }
 }

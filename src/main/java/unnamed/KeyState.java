@@ -75,15 +75,15 @@ public final class KeyState {
      * Checks run in this order: numeric key codes, game actions, raw soft key codes, key name
      * text. The first match sets consumed and skips the rest.
      */
-    public static synchronized void keyPressed(int eventKey, Object midpInstance) {
+    public static synchronized void keyPressed(int keyCode, Object source) {
         int consumed = 1;
         pressEvents |= 16 << 15;
         keyState |= 16 << 15;
         // Any key press restarts the frame count that isHeldFor compares against.
         frameCount = 0;
-        javax.microedition.lcdui.Canvas canvas = (javax.microedition.lcdui.Canvas) midpInstance;
+        Canvas canvas = (Canvas) source;
 
-        switch (eventKey) {
+        switch (keyCode) {
             case Canvas.KEY_NUM0:
                 pressEvents |= 16 << 10;
                 keyState |= 16 << 10;
@@ -152,7 +152,7 @@ public final class KeyState {
             try {
                 // getGameAction throws IllegalArgumentException for a key code that is not valid.
                 // Here that only leaves the key unconsumed.
-                switch (canvas.getGameAction(eventKey)) {
+                switch (canvas.getGameAction(keyCode)) {
                 case Canvas.UP:
                     pressEvents |= 1;
                     keyState |= 1;
@@ -179,7 +179,7 @@ public final class KeyState {
                     break;
                 case Canvas.FIRE:
                     // soft keys reported as FIRE on some devices are not treated as fire
-                    if (eventKey != -6 && eventKey != -21 && eventKey != -7 && eventKey != -22) {
+                    if (keyCode != -6 && keyCode != -21 && keyCode != -7 && keyCode != -22) {
                         pressEvents |= 16;
                         keyState |= 16;
                         keyBuffer.append('F');
@@ -193,11 +193,11 @@ public final class KeyState {
         if (consumed == 0) {
             // Raw soft key codes. The FIRE branch refuses the same negative codes, so they reach
             // this check.
-            if (eventKey == -6 || eventKey == -21 || eventKey == 113) {
+            if (keyCode == -6 || keyCode == -21 || keyCode == 113) {
                 pressEvents |= 131072;
                 keyState |= 131072;
                 consumed = 1;
-            } else if (eventKey == -7 || eventKey == -22 || eventKey == 111) {
+            } else if (keyCode == -7 || keyCode == -22 || keyCode == 111) {
                 pressEvents |= 262144;
                 keyState |= 262144;
                 consumed = 1;
@@ -207,7 +207,7 @@ public final class KeyState {
         try {
             if (consumed == 0) {
                 String keyName;
-                if ((keyName = canvas.getKeyName(eventKey)) != null) {
+                if ((keyName = canvas.getKeyName(keyCode)) != null) {
                     // Last resort for other soft key codes, matched on the key name text,
                     // including two non-ASCII names.
                     if (keyName.indexOf("left soft") >= 0 || keyName.indexOf("soft1") >= 0 || keyName.indexOf("\u5de6\u9009\u62e9\u952e") >= 0) {
@@ -234,12 +234,12 @@ public final class KeyState {
      * Only keyState is cleared. pressEvents keeps the press until endFrame, so a quick tap is
      * still seen for one frame.
      */
-    public static synchronized void keyReleased(int eventKey, Object midpInstance) {
+    public static synchronized void keyReleased(int keyCode, Object source) {
         int consumed = 1;
         // Releasing any key clears the any-key bit, even if another key is still down.
         keyState &= ~(16 << 15);
-        javax.microedition.lcdui.Canvas canvas = (javax.microedition.lcdui.Canvas) midpInstance;
-        switch (eventKey) {
+        Canvas canvas = (Canvas) source;
+        switch (keyCode) {
             case Canvas.KEY_NUM0:
                 keyState &= ~(16 << 10);
                 break;
@@ -282,7 +282,7 @@ public final class KeyState {
 
         if (consumed == 0) {
             try {
-                switch (canvas.getGameAction(eventKey)) {
+                switch (canvas.getGameAction(keyCode)) {
                 case Canvas.UP:
                 keyState &= ~1;
                 consumed = 1;
@@ -300,7 +300,7 @@ public final class KeyState {
                 consumed = 1;
                 break;
                 case Canvas.FIRE:
-                if (eventKey != -6 && eventKey != -21 && eventKey != -7 && eventKey != -22) {
+                if (keyCode != -6 && keyCode != -21 && keyCode != -7 && keyCode != -22) {
                 keyState &= ~16;
                 consumed = 1;
                 }
@@ -310,10 +310,10 @@ public final class KeyState {
         }
 
         if (consumed == 0) {
-            if (eventKey == -6 || eventKey == -21 || eventKey == 113) {
+            if (keyCode == -6 || keyCode == -21 || keyCode == 113) {
                 keyState &= ~131072;
                 consumed = 1;
-            } else if (eventKey == -7 || eventKey == -22 || eventKey == 111) {
+            } else if (keyCode == -7 || keyCode == -22 || keyCode == 111) {
                 keyState &= ~262144;
                 consumed = 1;
             }
@@ -322,7 +322,7 @@ public final class KeyState {
         try {
             if (consumed == 0) {
                 String keyName;
-                if ((keyName = canvas.getKeyName(eventKey)) != null) {
+                if ((keyName = canvas.getKeyName(keyCode)) != null) {
                     if (keyName.indexOf("left soft") >= 0 || keyName.indexOf("soft1") >= 0 || keyName.indexOf("\u5de6\u9009\u62e9\u952e") >= 0) {
                         keyState &= ~131072;
                     } else if (keyName.indexOf("right soft") >= 0 || keyName.indexOf("soft2") >= 0 || keyName.indexOf("\u53f3\u9009\u62e9\u952e") >= 0) {
@@ -369,7 +369,7 @@ public final class KeyState {
      */
     public static boolean isTappedIn(int x, int y, int w, int h) {
         Rect r = new Rect(x, y, w, h);
-        return isInPressArea(r) && Rect.contains(new Rect(tapX, tapY, 0, 0), r) ? true : false;
+        return isInPressArea(r) && Rect.contains(new Rect(tapX, tapY, 0, 0), r);
     }
 
     public static void pointerDragged(int x, int y) {
@@ -383,7 +383,7 @@ public final class KeyState {
     }
 
     public static boolean isJustPressed(int buttonMask) {
-        return (justPressed & buttonMask) != 0 ? true : false;
+        return (justPressed & buttonMask) != 0;
     }
 
     /**
@@ -391,7 +391,7 @@ public final class KeyState {
      * newly pressed.
      */
     public static boolean isJustReleased(int buttonMask) {
-        return (prevHeld & (16 << 16)) != 0 && (justPressed & (16 << 16)) == 0 && (heldState & (16 << 16)) == 0 ? true : false;
+        return (prevHeld & (16 << 16)) != 0 && (justPressed & (16 << 16)) == 0 && (heldState & (16 << 16)) == 0;
     }
 
     /**
@@ -399,7 +399,7 @@ public final class KeyState {
      * ticks have passed since the press while the mask is still held.
      */
     public static boolean isHeldFor(int buttonMask, int frames) {
-        return (heldState & buttonMask) != 0 && frameCount >= frames ? true : false;
+        return (heldState & buttonMask) != 0 && frameCount >= frames;
     }
 
     public static boolean isPointerHeld(int buttonMask, int frames) {

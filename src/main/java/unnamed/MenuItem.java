@@ -16,19 +16,19 @@ public final class MenuItem extends Widget {
 	private int step;
 	private TextItem cells[];
 	private boolean dirty;
-	private Rect bounds2;
+	private Rect drawBounds;
 
 	// The argument is ignored; the mode is always set to 2.
-	public final void setMode(int i) {
+	public final void setMode(int requested) {
 		mode = 2;
 	}
 
-	public final void setAnchor(int i) {
-		anchor = i;
+	public final void setAnchor(int x) {
+		anchor = x;
 	}
 
 	public MenuItem(BaseScreen screen, String label, Object image,
-			TextItem drawItems[], String s1, String s2, Object initialValue) {
+			TextItem drawItems[], String ignoredText, String ignoredCaption, Object font) {
 		icon = null;
 		hidden = false;
 		animating = false;
@@ -40,14 +40,14 @@ public final class MenuItem extends Widget {
 		anchor = 0;
 		step = 0;
 		dirty = false;
-		bounds2 = new Rect();
+		drawBounds = new Rect();
 		owner = screen;
 		text = label;
 		icon = image;
 		cells = drawItems;
 		url = null;
-		if (initialValue != null)
-			value = initialValue;
+		if (font != null)
+			value = font;
 		effect = new ValueHolder(value);
 		variant = 2;
 		updateBounds();
@@ -61,26 +61,26 @@ public final class MenuItem extends Widget {
 	 * by 0. The row stays at -10000 until placed, and x also unless anchor is set.
 	 */
 	private void updateBounds() {
-		int i = 0;
-		int j = 0;
-		int k = 0;
-		ImageHolder imageholder = new ImageHolder(icon);
+		int width = 0;
+		int height = 0;
+		int unusedHeight = 0;
+		ImageHolder iconSize = new ImageHolder(icon);
 		if (icon != null) {
-			i = imageholder.getWidth() + 2;
-			j = imageholder.getHeight() + 2;
-			if (j < GameEngine2.headerHeight)
-				j = GameEngine2.headerHeight;
+			width = iconSize.getWidth() + 2;
+			height = iconSize.getHeight() + 2;
+			if (height < GameEngine2.headerHeight)
+				height = GameEngine2.headerHeight;
 		} else if (icon != null) {
 			// Never reached: repeats the check above.
-			i = imageholder.getWidth() + 2;
-			k = imageholder.getHeight() + 2;
-			if (k < GameEngine2.headerHeight)
-				k = GameEngine2.headerHeight;
+			width = iconSize.getWidth() + 2;
+			unusedHeight = iconSize.getHeight() + 2;
+			if (unusedHeight < GameEngine2.headerHeight)
+				unusedHeight = GameEngine2.headerHeight;
 		}
-		bounds.setBounds(anchor == 0 ? -10000 : anchor, -10000, i, j);
+		bounds.setBounds(anchor == 0 ? -10000 : anchor, -10000, width, height);
 	}
 
-	public final boolean handleBack(boolean flag) {
+	public final boolean handleBack(boolean sel) {
 		return isFullyVisible();
 	}
 
@@ -105,18 +105,18 @@ public final class MenuItem extends Widget {
 	 * dirty is never cleared, so every later paint rebuilds cells[5]. cells must hold at least 6
 	 * entries.
 	 */
-	public final void setStatusText(boolean flag) {
+	public final void setStatusText(boolean refresh) {
 		dirty = true;
-		cells[5] = new TextItem((new StringBuffer()).append(
-				owner.display.navigator.frame.getMatches()[0].getCountdown())
-				.toString(), (232 - NewsArticle
+		cells[5] = new TextItem(String.valueOf(
+				owner.display.navigator.frame.getMatches()[0].getCountdown()),
+				(232 - NewsArticle
 				.sumCharWeights(
 						owner.display.navigator.frame.getMatches()[0].getCountdown(),
 						GameEngine2.mediumFont)) / 2, 18, 0xff0000,
 				GameEngine2.cachedHeader);
 	}
 
-	public final void paint(GraphicsWrapper graphicswrapper, int i, int j) {
+	public final void paint(GraphicsWrapper g, int dy, int dx) {
 		// With frameLimit 6, an animation lasts 7 paints: six increments, then a reset.
 		if (animating)
 			if (frame < frameLimit)
@@ -125,28 +125,28 @@ public final class MenuItem extends Widget {
 				frame = 0;
 				animating = false;
 			}
-		rightInset = i;
+		rightInset = dy;
 		// Shifts bounds by the scroll offsets and restores them at the end, so no return may come
 		// between.
-		bounds.y -= i;
-		bounds.x -= j;
+		bounds.y -= dy;
+		bounds.x -= dx;
 		if (dirty) {
 			setStatusText(true);
 		}
 		if (mode == 2) {
-			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
-			WidgetPainter.drawItems(graphicswrapper, icon, cells, bounds2, 9,
+			drawBounds.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+			WidgetPainter.drawItems(g, icon, cells, drawBounds, 9,
 					selected, ColorTable.colors[2][3], clipBounds);
 		} else if (mode == 1) {
-			bounds2.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
-			WidgetPainter.drawItem(graphicswrapper, effect, icon, cells[0],
-					bounds2, 9, selected, ColorTable.colors[2][3], clipBounds);
+			drawBounds.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+			WidgetPainter.drawItem(g, effect, icon, cells[0],
+					drawBounds, 9, selected, ColorTable.colors[2][3], clipBounds);
 		} else {
-			bounds2.setBounds(bounds.x, bounds.y + 1, bounds.width,
+			drawBounds.setBounds(bounds.x, bounds.y + 1, bounds.width,
 					bounds.height - 2);
 		}
-		bounds.y += i;
-		bounds.x += j;
+		bounds.y += dy;
+		bounds.x += dx;
 	}
 
 	public final void reset() {

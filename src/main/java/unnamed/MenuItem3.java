@@ -9,10 +9,10 @@ import java.util.Vector;
 public final class MenuItem3 extends Widget {
 
     private Vector children = null;
-    private Rect submenuBounds;
+    private Rect imageBounds;
     private int padding;
     private ImageHolder metrics;
-    private GameEngine2 theme;
+    private GameEngine2 display;
     private String imageName;
     private boolean imageLoaded;
     private Rect tempBounds;
@@ -21,16 +21,16 @@ public final class MenuItem3 extends Widget {
     private int iconOffset;
     private boolean enabled;
 
-    public MenuItem3(BaseScreen hostScreen, Object imageTag, String imageName, int styleFlags, GameEngine2 theme) {
+    public MenuItem3(BaseScreen hostScreen, Object imageTag, String imageName, int styleFlags, GameEngine2 display) {
         this.submenu = null;
         // Integer division; a 240-pixel screen gives 14.
         this.padding = GameEngine2.screenWidth / 17;
         this.childrenAdded = false;
         this.imageName = imageName;
         this.imageLoaded = false;
-        this.theme = null;
+        this.display = null;
         this.iconOffset = 0;
-        this.submenuBounds = new Rect();
+        this.imageBounds = new Rect();
         this.metrics = null;
         this.tempBounds = new Rect();
         this.enabled = true;
@@ -41,7 +41,7 @@ public final class MenuItem3 extends Widget {
         this.anchorX = WidgetPainter.mapStyle(0);
         this.value = GameEngine2.cachedBackground;
         this.variant = 5;
-        this.theme = theme;
+        this.display = display;
         this.setFocused(true);
         this.setModeFlags(5, true);
     }
@@ -55,13 +55,13 @@ public final class MenuItem3 extends Widget {
         this.imageName = imageName;
     }
 
-    public final void paint(GraphicsWrapper g, int angle3, int angle4) {
+    public final void paint(GraphicsWrapper g, int dy, int dx) {
 
-        this.rightInset = angle3;
-        this.bounds.y -= angle3;
-        this.bounds.x -= angle4;
-        this.submenuBounds.y -= angle3;
-        this.submenuBounds.x -= angle4;
+        this.rightInset = dy;
+        this.bounds.y -= dy;
+        this.bounds.x -= dx;
+        this.imageBounds.y -= dy;
+        this.imageBounds.x -= dx;
 
         // Draw stroke
         WidgetPainter.drawFrame(g, this.bounds, false, 0, this.selected, ColorTable.colors[11][0], true, true, 0, this.clipBounds);
@@ -86,17 +86,17 @@ public final class MenuItem3 extends Widget {
             WidgetPainter.drawProgressBar(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
         }
 
-        // Draw menu icon and label
-        WidgetPainter.drawImageItem(g, this.tag, this.submenuBounds, 36, true, false, 16777215, this.clipBounds);
+        // Draw menu icon
+        WidgetPainter.drawImageItem(g, this.tag, this.imageBounds, 36, true, false, 16777215, this.clipBounds);
 
         // Draw submenu
         if (this.submenu != null) {
-            this.submenu.paint(g, angle3, angle4);
+            this.submenu.paint(g, dy, dx);
         }
-        this.submenuBounds.y += angle3;
-        this.submenuBounds.x += angle4;
-        this.bounds.y += angle3;
-        this.bounds.x += angle4;
+        this.imageBounds.y += dy;
+        this.imageBounds.x += dx;
+        this.bounds.y += dy;
+        this.bounds.x += dx;
     }
 
     public final void update() {
@@ -149,8 +149,8 @@ public final class MenuItem3 extends Widget {
             }
             this.submenu.update();
         }
-        // The image column is the image width plus padding. The label is drawn inside it.
-        this.submenuBounds = new Rect(this.bounds.x, this.bounds.y, this.metrics.getWidth() + this.padding, this.bounds.height);
+        // The image column is the image width plus padding. paint draws the image inside it.
+        this.imageBounds = new Rect(this.bounds.x, this.bounds.y, this.metrics.getWidth() + this.padding, this.bounds.height);
     }
 
     public final void addEntry(String caption, boolean isSeparator, int index, String tag, Panel hostPanel) {
@@ -184,9 +184,9 @@ public final class MenuItem3 extends Widget {
         return true;
     }
 
-    public final boolean handleEvent(int direction, boolean fullVisible, Rect clipRegion) {
+    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
 
-        if (!fullVisible) {
+        if (!fullyVisible) {
             if (!this.isPartlyVisible()) {
                 return false;
             }
@@ -197,11 +197,11 @@ public final class MenuItem3 extends Widget {
         return true;
     }
 
-    public final void setSelected(boolean selectState) {
+    public final void setSelected(boolean sel) {
 
-        this.selected = selectState;
+        this.selected = sel;
         // Deselecting clears the submenu's content and invalidates it.
-        if (!selectState && this.submenu != null) {
+        if (!sel && this.submenu != null) {
             this.submenu.getContent().clear();
             this.submenu.invalidate();
         }
@@ -212,7 +212,7 @@ public final class MenuItem3 extends Widget {
         // The lookup runs once even when no id above 0 comes back. The group index advances either
         // way.
         if (this.imageName != null && !this.imageLoaded) {
-            int imageID = GameEngine.getSettings().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.theme, this));
+            int imageID = GameEngine.getSettings().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.display, this));
             if (this.group != null) {
                 if (imageID > 0) {
                     this.group.addItem(Integer.toString(imageID));

@@ -25,70 +25,70 @@ public class ModeFlags
             case 524288:
                 this.applyFlagArray(new int[7]); break;
             case 16:
-            	int[] buff16 = new int[7];
-            	buff16[1] = 1;
-            	buff16[5] = 1;
-            	buff16[6] = 1;
-                this.applyFlagArray(buff16); break;
+            	int[] forMode16 = new int[7];
+            	forMode16[1] = 1;
+            	forMode16[5] = 1;
+            	forMode16[6] = 1;
+                this.applyFlagArray(forMode16); break;
             case 4:
-            	int[] buff4 = new int[7];
-            	buff4[1] = 1;
-            	buff4[6] = 1;
-                this.applyFlagArray(buff4); break;
+            	int[] forMode4 = new int[7];
+            	forMode4[1] = 1;
+            	forMode4[6] = 1;
+                this.applyFlagArray(forMode4); break;
             case 3:
                 if (slide)
                 {
-                	int[] buff3A = new int[7];
-                	buff3A[1] = 1;
-                	buff3A[2] = 1;
-                	buff3A[3] = 1;
-                    this.applyFlagArray(buff3A); break;
+                	int[] forMode3Slide = new int[7];
+                	forMode3Slide[1] = 1;
+                	forMode3Slide[2] = 1;
+                	forMode3Slide[3] = 1;
+                    this.applyFlagArray(forMode3Slide); break;
                 }
-                int[] buff3B = new int[7];
-            	buff3B[1] = 1;
-                this.applyFlagArray(buff3B); break;
+                int[] forMode3 = new int[7];
+            	forMode3[1] = 1;
+                this.applyFlagArray(forMode3); break;
             case 5:
                 // Gives the same flags as mode 16: the second, sixth and seventh set.
                 this.setFlags(false, true, false, false, false, true, true); break;
             case 2:
-            	int[] buff2 = new int[7];
-            	buff2[0] = 1;
-            	buff2[1] = 1;
-            	buff2[4] = 1;
-            	buff2[5] = 1;
-            	buff2[6] = 1;
-                this.applyFlagArray(buff2); break;
+            	int[] forMode2 = new int[7];
+            	forMode2[0] = 1;
+            	forMode2[1] = 1;
+            	forMode2[4] = 1;
+            	forMode2[5] = 1;
+            	forMode2[6] = 1;
+                this.applyFlagArray(forMode2); break;
             case 1048576:
-            	int[] buff1048576 = new int[7];
-            	buff1048576[1] = 1;
-            	buff1048576[4] = 1;
-            	buff1048576[5] = 1;
-            	buff1048576[6] = 1;
-                this.applyFlagArray(buff1048576); break;
+            	int[] forMode1048576 = new int[7];
+            	forMode1048576[1] = 1;
+            	forMode1048576[4] = 1;
+            	forMode1048576[5] = 1;
+            	forMode1048576[6] = 1;
+                this.applyFlagArray(forMode1048576); break;
             case 1: case 256: case 512: case 1024:
-            	int[] buff1 = new int[7];
-            	buff1[0] = 1;
-                this.applyFlagArray(buff1); break;
+            	int[] forMode1 = new int[7];
+            	forMode1[0] = 1;
+                this.applyFlagArray(forMode1); break;
             case 2097152:
             case 33554432:
-            	int[] buff21 = new int[7];
-            	buff21[0] = 1;
-            	buff21[1] = 1;
-                this.applyFlagArray(buff21); break;
+            	int[] forMode2097152 = new int[7];
+            	forMode2097152[0] = 1;
+            	forMode2097152[1] = 1;
+                this.applyFlagArray(forMode2097152); break;
             case 7:
                 if (slide)
                 {
-                	int[] buff7 = new int[7];
-                	buff7[1] = 1;
-                	buff7[2] = 1;
-                	buff7[5] = 1;
-                	buff7[6] = 1;
-                    this.applyFlagArray(buff7); break;
+                	int[] forMode7Slide = new int[7];
+                	forMode7Slide[1] = 1;
+                	forMode7Slide[2] = 1;
+                	forMode7Slide[5] = 1;
+                	forMode7Slide[6] = 1;
+                    this.applyFlagArray(forMode7Slide); break;
                 }
-                int[] buff73 = new int[7];
-            	buff73[3] = 1;
-            	buff73[5] = 1;
-                this.applyFlagArray(buff73); break;
+                int[] forMode7 = new int[7];
+            	forMode7[3] = 1;
+            	forMode7[5] = 1;
+                this.applyFlagArray(forMode7); break;
             default:
                 this.setFlags(false, false, false, false, false, false, false);
         }
@@ -99,31 +99,24 @@ public class ModeFlags
      */
     private void applyFlagArray(int[] flagArray)
     {
-    	int flagByte = flagArray[0];
-        this.flag0 = (flagByte > 0);
-        int flagByte2 = flagArray[1];
-        this.flag1 = (flagByte2 > 0);
-        int flagByte3 = flagArray[2];
-        this.flag2 = (flagByte3 > 0);
-        int flagByte4 = flagArray[3];
-        this.flag3 = (flagByte4 > 0);
-        int flagByte5 = flagArray[4];
-        this.flag4 = (flagByte5 > 0);
-        int flagByte6 = flagArray[5];
-        this.flag5 = (flagByte6 > 0);
-        int flagByte7 = flagArray[6];
-        this.flag6 = (flagByte7 > 0);
+        this.flag0 = (flagArray[0] > 0);
+        this.flag1 = (flagArray[1] > 0);
+        this.flag2 = (flagArray[2] > 0);
+        this.flag3 = (flagArray[3] > 0);
+        this.flag4 = (flagArray[4] > 0);
+        this.flag5 = (flagArray[5] > 0);
+        this.flag6 = (flagArray[6] > 0);
     }
 
     // only the second, sixth and seventh flags are taken from the arguments; the rest are cleared
-    public final void setFlags(boolean noscroll, boolean fixedscroll, boolean vstripe, boolean forcescroll, boolean longscroll, boolean hstripe, boolean partialbuf)
+    public final void setFlags(boolean rounded, boolean selectedFill, boolean normalUnderline, boolean normalFill, boolean normalBorder, boolean selectedUnderline, boolean selectedBorder)
     {
         this.flag0 = false;
-        this.flag1 = fixedscroll;
+        this.flag1 = selectedFill;
         this.flag2 = false;
         this.flag3 = false;
         this.flag4 = false;
-        this.flag5 = hstripe;
-        this.flag6 = partialbuf;
+        this.flag5 = selectedUnderline;
+        this.flag6 = selectedBorder;
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class PageException extends Exception {
 
-    public PageException(String s) {
-        super(s);
+    public PageException(String message) {
+        super(message);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class Panel {
     public UiNode view = null;
     public boolean active = false;
     private Rect clipRect;
-    public int maxHeight;
+    public int itemId;
     private int layoutType;
     private int backColor;
     private Rect background;
@@ -36,16 +36,16 @@ public final class Panel {
         this.bounds = new Rect();
         this.background = new Rect();
         this.clipRect = new Rect();
-        this.maxHeight = 100;
+        this.itemId = 100;
         this.layoutType = 0;
         this.layoutType = layoutType;
 
         // Create an empty UiNode
         this.view = new UiNode(null, null, null, null);
 
-        // The view is slotted with maxHeight, which attachItem also stamps onto each attached
+        // The view is slotted with itemId, which attachItem also stamps onto each attached
         // item.
-        this.view.setSlot(this.maxHeight, 0, 0);
+        this.view.setSlot(this.itemId, 0, 0);
         this.view.setFocused(true);
         this.view.setSelected(true);
 
@@ -104,7 +104,7 @@ public final class Panel {
     }
 
     // Paint the panel into the given GraphicsWrapper
-    public final void paint(GraphicsWrapper gi) {
+    public final void paint(GraphicsWrapper g) {
         this.clipRect.setFrom(this.bounds);
         this.clipRect.height = GameEngine2.headerHeight;
 
@@ -114,11 +114,11 @@ public final class Panel {
             this.clipRect.setBounds(this.bounds.x, this.bounds.y + UiNode.itemHeight, this.bounds.width, this.bounds.height - UiNode.itemHeight);
             // The frame starts one itemHeight below the top of bounds. For type 3 the argument
             // computed from layoutType is false.
-            WidgetPainter.drawFrame(gi, this.clipRect, true, this.backColor, true, ColorTable.colors[9][1], true, this.layoutType != 3, 0, this.background);
+            WidgetPainter.drawFrame(g, this.clipRect, true, this.backColor, true, ColorTable.colors[9][1], true, this.layoutType != 3, 0, this.background);
         }
 
         if (this.view != null) {
-            this.view.paint(gi, 0, 0);
+            this.view.paint(g, 0, 0);
         }
 
         // If the view is not full, show the OK button
@@ -131,7 +131,7 @@ public final class Panel {
             this.clipRect.setBounds(okX, okY, GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")), UiNode.footerHeight);
 
             // Render the OK button
-            WidgetPainter.drawTextLine(gi, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.cachedBackground,
+            WidgetPainter.drawTextLine(g, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.cachedBackground,
                     0x24, false, 0, false, 0, true, this.clipRect);
         }
     }
@@ -157,7 +157,7 @@ public final class Panel {
     public final void attachItem(Widget item) {
         // Items are attached only while view is non-null; otherwise the call does nothing.
         if (this.view != null) {
-            item.packedBounds = this.maxHeight;
+            item.packedBounds = this.itemId;
             item.group = this;
             this.view.addChild(item);
         }

@@ -13,23 +13,23 @@ public final class RecordBuffer
         buffer = new byte[bufferSize];
     }
 
-    public final void write(byte bytes)
+    public final void write(byte value)
     {
         if(buffer != null)
         {
-            buffer[writeIndex++] = bytes;
+            buffer[writeIndex++] = value;
         }
     }
 
-    public final void add(MenuItem2 menuitem2)
+    public final void add(MenuItem2 item)
     {
-        if(menuitem2 != null)
+        if(item != null)
         {
             if(ownedItems == null)
             {
                 ownedItems = new Vector();
             }
-            ownedItems.addElement(menuitem2);
+            ownedItems.addElement(item);
         }
     }
 

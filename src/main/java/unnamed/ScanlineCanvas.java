@@ -3,25 +3,25 @@ package unnamed;
 public abstract class ScanlineCanvas
 {
 
-    public abstract Object createFromPixels(int pixels[], int i, int j);
+    public abstract Object createFromPixels(int pixels[], int width, int height);
 
-    public abstract Object createBlank(int i, int j);
+    public abstract Object createBlank(int width, int height);
 
-    public abstract Object loadImage(String s) throws java.io.IOException;
+    public abstract Object loadImage(String path) throws java.io.IOException;
 
-    public abstract Object decodeImage(byte data[], int i, int j);
+    public abstract Object decodeImage(byte data[], int offset, int length);
 
-    public abstract int getWidth2(Object obj);
+    public abstract int getWidth2(Object image);
 
-    public abstract int getHeight2(Object obj);
+    public abstract int getHeight2(Object image);
 
-    public abstract int getStringWidth(Object obj, String s);
+    public abstract int getStringWidth(Object font, String text);
 
-    public abstract int getCharWidth(Object obj, char c);
+    public abstract int getCharWidth(Object font, char ch);
 
-    public abstract int getAscent(Object obj);
+    public abstract int getAscent(Object font);
 
-    public abstract int getDescent(Object obj);
+    public abstract int getClipY(Object graphics);
 
     public abstract Object createGraphicsBuffer();
 
@@ -29,43 +29,43 @@ public abstract class ScanlineCanvas
 
     public abstract Object getCanvasInstance();
 
-    public abstract Object createSurface(int i, int j, int k);
+    public abstract Object createSurface(int face, int style, int size);
 
-    public abstract int getDepth(Object obj);
+    public abstract int getClipX(Object graphics);
 
-    public abstract void setColor2(Object obj, int i);
+    public abstract void setColor(Object graphics, int rgb);
 
-    public abstract void fillSpan(Object obj, int i, int j, int k);
+    public abstract void setColor(Object graphics, int red, int green, int blue);
 
-    public abstract void drawLine2(Object obj, int i, int j, int k, int l);
+    public abstract void setClip(Object graphics, int x, int y, int width, int height);
 
-    public abstract void drawRect2(Object obj, int i, int j, int k, int l);
+    public abstract void drawLine(Object graphics, int x1, int y1, int x2, int y2);
 
-    public abstract void fillRect2(Object obj, int i, int j, int k, int l);
+    public abstract void fillRect(Object graphics, int x, int y, int width, int height);
 
-    public abstract void fillEllipse(Object obj, int i, int j, int k, int l);
+    public abstract void drawRect(Object graphics, int x, int y, int width, int height);
 
-    public abstract void drawSprite(Object target, Object source);
+    public abstract void setFont(Object graphics, Object font);
 
-    public abstract void drawImageAt(Object target, Object source, int i, int j);
+    public abstract void drawImageAt(Object graphics, Object image, int x, int y);
 
-    public abstract void drawString2(Object obj, String s, int i, int j);
+    public abstract void drawString(Object graphics, String text, int x, int y);
 
-    public abstract void drawTriangle(Object obj, int i, int j, int k, int l, int i1, int j1);
+    public abstract void drawRoundRect(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight);
 
-    public abstract void drawTriangleOutline(Object obj, int i, int j, int k, int l, int i1, int j1);
+    public abstract void fillRoundRect(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight);
 
     /**
      * Scanline fill. For each row from minY to maxY it collects edge crossings, sorts them, and
      * draws a span between each pair.
      */
-    public final void fillTriangle(Object obj, int i, int j, int k, int l, int i1, int j1)
+    public final void fillTriangle(Object graphics, int x1, int y1, int x2, int y2, int x3, int y3)
     {
         int xs[] = {
-            i, k, i1
+            x1, x2, x3
         };
         int ys[] = {
-            j, l, j1
+            y1, y2, y3
         };
         int count = 3;
         int crossings[] = new int[count * 2];
@@ -81,10 +81,10 @@ public abstract class ScanlineCanvas
         {
             int found = 0;
             for (int v = 1; v < count; v++)
-                if (addCrossing(obj, y, xs[v - 1], xs[v], ys[v - 1], ys[v], crossings, found))
+                if (addCrossing(graphics, y, xs[v - 1], xs[v], ys[v - 1], ys[v], crossings, found))
                     found++;
 
-            if (addCrossing(obj, y, xs[count - 1], xs[0], ys[count - 1], ys[0], crossings, found))
+            if (addCrossing(graphics, y, xs[count - 1], xs[0], ys[count - 1], ys[0], crossings, found))
                 found++;
             // A vertex on this scanline counts twice when both neighbours lie on the same side
             for (int v = 0; v < count; v++)
@@ -100,7 +100,7 @@ public abstract class ScanlineCanvas
                     } else
                     if (ys[v] == ys[(v + 1) % count])
                     {
-                        drawRect2(obj, xs[v], ys[v], xs[(v + 1) % count], ys[(v + 1) % count]);
+                        drawLine(graphics, xs[v], ys[v], xs[(v + 1) % count], ys[(v + 1) % count]);
                         if ((ys[(v + 1) % count] - ys[(v + 2) % count]) * (ys[v] - ys[((v + count) - 1) % count]) <= 0)
                         {
                             crossings[start + 1] = xs[v];
@@ -132,7 +132,7 @@ public abstract class ScanlineCanvas
             // Crossings pair up as (0,1), (2,3) and so on. An odd trailing crossing is left
             // undrawn.
             for (int span = 1; span < found; span += 2)
-                drawRect2(obj, crossings[span - 1], y, crossings[span], y);
+                drawLine(graphics, crossings[span - 1], y, crossings[span], y);
 
         }
 
@@ -142,18 +142,18 @@ public abstract class ScanlineCanvas
      * The strict comparisons leave out an edge's end rows; vertices on the scanline are added by
      * the caller instead.
      */
-    private boolean addCrossing(Object obj, int i, int j, int k, int l, int i1, int crossings[], int j1)
+    private boolean addCrossing(Object graphics, int y, int x1, int x2, int y1, int y2, int crossings[], int index)
     {
-        if ((i > l && i < i1) || (i > i1 && i < l))
+        if ((y > y1 && y < y2) || (y > y2 && y < y1))
         {
-            if (l == i1)
+            if (y1 == y2)
             {
-                drawRect2(obj, j, i, k, i);
+                drawLine(graphics, x1, y, x2, y);
                 return false;
             }
             // Linear interpolation: the edge from (0,0) to (10,10) at row 4 gives x = 0 + 4·10/10
             // = 4.
-            crossings[j1] = j + (i - l) * (k - j) / (i1 - l);
+            crossings[index] = x1 + (y - y1) * (x2 - x1) / (y2 - y1);
             return true;
         } else
         {
@@ -161,7 +161,7 @@ public abstract class ScanlineCanvas
         }
     }
 
-    public abstract int getFlags(Object obj);
+    public abstract int getClipWidth(Object graphics);
 
-    public abstract int getHandle(Object obj);
+    public abstract int getClipHeight(Object graphics);
 }

@@ -16,7 +16,7 @@ public abstract class Widget extends ModeFlags {
     public String caption = null;
     public String url = null;
     public PopupMenu scroller = null;
-    private EntryList cursorFrame = null;
+    private EntryList popupEntries = null;
     private boolean hidden = false;
     public int packedBounds = 0;
     public int sizeX = -1;
@@ -41,7 +41,7 @@ public abstract class Widget extends ModeFlags {
     public boolean enabled = false;
     private boolean paused = false;
 
-    public abstract void paint(GraphicsWrapper g, int x, int y);
+    public abstract void paint(GraphicsWrapper g, int dy, int dx);
 
     public abstract void update();
 
@@ -81,8 +81,8 @@ public abstract class Widget extends ModeFlags {
         selected = sel;
     }
 
-    public final void setValue(Object v) {
-        value = v;
+    public final void setValue(Object font) {
+        value = font;
     }
 
     /**
@@ -112,16 +112,16 @@ public abstract class Widget extends ModeFlags {
         return isPartlyVisible();
     }
 
-    public final void setFocused(boolean f) {
-        focused = f;
+    public final void setFocused(boolean focus) {
+        focused = focus;
     }
 
     public final boolean isFocused() {
         return focused;
     }
 
-    public final void attachToLayer(UiNode n, int index) {
-        layer = n;
+    public final void attachToLayer(UiNode node, int index) {
+        layer = node;
         layerIndex = index;
     }
 
@@ -179,12 +179,12 @@ public abstract class Widget extends ModeFlags {
         Rect r = new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height);
         if (!r.intersect(clipBounds) || layer == null) return;
 
-        // The frame is looked up once and cached; a null result is looked up again on the next
+        // The entries are looked up once and cached; a null result is looked up again on the next
         // call.
-        if (cursorFrame == null) cursorFrame = layer.findItem(layerIndex, variant);
-        if (cursorFrame == null) return;
+        if (popupEntries == null) popupEntries = layer.findItem(layerIndex, variant);
+        if (popupEntries == null) return;
 
-        EntryList menu = cursorFrame;
+        EntryList menu = popupEntries;
 
         // negative coordinates mean: use the centre of the visible bounds
         if (centerX < 0) centerX = r.x + (r.width >> 1);

@@ -25,13 +25,13 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * The screen size is stored in GameEngine2 before start2, so the engine already has it when it
-     * starts.
+     * The screen size is stored in GameEngine2 before engine.start, so the engine already has it
+     * when it starts.
      */
     public final void start(Display display) {
         GameEngine2.screenWidth = this.getWidth();
         GameEngine2.screenHeight = this.getHeight();
-        this.engine.start2(this, display);
+        this.engine.start(this, display);
     }
 
     protected final void paint(Graphics graphics) {

@@ -20,11 +20,11 @@ public final class MidpGraphics extends ScanlineCanvas {
      */
     private Font toFont(Object font) {
         if (font == null) {
-            return (Font) Font.getDefaultFont();
+            return Font.getDefaultFont();
         } else if (font instanceof Font) {
             return (Font) font;
         } else {
-            return (Font) (font instanceof ValueHolder ? this.toFont(((ValueHolder) font).getValue()) : (Font) Font.getDefaultFont());
+            return font instanceof ValueHolder ? this.toFont(((ValueHolder) font).getValue()) : Font.getDefaultFont();
         }
     }
 
@@ -66,46 +66,46 @@ public final class MidpGraphics extends ScanlineCanvas {
         ((Graphics) graphics).drawImage((Image) image, x, y, 20);
     }
 
-    public final void drawRect2(Object graphics, int x1, int y1, int x2, int y2) {
+    public final void drawLine(Object graphics, int x1, int y1, int x2, int y2) {
         ((Graphics) graphics).drawLine(x1, y1, x2, y2);
     }
 
-    public final void fillEllipse(Object graphics, int x, int y, int width, int height) {
+    public final void drawRect(Object graphics, int x, int y, int width, int height) {
         ((Graphics) graphics).drawRect(x, y, width, height);
     }
 
-    public final void drawTriangle(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight) {
+    public final void drawRoundRect(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight) {
         ((Graphics) graphics).drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     /**
      * With the same anchor 20, y is the top of the text, not its baseline.
      */
-    public final void drawString2(Object graphics, String text, int x, int y) {
+    public final void drawString(Object graphics, String text, int x, int y) {
         ((Graphics) graphics).drawString(text, x, y, 20);
     }
 
-    public final void fillRect2(Object graphics, int x, int y, int width, int height) {
+    public final void fillRect(Object graphics, int x, int y, int width, int height) {
         ((Graphics) graphics).fillRect(x, y, width, height);
     }
 
-    public final void drawTriangleOutline(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight) {
+    public final void fillRoundRect(Object graphics, int x, int y, int width, int height, int arcWidth, int arcHeight) {
         ((Graphics) graphics).fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
-    public final int getHandle(Object graphics) {
+    public final int getClipHeight(Object graphics) {
         return ((Graphics) graphics).getClipHeight();
     }
 
-    public final int getFlags(Object graphics) {
+    public final int getClipWidth(Object graphics) {
         return ((Graphics) graphics).getClipWidth();
     }
 
-    public final int getDepth(Object graphics) {
+    public final int getClipX(Object graphics) {
         return ((Graphics) graphics).getClipX();
     }
 
-    public final int getDescent(Object graphics) {
+    public final int getClipY(Object graphics) {
         return ((Graphics) graphics).getClipY();
     }
 
@@ -142,15 +142,15 @@ public final class MidpGraphics extends ScanlineCanvas {
         return ((Image) image).getWidth();
     }
 
-    public final void drawLine2(Object graphics, int x, int y, int width, int height) {
+    public final void setClip(Object graphics, int x, int y, int width, int height) {
         ((Graphics) graphics).setClip(x, y, width, height);
     }
 
-    public final void setColor2(Object graphics, int rgb) {
+    public final void setColor(Object graphics, int rgb) {
         ((Graphics) graphics).setColor(rgb);
     }
 
-    public final void drawSprite(Object graphics, Object font) {
+    public final void setFont(Object graphics, Object font) {
         ((Graphics) graphics).setFont(this.toFont(font));
     }
 
@@ -162,7 +162,7 @@ public final class MidpGraphics extends ScanlineCanvas {
      * Each component must be 0 to 255. Outside that range setColor throws
      * IllegalArgumentException.
      */
-    public final void fillSpan(Object graphics, int red, int green, int blue) {
+    public final void setColor(Object graphics, int red, int green, int blue) {
         ((Graphics) graphics).setColor(red, green, blue);
     }
 }
