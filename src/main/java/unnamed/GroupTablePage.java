@@ -15,16 +15,15 @@ public final class GroupTablePage extends BaseScreen {
 	 * Nothing arrives asynchronously for this page; it is built only from data the navigator
 	 * already holds.
 	 */
-	public final void setProperty(String s, Object obj) {
+	public final void setProperty(String key, Object value) {
 	}
 
-	public final void buildPage(int i, int j) {
+	public final void buildPage(int slot, int transition) {
 		items = new Vector();
 		rowIndex = 0;
 		TextItem titleCells[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
-		titleCells[0] = new TextItem((new StringBuffer())
-				.append("Group ").append(PageManager.currentUrl).toString(),
+		titleCells[0] = new TextItem("Group " + PageManager.currentUrl,
 				(GameEngine2.screenWidth - NewsArticle.sumCharWeights("Group A",
 						GameEngine2.smallFont)) / 2, 5, 0xffffff,
 				GameEngine2.cachedBackground);
@@ -56,13 +55,11 @@ public final class GroupTablePage extends BaseScreen {
 		headerItem.setFocused(false);
 		items.addElement(headerItem);
 		int teamCount = display.navigator.standings.getStandings().length;
-		System.out.println((new StringBuffer()).append("teamsize:").append(teamCount)
-				.toString());
+		System.out.println("teamsize:" + teamCount);
 		// A row is kept only if "Group " plus currentUrl exactly equals the standing's group
 		// string. If nothing matches, the table shows only its header.
 		for (int k = 0; k < teamCount; k++) {
-			if (!(new StringBuffer()).append("Group ")
-					.append(PageManager.currentUrl).toString().equals(
+			if (!("Group " + PageManager.currentUrl).equals(
 							(display.navigator.standings.getStandings())[k]
 									.getGroup()))
 				continue;
@@ -71,27 +68,25 @@ public final class GroupTablePage extends BaseScreen {
 			TextItem rowCells[] = new TextItem[10];
 			// A team code "ABC" loads "flag/ABC.png".
 			rowCells[0] = new TextItem(ResourceLoader2
-					.loadImage((new StringBuffer()).append("flag/")
-							.append(standing.getCode()).append(".png").toString()), 2,
+					.loadImage("flag/" + standing.getCode() + ".png"), 2,
 					2, 0, GameEngine2.cachedHeader);
-			rowCells[1] = new TextItem((new StringBuffer()).append(
-					standing.getCode()).toString(), 40, 5, 0, GameEngine2.cachedHeader);
-			rowCells[2] = new TextItem((new StringBuffer()).append(
-					standing.getPlayed()).toString(), 82, 5, 0,
+			rowCells[1] = new TextItem(String.valueOf(
+					standing.getCode()), 40, 5, 0, GameEngine2.cachedHeader);
+			rowCells[2] = new TextItem(String.valueOf(
+					standing.getPlayed()), 82, 5, 0,
 					GameEngine2.cachedHeader);
-			rowCells[3] = new TextItem((new StringBuffer()).append(standing.getWon())
-					.toString(), 108, 5, 0, GameEngine2.cachedHeader);
-			rowCells[4] = new TextItem((new StringBuffer()).append(
-					standing.getDrawn()).toString(), 135, 5, 0,
+			rowCells[3] = new TextItem(String.valueOf(standing.getWon()),
+					108, 5, 0, GameEngine2.cachedHeader);
+			rowCells[4] = new TextItem(String.valueOf(
+					standing.getDrawn()), 135, 5, 0,
 					GameEngine2.cachedHeader);
-			rowCells[5] = new TextItem((new StringBuffer()).append(
-					standing.getLost()).toString(), 162, 5, 0, GameEngine2.cachedHeader);
+			rowCells[5] = new TextItem(String.valueOf(
+					standing.getLost()), 162, 5, 0, GameEngine2.cachedHeader);
 			// The "+/-" column shows goals for and against, e.g. 5 and 2 give "5/2".
-			rowCells[6] = new TextItem((new StringBuffer()).append(
-					standing.getGoalsFor()).append("/").append(standing.getGoalsAgainst())
-					.toString(), 184, 5, 0, GameEngine2.cachedHeader);
-			rowCells[7] = new TextItem((new StringBuffer()).append(
-					standing.getPoints()).toString(), 215, 5, 0,
+			rowCells[6] = new TextItem(standing.getGoalsFor() + "/"
+					+ standing.getGoalsAgainst(), 184, 5, 0, GameEngine2.cachedHeader);
+			rowCells[7] = new TextItem(String.valueOf(
+					standing.getPoints()), 215, 5, 0,
 					GameEngine2.cachedHeader);
 			MenuItem rowItem = new MenuItem(this, "",
 					ResourceLoader2.loadImage("icon/white.png"), rowCells,
@@ -116,41 +111,39 @@ public final class GroupTablePage extends BaseScreen {
 		if (matchCount > 0) {
 			for (int k = 0; k < matchCount; k++) {
 				TextItem matchCells[] = new TextItem[9];
-				String s1 = (display.navigator.settings.getMatches())[k]
+				String dateTime = (display.navigator.settings.getMatches())[k]
 						.getFormattedDateTime();
-				String s2 = (display.navigator.settings.getMatches())[k]
+				String homeCode = (display.navigator.settings.getMatches())[k]
 						.getHomeAlias();
-				String s3 = (display.navigator.settings.getMatches())[k]
+				String awayCode = (display.navigator.settings.getMatches())[k]
 						.getVisitingAlias();
 				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
-				matchCells[0] = new TextItem(s1, (232 - NewsArticle.sumCharWeights(s1,
+				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime,
 						GameEngine2.mediumFont)) / 2, 0, 0xffffff,
 						GameEngine2.cachedHeader);
 				matchCells[1] = new TextItem(ResourceLoader2
-						.loadImage((new StringBuffer()).append("flag/")
-								.append(s2).toString()), 10, 35, 0,
+						.loadImage("flag/" + homeCode), 10, 35, 0,
 						GameEngine2.cachedBackground);
-				matchCells[2] = new TextItem(s2, 35, 35, 0,
+				matchCells[2] = new TextItem(homeCode, 35, 35, 0,
 						GameEngine2.cachedBackground);
 				matchCells[3] = new TextItem(ResourceLoader2
-						.loadImage((new StringBuffer()).append("flag/")
-								.append(s3).toString()), 202, 35, 0,
+						.loadImage("flag/" + awayCode), 202, 35, 0,
 						GameEngine2.cachedBackground);
 				// The away code is right-aligned to end at x 197, just left of the away flag at
 				// 202.
-				matchCells[4] = new TextItem(s3, 197 - NewsArticle.sumCharWeights(s3,
+				matchCells[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode,
 						GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
-				String s = (display.navigator.settings.getMatches())[k]
+				String status = (display.navigator.settings.getMatches())[k]
 						.getStatus();
 				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
 				// scores appear only for the three live or finished statuses.
-				if (s.equals("Pre-Game")) {
+				if (status.equals("Pre-Game")) {
 					int x = (232 - NewsArticle.sumCharWeights("VS",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("VS", x, 35, 0,
 							GameEngine2.cachedFooter);
-				} else if (s.equals("In-Progress") || s.equals("Half-Over")
-						|| s.equals("Final")) {
+				} else if (status.equals("In-Progress") || status.equals("Half-Over")
+						|| status.equals("Final")) {
 					int x = (232 - NewsArticle.sumCharWeights("-",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("-", x, 35, 0,
@@ -167,7 +160,7 @@ public final class GroupTablePage extends BaseScreen {
 							.getMatches())[k].getVisitingScore(), x + 5
 							+ NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35,
 							0, GameEngine2.cachedFooter);
-				} else if (s.equals("Postponed")) {
+				} else if (status.equals("Postponed")) {
 					int x = (232 - NewsArticle.sumCharWeights("PP",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("PP", x, 35, 0,
@@ -175,9 +168,8 @@ public final class GroupTablePage extends BaseScreen {
 				}
 				// The channel is looked up by home and away codes joined, e.g. "ABC" and "DEF"
 				// give "ABCDEF".
-				String s4 = MatchChannels.channelFor(
-						(new StringBuffer()).append(s2).append(s3).toString());
-				matchCells[8] = new TextItem(s4, (232 - NewsArticle.sumCharWeights(s4,
+				String channel = MatchChannels.channelFor(homeCode + awayCode);
+				matchCells[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel,
 						GameEngine2.mediumFont)) / 2, 60, 0,
 						GameEngine2.cachedHeader);
 				MenuItem matchItem = new MenuItem(this, "", ResourceLoader2
@@ -192,21 +184,21 @@ public final class GroupTablePage extends BaseScreen {
 			}
 
 		}
-		PageManager.addMenuItems(this, i, "back", 0, items);
-		GameEngine2.openSequence(null, null, items, 3, j);
+		PageManager.addMenuItems(this, slot, "back", 0, items);
+		GameEngine2.openSequence(null, null, items, 3, transition);
 	}
 
 	public final boolean handleEvent(Widget widget) {
-		int i = widget.offsetX;
-		int j = widget.offsetY;
-		switch (i) {
+		int code = widget.offsetX;
+		int index = widget.offsetY;
+		switch (code) {
 		default:
 			break;
 
 		// Stores the chosen match before opening page type 1006.
 		case 1097:
 			PageManager.soundPlayer = (display.navigator.settings
-					.getMatches())[j];
+					.getMatches())[index];
 			display.navigator.showPage(0, "#pagetype=1006#", true);
 			return true;
 		}
@@ -216,21 +208,21 @@ public final class GroupTablePage extends BaseScreen {
 	/**
 	 * Maps menu command ids to page types; unknown ids return false.
 	 */
-	public final boolean handleCommand(MenuItem2 menuitem2) {
-		int i = menuitem2.offsetX;
-		if (i == 2000) {
+	public final boolean handleCommand(MenuItem2 command) {
+		int code = command.offsetX;
+		if (code == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}
-		if (i == 2004) {
+		if (code == 2004) {
 			display.navigator.showPage(0, "#pagetype=1005#", false);
 			return true;
 		}
-		if (i == 2001) {
+		if (code == 2001) {
 			display.navigator.showPage(0, "#pagetype=1010#", true);
 			return true;
 		}
-		if (i == 2003) {
+		if (code == 2003) {
 			display.navigator.showPage(0, "#pagetype=1004#", true);
 			return true;
 		} else {

@@ -12,11 +12,11 @@ public final class KnockoutStagePage extends BaseScreen {
 	}
 
 	/**
-	 * Callback for JobQueue requests; s is the tag passed when the request was made.
+	 * Callback for JobQueue requests; key is the tag passed when the request was made.
 	 */
-	public final void setProperty(String s, Object obj) {
+	public final void setProperty(String key, Object value) {
 		// A null result turns loading off and shows a message, with no navigation.
-		if (obj == null) {
+		if (value == null) {
 			GameEngine2.setLoading(false);
 			GameEngine2.showMessage("net work error", ResourceLoader2
 					.loadImage("icon.png"), 0);
@@ -24,41 +24,41 @@ public final class KnockoutStagePage extends BaseScreen {
 		}
 		// Each tag stores the parsed match list in eventQueue and sets tabIndex (1 to 5) before
 		// opening its page.
-		if ("SoccerKnock".equals(s)) {
-			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) obj);
+		if ("SoccerKnock".equals(key)) {
+			if (value instanceof JsonObject) {
+				display.navigator.eventQueue = new MatchList((JsonObject) value);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 1;
 					display.navigator.showPage(0, "#pagetype=1012#", true);
 				}
 			}
-		} else if ("SoccerQuater".equals(s)) {
-			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) obj);
+		} else if ("SoccerQuater".equals(key)) {
+			if (value instanceof JsonObject) {
+				display.navigator.eventQueue = new MatchList((JsonObject) value);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 2;
 					display.navigator.showPage(0, "#pagetype=1013#", true);
 				}
 			}
-		} else if ("SoccerSemi".equals(s)) {
-			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) obj);
+		} else if ("SoccerSemi".equals(key)) {
+			if (value instanceof JsonObject) {
+				display.navigator.eventQueue = new MatchList((JsonObject) value);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 3;
 					display.navigator.showPage(0, "#pagetype=1014#", true);
 				}
 			}
-		} else if ("SoccerFinal".equals(s)) {
-			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) obj);
+		} else if ("SoccerFinal".equals(key)) {
+			if (value instanceof JsonObject) {
+				display.navigator.eventQueue = new MatchList((JsonObject) value);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 4;
 					display.navigator.showPage(0, "#pagetype=1015#", true);
 				}
 			}
-		} else if ("ThirdPlace".equals(s)) {
-			if (obj instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) obj);
+		} else if ("ThirdPlace".equals(key)) {
+			if (value instanceof JsonObject) {
+				display.navigator.eventQueue = new MatchList((JsonObject) value);
 				if (display.navigator.eventQueue != null) {
 					PageManager.tabIndex = 5;
 					// Reuses page type 1012 from the knockout round; only tabIndex differs (5
@@ -72,7 +72,7 @@ public final class KnockoutStagePage extends BaseScreen {
 		GameEngine2.setLoading(false);
 	}
 
-	public final void buildPage(int i, int j) {
+	public final void buildPage(int slot, int transition) {
 		items = new Vector();
 		TextItem titleCells[] = new TextItem[1];
 		titleCells[0] = new TextItem("Stage", (GameEngine2.screenWidth - NewsArticle
@@ -123,8 +123,8 @@ public final class KnockoutStagePage extends BaseScreen {
 		listener.addEntry("Final", true, 0, null, null);
 		listener.setOffset(2021, 0);
 		items.addElement(listener);
-		PageManager.addMenuItems(this, i, "back", 0, items);
-		GameEngine2.openSequence(null, null, items, 3, j);
+		PageManager.addMenuItems(this, slot, "back", 0, items);
+		GameEngine2.openSequence(null, null, items, 3, transition);
 	}
 
 	public final boolean handleEvent(Widget widget) {
@@ -174,25 +174,25 @@ public final class KnockoutStagePage extends BaseScreen {
 		return false;
 	}
 
-	public final boolean handleCommand(MenuItem2 menuitem2) {
-		int i = menuitem2.offsetX;
-		if (i == 2000) {
+	public final boolean handleCommand(MenuItem2 command) {
+		int code = command.offsetX;
+		if (code == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}
-		if (i == 2004) {
+		if (code == 2004) {
 			display.navigator.showPage(0, "#pagetype=1005#", true);
 			return true;
 		}
-		if (i == 2001) {
+		if (code == 2001) {
 			display.navigator.showPage(0, "#pagetype=1010#", true);
 			return true;
 		}
-		if (i == 2002) {
+		if (code == 2002) {
 			display.navigator.showPage(0, "#pagetype=1003#", true);
 			return true;
 		}
-		if (i == 2003) {
+		if (code == 2003) {
 			display.navigator.showPage(0, "#pagetype=1004#", true);
 			return true;
 		} else {

@@ -20,15 +20,15 @@ public final class MatchCalendarPage extends BaseScreen {
     * shown. Every path clears the loading indicator, including an unexpected key or a
     * non-JsonObject payload, which adds no rows.
     */
-   public final void setProperty(String key, Object data) {
-      if (data == null) {
+   public final void setProperty(String key, Object value) {
+      if (value == null) {
          GameEngine2.setLoading(false);
          GameEngine2.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
       } else {
-         if (key.equals("SoccerMatchCalendar") && data instanceof JsonObject) {
+         if (key.equals("SoccerMatchCalendar") && value instanceof JsonObject) {
             // The parsed list is kept on the navigator, because handleEvent looks up a tapped
             // match in it by index.
-            this.display.navigator.imageCache = new MatchList((JsonObject)data);
+            this.display.navigator.imageCache = new MatchList((JsonObject)value);
             if (this.display.navigator.imageCache != null) {
                MatchCalendarPage page = this;
                if (this.display.navigator.imageCache != null && page.display.navigator.imageCache.getMatches() != null) {
@@ -36,15 +36,15 @@ public final class MatchCalendarPage extends BaseScreen {
                   for(int wait = 0; page.listView == null && wait < 50; ++wait) waitForRouter();
 
                   for(int index = 0; index < count; index++) {
-                     String homeName = page.display.navigator.imageCache.getMatches()[index].getFormattedDateTime();
+                     String dateTime = page.display.navigator.imageCache.getMatches()[index].getFormattedDateTime();
                      String homeCode = page.display.navigator.imageCache.getMatches()[index].getHomeAlias();
                      String awayCode = page.display.navigator.imageCache.getMatches()[index].getVisitingAlias();
                      // Slots 5 to 7 depend on the status. "Pre-Game" and "Postponed" fill only
                      // slot 5, scored states fill 5 to 7, and any other status leaves all three
                      // null.
                      TextItem[] texts = new TextItem[9];
-                     // Centred in a 232-wide row: a name 100 wide starts at (232 - 100) / 2 = 66.
-                     texts[0] = new TextItem(homeName, (232 - NewsArticle.sumCharWeights(homeName, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
+                     // Centred in a 232-wide row: a date 100 wide starts at (232 - 100) / 2 = 66.
+                     texts[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
                      texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
                      texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
                      texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
@@ -95,7 +95,7 @@ public final class MatchCalendarPage extends BaseScreen {
     * Builds the items in order: title, spacer, left arrow, up to five day tiles, right arrow, then
     * the PageRouter. It then requests the calendar for navigator.version.
     */
-   public final void buildPage(int menuMode, int openMode) {
+   public final void buildPage(int slot, int transition) {
       super.items = new Vector();
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Matches", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
@@ -168,8 +168,8 @@ public final class MatchCalendarPage extends BaseScreen {
       super.focusedItem = new PageRouter(this, "#type=match#", this.display);
       super.focusedItem.setSlot(0, 0, this.itemCount++);
       super.items.addElement(super.focusedItem);
-      PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
-      GameEngine2.openSequence(null, null, super.items, 3, openMode);
+      PageManager.addMenuItems(this, slot, "back", 0, super.items);
+      GameEngine2.openSequence(null, null, super.items, 3, transition);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
       String date = this.display.navigator.version;
       MatchCalendarPage page = this;

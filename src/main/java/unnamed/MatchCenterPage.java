@@ -55,17 +55,17 @@ public final class MatchCenterPage extends BaseScreen {
      * Rebuilds items from scratch on each call. nextIndex is a field and is not reset here, so
      * slot numbers continue from earlier builds.
      */
-    public final void buildPage(int selected, int direction) {
+    public final void buildPage(int slot, int transition) {
 
         items = new Vector();
 
         MenuItem menuItem;
-        TextItem[] spaceItems;
+        TextItem[] titleTexts;
 
 
-        spaceItems = new TextItem[1];
-        spaceItems[0] = new TextItem("Match", (display.screenWidth - NewsArticle.sumCharWeights("Match", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), spaceItems, null, null, GameEngine2.cachedBackground);
+        titleTexts = new TextItem[1];
+        titleTexts[0] = new TextItem("Match", (display.screenWidth - NewsArticle.sumCharWeights("Match", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
+        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.cachedBackground);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         menuItem.setFocused(false);
@@ -76,42 +76,42 @@ public final class MatchCenterPage extends BaseScreen {
         TextItem[] textItems;
         String homeScore;
         String awayScore;
-        int vsWidth;
-        String homeName = PageManager.soundPlayer.getFormattedDateTime();
+        int centerX;
+        String dateTime = PageManager.soundPlayer.getFormattedDateTime();
         String homeCode = PageManager.soundPlayer.getHomeAlias();
         String awayCode = PageManager.soundPlayer.getVisitingAlias();
         // Score-box rows are placed inside a 232-pixel width; centring uses (232 - width) / 2, so
         // text 40 wide starts at x 96.
         int boxWidth = 232;
         textItems = new TextItem[9];
-        textItems[0] = new TextItem(homeName, (boxWidth - NewsArticle.sumCharWeights(homeName, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-        textItems[1] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(homeCode).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+        textItems[0] = new TextItem(dateTime, (boxWidth - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+        textItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
         textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
         // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
         // right-aligned to end at 197.
-        textItems[3] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(awayCode).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+        textItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
         textItems[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
         final String status = PageManager.soundPlayer.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
         // status leaves those entries null.
         if (status.equals("Pre-Game")) {
-            vsWidth = (boxWidth - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("VS", vsWidth, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-            vsWidth = (boxWidth - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("-", vsWidth, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
             homeScore = PageManager.soundPlayer.getHomeScore();
-            // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, vsWidth is 112,
+            // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, centerX is 112,
             // the home score ends at 107 and the away score starts at 125.
-            textItems[6] = new TextItem(homeScore, vsWidth - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            textItems[6] = new TextItem(homeScore, centerX - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
             awayScore = PageManager.soundPlayer.getVisitingScore();
-            textItems[7] = new TextItem(awayScore, vsWidth + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            textItems[7] = new TextItem(awayScore, centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
         } else if (status.equals("Postponed")) {
-            vsWidth = (boxWidth - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("PP", vsWidth, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
         }
         // The channel is looked up by the home code followed directly by the away code.
-        String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(homeCode)).append(awayCode).toString());
+        String channel = MatchChannels.channelFor(homeCode + awayCode);
         textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
         menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.cachedBackground);
         menuItem.setSlot(0, 0, nextIndex++);
@@ -138,8 +138,8 @@ public final class MatchCenterPage extends BaseScreen {
         listener.setOffset(2015, 0);
         items.addElement(listener);
 
-        display.navigator.addMenuItems(this, selected, "back", 0, items);
-        display.openSequence(null, null, items, 3, direction);
+        display.navigator.addMenuItems(this, slot, "back", 0, items);
+        display.openSequence(null, null, items, 3, transition);
     }
 
     /**
@@ -147,73 +147,73 @@ public final class MatchCenterPage extends BaseScreen {
      * loading off when the answer arrives under the callback key. Returns false for ids it does
      * not handle.
      */
-    public final boolean handleEvent(Widget item) {
-        if (item.offsetX == 2013) {
+    public final boolean handleEvent(Widget widget) {
+        if (widget.offsetX == 2013) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             // Commentary uses its own method name; summary and line-up share
             // "requestSoccerDataContent" and differ only in data type.
             String method = "requestLiveSoccerCommentaryContent";
-            String serviceOptions = "statsWC2010DataContService";
+            String serviceName = "statsWC2010DataContService";
             String callback = "commentaryList";
 
-            ServiceMessage service = new ServiceMessage();
-            service.method = method;
-            service.service = serviceOptions;
+            ServiceMessage message = new ServiceMessage();
+            message.method = method;
+            message.service = serviceName;
 
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerCommentaryList");
             param.setRefKey(matchID);
 
-            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String data = message.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
             JobQueue.requestSoccerData(data, url, callback, this);
 
             return true;
 
-        } else if (item.offsetX == 2014) {
+        } else if (widget.offsetX == 2014) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";
-            String serviceOptions = "statsWC2010DataContService";
+            String serviceName = "statsWC2010DataContService";
             String callback = "mathSummary";
 
-            ServiceMessage service = new ServiceMessage();
-            service.method = method;
-            service.service = serviceOptions;
+            ServiceMessage message = new ServiceMessage();
+            message.method = method;
+            message.service = serviceName;
 
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerMatchSummary");
             param.setRefKey(matchID);
 
-            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String data = message.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
             JobQueue.requestSoccerData(data, url, callback, this);
 
             return true;
 
-        } else if (item.offsetX == 2015) {
+        } else if (widget.offsetX == 2015) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";
-            String serviceOptions = "statsWC2010DataContService";
+            String serviceName = "statsWC2010DataContService";
             String callback = "matchLineUP";
 
-            ServiceMessage service = new ServiceMessage();
-            service.method = method;
-            service.service = serviceOptions;
+            ServiceMessage message = new ServiceMessage();
+            message.method = method;
+            message.service = serviceName;
 
             SoccerDataParam param = new SoccerDataParam();
             param.setClazz("SoccerDataParam");
             param.setDataType("SoccerMatchTeamLineUp");
             param.setRefKey(matchID);
 
-            String data = service.serialize(new JsonObject[]{param.toDataObject()});
+            String data = message.serialize(new JsonObject[]{param.toDataObject()});
             String url = ApiConfig.feedUrl;
             JobQueue.requestSoccerData(data, url, callback, this);
 
@@ -226,20 +226,20 @@ public final class MatchCenterPage extends BaseScreen {
     /**
      * Maps menu command ids to page types; unknown ids return false so the caller can handle them.
      */
-    public final boolean handleCommand(MenuItem2 item) {
-        if (item.offsetX == 2000) {
+    public final boolean handleCommand(MenuItem2 command) {
+        if (command.offsetX == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
-        } else if (item.offsetX == 2004) {
+        } else if (command.offsetX == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
-        } else if (item.offsetX == 2001) {
+        } else if (command.offsetX == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", false);
             return true;
-        } else if (item.offsetX == 2002) {
+        } else if (command.offsetX == 2002) {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
-        } else if (item.offsetX == 2003) {
+        } else if (command.offsetX == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }

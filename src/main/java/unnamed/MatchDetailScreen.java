@@ -5,70 +5,70 @@ import java.util.Vector;
 public final class MatchDetailScreen extends BaseScreen
 {
 
-    public MatchDetailScreen(GameEngine2 gameengine2l)
+    public MatchDetailScreen(GameEngine2 display)
     {
-        super(gameengine2l);
+        super(display);
         itemIndex = 0;
     }
 
-    public final void setProperty(String s, Object obj)
+    public final void setProperty(String key, Object value)
     {
     }
 
-    public final void buildPage(int i, int j)
+    public final void buildPage(int slot, int transition)
     {
         items = new Vector();
-        TextItem atextitem[] = new TextItem[1];
-        atextitem[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Commentary", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), atextitem, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
-        String s = PageManager.soundPlayer.getFormattedDateTime();
-        String s1 = PageManager.soundPlayer.getHomeAlias();
-        String s2 = PageManager.soundPlayer.getVisitingAlias();
-        atextitem = new TextItem[9];
-        atextitem[0] = new TextItem(s, (232 - NewsArticle.sumCharWeights(s, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-        atextitem[1] = new TextItem(ResourceLoader2.loadImage((new StringBuffer("flag/")).append(s1).toString()), 10, 35, 0, GameEngine2.cachedBackground);
-        atextitem[2] = new TextItem(s1, 35, 35, 0, GameEngine2.cachedBackground);
-        atextitem[3] = new TextItem(ResourceLoader2.loadImage((new StringBuffer("flag/")).append(s2).toString()), 202, 35, 0, GameEngine2.cachedBackground);
-        atextitem[4] = new TextItem(s2, 197 - NewsArticle.sumCharWeights(s2, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
-        String s3;
-        if((s3 = PageManager.soundPlayer.getStatus()).equals("Pre-Game"))
+        TextItem texts[] = new TextItem[1];
+        texts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Commentary", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
+        MenuItem row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.cachedBackground);
+        row.setSlot(0, 0, itemIndex++);
+        row.setMode(2);
+        row.setFocused(false);
+        items.addElement(row);
+        String dateTime = PageManager.soundPlayer.getFormattedDateTime();
+        String homeCode = PageManager.soundPlayer.getHomeAlias();
+        String awayCode = PageManager.soundPlayer.getVisitingAlias();
+        texts = new TextItem[9];
+        texts[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+        texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
+        texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
+        texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
+        texts[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+        String label;
+        if((label = PageManager.soundPlayer.getStatus()).equals("Pre-Game"))
         {
-            int k = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-            atextitem[5] = new TextItem("VS", k, 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
         } else
-        if(s3.equals("In-Progress") || s3.equals("Half-Over") || s3.equals("Final"))
+        if(label.equals("In-Progress") || label.equals("Half-Over") || label.equals("Final"))
         {
-            int l = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-            atextitem[5] = new TextItem("-", l, 35, 0, GameEngine2.cachedFooter);
-            atextitem[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), l - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-            atextitem[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), l + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
+            texts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            texts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
         } else
-        if(s3.equals("Postponed"))
+        if(label.equals("Postponed"))
         {
-            int i1 = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-            atextitem[5] = new TextItem("PP", i1, 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
         }
-        s3 = MatchChannels.channelFor((new StringBuffer(String.valueOf(s1))).append(s2).toString());
-        atextitem[8] = new TextItem(s3, (232 - NewsArticle.sumCharWeights(s3, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
-        menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), atextitem, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        items.addElement(menuitem);
+        label = MatchChannels.channelFor(homeCode + awayCode);
+        texts[8] = new TextItem(label, (232 - NewsArticle.sumCharWeights(label, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+        row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
+        row.setSlot(0, 0, itemIndex++);
+        row.setMode(2);
+        items.addElement(row);
         dividerBar = new DividerItem(null, new int[2], 10);
         dividerBar.setSlot(0, 0, itemIndex++);
         dividerBar.setHighlight(true);
         items.addElement(dividerBar);
-        int j1 = display.navigator.commentaryList.getCommentaries().length;
-        if(j1 > 0)
+        int count = display.navigator.commentaryList.getCommentaries().length;
+        if(count > 0)
         {
-            for(int k1 = 0; k1 < j1; k1++)
+            for(int i = 0; i < count; i++)
             {
                 wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
-                wrappedText.setText((new StringBuffer(String.valueOf(display.navigator.commentaryList.getCommentaries()[k1].getTime()))).append(":").append(display.navigator.commentaryList.getCommentaries()[k1].getComment()).toString());
+                wrappedText.setText(display.navigator.commentaryList.getCommentaries()[i].getTime() + ":" + display.navigator.commentaryList.getCommentaries()[i].getComment());
                 wrappedText.setSlot(0, 0, itemIndex++);
                 items.addElement(wrappedText);
                 dividerBar = new DividerItem(null, new int[2], 10);
@@ -81,39 +81,39 @@ public final class MatchDetailScreen extends BaseScreen
         focusedItem = new PageRouter(this, "#type=commentary#", display);
         focusedItem.setSlot(0, 0, itemIndex++);
         items.addElement(focusedItem);
-        PageManager.addMenuItems(this, i, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, j);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
-    public final boolean handleEvent(Widget d1)
+    public final boolean handleEvent(Widget widget)
     {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 command)
     {
-        int i;
-        if((i = menuitem2.offsetX) == 2000)
+        int code;
+        if((code = command.offsetX) == 2000)
         {
             display.navigator.showPage(0, "#pagetype=1001#", true);
             return true;
         }
-        if(i == 2004)
+        if(code == 2004)
         {
             display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
         }
-        if(i == 2001)
+        if(code == 2001)
         {
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
-        if(i == 2003)
+        if(code == 2003)
         {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }
-        if(i == 2002)
+        if(code == 2002)
         {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;

@@ -16,85 +16,85 @@ public final class MatchSummaryPage extends BaseScreen {
 	 */
 	private int itemCount=0;
 
-	public MatchSummaryPage(GameEngine2 gamePage) {
-		super(gamePage);
+	public MatchSummaryPage(GameEngine2 display) {
+		super(display);
 	}
 
-	public final void setProperty(String property, Object value) {
+	public final void setProperty(String key, Object value) {
 	}
 
 	/**
 	 * Rebuilds the whole page: a title row, a match header row, then one row per event, or two per
 	 * substitution.
 	 */
-	public final void buildPage(int pageType, int direction) {
+	public final void buildPage(int slot, int transition) {
         // A new Vector each build, so rows from an earlier build are not carried over.
         items = new Vector();
         itemCount = 0;
         
-		TextItem[] ti0 = new TextItem[1];
+		TextItem[] titleTexts = new TextItem[1];
 		// Centers the title: (screenWidth - text width) / 2, e.g. screen 240 and text 60 give x =
 		// 90.
-		ti0[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.sumCharWeights("Summary", GameEngine2.smallFont))/2, 5, 0xFFFFFF, display.cachedBackground);
-		MenuItem item0 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), ti0, null, null, display.cachedBackground);
-		item0.setSlot(0, 0, itemCount++);
-		item0.setMode(2);
+		titleTexts[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.sumCharWeights("Summary", GameEngine2.smallFont))/2, 5, 0xFFFFFF, display.cachedBackground);
+		MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, display.cachedBackground);
+		titleItem.setSlot(0, 0, itemCount++);
+		titleItem.setMode(2);
 		// Only the title row is disabled; the header and event rows keep their default enabled
 		// state.
-		item0.setFocused(false);
-		items.addElement(item0);
+		titleItem.setFocused(false);
+		items.addElement(titleItem);
 		
 		
-		String teamName = PageManager.soundPlayer.getFormattedDateTime();
+		String dateTime = PageManager.soundPlayer.getFormattedDateTime();
 		String homeCode = PageManager.soundPlayer.getHomeAlias();
 		String awayCode = PageManager.soundPlayer.getVisitingAlias();
 		// Nine slots: title, two flags, two codes, the center mark, two scores, channel. Slots 5
 		// to 7 are filled only for some statuses and stay null otherwise. For an unlisted status
 		// all three stay null.
-		TextItem[] ti1 = new TextItem[9];
+		TextItem[] headerTexts = new TextItem[9];
 		
 		// Centered within a 232-pixel row, e.g. a 100-pixel title gives x = (232 - 100) / 2 = 66.
-		ti1[0] = new TextItem(teamName, (232-NewsArticle.sumCharWeights(teamName, GameEngine2.mediumFont))/2, 0, 0xFFFFFF, display.cachedHeader);
-		ti1[1] = new TextItem(ResourceLoader2.loadImage("flag/"+homeCode), 10, 35, 0, display.cachedBackground);
-		ti1[2] = new TextItem(homeCode, 35, 35, 0, display.cachedBackground);
+		headerTexts[0] = new TextItem(dateTime, (232-NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont))/2, 0, 0xFFFFFF, display.cachedHeader);
+		headerTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+homeCode), 10, 35, 0, display.cachedBackground);
+		headerTexts[2] = new TextItem(homeCode, 35, 35, 0, display.cachedBackground);
 		
-		ti1[3] = new TextItem(ResourceLoader2.loadImage("flag/"+awayCode), 202, 35, 0, display.cachedBackground);
+		headerTexts[3] = new TextItem(ResourceLoader2.loadImage("flag/"+awayCode), 202, 35, 0, display.cachedBackground);
 		// The away code is right-aligned to end at x = 197, just left of the away flag at 202.
 		// This mirrors the home code, which starts at 35 right of the home flag.
-		ti1[4] = new TextItem(awayCode, 197-NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, display.cachedBackground);
+		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, display.cachedBackground);
 		
 		String gameStatus = PageManager.soundPlayer.getStatus();
 		
 		if (gameStatus.equals("Pre-Game")) {
 			String vs = "VS";
 			int centerPoint = (232 - NewsArticle.sumCharWeights(vs, GameEngine2.largeFont))/2;
-			ti1[5] = new TextItem(vs, centerPoint, 35, 0, display.cachedFooter);
+			headerTexts[5] = new TextItem(vs, centerPoint, 35, 0, display.cachedFooter);
 		} else if (gameStatus.equals("In-Progress") || gameStatus.equals("Half-Over") || gameStatus.equals("Final")) {
 			String dash = "-";
 			int centerPoint = (232 - NewsArticle.sumCharWeights(dash, GameEngine2.largeFont))/2;
-			ti1[5] = new TextItem(dash, centerPoint, 35, 0, display.cachedFooter);
+			headerTexts[5] = new TextItem(dash, centerPoint, 35, 0, display.cachedFooter);
 			// The home score is right-aligned to end 5 pixels left of the dash. The away score
 			// starts 5 pixels right of the dash's end. With a 6-pixel dash, centerPoint is 113: a
 			// 14-pixel home score sits at 94 and the away score at 124.
-			ti1[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerPoint-5-NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, display.cachedFooter);
-			ti1[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerPoint+5+NewsArticle.sumCharWeights(dash, GameEngine2.largeFont), 35, 0, display.cachedFooter);
+			headerTexts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerPoint-5-NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, display.cachedFooter);
+			headerTexts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerPoint+5+NewsArticle.sumCharWeights(dash, GameEngine2.largeFont), 35, 0, display.cachedFooter);
 		} else if (gameStatus.equals("Postponed")) {
 			String pp = "PP";
 			int centerPoint = (232 - NewsArticle.sumCharWeights(pp, GameEngine2.largeFont))/2;
-			ti1[5] = new TextItem(pp, centerPoint, 35, 0, display.cachedFooter);
+			headerTexts[5] = new TextItem(pp, centerPoint, 35, 0, display.cachedFooter);
 		}
 		
 		
 		// The channel key is the two codes joined with no separator, e.g. "AB" + "CD" gives
 		// "ABCD".
 		String channel = MatchChannels.channelFor(homeCode + awayCode);
-		ti1[8] = new TextItem(channel, (232-NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont))/2, 60, 0, display.cachedHeader);
+		headerTexts[8] = new TextItem(channel, (232-NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont))/2, 60, 0, display.cachedHeader);
 		
 		
-		MenuItem item1 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), ti1, null, null, display.cachedBackground);
-		item1.setSlot(0, 0, itemCount++);
-		item1.setMode(2);
-		items.addElement(item1);
+		MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.cachedBackground);
+		headerItem.setSlot(0, 0, itemCount++);
+		headerItem.setMode(2);
+		items.addElement(headerItem);
 		
 		// Events whose side is neither "HOME" nor "AWAY", or whose type is not one of the four
 		// handled, add no row.
@@ -104,37 +104,37 @@ public final class MatchSummaryPage extends BaseScreen {
 				
 				String playerName = display.navigator.mathSummary.getEvents()[i].getPlayerName();
 				String gameTime = display.navigator.mathSummary.getEvents()[i].getMinute();
-				TextItem[] ti2 = new TextItem[3];	
+				TextItem[] eventTexts = new TextItem[3];	
 				// Home events use the gray row background and away events the white one. This
 				// keeps the two sides visually apart.
 				if (display.navigator.mathSummary.getEvents()[i].getSide().equals("HOME")) {		
 					// Home names are right-aligned to end at x = 81, 5 pixels left of the icon at
 					// 86. Away names start at 151, right of their icon at 136.
 					int xPos = 81-NewsArticle.sumCharWeights(playerName, GameEngine2.mediumFont);
-					ti2[0] = new TextItem(playerName, xPos, 5, 0, display.cachedHeader);
+					eventTexts[0] = new TextItem(playerName, xPos, 5, 0, display.cachedHeader);
 					String type = display.navigator.mathSummary.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.cachedHeader);
 						// The minute with a trailing apostrophe is centered in the 232-pixel row,
 						// the same way as the header texts.
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 86, 5, 0, display.cachedHeader);
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 86, 5, 0, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 86, 5, 0, display.cachedHeader);
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 86, 5, 0, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -143,84 +143,84 @@ public final class MatchSummaryPage extends BaseScreen {
 						// A substitution yields two rows with the same minute. The first shows
 						// getPlayerName with the "in" icon, the second getOtherPlayerName with the
 						// "out" icon.
-						TextItem[] ti3 = new TextItem[3];	
-						ti3[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
-						ti3[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.cachedHeader);
-						ti3[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), ti3, null, null, display.cachedHeader);
+						TextItem[] inTexts = new TextItem[3];	
+						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
+						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.cachedHeader);
+						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 						
-						TextItem[] ti4 = new TextItem[3];
-						ti4[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
-						ti4[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.cachedHeader);
-						ti4[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem2 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), ti4, null, null, display.cachedHeader);
-						eventItem2.setSlot(0, 0, itemCount++);
-						eventItem2.setAnchor(5);
-						eventItem2.setMode(2);
-						items.addElement(eventItem2);
+						TextItem[] outTexts = new TextItem[3];
+						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
+						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.cachedHeader);
+						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.cachedHeader);
+						outItem.setSlot(0, 0, itemCount++);
+						outItem.setAnchor(5);
+						outItem.setMode(2);
+						items.addElement(outItem);
 						
 					}				
 				} else if (display.navigator.mathSummary.getEvents()[i].getSide().equals("AWAY")) {
-					ti2[0] = new TextItem(playerName, 151, 5, 0, display.cachedHeader);
+					eventTexts[0] = new TextItem(playerName, 151, 5, 0, display.cachedHeader);
 					String type = display.navigator.mathSummary.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.cachedHeader);
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);				
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);				
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 136, 5, 0, display.cachedHeader);
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 136, 5, 0, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						ti2[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 136, 5, 0, display.cachedHeader);
-						ti2[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), ti2, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 136, 5, 0, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("SUBSTITUTION")) {
-						TextItem[] ti3 = new TextItem[3];	
-						ti3[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 151, 5, 0, display.cachedHeader);
-						ti3[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.cachedHeader);
-						ti3[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), ti3, null, null, display.cachedHeader);
+						TextItem[] inTexts = new TextItem[3];	
+						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 151, 5, 0, display.cachedHeader);
+						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.cachedHeader);
+						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.cachedHeader);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 						
-						TextItem[] ti4 = new TextItem[3];
-						ti4[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.cachedHeader);
-						ti4[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.cachedHeader);
-						ti4[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);	
-						MenuItem eventItem2 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), ti4, null, null, display.cachedHeader);
-						eventItem2.setSlot(0, 0, itemCount++);
-						eventItem2.setAnchor(5);
-						eventItem2.setMode(2);
-						items.addElement(eventItem2);
+						TextItem[] outTexts = new TextItem[3];
+						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.cachedHeader);
+						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.cachedHeader);
+						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);	
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.cachedHeader);
+						outItem.setSlot(0, 0, itemCount++);
+						outItem.setAnchor(5);
+						outItem.setMode(2);
+						items.addElement(outItem);
 					}
 				}						
 			}
 		}
 		
 		// Set the back navigation, and fixed menu, open the sequence
-		PageManager.addMenuItems(this, pageType, "back", 0, items);		
+		PageManager.addMenuItems(this, slot, "back", 0, items);		
 		// The back and fixed menu items must already be in items here, because the sequence is
 		// opened from this list.
-		display.openSequence(null, null, items, 3, direction);
+		display.openSequence(null, null, items, 3, transition);
 	}
 
 	
@@ -231,10 +231,10 @@ public final class MatchSummaryPage extends BaseScreen {
     
 
 	/* Standard KeyEvent Handling: each event code opens its page type */
-	public final boolean handleCommand(MenuItem2 menuItem) {
+	public final boolean handleCommand(MenuItem2 command) {
     	 // Each handled code opens its page type and returns true. Any other code returns false
     	 // and is left to the caller.
-    	 int eventCode = menuItem.offsetX;
+    	 int eventCode = command.offsetX;
     	 
     	 if (eventCode == 2000) {
     		 display.navigator.showPage(0, "#pagetype=1001#", false);

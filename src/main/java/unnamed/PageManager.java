@@ -58,7 +58,7 @@ public final class PageManager implements PropertySink {
 
     private GameEngine2 engine;
     private Vector history = new Vector();
-    private String current = null;
+    private String currentParams = null;
     /** The page shown now. */
     BaseScreen currentPage = null;
     /** The page waiting for the data it reads, or null. */
@@ -92,10 +92,10 @@ public final class PageManager implements PropertySink {
         if (page == null) {
             return;
         }
-        if (record && current != null) {
-            history.addElement(current);
+        if (record && currentParams != null) {
+            history.addElement(currentParams);
         }
-        current = params;
+        currentParams = params;
         currentPage = page;
         page.buildPage(slot, 0);
     }

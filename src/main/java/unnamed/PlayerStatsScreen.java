@@ -12,14 +12,14 @@ public final class PlayerStatsScreen extends BaseScreen {
      */
     private int rowIndex;
 
-    public PlayerStatsScreen(GameEngine2 g) {
-        super(g);
+    public PlayerStatsScreen(GameEngine2 display) {
+        super(display);
     }
 
     /**
      * Properties are ignored; every value shown is read from engine state in buildPage.
      */
-    public final void setProperty(String name, Object value) {
+    public final void setProperty(String key, Object value) {
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PlayerStatsScreen extends BaseScreen {
      * selectedColumn must index getTeamsSorted() and focusIndex must index getPlayers(), or an
      * ArrayIndexOutOfBoundsException is thrown before the list is opened.
      */
-    public final void buildPage(int width, int height) {
+    public final void buildPage(int slot, int transition) {
         this.items = new Vector();
         this.rowIndex = 0;
         TextItem[] headerTexts = new TextItem[1];
@@ -36,9 +36,9 @@ public final class PlayerStatsScreen extends BaseScreen {
         headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.mediumFont)) / 2, 5, 16777215, GameEngine2.mediumFont);
         MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.mediumFont);
         // Take the current row, then advance, so each item gets the next consecutive row.
-        int rowIdx = this.rowIndex;
-        this.rowIndex = rowIdx + 1;
-        headerItem.setSlot(0, 0, rowIdx);
+        int headerRow = this.rowIndex;
+        this.rowIndex = headerRow + 1;
+        headerItem.setSlot(0, 0, headerRow);
         // Every row gets this same mode and focus setup; only the texts and background image
         // differ.
         headerItem.setMode(2);
@@ -51,208 +51,208 @@ public final class PlayerStatsScreen extends BaseScreen {
         profileTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getFirstName() + " " + this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getLastName(), 70, 23, 16777215, GameEngine2.cachedHeader);
         profileTexts[2] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPosition(), 70, 50, 16777215, GameEngine2.cachedHeader);
         MenuItem profileItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/profiletop.png"), profileTexts, null, null, GameEngine2.mediumFont);
-        int rowIdx2 = this.rowIndex;
-        this.rowIndex = rowIdx2 + 1;
-        profileItem.setSlot(0, 0, rowIdx2);
+        int profileRow = this.rowIndex;
+        this.rowIndex = profileRow + 1;
+        profileItem.setSlot(0, 0, profileRow);
         profileItem.setMode(2);
         profileItem.setFocused(false);
         this.items.addElement(profileItem);
 
-        TextItem[] detailTexts0 = new TextItem[2];
+        TextItem[] playerNoTexts = new TextItem[2];
         // Labels carry no "|:" prefix, so Localization.lookup would return them unchanged.
-        detailTexts0[0] = new TextItem("PlayerNo", 10, 5, 0, GameEngine2.cachedHeader);
+        playerNoTexts[0] = new TextItem("PlayerNo", 10, 5, 0, GameEngine2.cachedHeader);
         // Label at x 10 and value at x 180 form two columns; every detail row uses these
         // positions.
-        detailTexts0[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPlayerNo(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem0 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts0, null, null, GameEngine2.mediumFont);
-        int rowIdx3 = this.rowIndex;
-        this.rowIndex = rowIdx3 + 1;
-        detailItem0.setSlot(0, 0, rowIdx3);
-        detailItem0.setMode(2);
-        detailItem0.setFocused(false);
-        this.items.addElement(detailItem0);
+        playerNoTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPlayerNo(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem playerNoItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), playerNoTexts, null, null, GameEngine2.mediumFont);
+        int playerNoRow = this.rowIndex;
+        this.rowIndex = playerNoRow + 1;
+        playerNoItem.setSlot(0, 0, playerNoRow);
+        playerNoItem.setMode(2);
+        playerNoItem.setFocused(false);
+        this.items.addElement(playerNoItem);
 
-        TextItem[] detailTexts1 = new TextItem[2];
-        detailTexts1[0] = new TextItem("HeightInches", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts1[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightInches(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem1 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts1, null, null, GameEngine2.mediumFont);
-        int rowIdx4 = this.rowIndex;
-        this.rowIndex = rowIdx4 + 1;
-        detailItem1.setSlot(0, 0, rowIdx4);
-        detailItem1.setMode(2);
-        detailItem1.setFocused(false);
-        this.items.addElement(detailItem1);
+        TextItem[] heightInchesTexts = new TextItem[2];
+        heightInchesTexts[0] = new TextItem("HeightInches", 10, 5, 0, GameEngine2.cachedHeader);
+        heightInchesTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightInches(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem heightInchesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightInchesTexts, null, null, GameEngine2.mediumFont);
+        int heightInchesRow = this.rowIndex;
+        this.rowIndex = heightInchesRow + 1;
+        heightInchesItem.setSlot(0, 0, heightInchesRow);
+        heightInchesItem.setMode(2);
+        heightInchesItem.setFocused(false);
+        this.items.addElement(heightInchesItem);
 
-        TextItem[] detailTexts2 = new TextItem[2];
-        detailTexts2[0] = new TextItem("HeightMeters", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts2[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightMeters(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem2 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts2, null, null, GameEngine2.mediumFont);
-        int rowIdx5 = this.rowIndex;
-        this.rowIndex = rowIdx5 + 1;
-        detailItem2.setSlot(0, 0, rowIdx5);
-        detailItem2.setMode(2);
-        detailItem2.setFocused(false);
-        this.items.addElement(detailItem2);
+        TextItem[] heightMetersTexts = new TextItem[2];
+        heightMetersTexts[0] = new TextItem("HeightMeters", 10, 5, 0, GameEngine2.cachedHeader);
+        heightMetersTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightMeters(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem heightMetersItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightMetersTexts, null, null, GameEngine2.mediumFont);
+        int heightMetersRow = this.rowIndex;
+        this.rowIndex = heightMetersRow + 1;
+        heightMetersItem.setSlot(0, 0, heightMetersRow);
+        heightMetersItem.setMode(2);
+        heightMetersItem.setFocused(false);
+        this.items.addElement(heightMetersItem);
 
-        TextItem[] detailTexts3 = new TextItem[2];
-        detailTexts3[0] = new TextItem("weightKg", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts3[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightKg(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem3 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts3, null, null, GameEngine2.mediumFont);
-        int rowIdx6 = this.rowIndex;
-        this.rowIndex = rowIdx6 + 1;
-        detailItem3.setSlot(0, 0, rowIdx6);
-        detailItem3.setMode(2);
-        detailItem3.setFocused(false);
-        this.items.addElement(detailItem3);
+        TextItem[] weightKgTexts = new TextItem[2];
+        weightKgTexts[0] = new TextItem("weightKg", 10, 5, 0, GameEngine2.cachedHeader);
+        weightKgTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightKg(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem weightKgItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightKgTexts, null, null, GameEngine2.mediumFont);
+        int weightKgRow = this.rowIndex;
+        this.rowIndex = weightKgRow + 1;
+        weightKgItem.setSlot(0, 0, weightKgRow);
+        weightKgItem.setMode(2);
+        weightKgItem.setFocused(false);
+        this.items.addElement(weightKgItem);
 
-        TextItem[] detailTexts4 = new TextItem[2];
-        detailTexts4[0] = new TextItem("weightPounds", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts4[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightPounds(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem4 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts4, null, null, GameEngine2.mediumFont);
-        int rowIdx7 = this.rowIndex;
-        this.rowIndex = rowIdx7 + 1;
-        detailItem4.setSlot(0, 0, rowIdx7);
-        detailItem4.setMode(2);
-        detailItem4.setFocused(false);
-        this.items.addElement(detailItem4);
+        TextItem[] weightPoundsTexts = new TextItem[2];
+        weightPoundsTexts[0] = new TextItem("weightPounds", 10, 5, 0, GameEngine2.cachedHeader);
+        weightPoundsTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightPounds(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem weightPoundsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightPoundsTexts, null, null, GameEngine2.mediumFont);
+        int weightPoundsRow = this.rowIndex;
+        this.rowIndex = weightPoundsRow + 1;
+        weightPoundsItem.setSlot(0, 0, weightPoundsRow);
+        weightPoundsItem.setMode(2);
+        weightPoundsItem.setFocused(false);
+        this.items.addElement(weightPoundsItem);
 
-        TextItem[] detailTexts5 = new TextItem[2];
-        detailTexts5[0] = new TextItem("Minutes", 10, 5, 0, GameEngine2.cachedHeader);
+        TextItem[] minutesTexts = new TextItem[2];
+        minutesTexts[0] = new TextItem("Minutes", 10, 5, 0, GameEngine2.cachedHeader);
         // Stats come from navigator.statsCache rather than from the profile at focusIndex, so they
         // show whatever that object currently holds.
-        detailTexts5[1] = new TextItem(this.display.navigator.statsCache.getMinutes(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem5 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts5, null, null, GameEngine2.mediumFont);
-        int rowIdx8 = this.rowIndex;
-        this.rowIndex = rowIdx8 + 1;
-        detailItem5.setSlot(0, 0, rowIdx8);
-        detailItem5.setMode(2);
-        detailItem5.setFocused(false);
-        this.items.addElement(detailItem5);
+        minutesTexts[1] = new TextItem(this.display.navigator.statsCache.getMinutes(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem minutesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), minutesTexts, null, null, GameEngine2.mediumFont);
+        int minutesRow = this.rowIndex;
+        this.rowIndex = minutesRow + 1;
+        minutesItem.setSlot(0, 0, minutesRow);
+        minutesItem.setMode(2);
+        minutesItem.setFocused(false);
+        this.items.addElement(minutesItem);
 
-        TextItem[] detailTexts6 = new TextItem[2];
-        detailTexts6[0] = new TextItem("Goals", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts6[1] = new TextItem(this.display.navigator.statsCache.getGoals(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem6 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts6, null, null, GameEngine2.mediumFont);
-        int rowIdx9 = this.rowIndex;
-        this.rowIndex = rowIdx9 + 1;
-        detailItem6.setSlot(0, 0, rowIdx9);
-        detailItem6.setMode(2);
-        detailItem6.setFocused(false);
-        this.items.addElement(detailItem6);
+        TextItem[] goalsTexts = new TextItem[2];
+        goalsTexts[0] = new TextItem("Goals", 10, 5, 0, GameEngine2.cachedHeader);
+        goalsTexts[1] = new TextItem(this.display.navigator.statsCache.getGoals(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem goalsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), goalsTexts, null, null, GameEngine2.mediumFont);
+        int goalsRow = this.rowIndex;
+        this.rowIndex = goalsRow + 1;
+        goalsItem.setSlot(0, 0, goalsRow);
+        goalsItem.setMode(2);
+        goalsItem.setFocused(false);
+        this.items.addElement(goalsItem);
 
-        TextItem[] detailTexts7 = new TextItem[2];
-        detailTexts7[0] = new TextItem("Assists", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts7[1] = new TextItem(this.display.navigator.statsCache.getAssists(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem7 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts7, null, null, GameEngine2.mediumFont);
-        int rowIdx10 = this.rowIndex;
-        this.rowIndex = rowIdx10 + 1;
-        detailItem7.setSlot(0, 0, rowIdx10);
-        detailItem7.setMode(2);
-        detailItem7.setFocused(false);
-        this.items.addElement(detailItem7);
+        TextItem[] assistsTexts = new TextItem[2];
+        assistsTexts[0] = new TextItem("Assists", 10, 5, 0, GameEngine2.cachedHeader);
+        assistsTexts[1] = new TextItem(this.display.navigator.statsCache.getAssists(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem assistsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), assistsTexts, null, null, GameEngine2.mediumFont);
+        int assistsRow = this.rowIndex;
+        this.rowIndex = assistsRow + 1;
+        assistsItem.setSlot(0, 0, assistsRow);
+        assistsItem.setMode(2);
+        assistsItem.setFocused(false);
+        this.items.addElement(assistsItem);
 
-        TextItem[] detailTexts8 = new TextItem[2];
-        detailTexts8[0] = new TextItem("Shots", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts8[1] = new TextItem(this.display.navigator.statsCache.getShots(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem8 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts8, null, null, GameEngine2.mediumFont);
-        int rowIdx11 = this.rowIndex;
-        this.rowIndex = rowIdx11 + 1;
-        detailItem8.setSlot(0, 0, rowIdx11);
-        detailItem8.setMode(2);
-        detailItem8.setFocused(false);
-        this.items.addElement(detailItem8);
+        TextItem[] shotsTexts = new TextItem[2];
+        shotsTexts[0] = new TextItem("Shots", 10, 5, 0, GameEngine2.cachedHeader);
+        shotsTexts[1] = new TextItem(this.display.navigator.statsCache.getShots(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem shotsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsTexts, null, null, GameEngine2.mediumFont);
+        int shotsRow = this.rowIndex;
+        this.rowIndex = shotsRow + 1;
+        shotsItem.setSlot(0, 0, shotsRow);
+        shotsItem.setMode(2);
+        shotsItem.setFocused(false);
+        this.items.addElement(shotsItem);
 
-        TextItem[] detailTexts9 = new TextItem[2];
-        detailTexts9[0] = new TextItem("ShotsOnGoal", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts9[1] = new TextItem(this.display.navigator.statsCache.getShotsOnGoal(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem9 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts9, null, null, GameEngine2.mediumFont);
-        int rowIdx12 = this.rowIndex;
-        this.rowIndex = rowIdx12 + 1;
-        detailItem9.setSlot(0, 0, rowIdx12);
-        detailItem9.setMode(2);
-        detailItem9.setFocused(false);
-        this.items.addElement(detailItem9);
+        TextItem[] shotsOnGoalTexts = new TextItem[2];
+        shotsOnGoalTexts[0] = new TextItem("ShotsOnGoal", 10, 5, 0, GameEngine2.cachedHeader);
+        shotsOnGoalTexts[1] = new TextItem(this.display.navigator.statsCache.getShotsOnGoal(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem shotsOnGoalItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsOnGoalTexts, null, null, GameEngine2.mediumFont);
+        int shotsOnGoalRow = this.rowIndex;
+        this.rowIndex = shotsOnGoalRow + 1;
+        shotsOnGoalItem.setSlot(0, 0, shotsOnGoalRow);
+        shotsOnGoalItem.setMode(2);
+        shotsOnGoalItem.setFocused(false);
+        this.items.addElement(shotsOnGoalItem);
 
-        TextItem[] detailTexts10 = new TextItem[2];
-        detailTexts10[0] = new TextItem("CornerKicks", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts10[1] = new TextItem(this.display.navigator.statsCache.getCornerKicks(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem10 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts10, null, null, GameEngine2.mediumFont);
-        int rowIdx13 = this.rowIndex;
-        this.rowIndex = rowIdx13 + 1;
-        detailItem10.setSlot(0, 0, rowIdx13);
-        detailItem10.setMode(2);
-        detailItem10.setFocused(false);
-        this.items.addElement(detailItem10);
+        TextItem[] cornerKicksTexts = new TextItem[2];
+        cornerKicksTexts[0] = new TextItem("CornerKicks", 10, 5, 0, GameEngine2.cachedHeader);
+        cornerKicksTexts[1] = new TextItem(this.display.navigator.statsCache.getCornerKicks(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem cornerKicksItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), cornerKicksTexts, null, null, GameEngine2.mediumFont);
+        int cornerKicksRow = this.rowIndex;
+        this.rowIndex = cornerKicksRow + 1;
+        cornerKicksItem.setSlot(0, 0, cornerKicksRow);
+        cornerKicksItem.setMode(2);
+        cornerKicksItem.setFocused(false);
+        this.items.addElement(cornerKicksItem);
 
-        TextItem[] detailTexts11 = new TextItem[2];
-        detailTexts11[0] = new TextItem("GamesPlayed", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts11[1] = new TextItem(this.display.navigator.statsCache.getGamesPlayed(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem11 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts11, null, null, GameEngine2.mediumFont);
-        int rowIdx14 = this.rowIndex;
-        this.rowIndex = rowIdx14 + 1;
-        detailItem11.setSlot(0, 0, rowIdx14);
-        detailItem11.setMode(2);
-        detailItem11.setFocused(false);
-        this.items.addElement(detailItem11);
+        TextItem[] gamesPlayedTexts = new TextItem[2];
+        gamesPlayedTexts[0] = new TextItem("GamesPlayed", 10, 5, 0, GameEngine2.cachedHeader);
+        gamesPlayedTexts[1] = new TextItem(this.display.navigator.statsCache.getGamesPlayed(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem gamesPlayedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesPlayedTexts, null, null, GameEngine2.mediumFont);
+        int gamesPlayedRow = this.rowIndex;
+        this.rowIndex = gamesPlayedRow + 1;
+        gamesPlayedItem.setSlot(0, 0, gamesPlayedRow);
+        gamesPlayedItem.setMode(2);
+        gamesPlayedItem.setFocused(false);
+        this.items.addElement(gamesPlayedItem);
 
-        TextItem[] detailTexts12 = new TextItem[2];
-        detailTexts12[0] = new TextItem("GamesStarted", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts12[1] = new TextItem(this.display.navigator.statsCache.getGamesStarted(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem12 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts12, null, null, GameEngine2.mediumFont);
-        int rowIdx15 = this.rowIndex;
-        this.rowIndex = rowIdx15 + 1;
-        detailItem12.setSlot(0, 0, rowIdx15);
-        detailItem12.setMode(2);
-        detailItem12.setFocused(false);
-        this.items.addElement(detailItem12);
+        TextItem[] gamesStartedTexts = new TextItem[2];
+        gamesStartedTexts[0] = new TextItem("GamesStarted", 10, 5, 0, GameEngine2.cachedHeader);
+        gamesStartedTexts[1] = new TextItem(this.display.navigator.statsCache.getGamesStarted(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem gamesStartedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesStartedTexts, null, null, GameEngine2.mediumFont);
+        int gamesStartedRow = this.rowIndex;
+        this.rowIndex = gamesStartedRow + 1;
+        gamesStartedItem.setSlot(0, 0, gamesStartedRow);
+        gamesStartedItem.setMode(2);
+        gamesStartedItem.setFocused(false);
+        this.items.addElement(gamesStartedItem);
 
-        TextItem[] detailTexts13 = new TextItem[2];
-        detailTexts13[0] = new TextItem("GameWinning", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts13[1] = new TextItem(this.display.navigator.statsCache.getGameWinning(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem13 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts13, null, null, GameEngine2.mediumFont);
-        int rowIdx16 = this.rowIndex;
-        this.rowIndex = rowIdx16 + 1;
-        detailItem13.setSlot(0, 0, rowIdx16);
-        detailItem13.setMode(2);
-        detailItem13.setFocused(false);
-        this.items.addElement(detailItem13);
+        TextItem[] gameWinningTexts = new TextItem[2];
+        gameWinningTexts[0] = new TextItem("GameWinning", 10, 5, 0, GameEngine2.cachedHeader);
+        gameWinningTexts[1] = new TextItem(this.display.navigator.statsCache.getGameWinning(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem gameWinningItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gameWinningTexts, null, null, GameEngine2.mediumFont);
+        int gameWinningRow = this.rowIndex;
+        this.rowIndex = gameWinningRow + 1;
+        gameWinningItem.setSlot(0, 0, gameWinningRow);
+        gameWinningItem.setMode(2);
+        gameWinningItem.setFocused(false);
+        this.items.addElement(gameWinningItem);
 
-        TextItem[] detailTexts14 = new TextItem[2];
-        detailTexts14[0] = new TextItem("RedCards", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts14[1] = new TextItem(this.display.navigator.statsCache.getRedCards(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem14 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts14, null, null, GameEngine2.mediumFont);
-        int rowIdx17 = this.rowIndex;
-        this.rowIndex = rowIdx17 + 1;
-        detailItem14.setSlot(0, 0, rowIdx17);
-        detailItem14.setMode(2);
-        detailItem14.setFocused(false);
-        this.items.addElement(detailItem14);
+        TextItem[] redCardsTexts = new TextItem[2];
+        redCardsTexts[0] = new TextItem("RedCards", 10, 5, 0, GameEngine2.cachedHeader);
+        redCardsTexts[1] = new TextItem(this.display.navigator.statsCache.getRedCards(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem redCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), redCardsTexts, null, null, GameEngine2.mediumFont);
+        int redCardsRow = this.rowIndex;
+        this.rowIndex = redCardsRow + 1;
+        redCardsItem.setSlot(0, 0, redCardsRow);
+        redCardsItem.setMode(2);
+        redCardsItem.setFocused(false);
+        this.items.addElement(redCardsItem);
 
-        TextItem[] detailTexts15 = new TextItem[2];
-        detailTexts15[0] = new TextItem("YellowCards", 10, 5, 0, GameEngine2.cachedHeader);
-        detailTexts15[1] = new TextItem(this.display.navigator.statsCache.getYellowCards(), 180, 5, 0, GameEngine2.cachedHeader);
-        MenuItem detailItem15 = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), detailTexts15, null, null, GameEngine2.mediumFont);
-        int rowIdx18 = this.rowIndex;
-        this.rowIndex = rowIdx18 + 1;
-        detailItem15.setSlot(0, 0, rowIdx18);
-        detailItem15.setMode(2);
-        detailItem15.setFocused(false);
-        this.items.addElement(detailItem15);
+        TextItem[] yellowCardsTexts = new TextItem[2];
+        yellowCardsTexts[0] = new TextItem("YellowCards", 10, 5, 0, GameEngine2.cachedHeader);
+        yellowCardsTexts[1] = new TextItem(this.display.navigator.statsCache.getYellowCards(), 180, 5, 0, GameEngine2.cachedHeader);
+        MenuItem yellowCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), yellowCardsTexts, null, null, GameEngine2.mediumFont);
+        int yellowCardsRow = this.rowIndex;
+        this.rowIndex = yellowCardsRow + 1;
+        yellowCardsItem.setSlot(0, 0, yellowCardsRow);
+        yellowCardsItem.setMode(2);
+        yellowCardsItem.setFocused(false);
+        this.items.addElement(yellowCardsItem);
 
         // The back item is appended after all data rows, and only then is the finished list handed
         // to openSequence.
-        PageManager.addMenuItems(this, width, "back", 0, this.items);
-        GameEngine2.openSequence(null, null, this.items, 3, height);
+        PageManager.addMenuItems(this, slot, "back", 0, this.items);
+        GameEngine2.openSequence(null, null, this.items, 3, transition);
     }
 
     /**
      * Both input hooks always return false, whatever item is passed.
      */
-    public final boolean handleEvent(Widget item) {
+    public final boolean handleEvent(Widget widget) {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 item) {
+    public final boolean handleCommand(MenuItem2 command) {
         return false;
     }
 }

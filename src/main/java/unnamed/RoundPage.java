@@ -6,19 +6,19 @@ import java.util.Vector;
  * Page listing the matches of the selected knockout round, one entry per match below a title.
  */
 public final class RoundPage extends BaseScreen {
-    private int pageIndex = 0;
+    private int rowIndex = 0;
 
     public RoundPage(GameEngine2 engine) {
         super(engine);
     }
 
-    public final void setProperty(String name, Object value) {
+    public final void setProperty(String key, Object value) {
     }
 
     /**
      * Tab indexes 1-5 choose the title. Any other tab leaves titleItems[0] null.
      */
-    public final void buildPage(int index, int selected) {
+    public final void buildPage(int slot, int transition) {
         items = new Vector();
         TextItem[] titleItems = new TextItem[1];
         if (PageManager.tabIndex == 1) {
@@ -35,8 +35,8 @@ public final class RoundPage extends BaseScreen {
         }
 
         MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.cachedBackground);
-        // pageIndex is not reset here, so rebuilding the page continues the numbering.
-        title.setSlot(0, 0, pageIndex++);
+        // rowIndex is not reset here, so rebuilding the page continues the numbering.
+        title.setSlot(0, 0, rowIndex++);
         title.setMode(2);
         title.setFocused(false);
         items.addElement(title);
@@ -53,9 +53,9 @@ public final class RoundPage extends BaseScreen {
                 String home = display.navigator.eventQueue.getMatches()[i].getHomeAlias();
                 String visiting = display.navigator.eventQueue.getMatches()[i].getVisitingAlias();
                 row[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
-                row[1] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(home).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+                row[1] = new TextItem(ResourceLoader2.loadImage("flag/" + home), 10, 35, 0, GameEngine2.cachedBackground);
                 row[2] = new TextItem(home, 35, 35, 0, GameEngine2.cachedBackground);
-                row[3] = new TextItem(ResourceLoader2.loadImage(new StringBuffer("flag/").append(visiting).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+                row[3] = new TextItem(ResourceLoader2.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.cachedBackground);
                 row[4] = new TextItem(visiting, 197 - NewsArticle.sumCharWeights(visiting, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
                 String status = display.navigator.eventQueue.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
@@ -79,10 +79,10 @@ public final class RoundPage extends BaseScreen {
 
                 // The channel is looked up by the home alias followed directly by the visiting
                 // alias.
-                String channel = MatchChannels.channelFor(new StringBuffer(String.valueOf(home)).append(visiting).toString());
+                String channel = MatchChannels.channelFor(home + visiting);
                 row[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
                 MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.cachedBackground);
-                entry.setSlot(0, 0, pageIndex++);
+                entry.setSlot(0, 0, rowIndex++);
                 entry.setMode(2);
                 // handleEvent reads the command from offsetX and the match index from offsetY.
                 entry.setOffset(2001, i);
@@ -90,8 +90,8 @@ public final class RoundPage extends BaseScreen {
             }
         }
 
-        PageManager.addMenuItems(this, index, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, selected);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
     /**
@@ -99,9 +99,9 @@ public final class RoundPage extends BaseScreen {
      * must be within the match list.
      */
     public final boolean handleEvent(Widget widget) {
-        int command = widget.offsetX;
+        int code = widget.offsetX;
         int matchIndex = widget.offsetY;
-        if (command == 2001) {
+        if (code == 2001) {
             PageManager.soundPlayer = display.navigator.eventQueue.getMatches()[matchIndex];
             display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
@@ -113,21 +113,21 @@ public final class RoundPage extends BaseScreen {
      * 2000 and 2004 pass false to showPage and 2001 and 2003 pass true. 2002 falls through to the
      * dispatcher's default.
      */
-    public final boolean handleCommand(MenuItem2 item) {
-        int command = item.offsetX;
-        if (command == 2000) {
+    public final boolean handleCommand(MenuItem2 command) {
+        int code = command.offsetX;
+        if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }
-        if (command == 2004) {
+        if (code == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
         }
-        if (command == 2001) {
+        if (code == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
-        if (command == 2003) {
+        if (code == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }

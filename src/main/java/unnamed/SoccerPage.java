@@ -9,11 +9,11 @@ import java.util.Vector;
 public final class SoccerPage extends BaseScreen
 {
 
-    public final void setProperty(String s, Object obj)
+    public final void setProperty(String key, Object value)
     {
         // A null payload is treated as a failed request: the spinner stops, the error is shown,
         // and no channel is processed.
-        if (obj == null)
+        if (value == null)
         {
             GameEngine2.setLoading(false);
             GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
@@ -21,11 +21,11 @@ public final class SoccerPage extends BaseScreen
         }
         // A match-channel reply builds the header and then starts the "newslist" request, so the
         // news list always loads after the match data.
-        if ("SoccerMatchChannel".equals(s))
+        if ("SoccerMatchChannel".equals(key))
         {
-            if (obj instanceof JsonObject)
+            if (value instanceof JsonObject)
             {
-                display.navigator.frame = new MatchList((JsonObject)obj);
+                display.navigator.frame = new MatchList((JsonObject)value);
                 if (display.navigator.frame != null)
                 {
                     loadAttempts = 0;
@@ -35,11 +35,11 @@ public final class SoccerPage extends BaseScreen
                 }
             }
         } else
-        if ("newslist".equals(s))
+        if ("newslist".equals(key))
         {
-            if (obj instanceof JsonObject)
+            if (value instanceof JsonObject)
             {
-                display.navigator.hallOfFameList = new NewsIndexList((JsonObject)obj);
+                display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
                 if (display.navigator.hallOfFameList.getEntries() != null)
                 {
                     loadAttempts = 0;
@@ -47,9 +47,9 @@ public final class SoccerPage extends BaseScreen
                 }
             }
         } else
-        if ("newsArticle".equals(s) && (obj instanceof JsonObject))
+        if ("newsArticle".equals(key) && (value instanceof JsonObject))
         {
-            display.navigator.newsList = new NewsArticle((JsonObject)obj);
+            display.navigator.newsList = new NewsArticle((JsonObject)value);
             if (display.navigator.newsList != null)
                 display.navigator.showPage(0, "#pagetype=1051#", true);
         }
@@ -60,27 +60,27 @@ public final class SoccerPage extends BaseScreen
      * Rebuilds the page from scratch. History is cleared so that Home becomes the bottom of the
      * back stack.
      */
-    public final void buildPage(int i, int j)
+    public final void buildPage(int slot, int transition)
     {
         display.navigator.clearHistory();
         loadAttempts = 0;
         items = new Vector();
         // The title text is centred on the screen width: with screenWidth 240 and a text width of
         // 40, x = 100.
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] {
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] {
             new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Home", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)
         }, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemCounter++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
+        titleItem.setSlot(0, 0, itemCounter++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
         // The router is added after the title and before the standard menu items, so slot order is
         // title, router, menu.
         focusedItem = new PageRouter(this, "#type=home#", display);
         focusedItem.setSlot(0, 0, itemCounter++);
         items.addElement(focusedItem);
-        PageManager.addMenuItems(this, i, "home", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, j);
+        PageManager.addMenuItems(this, slot, "home", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
         GameEngine2.setLoading(true);
         ServiceMessage request = new ServiceMessage();
         request.method = "requestSoccerDataContent";
@@ -94,12 +94,12 @@ public final class SoccerPage extends BaseScreen
         }), ApiConfig.feedUrl, "SoccerMatchChannel", this);
     }
 
-    public final void setListener(Widget widget)
+    public final void setListener(Widget router)
     {
-        listener2 = widget;
+        this.router = router;
     }
 
-    // Retries until a listener is attached to receive the header, at most 50 times
+    // Retries until the router is attached to receive the header, at most 50 times
     private void buildMatchHeader()
     {
         do
@@ -112,34 +112,34 @@ public final class SoccerPage extends BaseScreen
             String dateTime = display.navigator.frame.getMatches()[0].getFormattedDateTime();
             String homeAlias = display.navigator.frame.getMatches()[0].getHomeAlias();
             String visitingAlias = display.navigator.frame.getMatches()[0].getVisitingAlias();
-            texts[0] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(homeAlias).toString()), 10, 35, 0, GameEngine2.cachedBackground);
+            texts[0] = new TextItem(ResourceLoader2.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.cachedBackground);
             texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.cachedBackground);
-            texts[2] = new TextItem(ResourceLoader2.loadImage((new StringBuffer()).append("flag/").append(visitingAlias).toString()), 202, 35, 0, GameEngine2.cachedBackground);
+            texts[2] = new TextItem(ResourceLoader2.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.cachedBackground);
             texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.sumCharWeights(visitingAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
             texts[6] = new TextItem(dateTime, (240 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
             String status = display.navigator.frame.getMatches()[0].getStatus();
             if (status.equals("Pre-Game"))
             {
                 // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
-                int j = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("VS", j, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
             } else
             if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final"))
             {
-                int i = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("-", i, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
                 // Each score sits 5 pixels from the dash, the home score to its left and the
                 // visiting score to its right.
-                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), i - 5 - NewsArticle.sumCharWeights(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), i + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
             } else
             if (status.equals("Postponed"))
             {
-                int k = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("PP", k, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
             }
             // The channel is looked up by the home alias followed directly by the visiting alias.
-            String channel = MatchChannels.channelFor((new StringBuffer()).append(homeAlias).append(visitingAlias).toString());
+            String channel = MatchChannels.channelFor(homeAlias + visitingAlias);
             texts[9] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
             MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
             header.setSlot(0, 0, itemCounter++);
@@ -148,10 +148,10 @@ public final class SoccerPage extends BaseScreen
             header.setOffset(2001, 0);
             if ("Pre-Game".equals(display.navigator.frame.getMatches()[0].getStatus()))
                 header.setStatusText(true);
-            if (listener2 != null)
+            if (router != null)
             {
-                listener2.group.attachItem(header);
-                Panel panel = listener2.group;
+                router.group.attachItem(header);
+                Panel panel = router.group;
                 panel.active = true;
                 return;
             }
@@ -159,20 +159,20 @@ public final class SoccerPage extends BaseScreen
         } while (loadAttempts < 50);
     }
 
-    // Retries until a listener is attached to receive the entries, at most 50 times
+    // Retries until the router is attached to receive the entries, at most 50 times
     private void buildNewsList()
     {
         do
         {
             loadAttempts++;
-            int i = display.navigator.hallOfFameList.getEntries().length;
-            for (int j = 0; j < i; j++)
+            int count = display.navigator.hallOfFameList.getEntries().length;
+            for (int j = 0; j < count; j++)
             {
                 dividerBar = new DividerItem(null, new int[2], 10);
                 dividerBar.setSlot(0, 0, itemCounter++);
                 dividerBar.setHighlight(true);
-                if (listener2 != null)
-                    listener2.group.attachItem(dividerBar);
+                if (router != null)
+                    router.group.attachItem(dividerBar);
                 listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
                 listener.setSlot(0, 0, itemCounter++);
                 listener.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
@@ -182,13 +182,13 @@ public final class SoccerPage extends BaseScreen
                 // Offset 3003 marks a news entry, and the entry index rides in the second value
                 // for handleEvent.
                 listener.setOffset(3003, j);
-                if (listener2 != null)
-                    listener2.group.attachItem(listener);
+                if (router != null)
+                    router.group.attachItem(listener);
             }
 
-            if (listener2 != null)
+            if (router != null)
             {
-                Panel panel = listener2.group;
+                Panel panel = router.group;
                 panel.active = true;
                 return;
             }
@@ -198,23 +198,23 @@ public final class SoccerPage extends BaseScreen
 
     public final boolean handleEvent(Widget widget)
     {
-        int i = widget.offsetX;
-        int j = widget.offsetY;
+        int code = widget.offsetX;
+        int index = widget.offsetY;
         // A news entry: its index is kept in PageManager.cursorX, and the article reply is keyed
         // "newsArticle" for setProperty.
-        if (i == 3003)
+        if (code == 3003)
         {
-            PageManager.cursorX = j;
-            String newsItemId = display.navigator.hallOfFameList.getEntries()[j].getNewsItemId();
+            PageManager.cursorX = index;
+            String newsItemId = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
             return true;
         }
-        if (i == 2001)
+        if (code == 2001)
         {
             // The second offset value is used as the match index, so it must be within
             // getMatches().
-            PageManager.soundPlayer = display.navigator.frame.getMatches()[j];
+            PageManager.soundPlayer = display.navigator.frame.getMatches()[index];
             display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         } else
@@ -223,22 +223,22 @@ public final class SoccerPage extends BaseScreen
         }
     }
 
-    public final boolean handleCommand(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 command)
     {
-        int i = menuitem2.offsetX;
-        if (i == 2004)
+        int code = command.offsetX;
+        if (code == 2004)
         {
             display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
         }
-        if (i == 2001)
+        if (code == 2001)
         {
             // Expects the formatted date to hold the month at characters 5–6 and the day at 8–9.
             // parseInt throws otherwise.
             String today = DateUtil.formatDate(DateUtil.currentTimeMillis());
             int month = Integer.parseInt(today.substring(5, 7));
             int day = Integer.parseInt(today.substring(8, 10));
-            System.out.println((new StringBuffer()).append(month).append("  ").append(day).toString());
+            System.out.println(month + "  " + day);
             // Maps the date to a platformType index. In June, days 11–30 map to index day − 9, and
             // anything before 11 June maps to 2.
             if (month == 6)
@@ -292,18 +292,18 @@ public final class SoccerPage extends BaseScreen
             // The pageOrder value is padded to two digits: month 6 and pageOrder 5 give the prefix
             // followed by "605".
             if (display.navigator.pageOrder[display.navigator.platformType] > 9)
-                display.navigator.version = (new StringBuffer()).append("2010").append(month).append(display.navigator.pageOrder[display.navigator.platformType]).toString();
+                display.navigator.version = "2010" + month + display.navigator.pageOrder[display.navigator.platformType];
             else
-                display.navigator.version = (new StringBuffer()).append("2010").append(month).append("0").append(display.navigator.pageOrder[display.navigator.platformType]).toString();
+                display.navigator.version = "2010" + month + "0" + display.navigator.pageOrder[display.navigator.platformType];
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
-        if (i == 2002)
+        if (code == 2002)
         {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
         }
-        if (i == 2003)
+        if (code == 2003)
         {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
@@ -313,14 +313,14 @@ public final class SoccerPage extends BaseScreen
         }
     }
 
-    public SoccerPage(GameEngine2 gameengine2)
+    public SoccerPage(GameEngine2 display)
     {
-        super(gameengine2);
+        super(display);
         itemCounter = 0;
         loadAttempts = 0;
     }
 
-    private Widget listener2;
+    private Widget router;
     private int itemCounter;
     private int loadAttempts;
 }

@@ -10,8 +10,8 @@ public final class SquadStatsPage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public SquadStatsPage(GameEngine2 d) {
-        super(d);
+    public SquadStatsPage(GameEngine2 display) {
+        super(display);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class SquadStatsPage extends BaseScreen {
 
     }
 
-    public final void buildPage(int command, int transition) {
+    public final void buildPage(int slot, int transition) {
 
         
         items = new Vector();
@@ -76,8 +76,8 @@ public final class SquadStatsPage extends BaseScreen {
 
         // Position headings appear only when there is at least one player. Each heading is still
         // shown even when no player holds that position.
-        int length = display.navigator.sessionInfo.getPlayers().length;
-        if (length > 0) {
+        int playerCount = display.navigator.sessionInfo.getPlayers().length;
+        if (playerCount > 0) {
             TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.sumCharWeights("Goalkeeper", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
             MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.cachedBackground);
             goalkeeperbar.setSlot(0, 0, itemIndex++);
@@ -87,7 +87,7 @@ public final class SquadStatsPage extends BaseScreen {
             // Four passes over the full list, one per position, produce the order goalkeeper,
             // defender, midfielder, forward. A player whose position matches none of the four is
             // never listed.
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < playerCount; i++) {
                 if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Goalkeeper")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
@@ -113,7 +113,7 @@ public final class SquadStatsPage extends BaseScreen {
             defenderbar.setMode(2);
             defenderbar.setFocused(false);
             items.addElement(defenderbar);
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < playerCount; i++) {
                 if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Defender")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
@@ -136,7 +136,7 @@ public final class SquadStatsPage extends BaseScreen {
             midfielderbar.setMode(2);
             midfielderbar.setFocused(false);
             items.addElement(midfielderbar);
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < playerCount; i++) {
                 if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Midfielder")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
@@ -159,7 +159,7 @@ public final class SquadStatsPage extends BaseScreen {
             forwardbar.setMode(2);
             forwardbar.setFocused(false);
             items.addElement(forwardbar);
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < playerCount; i++) {
                 if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Forward")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
@@ -175,19 +175,19 @@ public final class SquadStatsPage extends BaseScreen {
                 }
             }
         }
-        PageManager.addMenuItems(this, command, "back", 0, items);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
 
-    public final boolean handleEvent(Widget event) {
+    public final boolean handleEvent(Widget widget) {
        
-        int eventcode = event.offsetX;
-        int index = event.offsetY;
+        int code = widget.offsetX;
+        int index = widget.offsetY;
 
         // Stores the chosen index and requests that player's stats. The reply comes back through
         // setProperty under "playerOverallStats".
-        if (eventcode == 3002) {
+        if (code == 3002) {
             PageManager.focusIndex = index;
             GameEngine2.setLoading(true);
             String playerId = display.navigator.sessionInfo.getPlayers()[index].getPlayerId();
@@ -204,12 +204,12 @@ public final class SquadStatsPage extends BaseScreen {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 event) {
+    public final boolean handleCommand(MenuItem2 command) {
        
-        int keyCode = event.offsetX;
+        int code = command.offsetX;
 
-        // Only key 2000 is consumed here.
-        if (keyCode == 2000) {
+        // Only command 2000 is consumed here.
+        if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }
