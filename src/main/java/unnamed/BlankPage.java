@@ -10,16 +10,14 @@ extends Widget {
      * The height follows the state value but never drops below the header height.
      */
     public final void update() {
-        Rect alias = this.bounds;
-        int dbgObj = this.state > GameEngine2.headerHeight ? this.state : GameEngine2.headerHeight;
-        alias.height = dbgObj;
+        this.bounds.height = this.state > GameEngine2.headerHeight ? this.state : GameEngine2.headerHeight;
     }
 
     public final boolean canFocus() {
         return true;
     }
 
-    public final void paint(GraphicsWrapper g, int x, int y) {
+    public final void paint(GraphicsWrapper g, int dy, int dx) {
     }
 
     public final boolean canDismiss() {

@@ -10,8 +10,8 @@ public final class HallOfFamePage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public HallOfFamePage(GameEngine2 d) {
-        super(d);
+    public HallOfFamePage(GameEngine2 display) {
+        super(display);
     }
 
     /**
@@ -35,16 +35,16 @@ public final class HallOfFamePage extends BaseScreen {
         GameEngine2.setLoading(false);
     }
 
-    public final void buildPage(int command, int transition) {
+    public final void buildPage(int slot, int transition) {
       
         String title = "Hall Of Fame";
         items = new Vector();
         TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
         int length = display.navigator.hallOfFameList.getEntries() == null ? 0 : display.navigator.hallOfFameList.getEntries().length;
         if (length>0){
             sortByTitle(display.navigator.hallOfFameList.getEntries());
@@ -67,7 +67,7 @@ public final class HallOfFamePage extends BaseScreen {
             }
         }
         
-        PageManager.addMenuItems(this, command, "back", 0, items);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
@@ -78,64 +78,64 @@ public final class HallOfFamePage extends BaseScreen {
      */
     static void sortByTitle(NewsItem[] entries) {
         int length = entries.length;
-        Vector arr = new Vector();
+        Vector titles = new Vector();
         // Titles are used as keys, so entries that share a title all resolve to whichever one
         // was stored last.
-        Hashtable ht = new Hashtable();
+        Hashtable byTitle = new Hashtable();
         for (int i = 0; i < length; i++) {
-            arr.addElement(entries[i].getTitle());
-            ht.put(entries[i].getTitle(), entries[i]);
+            titles.addElement(entries[i].getTitle());
+            byTitle.put(entries[i].getTitle(), entries[i]);
         }
-        Vector vr =  NewsArticle.sortStrings(arr);
+        Vector sortedTitles =  NewsArticle.sortStrings(titles);
         // reorder the entries by their sorted titles
         for (int i = 0; i < length; i++) {
-            entries[i] = (NewsItem) ht.get(vr.elementAt(i));
+            entries[i] = (NewsItem) byTitle.get(sortedTitles.elementAt(i));
         }
     }
 
-    public final boolean handleEvent(Widget event) {
+    public final boolean handleEvent(Widget widget) {
        
-        int eventcode = event.offsetX;
-        int index = event.offsetY;
+        int code = widget.offsetX;
+        int index = widget.offsetY;
 
         // The response arrives later through setProperty under the key "fameDetail".
-        if (eventcode == 3004) {
+        if (code == 3004) {
 
             PageManager.cursorY = index;
-            String detailurl = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+            String newsItemId = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
             GameEngine2.setLoading(true);
-            ServiceMessage call = new ServiceMessage();
-            call.method = "requestAfpNewsFeedContent";
-            call.service = "afpDataContainerService";
+            ServiceMessage message = new ServiceMessage();
+            message.method = "requestAfpNewsFeedContent";
+            message.service = "afpDataContainerService";
             AfpNewsRequest request = new AfpNewsRequest();
             request.setClazz("AfpNewsParam");
             request.setParentNewsRef("AFP_WC2010_BIOP");
-            request.setIndexFeedRef(detailurl);
-            JobQueue.requestSoccerData(call.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "fameDetail", this);
+            request.setIndexFeedRef(newsItemId);
+            JobQueue.requestSoccerData(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "fameDetail", this);
             return true;
         }
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 event) {
+    public final boolean handleCommand(MenuItem2 command) {
        
-        int keyCode = event.offsetX;
-        if (keyCode == 2000) {
+        int commandId = command.offsetX;
+        if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
-        } else if (keyCode == 2004) {
+        } else if (commandId == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
-        } else if (keyCode == 2001) {
+        } else if (commandId == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
-        } else if (keyCode == 2002) {
+        } else if (commandId == 2002) {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
-        } else if (keyCode == 2003) {
+        } else if (commandId == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
-        } else if (keyCode == 1001 || keyCode == 1009) {
+        } else if (commandId == 1001 || commandId == 1009) {
             display.navigator.goBack();
             return true;
         }

@@ -5,43 +5,43 @@ import java.util.Vector;
 public final class HistoryMathScreen extends BaseScreen
 {
 
-    public HistoryMathScreen(GameEngine2 gameengine2l)
+    public HistoryMathScreen(GameEngine2 display)
     {
-        super(gameengine2l);
+        super(display);
         itemIndex = 0;
     }
 
-    public final void setProperty(String s, Object obj)
+    public final void setProperty(String key, Object value)
     {
     }
 
-    public final void buildPage(int i, int j)
+    public final void buildPage(int slot, int transition)
     {
         items = new Vector();
-        TextItem atextitem[] = new TextItem[1];
-        atextitem[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), atextitem, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
-        atextitem = new TextItem[1];
-        atextitem[0] = new TextItem("History Math", (360 - NewsArticle.sumCharWeights("History Math", GameEngine2.smallFont)) / 2, 5, 0, GameEngine2.cachedHeader);
-        menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), atextitem, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
-        PageManager.addMenuItems(this, i, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, j);
+        TextItem texts[] = new TextItem[1];
+        texts[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
+        MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.cachedBackground);
+        rowItem.setSlot(0, 0, itemIndex++);
+        rowItem.setMode(2);
+        rowItem.setFocused(false);
+        items.addElement(rowItem);
+        texts = new TextItem[1];
+        texts[0] = new TextItem("History Math", (360 - NewsArticle.sumCharWeights("History Math", GameEngine2.smallFont)) / 2, 5, 0, GameEngine2.cachedHeader);
+        rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), texts, null, null, GameEngine2.cachedBackground);
+        rowItem.setSlot(0, 0, itemIndex++);
+        rowItem.setMode(2);
+        rowItem.setFocused(false);
+        items.addElement(rowItem);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
-    public final boolean handleEvent(Widget d1)
+    public final boolean handleEvent(Widget widget)
     {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 command)
     {
         return false;
     }

@@ -65,7 +65,7 @@ extends BaseScreen
     /**
      * Builds a title row, then three entries, each followed by a divider.
      */
-    public final void buildPage(int focusIndex, int openType)
+    public final void buildPage(int slot, int transition)
     {
         this.items = new Vector();
         TextItem[] titles = new TextItem[1];
@@ -73,13 +73,13 @@ extends BaseScreen
         // wide give x = 70.
         titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 16777215,GameEngine2.cachedBackground);
 
-        Widget w = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.cachedBackground);
+        Widget titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.cachedBackground);
         // The counter is a field and is not reset here, so a second build continues numbering from
         // where the first stopped.
-        w.setSlot(0, 0, this.itemIndex++);
-        ((MenuItem)w).setMode(2);
-        w.setFocused(false);
-        this.items.addElement(w);
+        titleItem.setSlot(0, 0, this.itemIndex++);
+        ((MenuItem)titleItem).setMode(2);
+        titleItem.setFocused(false);
+        this.items.addElement(titleItem);
         this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
         this.listener.setSlot(0, 0, this.itemIndex++);
         this.listener.addEntry("Summary", true, 0, null, null);
@@ -112,45 +112,42 @@ extends BaseScreen
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        PageManager.addMenuItems(this, focusIndex, "back", 0, this.items);
-        GameEngine2.openSequence(null, null, this.items, 3, openType);
+        PageManager.addMenuItems(this, slot, "back", 0, this.items);
+        GameEngine2.openSequence(null, null, this.items, 3, transition);
     }
 
     /**
      * Handles the command ids set in buildPage and returns true only for ids it handles.
      */
-    public final boolean handleEvent(Widget w)
+    public final boolean handleEvent(Widget widget)
     {
-        int id = w.offsetX;
-        int arg = w.offsetY;
+        int id = widget.offsetX;
+        int arg = widget.offsetY;
         if (id == 2070)
         {
             PageManager.newsState = arg;
             // Each entry reads a history list item at menuIndex plus 0, 1 or 2, so the list must
             // hold at least menuIndex + 3 entries for the third.
-            String url = display.navigator.historyList.getEntries()[PageManager.menuIndex].getNewsItemId();
-            HistoryPage page = this;
+            String newsItemId = display.navigator.historyList.getEntries()[PageManager.menuIndex].getNewsItemId();
             GameEngine2.setLoading(true);
             // The key passed here must match a key in setProperty, or the reply is not shown.
-            JobQueue.requestAfpHistory(url, "historySummary", page);
+            JobQueue.requestAfpHistory(newsItemId, "historySummary", this);
             return true;
         }
         if (id == 2071)
         {
             PageManager.newsState = arg;
-            String url = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getNewsItemId();
-            HistoryPage page = this;
+            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getNewsItemId();
             GameEngine2.setLoading(true);
-            JobQueue.requestAfpHistory(url, "historyKnow", page);
+            JobQueue.requestAfpHistory(newsItemId, "historyKnow", this);
             return true;
         }
         if (id == 2072)
         {
             PageManager.newsState = arg;
-            String url = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getNewsItemId();
-            HistoryPage page = this;
+            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getNewsItemId();
             GameEngine2.setLoading(true);
-            JobQueue.requestAfpHistory(url, "historyHappen", page);
+            JobQueue.requestAfpHistory(newsItemId, "historyHappen", this);
             return true;
         }
         if (id == 2073)
@@ -162,7 +159,7 @@ extends BaseScreen
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 mi)
+    public final boolean handleCommand(MenuItem2 command)
     {
         return false;
     }

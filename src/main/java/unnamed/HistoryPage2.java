@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class HistoryPage2 extends BaseScreen {
-   private int slot;
+   private int rowIndex;
 
    public HistoryPage2(GameEngine2 engine) {
       super(engine);
@@ -13,14 +13,14 @@ public final class HistoryPage2 extends BaseScreen {
    }
 
    /**
-    * slot is only ever incremented, so each rebuild continues numbering from the previous one.
+    * rowIndex is only ever incremented, so each rebuild continues numbering from the previous one.
     */
-   public final void buildPage(int menuType, int transition) {
+   public final void buildPage(int slot, int transition) {
       this.items = new Vector();
       // The title is centred: a screen width of 240 and a text width of 60 give x = 90.
       TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("History", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.slot++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
@@ -32,11 +32,11 @@ public final class HistoryPage2 extends BaseScreen {
          // listed.
          if(!this.display.navigator.historyList.getEntries()[index].getTitle().equals("It happened that year") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("The Theatre of Dreams") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know?") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know ?")) {
             this.dividerBar = new DividerItem(null, new int[2], 5);
-            this.dividerBar.setSlot(0, 0, this.slot++);
+            this.dividerBar.setSlot(0, 0, this.rowIndex++);
             this.dividerBar.setHighlight(true);
             this.items.addElement(this.dividerBar);
             this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
-            this.listener.setSlot(0, 0, this.slot++);
+            this.listener.setSlot(0, 0, this.rowIndex++);
             this.listener.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
             this.listener.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
             // The stored index points into the full entry array. Skipped titles therefore leave
@@ -46,16 +46,16 @@ public final class HistoryPage2 extends BaseScreen {
          }
       }
 
-      PageManager.addMenuItems(this, menuType, "back", 0, this.items);
+      PageManager.addMenuItems(this, slot, "back", 0, this.items);
       GameEngine2.openSequence(null, null, this.items, 3, transition);
    }
 
-   public final boolean handleEvent(Widget item) {
+   public final boolean handleEvent(Widget widget) {
       int action;
-      if((action = item.offsetX) == 3005) {
+      if((action = widget.offsetX) == 3005) {
          // offsetY holds the entry index set in buildPage, and it is kept in PageManager.menuIndex
          // before the page opens.
-         PageManager.menuIndex = item.offsetY;
+         PageManager.menuIndex = widget.offsetY;
          this.display.navigator.showPage(0, "#pagetype=1063#", true);
          return true;
       } else {

@@ -9,21 +9,21 @@ public final class MatchesScreen extends BaseScreen {
      */
     private int rowIndex;
 
-    public MatchesScreen(GameEngine2 parent) {
-        super(parent);
+    public MatchesScreen(GameEngine2 display) {
+        super(display);
     }
 
     public final void setProperty(String key, Object value) {
     }
 
-    public final void buildPage(int param1, int param2) {
+    public final void buildPage(int slot, int transition) {
         // Each build starts from a new list, replacing the previous rows.
         this.items = new Vector();
         this.rowIndex = 0;
 
         // Build team title menu item
         TextItem[] titleMenuItems = new TextItem[1];
-        // Requires selectedColumn to be a valid index into the standings. The name is centred on
+        // Requires selectedColumn to be a valid index into the sorted teams. The name is centred on
         // screen width; for example, screen 240 and name 80 wide give x=80.
         titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(),
                 (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2,
@@ -113,7 +113,7 @@ public final class MatchesScreen extends BaseScreen {
                 }
 
                 // Channel info row
-                String channelId = new StringBuffer(String.valueOf(homeTeamAlias)).append(awayTeamAlias).toString();
+                String channelId = homeTeamAlias + awayTeamAlias;
                 String channelName = MatchChannels.channelFor(channelId);
                 matchItems[8] = new TextItem(channelName,
                         (232 - NewsArticle.sumCharWeights(channelName, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
@@ -129,8 +129,8 @@ public final class MatchesScreen extends BaseScreen {
         }
 
         // Add back button
-        PageManager.addMenuItems(this, param1, "back", 0, this.items);
-        GameEngine2.openSequence(null, null, this.items, 3, param2);
+        PageManager.addMenuItems(this, slot, "back", 0, this.items);
+        GameEngine2.openSequence(null, null, this.items, 3, transition);
     }
 
     public final boolean handleEvent(Widget widget) {
@@ -147,8 +147,8 @@ public final class MatchesScreen extends BaseScreen {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 selectedItem) {
-        int commandId = selectedItem.offsetX;
+    public final boolean handleCommand(MenuItem2 command) {
+        int commandId = command.offsetX;
         if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             // True only for command 2000, after page 1001 is shown.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class NewsPage extends BaseScreen {
-   private int slot;
+   private int rowIndex;
    private Widget container;
 
    public NewsPage(GameEngine2 engine) {
@@ -30,16 +30,16 @@ public final class NewsPage extends BaseScreen {
                   // waited for above. Each entry adds a divider and a row, which takes two slots.
                   for(int index = 0; index < count; ++index) {
                      this.dividerBar = new DividerItem(null, new int[2], 10);
-                     this.dividerBar.setSlot(0, 0, this.slot++);
+                     this.dividerBar.setSlot(0, 0, this.rowIndex++);
                      this.dividerBar.setHighlight(true);
                      this.container.group.attachItem(this.dividerBar);
                      this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
-                     this.listener.setSlot(0, 0, this.slot++);
+                     this.listener.setSlot(0, 0, this.rowIndex++);
                      this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
                      this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
                      this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
                      // 3003 together with the entry index lets handleEvent look up the article
-                     // URL.
+                     // id.
                      this.listener.setOffset(3003, index);
                      this.container.group.attachItem(this.listener);
                   }
@@ -69,34 +69,34 @@ public final class NewsPage extends BaseScreen {
     * The list is fetched asynchronously. The key passed to requestAfpTopics matches the setProperty
     * branch that fills the container.
     */
-   public final void buildPage(int menuType, int transition) {
+   public final void buildPage(int slot, int transition) {
       this.items = new Vector();
-      this.slot = 0;
+      this.rowIndex = 0;
       TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
       MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground);
-      titleItem.setSlot(0, 0, this.slot++);
+      titleItem.setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
       this.focusedItem = new PageRouter(this, "#type=newslist#", this.display);
-      this.focusedItem.setSlot(0, 0, this.slot++);
+      this.focusedItem.setSlot(0, 0, this.rowIndex++);
       this.items.addElement(this.focusedItem);
-      PageManager.addMenuItems(this, menuType, "back", 0, this.items);
+      PageManager.addMenuItems(this, slot, "back", 0, this.items);
       GameEngine2.openSequence(null, null, this.items, 3, transition);
       GameEngine2.setLoading(true);
       JobQueue.requestAfpTopics("newslist", this);
    }
 
-   public final boolean handleEvent(Widget item) {
-      int action = item.offsetX;
-      int index = item.offsetY;
+   public final boolean handleEvent(Widget widget) {
+      int action = widget.offsetX;
+      int index = widget.offsetY;
       if(action == 3003) {
          // The index refers to hallOfFameList as built for these rows; a newer list reply replaces
          // that list.
          PageManager.cursorX = index;
-         String url = this.display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+         String newsItemId = this.display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
          GameEngine2.setLoading(true);
-         JobQueue.requestAfpNewsContent(url, "newsArticle", this);
+         JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
          return true;
       } else {
          return false;

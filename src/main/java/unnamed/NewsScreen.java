@@ -21,7 +21,7 @@ extends BaseScreen {
 	 * Items are added top to bottom: header, divider, title, divider, body, divider, one item per
 	 * image, divider, detail text, then the back entry. Each takes the next itemIndex as its slot.
 	 */
-	public final void buildPage(int cursorY, int openType) {
+	public final void buildPage(int slot, int transition) {
 		this.items = new Vector();
 		int screenW = GameEngine2.screenWidth;
 
@@ -76,18 +76,18 @@ extends BaseScreen {
 		this.wrappedText.setText(display.navigator.newsList.getText());
 		this.items.addElement(this.wrappedText);
 		// The back entry goes after all content items and before openSequence shows the list.
-		PageManager.addMenuItems(this, cursorY, "back", 0, this.items);
-		GameEngine2.openSequence(null, null, this.items, 3, openType);
+		PageManager.addMenuItems(this, slot, "back", 0, this.items);
+		GameEngine2.openSequence(null, null, this.items, 3, transition);
 	}
 	public final boolean handleEvent(Widget widget) {
 		return false;
 	}
 
-	public final boolean handleCommand(MenuItem2 msg) {
-		int type = msg.offsetX;
+	public final boolean handleCommand(MenuItem2 command) {
+		int commandId = command.offsetX;
 		// Command 2000 opens page 0 with this page type. Any other command returns false and is
 		// not handled here.
-		if (type == 2000) {
+		if (commandId == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}

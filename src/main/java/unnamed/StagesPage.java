@@ -5,11 +5,11 @@ import java.util.Vector;
 public final class StagesPage extends BaseScreen
 {
 
-    public final void setProperty(String s, Object obj)
+    public final void setProperty(String key, Object value)
     {
     }
 
-    public final void buildPage(int i, int j)
+    public final void buildPage(int slot, int transition)
     {
         items = new Vector();
         itemCounter = 0;
@@ -28,27 +28,23 @@ public final class StagesPage extends BaseScreen
         TextItem texts[] = new TextItem[stageCount * 6];
         for (int k = 0; k < stageCount; k++)
         {
-            Object periodRow = display.navigator.knockoutMatches;
-            String s = ((MatchInfo)((Object []) (periodRow))[k]).getPeriod();
+            String period = display.navigator.knockoutMatches[k].getPeriod();
             // A "Final" period gets the purple icon and an "Upcoming" period gets no icon. Any
             // other period gets the green icon.
-            if ("Final".equals(s))
+            if ("Final".equals(period))
                 texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagepurple.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
             else
-            if (!"Upcoming".equals(s))
+            if (!"Upcoming".equals(period))
                 texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagegreen.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
-            Object homeRow = display.navigator.knockoutMatches;
-            String s1 = ((MatchInfo)((Object []) (homeRow))[k]).getHomeAlias();
-            Object visitingRow = display.navigator.knockoutMatches;
-            String s2 = ((MatchInfo)((Object []) (visitingRow))[k]).getVisitingAlias();
+            String homeAlias = display.navigator.knockoutMatches[k].getHomeAlias();
+            String visitingAlias = display.navigator.knockoutMatches[k].getVisitingAlias();
             // The score lines and flags are offset from the stage origin: text at +22, flags at
             // +1, the home row at +26/+27 and the visiting row at +50/+51.
-            texts[textCount++] = new TextItem((new StringBuffer()).append(s1).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getHomeScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 26, 0, GameEngine2.cachedHeader);
-            texts[textCount++] = new TextItem((new StringBuffer()).append(s2).append(" ").append(((MatchInfo)((Object []) (visitingRow))[k]).getVisitingScore()).toString(), positions[k << 1] + 22, positions[(k << 1) + 1] + 50, 0, GameEngine2.cachedHeader);
-            Object countdownRow = display.navigator.knockoutMatches;
-            texts[textCount++] = new TextItem(((MatchInfo)((Object []) (countdownRow))[k]).getCountdown(), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
-            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s1).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.cachedHeader);
-            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath((new StringBuffer()).append("flag/").append(s2).append(".png").toString()), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(homeAlias + " " + display.navigator.knockoutMatches[k].getHomeScore(), positions[k << 1] + 22, positions[(k << 1) + 1] + 26, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(visitingAlias + " " + display.navigator.knockoutMatches[k].getVisitingScore(), positions[k << 1] + 22, positions[(k << 1) + 1] + 50, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(display.navigator.knockoutMatches[k].getCountdown(), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("flag/" + homeAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.cachedHeader);
+            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("flag/" + visitingAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.cachedHeader);
         }
 
         MenuItem stageMap = new MenuItem(this, "", ResourceLoader2.loadImage("icon/stagemap.png"), texts, null, null, GameEngine2.cachedHeader);
@@ -56,8 +52,8 @@ public final class StagesPage extends BaseScreen
         stageMap.setAnchor(3);
         stageMap.setMode(2);
         items.addElement(stageMap);
-        PageManager.addMenuItems(this, i, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, j);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
     public final boolean handleEvent(Widget widget)
@@ -65,25 +61,25 @@ public final class StagesPage extends BaseScreen
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 menuitem2)
+    public final boolean handleCommand(MenuItem2 command)
     {
-        int i = menuitem2.offsetX;
-        if (i == 2000)
+        int commandId = command.offsetX;
+        if (commandId == 2000)
         {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }
-        if (i == 2004)
+        if (commandId == 2004)
         {
             display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
         }
-        if (i == 2001)
+        if (commandId == 2001)
         {
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }
-        if (i == 2003)
+        if (commandId == 2003)
         {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
@@ -93,9 +89,9 @@ public final class StagesPage extends BaseScreen
         }
     }
 
-    public StagesPage(GameEngine2 gameengine2)
+    public StagesPage(GameEngine2 display)
     {
-        super(gameengine2);
+        super(display);
         itemCounter = 0;
     }
 

@@ -9,10 +9,10 @@ public final class SubscriptionScreen extends BaseScreen {
         super(engine);
     }
 
-    public final void setProperty(String n, Object i) {
+    public final void setProperty(String key, Object value) {
     }
 
-    public final void buildPage(int parentWidth, int parentHeight) {
+    public final void buildPage(int slot, int transition) {
         // Each build starts a fresh list, numbered from 0.
         items = new Vector();
         itemIndex = 0;
@@ -26,28 +26,28 @@ public final class SubscriptionScreen extends BaseScreen {
         titleWidget.setMode(2);
         titleWidget.setFocused(false);
         items.addElement(titleWidget);
-        String[][] headerLabels = {{"1)Subscription WC SMS Alert (FREE)", "     ON FREE send to 55100", "  -  End of the day results", "  -  1- 2 SMS daily"}, {"2)Subscription WC video Alert (FREE)", "     ON VID send to 55200", "  -  Highlight Video Alerts", "  -  Preview", "  -  Full Rime"}, {"3)Subscription WC SMS Match Package (RM2/week)", "     Eng:ON WCE send to 55300", "     BM:ON WCB send to 55300", "  -  Preview(forecast)", "  -  Team line up", "  -  Goal by Goal", "  -  Full Time", "  -  Next Match(Fixture)"}, {"4)Subscription SMS Match reminder (RM 0.50/SMS)", "     ON REMIND send to 55300", "  -  Match reminder of All matches", "  -  3 hours before the match"}, {"5)Subscription Finder 555 (FREE)", "     GOL send to 555", "  -  To locate nearest locations in Klang Valley to watch a WC match"}};
+        String[][] blocks = {{"1)Subscription WC SMS Alert (FREE)", "     ON FREE send to 55100", "  -  End of the day results", "  -  1- 2 SMS daily"}, {"2)Subscription WC video Alert (FREE)", "     ON VID send to 55200", "  -  Highlight Video Alerts", "  -  Preview", "  -  Full Rime"}, {"3)Subscription WC SMS Match Package (RM2/week)", "     Eng:ON WCE send to 55300", "     BM:ON WCB send to 55300", "  -  Preview(forecast)", "  -  Team line up", "  -  Goal by Goal", "  -  Full Time", "  -  Next Match(Fixture)"}, {"4)Subscription SMS Match reminder (RM 0.50/SMS)", "     ON REMIND send to 55300", "  -  Match reminder of All matches", "  -  3 hours before the match"}, {"5)Subscription Finder 555 (FREE)", "     GOL send to 555", "  -  To locate nearest locations in Klang Valley to watch a WC match"}};
 
         // Each block becomes a highlighted divider, its heading, a second highlighted divider,
         // then its lines with plain dividers between them but not after the last. A four-line
         // block gives 1 + 4 + 1 + 2 = 8 items.
-        for (int i = 0; i < headerLabels.length; ++i) {
+        for (int i = 0; i < blocks.length; ++i) {
             dividerBar = new DividerItem(null, new int[]{15658734}, 5);
             dividerBar.setHighlight(true);
             dividerBar.setSlot(0, 0, itemIndex++);
             items.addElement(dividerBar);
 
-            for (int j = 0; j < headerLabels[i].length; ++j) {
+            for (int j = 0; j < blocks[i].length; ++j) {
                 wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
                 wrappedText.setSlot(0, 0, itemIndex++);
-                wrappedText.setText(headerLabels[i][j]);
+                wrappedText.setText(blocks[i][j]);
                 items.addElement(wrappedText);
                 if (j == 0) {
                     dividerBar = new DividerItem(null, new int[]{15658734}, 5);
                     dividerBar.setHighlight(true);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     items.addElement(dividerBar);
-                } else if (j != headerLabels[i].length - 1) {
+                } else if (j != blocks[i].length - 1) {
                     dividerBar = new DividerItem(null, new int[]{15658734}, 5);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     items.addElement(dividerBar);
@@ -56,15 +56,15 @@ public final class SubscriptionScreen extends BaseScreen {
         }
 
         // The back item goes after all content so it sits at the end of the list.
-        PageManager.addMenuItems(this, parentWidth, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, parentHeight);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
+        GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
-    public final boolean handleEvent(Widget event) {
+    public final boolean handleEvent(Widget widget) {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 menuItem) {
+    public final boolean handleCommand(MenuItem2 command) {
         return false;
     }
 }

@@ -15,7 +15,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		super(display);
 	}
 
-	public final void setProperty(final String key, final Object val) {
+	public final void setProperty(final String key, final Object value) {
 	}
 
 	/**
@@ -23,7 +23,7 @@ public final class TeamInfoScreen extends BaseScreen {
 	 * images are found by the team code, e.g. code X gives "Jersey/X-home.png" and
 	 * "Jersey/X-away.png".
 	 */
-	public final void buildPage(final int x, final int y) {
+	public final void buildPage(final int slot, final int transition) {
 		this.items = new Vector();
 		// The name is centred across the screen: with a screen width of 240 and text 60 wide, x is
 		// 90.
@@ -60,9 +60,9 @@ public final class TeamInfoScreen extends BaseScreen {
 		
 		// Each venue adds four items: a highlighted divider, the name, a plain divider and the
 		// address.
-		final int length = this.display.navigator.newsList.getRows().length;
-		if (length > 0) {
-			for (int i = 0; i < length; ++i) {
+		final int rowCount = this.display.navigator.newsList.getRows().length;
+		if (rowCount > 0) {
+			for (int i = 0; i < rowCount; ++i) {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
@@ -79,8 +79,8 @@ public final class TeamInfoScreen extends BaseScreen {
 			}
 		}
 		
-		PageManager.addMenuItems(this, x, "back", 0, this.items);
-		GameEngine2.openSequence(null, null, this.items, 3, y);
+		PageManager.addMenuItems(this, slot, "back", 0, this.items);
+		GameEngine2.openSequence(null, null, this.items, 3, transition);
 	}
 
 	public final boolean handleEvent(final Widget widget) {
@@ -90,8 +90,8 @@ public final class TeamInfoScreen extends BaseScreen {
 	/**
 	 * Only command 2000 is handled; it opens page type 1001 and any other command returns false.
 	 */
-	public final boolean handleCommand(MenuItem2 item) {
-		switch (item.offsetX) {
+	public final boolean handleCommand(MenuItem2 command) {
+		switch (command.offsetX) {
 		case 2000:{
 			this.display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

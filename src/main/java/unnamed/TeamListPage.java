@@ -10,23 +10,23 @@ public final class TeamListPage extends BaseScreen {
 
     private int itemIndex = 0;
 
-    public TeamListPage(GameEngine2 d) {
-        super(d);
+    public TeamListPage(GameEngine2 display) {
+        super(display);
     }
 
     public final void setProperty(String key, Object value) {
 
     }
 
-    public final void buildPage(int command, int transition) {
+    public final void buildPage(int slot, int transition) {
 
         items = new Vector();
         TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Team", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem menuitem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
-        menuitem.setSlot(0, 0, itemIndex++);
-        menuitem.setMode(2);
-        menuitem.setFocused(false);
-        items.addElement(menuitem);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
 
         int length = display.navigator.soccerTeams.getTeamsSorted().length;
         for (int i = 0; i < length; i++) {
@@ -44,18 +44,18 @@ public final class TeamListPage extends BaseScreen {
 
             items.addElement(listener);
         }
-        PageManager.addMenuItems(this, command, "back", 0, items);
+        PageManager.addMenuItems(this, slot, "back", 0, items);
 
         GameEngine2.openSequence(null, null, items, 3, transition);
 
     }
 
-    public final boolean handleEvent(Widget event) {
+    public final boolean handleEvent(Widget widget) {
        
-        int eventcode = event.offsetX;
-        int index = event.offsetY;
+        int code = widget.offsetX;
+        int index = widget.offsetY;
 
-        if (eventcode == 3001) {
+        if (code == 3001) {
             // Must be set before showPage, since the squad page reads it to pick the team.
             PageManager.selectedColumn = index;
             display.navigator.showPage(0, "#pagetype=1052#", true);
@@ -66,11 +66,11 @@ public final class TeamListPage extends BaseScreen {
         return false;
     }
 
-    public final boolean handleCommand(MenuItem2 event) {
+    public final boolean handleCommand(MenuItem2 command) {
        
-        int keyCode = event.offsetX;
+        int commandId = command.offsetX;
 
-        if (keyCode == 2000) {
+        if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }

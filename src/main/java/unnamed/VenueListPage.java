@@ -18,14 +18,14 @@ public final class VenueListPage extends BaseScreen {
     * Reply for the "Venue" request. Null data shows the network error message. Loading is cleared
     * on every path.
     */
-   public final void setProperty(String key, Object data) {
-      if (data == null) {
+   public final void setProperty(String key, Object value) {
+      if (value == null) {
          GameEngine2.setLoading(false);
          GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
       } else {
-         if ("Venue".equals(key) && data instanceof JsonObject) {
+         if ("Venue".equals(key) && value instanceof JsonObject) {
             // Stored on the navigator before page 1033 opens, so that page can read it.
-            this.display.navigator.newsList = new NewsArticle((JsonObject)data);
+            this.display.navigator.newsList = new NewsArticle((JsonObject)value);
             if (this.display.navigator.newsList != null) {
                this.display.navigator.showPage(0, "#pagetype=1033#", true);
             }
@@ -36,13 +36,13 @@ public final class VenueListPage extends BaseScreen {
 
    }
 
-   public final void buildPage(int menuMode, int openMode) {
+   public final void buildPage(int slot, int transition) {
       super.items = new Vector();
       this.itemCount = 0;
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
@@ -50,13 +50,13 @@ public final class VenueListPage extends BaseScreen {
       int count = this.display.navigator.hallOfFameList.getEntries() == null ? 0 : this.display.navigator.hallOfFameList.getEntries().length;
 
       for(int index = 0; index < count; ++index) {
-         int[] offsets = new int[2];
+         int[] colors = new int[2];
          // A highlighted divider comes before every entry.
-         super.dividerBar = new DividerItem(null, offsets, 10);
+         super.dividerBar = new DividerItem(null, colors, 10);
          super.dividerBar.setSlot(0, 0, this.itemCount++);
          super.dividerBar.setHighlight(true);
          super.items.addElement(super.dividerBar);
-         super.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), (String)null, 0, this.display);
+         super.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
          super.listener.setSlot(0, 0, this.itemCount++);
          super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
          super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
@@ -65,8 +65,8 @@ public final class VenueListPage extends BaseScreen {
          super.items.addElement(super.listener);
       }
 
-      PageManager.addMenuItems(this, menuMode, "back", 0, super.items);
-      GameEngine2.openSequence(null, null, super.items, 3, openMode);
+      PageManager.addMenuItems(this, slot, "back", 0, super.items);
+      GameEngine2.openSequence(null, null, super.items, 3, transition);
    }
 
    public final boolean handleEvent(Widget widget) {
@@ -77,7 +77,6 @@ public final class VenueListPage extends BaseScreen {
          // comes back under "Venue".
          PageManager.cursorY = position;
          String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getNewsItemId();
-         VenueListPage page = this;
          GameEngine2.setLoading(true);
          ServiceMessage message;
          (message = new ServiceMessage()).method = "requestAfpNewsFeedContent";
@@ -86,7 +85,7 @@ public final class VenueListPage extends BaseScreen {
          (request = new AfpNewsRequest()).setClazz("AfpNewsParam");
          request.setParentNewsRef("AFP_WC2010_SITES");
          request.setIndexFeedRef(feedRef);
-         JobQueue.requestSoccerData(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", page);
+         JobQueue.requestSoccerData(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", this);
          return true;
       } else {
          return false;

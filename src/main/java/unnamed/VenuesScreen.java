@@ -16,10 +16,10 @@ public final class VenuesScreen extends BaseScreen {
 		super(display);
 	}
 
-	public final void setProperty(final String key, final Object val) {
+	public final void setProperty(final String key, final Object value) {
 	}
 
-	public final void buildPage(final int x, final int y) {
+	public final void buildPage(final int slot, final int transition) {
 		this.items = new Vector();
 		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
 				new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, null, null,
@@ -30,11 +30,11 @@ public final class VenuesScreen extends BaseScreen {
 		this.items.addElement(menuItem);//Title of Area
 		
 		// Either array may be empty, in which case its section adds nothing.
-		final int length = this.display.navigator.newsList.getRows().length;
-		final int length2 = this.display.navigator.newsList.getImages().length;
+		final int rowCount = this.display.navigator.newsList.getRows().length;
+		final int imageCount = this.display.navigator.newsList.getImages().length;
 		
-		if (length > 0) {
-			for (int i = 0; i < length; ++i) {
+		if (rowCount > 0) {
+			for (int i = 0; i < rowCount; ++i) {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 10)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
@@ -51,8 +51,8 @@ public final class VenuesScreen extends BaseScreen {
 			}
 		}
 		
-		if (length2 > 0) {
-			for (int j = 0; j < length2; ++j) {
+		if (imageCount > 0) {
+			for (int j = 0; j < imageCount; ++j) {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 10)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
@@ -68,8 +68,8 @@ public final class VenuesScreen extends BaseScreen {
 			}
 		}
 		
-		PageManager.addMenuItems(this, x, "back", 0, this.items);
-		GameEngine2.openSequence(null, null, this.items, 3, y);
+		PageManager.addMenuItems(this, slot, "back", 0, this.items);
+		GameEngine2.openSequence(null, null, this.items, 3, transition);
 	}
 
 	public final boolean handleEvent(final Widget widget) {
@@ -80,8 +80,8 @@ public final class VenuesScreen extends BaseScreen {
 	 * Commands 2001, 2002 and 2003 pass true to showPage, while 2000 and 2004 pass false. Unknown
 	 * commands return false.
 	 */
-	public final boolean handleCommand(MenuItem2 item) {
-		switch (item.offsetX) {
+	public final boolean handleCommand(MenuItem2 command) {
+		switch (command.offsetX) {
 		case 2000:{
 			this.display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
