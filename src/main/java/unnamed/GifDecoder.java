@@ -75,7 +75,7 @@ public final class GifDecoder {
    public final int getFrameDelay(int frame) {
       frameDelay = -1;
       if ((frame >= 0) && (frame < frameCount)) {
-         frameDelay = ((IndexedValue)frames.elementAt(frame)).index;
+         frameDelay = ((IndexedValue)frames.elementAt(frame)).delay;
       }
       return frameDelay;
    }
@@ -207,7 +207,7 @@ public final class GifDecoder {
    public final Object getFrame(int n) {
       Object im = null;
       if ((n >= 0) && (n < frameCount)) {
-         im = ((IndexedValue)frames.elementAt(n)).value;
+         im = ((IndexedValue)frames.elementAt(n)).image;
       }
       return im;
    }

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Pairs a value with an int position; both fields are public and mutable.
+ * A decoded GIF frame: its image and its delay; both fields are public and mutable.
  */
 final class IndexedValue {
 
-    public Object value;
-    public int index;
+    public Object image;
+    public int delay;
 
-    public IndexedValue(Object value, int index)
+    public IndexedValue(Object image, int delay)
     {
-        this.value = value;
-        this.index = index;
+        this.image = image;
+        this.delay = delay;
     }
 }

@@ -204,13 +204,13 @@ public final class ItemList {
             return;
         }
         // The soft-key strips that PopupMenu hit-tests are as wide as these labels.
-        Session.inset = menu.getPrimaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getPrimaryItem().hint) : 0;
-        Session.offset = menu.getSecondaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getSecondaryItem().hint) : 0;
-        if (menu.getPrimaryItem() != null && Session.topRect != null) {
-            WidgetPainter.drawTextLine(g, Session.topRect, menu.getPrimaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 33, false, 0, false, 0, false, bar);
+        Session.leftLabelWidth = menu.getPrimaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getPrimaryItem().hint) : 0;
+        Session.rightLabelWidth = menu.getSecondaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getSecondaryItem().hint) : 0;
+        if (menu.getPrimaryItem() != null && Session.leftKeyRect != null) {
+            WidgetPainter.drawTextLine(g, Session.leftKeyRect, menu.getPrimaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 33, false, 0, false, 0, false, bar);
         }
-        if (menu.getSecondaryItem() != null && Session.bottomRect != null) {
-            WidgetPainter.drawTextLine(g, Session.bottomRect, menu.getSecondaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 34, false, 0, false, 0, false, bar);
+        if (menu.getSecondaryItem() != null && Session.rightKeyRect != null) {
+            WidgetPainter.drawTextLine(g, Session.rightKeyRect, menu.getSecondaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 34, false, 0, false, 0, false, bar);
         }
     }
 
@@ -268,12 +268,12 @@ public final class ItemList {
             }
         }
         if (menu != null) {
-            Rect r = Session.topRect;
+            Rect r = Session.leftKeyRect;
             if (menu.getPrimaryItem() != null && r != null && KeyState.isTappedIn(r.x, r.y, r.width, r.height)) {
                 command(menu.getPrimaryItem());
                 return;
             }
-            r = Session.bottomRect;
+            r = Session.rightKeyRect;
             if (menu.getSecondaryItem() != null && r != null && KeyState.isTappedIn(r.x, r.y, r.width, r.height)) {
                 command(menu.getSecondaryItem());
                 return;

@@ -24,7 +24,7 @@ public final class PageManager implements PropertySink {
     /** The selected knockout stage, 1 to 5. */
     public static int tabIndex;
     /** Id of the last data request. */
-    public static int scrollX;
+    public static int lastRequestId;
     /** Letter of the selected group. */
     public static String currentUrl;
 

@@ -530,12 +530,12 @@ public final class PopupMenu extends Widget {
             this.navigate(4);
             this.clampScroll();
         }
-        else if (KeyState.isJustPressed(131072) || (KeyState.isPointerHeld(1048576, 0) && ((Session.topRect != null && KeyState.isTappedIn(Session.topRect.x + (GameEngine2.portrait ? 0 : (Session.topRect.width - Session.inset)), Session.topRect.y, Session.inset + 4, Session.topRect.height)) || (Session.bottomRect != null && KeyState.isTappedIn(Session.bottomRect.x + (GameEngine2.portrait ? 0 : (Session.bottomRect.width - Session.inset)), Session.bottomRect.y, Session.inset + 4, Session.bottomRect.height))))) {
+        else if (KeyState.isJustPressed(131072) || (KeyState.isPointerHeld(1048576, 0) && ((Session.leftKeyRect != null && KeyState.isTappedIn(Session.leftKeyRect.x + (GameEngine2.portrait ? 0 : (Session.leftKeyRect.width - Session.leftLabelWidth)), Session.leftKeyRect.y, Session.leftLabelWidth + 4, Session.leftKeyRect.height)) || (Session.rightKeyRect != null && KeyState.isTappedIn(Session.rightKeyRect.x + (GameEngine2.portrait ? 0 : (Session.rightKeyRect.width - Session.leftLabelWidth)), Session.rightKeyRect.y, Session.leftLabelWidth + 4, Session.rightKeyRect.height))))) {
             this.clampScroll();
             this.navigate(4);
             this.clampScroll();
         }
-        else if (KeyState.isJustPressed(262144) || (KeyState.isPointerHeld(1048576, 0) && ((Session.topRect != null && KeyState.isTappedIn(Session.topRect.x + Session.topRect.width - (Session.offset + 4), GameEngine2.portrait ? Session.topRect.y : 0, Session.offset + 4, Session.topRect.height)) || (Session.bottomRect != null && KeyState.isTappedIn(Session.bottomRect.x + Session.bottomRect.width - (Session.offset + 4), GameEngine2.portrait ? Session.bottomRect.y : 0, Session.offset + 4, Session.bottomRect.height)))) || this.forceRedraw) {
+        else if (KeyState.isJustPressed(262144) || (KeyState.isPointerHeld(1048576, 0) && ((Session.leftKeyRect != null && KeyState.isTappedIn(Session.leftKeyRect.x + Session.leftKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.leftKeyRect.y : 0, Session.rightLabelWidth + 4, Session.leftKeyRect.height)) || (Session.rightKeyRect != null && KeyState.isTappedIn(Session.rightKeyRect.x + Session.rightKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.rightKeyRect.y : 0, Session.rightLabelWidth + 4, Session.rightKeyRect.height)))) || this.forceRedraw) {
             if (!PopupMenu.closing) {
                 PopupMenu.closing = true;
             }

@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class Session {
     public static Object current;
-    public static Rect topRect;
-    public static Rect bottomRect;
-    public static int inset;
-    public static int offset;
+    public static Rect leftKeyRect;
+    public static Rect rightKeyRect;
+    public static int leftLabelWidth;
+    public static int rightLabelWidth;
 }

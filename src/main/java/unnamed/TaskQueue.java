@@ -89,7 +89,7 @@ public final class TaskQueue implements Runnable {
       DataRequest request = new DataRequest(url, body, key, true, this, this.requestCounter, sink);
       request.setState(2);
       this.enqueue(request);
-      PageManager.scrollX = this.requestCounter;
+      PageManager.lastRequestId = this.requestCounter;
       return this.requestCounter;
    }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TeamStandingsData {
 
-    public static String getBluetoothAddress2() {
+    public static String getBluetoothAddress() {
         // This host has no Bluetooth API (JSR-82), so there is no local address to read.
         return null;
     }

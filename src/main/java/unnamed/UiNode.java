@@ -180,8 +180,8 @@ public final class UiNode extends Widget {
          }
       }
 
-      Session.topRect = new Rect(0, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
-      Session.bottomRect = new Rect(GameEngine2.screenWidth / 2, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+      Session.leftKeyRect = new Rect(0, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
+      Session.rightKeyRect = new Rect(GameEngine2.screenWidth / 2, GameEngine2.screenHeight - footerHeight, GameEngine2.screenWidth / 2, footerHeight);
    }
 
    /**

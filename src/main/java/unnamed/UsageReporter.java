@@ -120,7 +120,7 @@ public final class UsageReporter implements Runnable {
     /**
      * Starts a new session for given MIDlet
      */
-    public static void start3(MIDlet midlet, String apiKey) {
+    public static void start(MIDlet midlet, String apiKey) {
         if (midlet == null || apiKey == null || apiKey.length() == 0) {
             throw new IllegalArgumentException("MIDlet and api key are required");
         }
@@ -144,7 +144,7 @@ public final class UsageReporter implements Runnable {
     /**
      * Ends the current session; the next start opens a new one
      */
-    public static void resume() {
+    public static void end() {
         try {
             instance.updateSession(false);
         } catch (Throwable t) {
@@ -214,7 +214,7 @@ public final class UsageReporter implements Runnable {
         // If IMEI not available, try Bluetooth address
         if (bluetoothEnabled && classExists("javax.bluetooth.LocalDevice")) {
             try {
-                if ((id = TeamStandingsData.getBluetoothAddress2()) != null
+                if ((id = TeamStandingsData.getBluetoothAddress()) != null
                         && id.length() >= 8
                         && !id.equals("012345678900")) {
                     return "BT" + id;

@@ -21,7 +21,7 @@ public class MainMIDlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
-        UsageReporter.resume();
+        UsageReporter.end();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MainMIDlet extends MIDlet {
     }
 
     protected void startApp() {
-        UsageReporter.start3(this, "YOUR_APP_KEY");
+        UsageReporter.start(this, "YOUR_APP_KEY");
         Display currentDisplay = Display.getDisplay(this);
         // startApp runs again on every resume. Nothing is current only on first start, so the
         // display is stored and the canvas started just once.
