@@ -27,7 +27,7 @@ public final class DividerItem extends Widget {
         bounds.y -= dy;
         bounds.x -= dx;
         int toColor = colors.length > 1 ? colors[1] : colors[0];
-        WidgetPainter.drawProgressBar(g, colors[0], toColor, bounds, false, false, false, 0, true, clipBounds);
+        WidgetPainter.drawGradientRect(g, colors[0], toColor, bounds, false, false, false, 0, true, clipBounds);
         bounds.y += dy;
         bounds.x += dx;
     }

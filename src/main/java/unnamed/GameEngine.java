@@ -42,7 +42,7 @@ public final class GameEngine
         return screenManager;
     }
 
-    public static TaskQueue getSettings()
+    public static TaskQueue getTaskQueue()
     {
         return taskQueue;
     }

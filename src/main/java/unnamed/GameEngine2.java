@@ -18,13 +18,13 @@ public final class GameEngine2 {
      */
     private static GameEngine2 instance = new GameEngine2();
     private static boolean portraitRule = true;
-    public static Object cachedHeader = null;
-    public static Object cachedBackground = null;
-    public static Object cachedFooter = null;
+    public static Object smallFontObject = null;
+    public static Object defaultFontObject = null;
+    public static Object largeFontObject = null;
     public static int headerHeight = 0;
     public static int maxHeight = 0;
+    public static ValueHolder defaultFont = null;
     public static ValueHolder smallFont = null;
-    public static ValueHolder mediumFont = null;
     public static ValueHolder largeFont = null;
     private static UiNode stage = null;
     public static Panel currentSequence;
@@ -81,17 +81,17 @@ public final class GameEngine2 {
         pressEnabled = ((javax.microedition.lcdui.Canvas) canvas).hasPointerEvents();
         clipRect = new Rect(0, 0, screenWidth, screenHeight);
         loadingRect.setBounds(screenWidth >> 4, screenHeight - 46 >> 1, screenWidth * 7 >> 3, 46);
-        cachedHeader = ValueHolder.defaultValue();
-        cachedBackground = ValueHolder.emptyValue();
-        cachedFooter = ValueHolder.nullValue();
-        smallFont = new ValueHolder(cachedBackground);
-        largeFont = new ValueHolder(cachedFooter);
-        mediumFont = new ValueHolder(cachedHeader);
+        smallFontObject = ValueHolder.smallPlainFont();
+        defaultFontObject = ValueHolder.defaultFont();
+        largeFontObject = ValueHolder.largeBoldFont();
+        defaultFont = new ValueHolder(defaultFontObject);
+        largeFont = new ValueHolder(largeFontObject);
+        smallFont = new ValueHolder(smallFontObject);
         // maxHeight keeps the full large-font height, and headerHeight is 6 less. The fonts
         // must exist before this line.
         headerHeight = maxHeight = largeFont.height();
         headerHeight -= 6;
-        ValueHolder.createWithDefaults(32, 0, 0);
+        ValueHolder.createFont(32, 0, 0);
         // Eight percent of the screen height, but at least the large-font height plus 28. A
         // 320-high screen gives 25, which a 16-high font raises to 44.
         UiNode.itemHeight = (screenHeight << 3) / 100;
@@ -240,9 +240,9 @@ public final class GameEngine2 {
 
     public final void paint(GraphicsWrapper g) {
         if (splashFrames < 100) {
-            g.setMode(8957713);
+            g.setColor(8957713);
             clipRect.setBounds(0, 0, screenWidth, screenHeight);
-            g.fillClip(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            g.fillRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
             WidgetPainter.drawImageItem(g, ResourceLoader2.loadImage("splash.png"), clipRect, 12, true, false, 0, clipRect);
             ++splashFrames;
         }
@@ -307,14 +307,14 @@ public final class GameEngine2 {
         if (loading) {
             loadingRect.setBounds(20, screenHeight - 45 >> 1, screenWidth - 40, 46);
             g.setClip(loadingRect.x, loadingRect.y, loadingRect.width + 1, loadingRect.height + 1);
-            g.setMode(15132390);
-            g.fillClip(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
-            g.setMode(16777215);
-            g.drawClip(loadingRect.x + 1, loadingRect.y + 1, loadingRect.width - 2, loadingRect.height - 2, 10, 10);
-            g.setMode(0);
-            g.setImage(cachedBackground);
-            g.drawClip(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
-            g.drawText(loadingText, loadingRect.x + 10 + (loadingRect.width - 80 >> 1) - 10, loadingRect.y + (loadingRect.height - smallFont.height() >> 1) + 2);
+            g.setColor(15132390);
+            g.fillRoundRect(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
+            g.setColor(16777215);
+            g.drawRoundRect(loadingRect.x + 1, loadingRect.y + 1, loadingRect.width - 2, loadingRect.height - 2, 10, 10);
+            g.setColor(0);
+            g.setFont(defaultFontObject);
+            g.drawRoundRect(loadingRect.x, loadingRect.y, loadingRect.width, loadingRect.height, 10, 10);
+            g.drawText(loadingText, loadingRect.x + 10 + (loadingRect.width - 80 >> 1) - 10, loadingRect.y + (loadingRect.height - defaultFont.height() >> 1) + 2);
             g.setClip(loadingRect.x + 24, loadingRect.y + (loadingRect.height - 32 >> 1), 32, 32);
             // the loading strip holds 8 frames of 32 pixels each
             g.drawImage(ResourceLoader2.loadImage("loading.png"), loadingRect.x + 24 - (loadingFrame % 8 << 5), loadingRect.y + (loadingRect.height - 32 >> 1));
@@ -336,7 +336,7 @@ public final class GameEngine2 {
      */
     public static void showMessage(String message, Object icon, int type) {
         if (message != null) {
-            pendingDialog = new TextBlock(message, cachedBackground, 16, icon, true);
+            pendingDialog = new TextBlock(message, defaultFontObject, 16, icon, true);
         }
     }
 

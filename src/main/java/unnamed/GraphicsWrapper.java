@@ -17,35 +17,35 @@ public final class GraphicsWrapper {
         this.graphics = graphics;
     }
 
-    public final void setMode(int rgb) {
+    public final void setColor(int rgb) {
         canvas.setColor(this.graphics, rgb);
     }
 
-    public final void setRgb(int red, int green, int blue) {
+    public final void setColor(int red, int green, int blue) {
         canvas.setColor(this.graphics, red, green, blue);
     }
 
-    public final void setImage(Object font) {
+    public final void setFont(Object font) {
         canvas.setFont(this.graphics, font);
     }
 
-    public final void setClip(int x1, int y1, int x2, int y2, int x3, int y3) {
+    public final void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
         canvas.fillTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
     }
 
-    public final int getWidth() {
+    public final int getClipX() {
         return canvas.getClipX(this.graphics);
     }
 
-    public final int getX() {
+    public final int getClipWidth() {
         return canvas.getClipWidth(this.graphics);
     }
 
-    public final int getHeight() {
+    public final int getClipY() {
         return canvas.getClipY(this.graphics);
     }
 
-    public final int getY() {
+    public final int getClipHeight() {
         return canvas.getClipHeight(this.graphics);
     }
 
@@ -57,7 +57,7 @@ public final class GraphicsWrapper {
         canvas.drawLine(this.graphics, x1, y1, x2, y2);
     }
 
-    public final void fillClip(int x, int y, int w, int h) {
+    public final void fillRect(int x, int y, int w, int h) {
         canvas.fillRect(this.graphics, x, y, w, h);
     }
 
@@ -65,11 +65,11 @@ public final class GraphicsWrapper {
         canvas.drawRect(this.graphics, x, y, w, h);
     }
 
-    public final void drawClip(int x, int y, int w, int h, int arcW, int arcH) {
+    public final void drawRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
         canvas.drawRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 
-    public final void fillClip(int x, int y, int w, int h, int arcW, int arcH) {
+    public final void fillRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
         canvas.fillRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 

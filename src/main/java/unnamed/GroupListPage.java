@@ -19,8 +19,8 @@ public final class GroupListPage extends BaseScreen {
 
     public final void buildPage(int slot, int transition) {
         items = new Vector();
-        TextItem[] titleCells = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Group Standings", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        TextItem[] titleCells = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.stringWidth("Group Standings", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, rowIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);

@@ -24,12 +24,12 @@ public final class GroupTablePage extends BaseScreen {
 		TextItem titleCells[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
 		titleCells[0] = new TextItem("Group " + PageManager.currentUrl,
-				(GameEngine2.screenWidth - NewsArticle.sumCharWeights("Group A",
-						GameEngine2.smallFont)) / 2, 5, 0xffffff,
-				GameEngine2.cachedBackground);
+				(GameEngine2.screenWidth - NewsArticle.stringWidth("Group A",
+						GameEngine2.defaultFont)) / 2, 5, 0xffffff,
+				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
-				null, GameEngine2.cachedBackground);
+				null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, rowIndex++);
 		titleItem.setMode(2);
 		titleItem.setFocused(false);
@@ -38,18 +38,18 @@ public final class GroupTablePage extends BaseScreen {
 		// 209, while its values are drawn at 215.
 		TextItem headerCells[] = new TextItem[7];
 		headerCells[0] = new TextItem("Team", 20, 5, 0,
-				GameEngine2.cachedHeader);
-		headerCells[1] = new TextItem("PL", 82, 5, 0, GameEngine2.cachedHeader);
-		headerCells[2] = new TextItem("W", 108, 5, 0, GameEngine2.cachedHeader);
-		headerCells[3] = new TextItem("D", 135, 5, 0, GameEngine2.cachedHeader);
-		headerCells[4] = new TextItem("L", 162, 5, 0, GameEngine2.cachedHeader);
+				GameEngine2.smallFontObject);
+		headerCells[1] = new TextItem("PL", 82, 5, 0, GameEngine2.smallFontObject);
+		headerCells[2] = new TextItem("W", 108, 5, 0, GameEngine2.smallFontObject);
+		headerCells[3] = new TextItem("D", 135, 5, 0, GameEngine2.smallFontObject);
+		headerCells[4] = new TextItem("L", 162, 5, 0, GameEngine2.smallFontObject);
 		headerCells[5] = new TextItem("+/-", 184, 5, 0,
-				GameEngine2.cachedHeader);
+				GameEngine2.smallFontObject);
 		headerCells[6] = new TextItem("Pts", 209, 5, 0,
-				GameEngine2.cachedHeader);
+				GameEngine2.smallFontObject);
 		MenuItem headerItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/standingbg.png"), headerCells,
-				null, null, GameEngine2.cachedBackground);
+				null, null, GameEngine2.defaultFontObject);
 		headerItem.setSlot(0, 0, rowIndex++);
 		headerItem.setMode(2);
 		headerItem.setFocused(false);
@@ -69,40 +69,40 @@ public final class GroupTablePage extends BaseScreen {
 			// A team code "ABC" loads "flag/ABC.png".
 			rowCells[0] = new TextItem(ResourceLoader2
 					.loadImage("flag/" + standing.getCode() + ".png"), 2,
-					2, 0, GameEngine2.cachedHeader);
+					2, 0, GameEngine2.smallFontObject);
 			rowCells[1] = new TextItem(String.valueOf(
-					standing.getCode()), 40, 5, 0, GameEngine2.cachedHeader);
+					standing.getCode()), 40, 5, 0, GameEngine2.smallFontObject);
 			rowCells[2] = new TextItem(String.valueOf(
 					standing.getPlayed()), 82, 5, 0,
-					GameEngine2.cachedHeader);
+					GameEngine2.smallFontObject);
 			rowCells[3] = new TextItem(String.valueOf(standing.getWon()),
-					108, 5, 0, GameEngine2.cachedHeader);
+					108, 5, 0, GameEngine2.smallFontObject);
 			rowCells[4] = new TextItem(String.valueOf(
 					standing.getDrawn()), 135, 5, 0,
-					GameEngine2.cachedHeader);
+					GameEngine2.smallFontObject);
 			rowCells[5] = new TextItem(String.valueOf(
-					standing.getLost()), 162, 5, 0, GameEngine2.cachedHeader);
+					standing.getLost()), 162, 5, 0, GameEngine2.smallFontObject);
 			// The "+/-" column shows goals for and against, e.g. 5 and 2 give "5/2".
 			rowCells[6] = new TextItem(standing.getGoalsFor() + "/"
-					+ standing.getGoalsAgainst(), 184, 5, 0, GameEngine2.cachedHeader);
+					+ standing.getGoalsAgainst(), 184, 5, 0, GameEngine2.smallFontObject);
 			rowCells[7] = new TextItem(String.valueOf(
 					standing.getPoints()), 215, 5, 0,
-					GameEngine2.cachedHeader);
+					GameEngine2.smallFontObject);
 			MenuItem rowItem = new MenuItem(this, "",
 					ResourceLoader2.loadImage("icon/white.png"), rowCells,
-					null, null, GameEngine2.cachedBackground);
+					null, null, GameEngine2.defaultFontObject);
 			rowItem.setSlot(0, 0, rowIndex++);
 			rowItem.setMode(2);
 			items.addElement(rowItem);
 		}
 
 		TextItem fixturesCells[] = new TextItem[1];
-		fixturesCells[0] = new TextItem("Fixtures", (240 - NewsArticle.sumCharWeights(
-				"Fixtures", GameEngine2.smallFont)) / 2, 5, 0xff0000,
-				GameEngine2.cachedBackground);
+		fixturesCells[0] = new TextItem("Fixtures", (240 - NewsArticle.stringWidth(
+				"Fixtures", GameEngine2.defaultFont)) / 2, 5, 0xff0000,
+				GameEngine2.defaultFontObject);
 		MenuItem fixturesItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/statstitle.png"), fixturesCells,
-				null, null, GameEngine2.cachedBackground);
+				null, null, GameEngine2.defaultFontObject);
 		fixturesItem.setSlot(0, 0, rowIndex++);
 		fixturesItem.setMode(2);
 		items.addElement(fixturesItem);
@@ -118,63 +118,63 @@ public final class GroupTablePage extends BaseScreen {
 				String awayCode = (display.navigator.settings.getMatches())[k]
 						.getVisitingAlias();
 				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
-				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime,
-						GameEngine2.mediumFont)) / 2, 0, 0xffffff,
-						GameEngine2.cachedHeader);
+				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime,
+						GameEngine2.smallFont)) / 2, 0, 0xffffff,
+						GameEngine2.smallFontObject);
 				matchCells[1] = new TextItem(ResourceLoader2
 						.loadImage("flag/" + homeCode), 10, 35, 0,
-						GameEngine2.cachedBackground);
+						GameEngine2.defaultFontObject);
 				matchCells[2] = new TextItem(homeCode, 35, 35, 0,
-						GameEngine2.cachedBackground);
+						GameEngine2.defaultFontObject);
 				matchCells[3] = new TextItem(ResourceLoader2
 						.loadImage("flag/" + awayCode), 202, 35, 0,
-						GameEngine2.cachedBackground);
+						GameEngine2.defaultFontObject);
 				// The away code is right-aligned to end at x 197, just left of the away flag at
 				// 202.
-				matchCells[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode,
-						GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+				matchCells[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode,
+						GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
 				String status = (display.navigator.settings.getMatches())[k]
 						.getStatus();
 				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
 				// scores appear only for the three live or finished statuses.
 				if (status.equals("Pre-Game")) {
-					int x = (232 - NewsArticle.sumCharWeights("VS",
+					int x = (232 - NewsArticle.stringWidth("VS",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("VS", x, 35, 0,
-							GameEngine2.cachedFooter);
+							GameEngine2.largeFontObject);
 				} else if (status.equals("In-Progress") || status.equals("Half-Over")
 						|| status.equals("Final")) {
-					int x = (232 - NewsArticle.sumCharWeights("-",
+					int x = (232 - NewsArticle.stringWidth("-",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("-", x, 35, 0,
-							GameEngine2.cachedFooter);
+							GameEngine2.largeFontObject);
 					// The home score is right-aligned 5 px left of the dash. The away score starts
 					// 5 px past the dash's right edge.
 					matchCells[6] = new TextItem((display.navigator.settings
 							.getMatches())[k].getHomeScore(), x - 5
-							- NewsArticle.sumCharWeights((display.navigator.settings
+							- NewsArticle.stringWidth((display.navigator.settings
 									.getMatches())[k].getHomeScore(),
 									GameEngine2.largeFont), 35, 0,
-							GameEngine2.cachedFooter);
+							GameEngine2.largeFontObject);
 					matchCells[7] = new TextItem((display.navigator.settings
 							.getMatches())[k].getVisitingScore(), x + 5
-							+ NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35,
-							0, GameEngine2.cachedFooter);
+							+ NewsArticle.stringWidth("-", GameEngine2.largeFont), 35,
+							0, GameEngine2.largeFontObject);
 				} else if (status.equals("Postponed")) {
-					int x = (232 - NewsArticle.sumCharWeights("PP",
+					int x = (232 - NewsArticle.stringWidth("PP",
 							GameEngine2.largeFont)) / 2;
 					matchCells[5] = new TextItem("PP", x, 35, 0,
-							GameEngine2.cachedFooter);
+							GameEngine2.largeFontObject);
 				}
 				// The channel is looked up by home and away codes joined, e.g. "ABC" and "DEF"
 				// give "ABCDEF".
 				String channel = MatchChannels.channelFor(homeCode + awayCode);
-				matchCells[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel,
-						GameEngine2.mediumFont)) / 2, 60, 0,
-						GameEngine2.cachedHeader);
+				matchCells[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel,
+						GameEngine2.smallFont)) / 2, 60, 0,
+						GameEngine2.smallFontObject);
 				MenuItem matchItem = new MenuItem(this, "", ResourceLoader2
 						.loadImage("icon/matchtitle.png"), matchCells, null,
-						null, GameEngine2.cachedBackground);
+						null, GameEngine2.defaultFontObject);
 				matchItem.setSlot(0, 0, rowIndex++);
 				matchItem.setMode(2);
 				// Offset 1097 routes selection to handleEvent, and k is the index into getMatches().

@@ -39,8 +39,8 @@ public final class HallOfFamePage extends BaseScreen {
       
         String title = "Hall Of Fame";
         items = new Vector();
-        TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);

@@ -20,19 +20,19 @@ public final class HistoryArticlePage extends BaseScreen {
     public final void buildPage(int slot, int transition) {
         items = new Vector();
         String title = display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle();
-        TextItem[] titleCells = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        TextItem[] titleCells = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
-        wrappedText = new WrappedText(this, "", null, ARTICLES[PageManager.newsState], null, null, GameEngine2.cachedBackground);
+        wrappedText = new WrappedText(this, "", null, ARTICLES[PageManager.newsState], null, null, GameEngine2.defaultFontObject);
         wrappedText.setSlot(0, 0, itemIndex++);
         items.addElement(wrappedText);
-        wrappedText = new WrappedText(this, "", null, display.navigator.newsList.getText(), null, null, GameEngine2.cachedHeader);
+        wrappedText = new WrappedText(this, "", null, display.navigator.newsList.getText(), null, null, GameEngine2.smallFontObject);
         wrappedText.setSlot(0, 0, itemIndex++);
         items.addElement(wrappedText);
-        NewsItem2[] images = display.navigator.newsList.getImages();
+        NewsItem2[] images = display.navigator.newsList.getItems();
         for (int q = 0; q < images.length; q++) {
             dividerBar = new DividerItem(null, new int[] {0xeeeeee}, 10);
             dividerBar.setSlot(0, 0, itemIndex++);

@@ -71,9 +71,9 @@ extends BaseScreen
         TextItem[] titles = new TextItem[1];
         // The title is centred with the small font, for example a screen 240 wide and a title 100
         // wide give x = 70.
-        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.smallFont)) / 2, 5, 16777215,GameEngine2.cachedBackground);
+        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
 
-        Widget titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.cachedBackground);
+        Widget titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.defaultFontObject);
         // The counter is a field and is not reset here, so a second build continues numbering from
         // where the first stopped.
         titleItem.setSlot(0, 0, this.itemIndex++);

@@ -18,9 +18,9 @@ public final class HistoryPage2 extends BaseScreen {
    public final void buildPage(int slot, int transition) {
       this.items = new Vector();
       // The title is centred: a screen width of 240 and a text width of 60 give x = 90.
-      TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("History", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
+      TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.stringWidth("History", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.rowIndex++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);

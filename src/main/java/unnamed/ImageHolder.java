@@ -33,10 +33,10 @@ public final class ImageHolder {
    }
 
    public final int getWidth() {
-      return factory.getWidth2(this.value);
+      return factory.getImageWidth(this.value);
    }
 
    public final int getHeight() {
-      return factory.getHeight2(this.value);
+      return factory.getImageHeight(this.value);
    }
 }

@@ -189,7 +189,7 @@ public final class ItemList {
         if (menu == null && touchBar.size() == 0) {
             return;
         }
-        WidgetPainter.drawProgressBar(g, ColorTable.colors[3][0], ColorTable.colors[3][1], bar, false, false, false, 0, true, bar);
+        WidgetPainter.drawGradientRect(g, ColorTable.colors[3][0], ColorTable.colors[3][1], bar, false, false, false, 0, true, bar);
         if (touchBar.size() > 0) {
             for (int i = 0; i < touchBar.size(); i++) {
                 MenuItem2 item = (MenuItem2) touchBar.elementAt(i);
@@ -198,19 +198,19 @@ public final class ItemList {
                 if (icon != null) {
                     WidgetPainter.drawImageItem(g, icon, cell, 36, true, false, 0, bar);
                 } else {
-                    WidgetPainter.drawTextLine(g, cell, item.hint, 0xffffff, GameEngine2.cachedBackground, 36, false, 0, false, 0, false, bar);
+                    WidgetPainter.drawTextLine(g, cell, item.hint, 0xffffff, GameEngine2.defaultFontObject, 36, false, 0, false, 0, false, bar);
                 }
             }
             return;
         }
         // The soft-key strips that PopupMenu hit-tests are as wide as these labels.
-        Session.leftLabelWidth = menu.getPrimaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getPrimaryItem().hint) : 0;
-        Session.rightLabelWidth = menu.getSecondaryItem() != null ? GameEngine2.smallFont.stringWidth(menu.getSecondaryItem().hint) : 0;
+        Session.leftLabelWidth = menu.getPrimaryItem() != null ? GameEngine2.defaultFont.stringWidth(menu.getPrimaryItem().hint) : 0;
+        Session.rightLabelWidth = menu.getSecondaryItem() != null ? GameEngine2.defaultFont.stringWidth(menu.getSecondaryItem().hint) : 0;
         if (menu.getPrimaryItem() != null && Session.leftKeyRect != null) {
-            WidgetPainter.drawTextLine(g, Session.leftKeyRect, menu.getPrimaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 33, false, 0, false, 0, false, bar);
+            WidgetPainter.drawTextLine(g, Session.leftKeyRect, menu.getPrimaryItem().hint, 0xffffff, GameEngine2.defaultFontObject, 33, false, 0, false, 0, false, bar);
         }
         if (menu.getSecondaryItem() != null && Session.rightKeyRect != null) {
-            WidgetPainter.drawTextLine(g, Session.rightKeyRect, menu.getSecondaryItem().hint, 0xffffff, GameEngine2.cachedBackground, 34, false, 0, false, 0, false, bar);
+            WidgetPainter.drawTextLine(g, Session.rightKeyRect, menu.getSecondaryItem().hint, 0xffffff, GameEngine2.defaultFontObject, 34, false, 0, false, 0, false, bar);
         }
     }
 

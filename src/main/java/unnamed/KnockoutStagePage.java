@@ -76,11 +76,11 @@ public final class KnockoutStagePage extends BaseScreen {
 		items = new Vector();
 		TextItem titleCells[] = new TextItem[1];
 		titleCells[0] = new TextItem("Stage", (GameEngine2.screenWidth - NewsArticle
-				.sumCharWeights("Stage", GameEngine2.smallFont)) / 2, 5, 0xffffff,
-				GameEngine2.cachedBackground);
+				.stringWidth("Stage", GameEngine2.defaultFont)) / 2, 5, 0xffffff,
+				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
 				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
-				null, GameEngine2.cachedBackground);
+				null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, rowIndex++);
 		titleItem.setMode(2);
 		titleItem.setFocused(false);

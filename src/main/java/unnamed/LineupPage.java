@@ -24,8 +24,8 @@ public final class LineupPage extends BaseScreen {
 
         items = new Vector();
         itemIndex = 0;
-        TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Line Up", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.stringWidth("Line Up", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
@@ -34,42 +34,42 @@ public final class LineupPage extends BaseScreen {
         String dateTime = PageManager.soundPlayer.getFormattedDateTime();
         String homeCode = PageManager.soundPlayer.getHomeAlias();
         String awayCode = PageManager.soundPlayer.getVisitingAlias();
-        int dateTimeWidth = NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont);
+        int dateTimeWidth = NewsArticle.stringWidth(dateTime, GameEngine2.smallFont);
         TextItem[] bodyItems = new TextItem[9];
         // Centres the date within 232 pixels as (240 - w - 8) / 2. For example, a 100-pixel date
         // starts at x 66.
-        bodyItems[0] = new TextItem(dateTime, ((240 - dateTimeWidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-        bodyItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.cachedBackground);
-        bodyItems[2] = new TextItem(homeCode, 35, 35, 0x000000, GameEngine2.cachedBackground);
-        bodyItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.cachedBackground);
+        bodyItems[0] = new TextItem(dateTime, ((240 - dateTimeWidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        bodyItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.defaultFontObject);
+        bodyItems[2] = new TextItem(homeCode, 35, 35, 0x000000, GameEngine2.defaultFontObject);
+        bodyItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.defaultFontObject);
         // Right-aligns the away code so that it ends at x 197, just left of the away flag at 202.
-        bodyItems[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0x000000, GameEngine2.cachedBackground);
+        bodyItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0x000000, GameEngine2.defaultFontObject);
 
         String status = PageManager.soundPlayer.getStatus();
 
         // Slot 5 holds the centre marker. For Pre-Game and Postponed, slots 6 and 7 stay null. Any
         // other unlisted status leaves slot 5 null as well.
         if (status.equals("Pre-Game")) {
-            bodyItems[5] = new TextItem("VS", (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.cachedFooter);
+            bodyItems[5] = new TextItem("VS", (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
 
-            int midwidth = NewsArticle.sumCharWeights("-", GameEngine2.largeFont);
+            int midwidth = NewsArticle.stringWidth("-", GameEngine2.largeFont);
             int midpoint = (232 - midwidth) / 2;
-            bodyItems[5] = new TextItem("-", midpoint, 35, 0x000000, GameEngine2.cachedFooter);
+            bodyItems[5] = new TextItem("-", midpoint, 35, 0x000000, GameEngine2.largeFontObject);
             // The home score ends 5 pixels left of the dash, and the away score starts 5 pixels
             // right of the dash's right edge.
-            bodyItems[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), midpoint - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.cachedFooter);
-            bodyItems[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), midpoint + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.cachedFooter);
+            bodyItems[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), midpoint - 5 - NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
+            bodyItems[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), midpoint + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
 
         } else if (status.equals("Postponed")) {
-            bodyItems[5] = new TextItem("PP", (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.cachedFooter);
+            bodyItems[5] = new TextItem("PP", (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
         }
 
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(homeCode + awayCode);
-        bodyItems[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0x000000, GameEngine2.cachedHeader);
+        bodyItems[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0x000000, GameEngine2.smallFontObject);
 
-        MenuItem body = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.cachedBackground);
+        MenuItem body = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.defaultFontObject);
         body.setSlot(0, 0, itemIndex++);
         body.setMode(2);
         items.addElement(body);
@@ -99,8 +99,8 @@ public final class LineupPage extends BaseScreen {
                 groups[2].addElement(player);
             } else if (position.equals("Goalkeeper")) {
                 // The home goalkeeper is centred at the top, above the outfield rows.
-                pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.sumCharWeights(player.getDisplayName(), GameEngine2.mediumFont)) / 2, 20, 0x000000, GameEngine2.cachedHeader);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.cachedHeader);
+                pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 20, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.smallFontObject);
 
             }
 
@@ -120,8 +120,8 @@ public final class LineupPage extends BaseScreen {
 
                 // The name sits 20 pixels below the jersey, and the jersey is drawn 10 pixels left
                 // of the column centre.
-                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.sumCharWeights(name, GameEngine2.mediumFont) / 2, y + 20, 0x000000, GameEngine2.cachedHeader);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.cachedHeader);
+                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, y + 20, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
 
                 x += 240 / num;
             }
@@ -144,8 +144,8 @@ public final class LineupPage extends BaseScreen {
                 groups[2].addElement(player);
             } else if (position.equals("Goalkeeper")) {
                 // The second side's goalkeeper goes at the bottom, mirroring the one at the top.
-                pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.sumCharWeights(player.getDisplayName(), GameEngine2.mediumFont)) / 2, 345, 0x000000, GameEngine2.cachedHeader);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.cachedHeader);
+                pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 345, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.smallFontObject);
 
             }
         }
@@ -162,8 +162,8 @@ public final class LineupPage extends BaseScreen {
                 PlayerSummary member = (PlayerSummary) groups[m].elementAt(i);
                 String name = member.getDisplayName();
 
-                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.sumCharWeights(name, GameEngine2.mediumFont) / 2, awayY + 20, 0x000000, GameEngine2.cachedHeader);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.cachedHeader);
+                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, awayY + 20, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
 
                 x -= 240 / num;
             }
@@ -171,7 +171,7 @@ public final class LineupPage extends BaseScreen {
         }
 
 
-        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/lineup.png"), pitchTexts, null, null, GameEngine2.cachedHeader);
+        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/lineup.png"), pitchTexts, null, null, GameEngine2.smallFontObject);
         lineupItem.setSlot(0, 0, itemIndex++);
         lineupItem.setAnchor(3);
         lineupItem.setMode(2);

@@ -44,36 +44,36 @@ public final class MatchCalendarPage extends BaseScreen {
                      // null.
                      TextItem[] texts = new TextItem[9];
                      // Centred in a 232-wide row: a date 100 wide starts at (232 - 100) / 2 = 66.
-                     texts[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
-                     texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
-                     texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
-                     texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
+                     texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
+                     texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+                     texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+                     texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
                      // Right-aligned so the away code ends at x 197, just left of the away flag at
                      // 202.
-                     texts[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                     texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                      String status;
                      if ((status = page.display.navigator.imageCache.getMatches()[index].getStatus()).equals("Pre-Game")) {
-                        int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-                        texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
+                        int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
                      } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
                         if (status.equals("Postponed")) {
-                           int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-                           texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
+                           int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                           texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
                         }
                      } else {
-                        int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-                        texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
+                        int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
                         // The home score ends 5 px left of the dash, and the away score starts 5
                         // px right of the dash's end.
-                        texts[6] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                        texts[6] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                      }
 
                      // The channel is looked up by the home and away codes joined together.
                      String channel = MatchChannels.channelFor(homeCode + awayCode);
-                     texts[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+                     texts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
                      MenuItem matchItem;
-                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, page.itemCount++);
+                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, page.itemCount++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setOffset(1098, index);
@@ -98,19 +98,19 @@ public final class MatchCalendarPage extends BaseScreen {
    public final void buildPage(int slot, int transition) {
       super.items = new Vector();
       TextItem[] titleTexts = new TextItem[1];
-      titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Matches", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+      titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.stringWidth("Matches", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem menuItem;
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
-      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
       TextItem[] leftTexts = new TextItem[1];
-      leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.cachedBackground);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.defaultFontObject);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
       menuItem.setOffset(4000, 0);
@@ -120,31 +120,31 @@ public final class MatchCalendarPage extends BaseScreen {
       // Shows up to five days around the selected one
       for(int dayIndex = this.display.navigator.platformType - 2; dayIndex < this.display.navigator.pageOrder.length; ++dayIndex) {
          TextItem[] dayTexts = new TextItem[1];
-         int textX = (32 - NewsArticle.sumCharWeights(this.display.navigator.pageOrder[dayIndex] + "", GameEngine2.smallFont)) / 2;
+         int textX = (32 - NewsArticle.stringWidth(this.display.navigator.pageOrder[dayIndex] + "", GameEngine2.defaultFont)) / 2;
          // The first two and last two pageOrder entries can never be the centre, so they get their
          // own colour. Among the rest, column 2 is highlighted.
          if (dayIndex != 0 && dayIndex != 1 && dayIndex != this.display.navigator.pageOrder.length - 2 && dayIndex != this.display.navigator.pageOrder.length - 1) {
             if (column == 2) {
-               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 16711680, GameEngine2.cachedBackground);
+               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 16711680, GameEngine2.defaultFontObject);
             } else {
-               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 0, GameEngine2.cachedBackground);
+               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 0, GameEngine2.defaultFontObject);
             }
          } else {
-            dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 8421504, GameEngine2.cachedBackground);
+            dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 8421504, GameEngine2.defaultFontObject);
          }
 
          // Indices above 21 use the second month's icons, matching the month rule in
          // handleEvent. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
             } else {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
             }
          } else if (column == 2) {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
          } else {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.cachedBackground)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
          }
 
          menuItem.setSlot(0, 0, this.itemCount++);
@@ -159,8 +159,8 @@ public final class MatchCalendarPage extends BaseScreen {
       }
 
       TextItem[] rightTexts = new TextItem[1];
-      rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.cachedBackground);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, (String)null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.defaultFontObject);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setOffset(4001, 0);
       super.items.addElement(menuItem);

@@ -64,8 +64,8 @@ public final class MatchCenterPage extends BaseScreen {
 
 
         titleTexts = new TextItem[1];
-        titleTexts[0] = new TextItem("Match", (display.screenWidth - NewsArticle.sumCharWeights("Match", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.cachedBackground);
+        titleTexts[0] = new TextItem("Match", (display.screenWidth - NewsArticle.stringWidth("Match", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         menuItem.setFocused(false);
@@ -84,36 +84,36 @@ public final class MatchCenterPage extends BaseScreen {
         // text 40 wide starts at x 96.
         int boxWidth = 232;
         textItems = new TextItem[9];
-        textItems[0] = new TextItem(dateTime, (boxWidth - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-        textItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
-        textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
+        textItems[0] = new TextItem(dateTime, (boxWidth - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        textItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
         // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
         // right-aligned to end at 197.
-        textItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
-        textItems[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+        textItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        textItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         final String status = PageManager.soundPlayer.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
         // status leaves those entries null.
         if (status.equals("Pre-Game")) {
-            centerX = (boxWidth - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-            centerX = (boxWidth - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
             homeScore = PageManager.soundPlayer.getHomeScore();
             // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, centerX is 112,
             // the home score ends at 107 and the away score starts at 125.
-            textItems[6] = new TextItem(homeScore, centerX - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            textItems[6] = new TextItem(homeScore, centerX - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
             awayScore = PageManager.soundPlayer.getVisitingScore();
-            textItems[7] = new TextItem(awayScore, centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            textItems[7] = new TextItem(awayScore, centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else if (status.equals("Postponed")) {
-            centerX = (boxWidth - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
+            centerX = (boxWidth - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+            textItems[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
         }
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(homeCode + awayCode);
-        textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
-        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.cachedBackground);
+        textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.defaultFontObject);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         items.addElement(menuItem);

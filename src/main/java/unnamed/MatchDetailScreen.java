@@ -19,8 +19,8 @@ public final class MatchDetailScreen extends BaseScreen
     {
         items = new Vector();
         TextItem texts[] = new TextItem[1];
-        texts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Commentary", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        MenuItem row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.cachedBackground);
+        texts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.stringWidth("Commentary", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        MenuItem row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.defaultFontObject);
         row.setSlot(0, 0, itemIndex++);
         row.setMode(2);
         row.setFocused(false);
@@ -29,32 +29,32 @@ public final class MatchDetailScreen extends BaseScreen
         String homeCode = PageManager.soundPlayer.getHomeAlias();
         String awayCode = PageManager.soundPlayer.getVisitingAlias();
         texts = new TextItem[9];
-        texts[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
-        texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.cachedBackground);
-        texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.cachedBackground);
-        texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.cachedBackground);
-        texts[4] = new TextItem(awayCode, 197 - NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+        texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+        texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         String label;
         if((label = PageManager.soundPlayer.getStatus()).equals("Pre-Game"))
         {
-            int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
         } else
         if(label.equals("In-Progress") || label.equals("Half-Over") || label.equals("Final"))
         {
-            int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
-            texts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-            texts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
+            texts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerX - 5 - NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            texts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else
         if(label.equals("Postponed"))
         {
-            int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
+            int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+            texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
         }
         label = MatchChannels.channelFor(homeCode + awayCode);
-        texts[8] = new TextItem(label, (232 - NewsArticle.sumCharWeights(label, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
-        row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
+        texts[8] = new TextItem(label, (232 - NewsArticle.stringWidth(label, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+        row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
         row.setSlot(0, 0, itemIndex++);
         row.setMode(2);
         items.addElement(row);
@@ -67,7 +67,7 @@ public final class MatchDetailScreen extends BaseScreen
         {
             for(int i = 0; i < count; i++)
             {
-                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
                 wrappedText.setText(display.navigator.commentaryList.getCommentaries()[i].getTime() + ":" + display.navigator.commentaryList.getCommentaries()[i].getComment());
                 wrappedText.setSlot(0, 0, itemIndex++);
                 items.addElement(wrappedText);

@@ -35,8 +35,8 @@ public final class MatchSummaryPage extends BaseScreen {
 		TextItem[] titleTexts = new TextItem[1];
 		// Centers the title: (screenWidth - text width) / 2, e.g. screen 240 and text 60 give x =
 		// 90.
-		titleTexts[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.sumCharWeights("Summary", GameEngine2.smallFont))/2, 5, 0xFFFFFF, display.cachedBackground);
-		MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, display.cachedBackground);
+		titleTexts[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.stringWidth("Summary", GameEngine2.defaultFont))/2, 5, 0xFFFFFF, display.defaultFontObject);
+		MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, display.defaultFontObject);
 		titleItem.setSlot(0, 0, itemCount++);
 		titleItem.setMode(2);
 		// Only the title row is disabled; the header and event rows keep their default enabled
@@ -54,44 +54,44 @@ public final class MatchSummaryPage extends BaseScreen {
 		TextItem[] headerTexts = new TextItem[9];
 		
 		// Centered within a 232-pixel row, e.g. a 100-pixel title gives x = (232 - 100) / 2 = 66.
-		headerTexts[0] = new TextItem(dateTime, (232-NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont))/2, 0, 0xFFFFFF, display.cachedHeader);
-		headerTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+homeCode), 10, 35, 0, display.cachedBackground);
-		headerTexts[2] = new TextItem(homeCode, 35, 35, 0, display.cachedBackground);
+		headerTexts[0] = new TextItem(dateTime, (232-NewsArticle.stringWidth(dateTime, GameEngine2.smallFont))/2, 0, 0xFFFFFF, display.smallFontObject);
+		headerTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+homeCode), 10, 35, 0, display.defaultFontObject);
+		headerTexts[2] = new TextItem(homeCode, 35, 35, 0, display.defaultFontObject);
 		
-		headerTexts[3] = new TextItem(ResourceLoader2.loadImage("flag/"+awayCode), 202, 35, 0, display.cachedBackground);
+		headerTexts[3] = new TextItem(ResourceLoader2.loadImage("flag/"+awayCode), 202, 35, 0, display.defaultFontObject);
 		// The away code is right-aligned to end at x = 197, just left of the away flag at 202.
 		// This mirrors the home code, which starts at 35 right of the home flag.
-		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.sumCharWeights(awayCode, GameEngine2.smallFont), 35, 0, display.cachedBackground);
+		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, display.defaultFontObject);
 		
 		String gameStatus = PageManager.soundPlayer.getStatus();
 		
 		if (gameStatus.equals("Pre-Game")) {
 			String vs = "VS";
-			int centerPoint = (232 - NewsArticle.sumCharWeights(vs, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(vs, centerPoint, 35, 0, display.cachedFooter);
+			int centerPoint = (232 - NewsArticle.stringWidth(vs, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(vs, centerPoint, 35, 0, display.largeFontObject);
 		} else if (gameStatus.equals("In-Progress") || gameStatus.equals("Half-Over") || gameStatus.equals("Final")) {
 			String dash = "-";
-			int centerPoint = (232 - NewsArticle.sumCharWeights(dash, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(dash, centerPoint, 35, 0, display.cachedFooter);
+			int centerPoint = (232 - NewsArticle.stringWidth(dash, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(dash, centerPoint, 35, 0, display.largeFontObject);
 			// The home score is right-aligned to end 5 pixels left of the dash. The away score
 			// starts 5 pixels right of the dash's end. With a 6-pixel dash, centerPoint is 113: a
 			// 14-pixel home score sits at 94 and the away score at 124.
-			headerTexts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerPoint-5-NewsArticle.sumCharWeights(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, display.cachedFooter);
-			headerTexts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerPoint+5+NewsArticle.sumCharWeights(dash, GameEngine2.largeFont), 35, 0, display.cachedFooter);
+			headerTexts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerPoint-5-NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, display.largeFontObject);
+			headerTexts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerPoint+5+NewsArticle.stringWidth(dash, GameEngine2.largeFont), 35, 0, display.largeFontObject);
 		} else if (gameStatus.equals("Postponed")) {
 			String pp = "PP";
-			int centerPoint = (232 - NewsArticle.sumCharWeights(pp, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(pp, centerPoint, 35, 0, display.cachedFooter);
+			int centerPoint = (232 - NewsArticle.stringWidth(pp, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(pp, centerPoint, 35, 0, display.largeFontObject);
 		}
 		
 		
 		// The channel key is the two codes joined with no separator, e.g. "AB" + "CD" gives
 		// "ABCD".
 		String channel = MatchChannels.channelFor(homeCode + awayCode);
-		headerTexts[8] = new TextItem(channel, (232-NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont))/2, 60, 0, display.cachedHeader);
+		headerTexts[8] = new TextItem(channel, (232-NewsArticle.stringWidth(channel, GameEngine2.smallFont))/2, 60, 0, display.smallFontObject);
 		
 		
-		MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.cachedBackground);
+		MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.defaultFontObject);
 		headerItem.setSlot(0, 0, itemCount++);
 		headerItem.setMode(2);
 		items.addElement(headerItem);
@@ -110,31 +110,31 @@ public final class MatchSummaryPage extends BaseScreen {
 				if (display.navigator.mathSummary.getEvents()[i].getSide().equals("HOME")) {		
 					// Home names are right-aligned to end at x = 81, 5 pixels left of the icon at
 					// 86. Away names start at 151, right of their icon at 136.
-					int xPos = 81-NewsArticle.sumCharWeights(playerName, GameEngine2.mediumFont);
-					eventTexts[0] = new TextItem(playerName, xPos, 5, 0, display.cachedHeader);
+					int xPos = 81-NewsArticle.stringWidth(playerName, GameEngine2.smallFont);
+					eventTexts[0] = new TextItem(playerName, xPos, 5, 0, display.smallFontObject);
 					String type = display.navigator.mathSummary.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.smallFontObject);
 						// The minute with a trailing apostrophe is centered in the 232-pixel row,
 						// the same way as the header texts.
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 86, 5, 0, display.cachedHeader);
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 86, 5, 0, display.smallFontObject);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 86, 5, 0, display.cachedHeader);
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 86, 5, 0, display.smallFontObject);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -144,20 +144,20 @@ public final class MatchSummaryPage extends BaseScreen {
 						// getPlayerName with the "in" icon, the second getOtherPlayerName with the
 						// "out" icon.
 						TextItem[] inTexts = new TextItem[3];	
-						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
-						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.cachedHeader);
-						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.cachedHeader);
+						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 81-NewsArticle.stringWidth(display.navigator.mathSummary.getEvents()[i].getPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
+						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.smallFontObject);
+						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 						
 						TextItem[] outTexts = new TextItem[3];
-						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.sumCharWeights(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), GameEngine2.mediumFont), 5, 0, display.cachedHeader);
-						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.cachedHeader);
-						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);
-						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.cachedHeader);
+						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.stringWidth(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
+						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.smallFontObject);
+						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.smallFontObject);
 						outItem.setSlot(0, 0, itemCount++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);
@@ -165,48 +165,48 @@ public final class MatchSummaryPage extends BaseScreen {
 						
 					}				
 				} else if (display.navigator.mathSummary.getEvents()[i].getSide().equals("AWAY")) {
-					eventTexts[0] = new TextItem(playerName, 151, 5, 0, display.cachedHeader);
+					eventTexts[0] = new TextItem(playerName, 151, 5, 0, display.smallFontObject);
 					String type = display.navigator.mathSummary.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.cachedHeader);
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);				
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);				
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 136, 5, 0, display.cachedHeader);
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 136, 5, 0, display.cachedHeader);
-						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.cachedHeader);
+						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("SUBSTITUTION")) {
 						TextItem[] inTexts = new TextItem[3];	
-						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 151, 5, 0, display.cachedHeader);
-						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.cachedHeader);
-						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.cachedHeader);
+						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 151, 5, 0, display.smallFontObject);
+						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.smallFontObject);
+						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 						
 						TextItem[] outTexts = new TextItem[3];
-						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.cachedHeader);
-						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.cachedHeader);
-						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.sumCharWeights(gameTime + "'", GameEngine2.mediumFont))/2, 5, 0, display.cachedHeader);	
-						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.cachedHeader);
+						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.smallFontObject);
+						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.smallFontObject);
+						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);	
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.smallFontObject);
 						outItem.setSlot(0, 0, itemCount++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);

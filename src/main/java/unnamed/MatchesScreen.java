@@ -26,9 +26,9 @@ public final class MatchesScreen extends BaseScreen {
         // Requires selectedColumn to be a valid index into the sorted teams. The name is centred on
         // screen width; for example, screen 240 and name 80 wide give x=80.
         titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(),
-                (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2,
-                5, 0xFFFFFF, GameEngine2.cachedBackground);
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.cachedBackground);
+                (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.defaultFont)) / 2,
+                5, 0xFFFFFF, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.defaultFontObject);
 
         // Header rows take consecutive slots, use mode 2, and are unfocused. Only match rows carry
         // a command offset.
@@ -40,16 +40,16 @@ public final class MatchesScreen extends BaseScreen {
         // Build team stats menu item
         TextItem[] statsMenuItems = new TextItem[4];
         statsMenuItems[0] = new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(),
-                0x1E, 5, 0xFFFFFF, GameEngine2.cachedHeader);
+                0x1E, 5, 0xFFFFFF, GameEngine2.smallFontObject);
         // Flag and jersey images are looked up by team code; loadImage returns null when an image
         // cannot be loaded.
         statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"),
-                5, 3, 0, GameEngine2.cachedBackground);
+                5, 3, 0, GameEngine2.defaultFontObject);
         statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"),
-                205, 4, 0, GameEngine2.cachedBackground);
+                205, 4, 0, GameEngine2.defaultFontObject);
         statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"),
-                180, 4, 0, GameEngine2.cachedBackground);
-        MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.cachedBackground);
+                180, 4, 0, GameEngine2.defaultFontObject);
+        MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.defaultFontObject);
 
         statsItem.setSlot(0, 0, this.rowIndex++);
         statsItem.setMode(2);
@@ -60,8 +60,8 @@ public final class MatchesScreen extends BaseScreen {
         TextItem[] fixtureHeaderItems = new TextItem[1];
         String fixturesText = "Fixtures";
         // Centred within a fixed width of 240; for example, text 60 wide gives x=90.
-        fixtureHeaderItems[0] = new TextItem(fixturesText, (240 - NewsArticle.sumCharWeights(fixturesText, GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground);
-        MenuItem fixturesHeaderItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), fixtureHeaderItems, null, null, GameEngine2.cachedBackground);
+        fixtureHeaderItems[0] = new TextItem(fixturesText, (240 - NewsArticle.stringWidth(fixturesText, GameEngine2.defaultFont)) / 2, 3, 0, GameEngine2.defaultFontObject);
+        MenuItem fixturesHeaderItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), fixtureHeaderItems, null, null, GameEngine2.defaultFontObject);
         fixturesHeaderItem.setSlot(0, 0, this.rowIndex++);
         fixturesHeaderItem.setMode(2);
         fixturesHeaderItem.setFocused(false);
@@ -79,46 +79,46 @@ public final class MatchesScreen extends BaseScreen {
                 String awayTeamAlias = display.navigator.matches.getMatches()[i].getVisitingAlias();
 
                 // Date/time row
-                matchItems[0] = new TextItem(dateStr, (232 - NewsArticle.sumCharWeights(dateStr, GameEngine2.mediumFont)) / 2,
-                        0, 0xFFFFFF, GameEngine2.cachedHeader);
+                matchItems[0] = new TextItem(dateStr, (232 - NewsArticle.stringWidth(dateStr, GameEngine2.smallFont)) / 2,
+                        0, 0xFFFFFF, GameEngine2.smallFontObject);
 
                 // Home team flag and abbreviation
-                matchItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeTeamAlias), 10, 35, 0, GameEngine2.cachedBackground);
-                matchItems[2] = new TextItem(homeTeamAlias, 35, 35, 0, GameEngine2.cachedBackground);
+                matchItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeTeamAlias), 10, 35, 0, GameEngine2.defaultFontObject);
+                matchItems[2] = new TextItem(homeTeamAlias, 35, 35, 0, GameEngine2.defaultFontObject);
 
                 // Away team flag and abbreviation
-                matchItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayTeamAlias), 202, 35, 0, GameEngine2.cachedBackground);
+                matchItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayTeamAlias), 202, 35, 0, GameEngine2.defaultFontObject);
                 // Right-aligned to end at x=197, just left of the away flag at x=202.
-                matchItems[4] = new TextItem(awayTeamAlias, 197 - NewsArticle.sumCharWeights(awayTeamAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                matchItems[4] = new TextItem(awayTeamAlias, 197 - NewsArticle.stringWidth(awayTeamAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
 
                 // Score or status in the center
                 String status;
                 // getStatus must be non-null. Slots 6 and 7 are filled only for the live and final
                 // statuses, and any other status leaves slots 5 to 7 null.
                 if ((status = display.navigator.matches.getMatches()[i].getStatus()).equals("Pre-Game")) {
-                    midX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-                    matchItems[5] = new TextItem("VS", midX, 35, 0, GameEngine2.cachedFooter);
+                    midX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                    matchItems[5] = new TextItem("VS", midX, 35, 0, GameEngine2.largeFontObject);
                 } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-                    midX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-                    matchItems[5] = new TextItem("-", midX, 35, 0, GameEngine2.cachedFooter);
+                    midX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                    matchItems[5] = new TextItem("-", midX, 35, 0, GameEngine2.largeFontObject);
                     // The home score ends 5 px left of the dash, and the away score starts 5 px
                     // right of it.
                     matchItems[6] = new TextItem(display.navigator.matches.getMatches()[i].getHomeScore(),
-                            midX - 5 - NewsArticle.sumCharWeights(display.navigator.matches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                            midX - 5 - NewsArticle.stringWidth(display.navigator.matches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                     matchItems[7] = new TextItem(display.navigator.matches.getMatches()[i].getVisitingScore(),
-                            midX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                            midX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                 } else if (status.equals("Postponed")) {
-                    midX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-                    matchItems[5] = new TextItem("PP", midX, 35, 0, GameEngine2.cachedFooter);
+                    midX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                    matchItems[5] = new TextItem("PP", midX, 35, 0, GameEngine2.largeFontObject);
                 }
 
                 // Channel info row
                 String channelId = homeTeamAlias + awayTeamAlias;
                 String channelName = MatchChannels.channelFor(channelId);
                 matchItems[8] = new TextItem(channelName,
-                        (232 - NewsArticle.sumCharWeights(channelName, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
+                        (232 - NewsArticle.stringWidth(channelName, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
 
-                MenuItem matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), matchItems, null, null, GameEngine2.cachedBackground);
+                MenuItem matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), matchItems, null, null, GameEngine2.defaultFontObject);
                 matchItem.setSlot(0, 0, this.rowIndex++);
                 matchItem.setMode(2);
                 // Carries command 1099 and the match index, which handleEvent reads back as

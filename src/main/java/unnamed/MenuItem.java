@@ -110,10 +110,10 @@ public final class MenuItem extends Widget {
 		cells[5] = new TextItem(String.valueOf(
 				owner.display.navigator.frame.getMatches()[0].getCountdown()),
 				(232 - NewsArticle
-				.sumCharWeights(
+				.stringWidth(
 						owner.display.navigator.frame.getMatches()[0].getCountdown(),
-						GameEngine2.mediumFont)) / 2, 18, 0xff0000,
-				GameEngine2.cachedHeader);
+						GameEngine2.smallFont)) / 2, 18, 0xff0000,
+				GameEngine2.smallFontObject);
 	}
 
 	public final void paint(GraphicsWrapper g, int dy, int dx) {

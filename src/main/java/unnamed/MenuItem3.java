@@ -39,7 +39,7 @@ public final class MenuItem3 extends Widget {
         this.metrics = new ImageHolder(this.tag);
         this.caption = null;
         this.anchorX = WidgetPainter.mapStyle(0);
-        this.value = GameEngine2.cachedBackground;
+        this.value = GameEngine2.defaultFontObject;
         this.variant = 5;
         this.display = display;
         this.setFocused(true);
@@ -72,18 +72,18 @@ public final class MenuItem3 extends Widget {
 
         // Draw top gradient
         this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-        WidgetPainter.drawProgressBar(g, ColorTable.colors[11][2], ColorTable.colors[11][3], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+        WidgetPainter.drawGradientRect(g, ColorTable.colors[11][2], ColorTable.colors[11][3], this.tempBounds, false, false, false, 0, true, this.clipBounds);
 
         // Draw bottom gradient
         this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-        WidgetPainter.drawProgressBar(g, ColorTable.colors[11][4], ColorTable.colors[11][5], this.tempBounds, false, false, false, 0, true, this.clipBounds);
+        WidgetPainter.drawGradientRect(g, ColorTable.colors[11][4], ColorTable.colors[11][5], this.tempBounds, false, false, false, 0, true, this.clipBounds);
 
         // Draw highlight
         if (this.selected) {
             this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-            WidgetPainter.drawProgressBar(g, 16448682, 14015052, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawGradientRect(g, 16448682, 14015052, this.tempBounds, false, false, false, 0, true, this.clipBounds);
             this.tempBounds.setBounds(this.bounds.x + 2, this.bounds.y + this.bounds.height / 2, this.bounds.width - 4, this.bounds.height / 2 - 2);
-            WidgetPainter.drawProgressBar(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawGradientRect(g, 13159979, 14738536, this.tempBounds, false, false, false, 0, true, this.clipBounds);
         }
 
         // Draw menu icon
@@ -212,7 +212,7 @@ public final class MenuItem3 extends Widget {
         // The lookup runs once even when no id above 0 comes back. The group index advances either
         // way.
         if (this.imageName != null && !this.imageLoaded) {
-            int imageID = GameEngine.getSettings().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.display, this));
+            int imageID = GameEngine.getTaskQueue().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.display, this));
             if (this.group != null) {
                 if (imageID > 0) {
                     this.group.addItem(Integer.toString(imageID));

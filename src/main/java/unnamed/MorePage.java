@@ -26,8 +26,8 @@ public final class MorePage extends BaseScreen {
 
     public final void buildPage(int slot, int transition) {
         items = new Vector();
-        TextItem[] titleCells = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("More", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.cachedBackground);
+        TextItem[] titleCells = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.stringWidth("More", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, rowIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);

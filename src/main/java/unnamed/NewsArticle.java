@@ -40,7 +40,7 @@ public final class NewsArticle {
     /**
      * The content items; each has a picture url and a text.
      */
-    public final NewsItem2[] getImages() {
+    public final NewsItem2[] getItems() {
         return items;
     }
 
@@ -70,7 +70,7 @@ public final class NewsArticle {
     /**
      * Width in pixels of the text drawn in the given font.
      */
-    public static int sumCharWeights(String text, ValueHolder font) {
+    public static int stringWidth(String text, ValueHolder font) {
         return font.stringWidth(text);
     }
 

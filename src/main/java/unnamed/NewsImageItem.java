@@ -67,7 +67,7 @@ public final class NewsImageItem extends Widget {
       super.anchorX = 4;
       super.anchorY = 32;
       super.variant = 4;
-      super.value = GameEngine2.cachedBackground;
+      super.value = GameEngine2.defaultFontObject;
       super.setFocused(super.url != null || this.title != null);
       if (this.label != null) {
          super.setFocused(true);
@@ -261,7 +261,7 @@ public final class NewsImageItem extends Widget {
       super.selected = sel;
       if (sel) {
          this.overlay = null;
-         this.overlay = new TextBlock(super.caption, super.bounds.x + super.bounds.width / 2, super.bounds.y + super.bounds.height - super.rightInset, super.bounds.height, GameEngine2.cachedBackground, super.clipBounds, 2);
+         this.overlay = new TextBlock(super.caption, super.bounds.x + super.bounds.width / 2, super.bounds.y + super.bounds.height - super.rightInset, super.bounds.height, GameEngine2.defaultFontObject, super.clipBounds, 2);
       } else {
          this.overlay = null;
       }
@@ -274,7 +274,7 @@ public final class NewsImageItem extends Widget {
     */
    public final void reset() {
       if (this.sourceUrl != null && !this.sourceRequested) {
-         int requestId = GameEngine.getSettings().submitTask(this.sourceUrl, "image", "ItemPicture", new ResponseHandler((GameEngine2)null, this));
+         int requestId = GameEngine.getTaskQueue().submitTask(this.sourceUrl, "image", "ItemPicture", new ResponseHandler((GameEngine2)null, this));
          if (super.group != null) {
             if (requestId > 0) {
                super.group.addItem(requestId + "");

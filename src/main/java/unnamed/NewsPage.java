@@ -72,8 +72,8 @@ public final class NewsPage extends BaseScreen {
    public final void buildPage(int slot, int transition) {
       this.items = new Vector();
       this.rowIndex = 0;
-      TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("News", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground)};
-      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.cachedBackground);
+      TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.stringWidth("News", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
+      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject);
       titleItem.setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);

@@ -30,8 +30,8 @@ extends BaseScreen {
 		TextItem[] headerSpans = new TextItem[1];
 		// The title is centred: x is half the space left after its width. Example: screen width
 		// 240 and text width 40 give x 100.
-		headerSpans[0] = new TextItem(title, (screenW - NewsArticle.sumCharWeights(title, GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
-		MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.cachedBackground);
+		headerSpans[0] = new TextItem(title, (screenW - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+		MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.defaultFontObject);
 
 		header.setSlot(0, 0, this.itemIndex++);
 		header.setMode(2);
@@ -42,7 +42,7 @@ extends BaseScreen {
 
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedBackground);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.defaultFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
 		// PageManager.cursorX selects the article and must be a valid index into getEntries().
 		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTitle() + "");
@@ -51,7 +51,7 @@ extends BaseScreen {
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
 		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTimeAgo() + "");
 		this.items.addElement(this.wrappedText);
@@ -59,11 +59,11 @@ extends BaseScreen {
 		this.dividerBar.setHighlight(true);
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		int imageCount = display.navigator.newsList.getImages().length;
+		int imageCount = display.navigator.newsList.getItems().length;
 		if (imageCount > 0)
 			for (int q = 0; q < imageCount; q++) {
 				this.imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				this.imageItem.setSourceUrl(display.navigator.newsList.getImages()[q].getImageUrl());
+				this.imageItem.setSourceUrl(display.navigator.newsList.getItems()[q].getImageUrl());
 				this.imageItem.setSlot(0, 0, this.itemIndex++);
 				this.items.addElement(this.imageItem);
 			}
@@ -71,7 +71,7 @@ extends BaseScreen {
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 10);
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
 		this.wrappedText.setText(display.navigator.newsList.getText());
 		this.items.addElement(this.wrappedText);

@@ -124,14 +124,14 @@ public final class Panel {
         // If the view is not full, show the OK button
         if (this.view != null && !this.view.isFull()) {
             // Calculate position for OK button at bottom center
-            int okX = (GameEngine2.screenWidth >> 1) - (GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")) >> 1);
+            int okX = (GameEngine2.screenWidth >> 1) - (GameEngine2.defaultFont.stringWidth(Localization.lookup("|:ok")) >> 1);
             // The button sits in the bottom-margin strip and is centred on its localized text
             // width. Example: screen 240 and text 20 wide give okX=110.
             int okY = GameEngine2.screenHeight - UiNode.footerHeight;
-            this.clipRect.setBounds(okX, okY, GameEngine2.smallFont.stringWidth(Localization.lookup("|:ok")), UiNode.footerHeight);
+            this.clipRect.setBounds(okX, okY, GameEngine2.defaultFont.stringWidth(Localization.lookup("|:ok")), UiNode.footerHeight);
 
             // Render the OK button
-            WidgetPainter.drawTextLine(g, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.cachedBackground,
+            WidgetPainter.drawTextLine(g, this.clipRect, Localization.lookup("|:ok"), ColorTable.colors[9][2], GameEngine2.defaultFontObject,
                     0x24, false, 0, false, 0, true, this.clipRect);
         }
     }

@@ -23,18 +23,18 @@ public final class RoundPage extends BaseScreen {
         TextItem[] titleItems = new TextItem[1];
         if (PageManager.tabIndex == 1) {
             // The title is centred, so a 100 px wide text on a 240 px screen starts at x 70.
-            titleItems[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Knock Out Round", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+            titleItems[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.stringWidth("Knock Out Round", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.tabIndex == 2) {
-            titleItems[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Quarter Finals", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+            titleItems[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Quarter Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.tabIndex == 3) {
-            titleItems[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Semi Finals", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+            titleItems[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Semi Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.tabIndex == 4) {
-            titleItems[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Final", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+            titleItems[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.stringWidth("Final", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.tabIndex == 5) {
-            titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Third Place", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+            titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.stringWidth("Third Place", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         }
 
-        MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.cachedBackground);
+        MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.defaultFontObject);
         // rowIndex is not reset here, so rebuilding the page continues the numbering.
         title.setSlot(0, 0, rowIndex++);
         title.setMode(2);
@@ -52,36 +52,36 @@ public final class RoundPage extends BaseScreen {
                 String dateTime = display.navigator.eventQueue.getMatches()[i].getFormattedDateTime();
                 String home = display.navigator.eventQueue.getMatches()[i].getHomeAlias();
                 String visiting = display.navigator.eventQueue.getMatches()[i].getVisitingAlias();
-                row[0] = new TextItem(dateTime, (232 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 16777215, GameEngine2.cachedHeader);
-                row[1] = new TextItem(ResourceLoader2.loadImage("flag/" + home), 10, 35, 0, GameEngine2.cachedBackground);
-                row[2] = new TextItem(home, 35, 35, 0, GameEngine2.cachedBackground);
-                row[3] = new TextItem(ResourceLoader2.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.cachedBackground);
-                row[4] = new TextItem(visiting, 197 - NewsArticle.sumCharWeights(visiting, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
+                row[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
+                row[1] = new TextItem(ResourceLoader2.loadImage("flag/" + home), 10, 35, 0, GameEngine2.defaultFontObject);
+                row[2] = new TextItem(home, 35, 35, 0, GameEngine2.defaultFontObject);
+                row[3] = new TextItem(ResourceLoader2.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.defaultFontObject);
+                row[4] = new TextItem(visiting, 197 - NewsArticle.stringWidth(visiting, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                 String status = display.navigator.eventQueue.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
                 // slots 5-7 empty.
                 if (status.equals("Pre-Game")) {
-                    int center = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-                    row[5] = new TextItem("VS", center, 35, 0, GameEngine2.cachedFooter);
+                    int center = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                    row[5] = new TextItem("VS", center, 35, 0, GameEngine2.largeFontObject);
                 } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
                     if (status.equals("Postponed")) {
-                        int center = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-                        row[5] = new TextItem("PP", center, 35, 0, GameEngine2.cachedFooter);
+                        int center = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                        row[5] = new TextItem("PP", center, 35, 0, GameEngine2.largeFontObject);
                     }
                 } else {
-                    int center = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-                    row[5] = new TextItem("-", center, 35, 0, GameEngine2.cachedFooter);
+                    int center = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                    row[5] = new TextItem("-", center, 35, 0, GameEngine2.largeFontObject);
                     String homeScore = display.navigator.eventQueue.getMatches()[i].getHomeScore();
                     // The scores sit 5 px to either side of the centred "-".
-                    row[6] = new TextItem(homeScore, center - 5 - NewsArticle.sumCharWeights(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                    row[7] = new TextItem(display.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                    row[6] = new TextItem(homeScore, center - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                    row[7] = new TextItem(display.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                 }
 
                 // The channel is looked up by the home alias followed directly by the visiting
                 // alias.
                 String channel = MatchChannels.channelFor(home + visiting);
-                row[8] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
-                MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.cachedBackground);
+                row[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+                MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.defaultFontObject);
                 entry.setSlot(0, 0, rowIndex++);
                 entry.setMode(2);
                 // handleEvent reads the command from offsetX and the match index from offsetY.

@@ -11,25 +11,25 @@ public abstract class ScanlineCanvas
 
     public abstract Object decodeImage(byte data[], int offset, int length);
 
-    public abstract int getWidth2(Object image);
+    public abstract int getImageWidth(Object image);
 
-    public abstract int getHeight2(Object image);
+    public abstract int getImageHeight(Object image);
 
     public abstract int getStringWidth(Object font, String text);
 
     public abstract int getCharWidth(Object font, char ch);
 
-    public abstract int getAscent(Object font);
+    public abstract int getFontHeight(Object font);
 
     public abstract int getClipY(Object graphics);
 
-    public abstract Object createGraphicsBuffer();
+    public abstract Object getSmallFont();
 
     public abstract Object getDefaultFont();
 
-    public abstract Object getCanvasInstance();
+    public abstract Object getLargeBoldFont();
 
-    public abstract Object createSurface(int face, int style, int size);
+    public abstract Object getFont(int face, int style, int size);
 
     public abstract int getClipX(Object graphics);
 

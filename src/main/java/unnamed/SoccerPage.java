@@ -68,8 +68,8 @@ public final class SoccerPage extends BaseScreen
         // The title text is centred on the screen width: with screenWidth 240 and a text width of
         // 40, x = 100.
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] {
-            new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Home", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)
-        }, null, null, GameEngine2.cachedBackground);
+            new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.stringWidth("Home", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)
+        }, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemCounter++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -112,36 +112,36 @@ public final class SoccerPage extends BaseScreen
             String dateTime = display.navigator.frame.getMatches()[0].getFormattedDateTime();
             String homeAlias = display.navigator.frame.getMatches()[0].getHomeAlias();
             String visitingAlias = display.navigator.frame.getMatches()[0].getVisitingAlias();
-            texts[0] = new TextItem(ResourceLoader2.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.cachedBackground);
-            texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.cachedBackground);
-            texts[2] = new TextItem(ResourceLoader2.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.cachedBackground);
-            texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.sumCharWeights(visitingAlias, GameEngine2.smallFont), 35, 0, GameEngine2.cachedBackground);
-            texts[6] = new TextItem(dateTime, (240 - NewsArticle.sumCharWeights(dateTime, GameEngine2.mediumFont)) / 2, 0, 0xffffff, GameEngine2.cachedHeader);
+            texts[0] = new TextItem(ResourceLoader2.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.defaultFontObject);
+            texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.defaultFontObject);
+            texts[2] = new TextItem(ResourceLoader2.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.defaultFontObject);
+            texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.stringWidth(visitingAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
+            texts[6] = new TextItem(dateTime, (240 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
             String status = display.navigator.frame.getMatches()[0].getStatus();
             if (status.equals("Pre-Game"))
             {
                 // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
-                int centerX = (232 - NewsArticle.sumCharWeights("VS", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("VS", centerX, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
             } else
             if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final"))
             {
-                int centerX = (232 - NewsArticle.sumCharWeights("-", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("-", centerX, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
                 // Each score sits 5 pixels from the dash, the home score to its left and the
                 // visiting score to its right.
-                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.sumCharWeights(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
-                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.sumCharWeights("-", GameEngine2.largeFont), 35, 0, GameEngine2.cachedFooter);
+                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
             } else
             if (status.equals("Postponed"))
             {
-                int centerX = (232 - NewsArticle.sumCharWeights("PP", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("PP", centerX, 35, 0, GameEngine2.cachedFooter);
+                int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                texts[4] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
             }
             // The channel is looked up by the home alias followed directly by the visiting alias.
             String channel = MatchChannels.channelFor(homeAlias + visitingAlias);
-            texts[9] = new TextItem(channel, (232 - NewsArticle.sumCharWeights(channel, GameEngine2.mediumFont)) / 2, 60, 0, GameEngine2.cachedHeader);
-            MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.cachedBackground);
+            texts[9] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+            MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
             header.setSlot(0, 0, itemCounter++);
             header.setMode(2);
             // Offset 2001 with index 0 lets handleEvent open the first match.
@@ -178,7 +178,7 @@ public final class SoccerPage extends BaseScreen
                 listener.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
                 listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
                 listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
-                listener.setValue(GameEngine2.cachedHeader);
+                listener.setValue(GameEngine2.smallFontObject);
                 // Offset 3003 marks a news entry, and the entry index rides in the second value
                 // for handleEvent.
                 listener.setOffset(3003, j);

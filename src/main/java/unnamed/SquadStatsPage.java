@@ -48,27 +48,27 @@ public final class SquadStatsPage extends BaseScreen {
         // The team comes from getTeamsSorted() at PageManager.selectedColumn, the index
         // TeamListPage stores when a team is picked. Both pages must therefore index the same
         // sorted array.
-        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
         items.addElement(titlebar);
 
         TextItem[] itemStats = {
-            new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xffffff, GameEngine2.cachedHeader),
-            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.cachedBackground),            
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.cachedBackground),
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.cachedBackground)
+            new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xffffff, GameEngine2.smallFontObject),
+            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
         };
-        MenuItem statbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.cachedBackground);
+        MenuItem statbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.defaultFontObject);
         statbar.setSlot(0, 0, itemIndex++);
         statbar.setMode(2);
         statbar.setFocused(false);
         items.addElement(statbar);
 
-        TextItem[] itemSquad = {new TextItem("Squad", (240 - NewsArticle.sumCharWeights("Squad", GameEngine2.smallFont)) / 2, 5, 0x000000, GameEngine2.cachedBackground)};
-        MenuItem squadbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.cachedBackground);
+        TextItem[] itemSquad = {new TextItem("Squad", (240 - NewsArticle.stringWidth("Squad", GameEngine2.defaultFont)) / 2, 5, 0x000000, GameEngine2.defaultFontObject)};
+        MenuItem squadbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.defaultFontObject);
         squadbar.setSlot(0, 0, itemIndex++);
         squadbar.setMode(2);
         squadbar.setFocused(false);
@@ -78,8 +78,8 @@ public final class SquadStatsPage extends BaseScreen {
         // shown even when no player holds that position.
         int playerCount = display.navigator.sessionInfo.getPlayers().length;
         if (playerCount > 0) {
-            TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.sumCharWeights("Goalkeeper", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
-            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.cachedBackground);
+            TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.stringWidth("Goalkeeper", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
+            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.defaultFontObject);
             goalkeeperbar.setSlot(0, 0, itemIndex++);
             goalkeeperbar.setMode(2);
             goalkeeperbar.setFocused(false);
@@ -106,8 +106,8 @@ public final class SquadStatsPage extends BaseScreen {
                 }
             }
 
-            TextItem[] itemDefender = {new TextItem("Defender", (240 - NewsArticle.sumCharWeights("Defender", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
-            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemDefender, null, null, GameEngine2.cachedBackground);
+            TextItem[] itemDefender = {new TextItem("Defender", (240 - NewsArticle.stringWidth("Defender", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
+            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemDefender, null, null, GameEngine2.defaultFontObject);
 
             defenderbar.setSlot(0, 0, itemIndex++);
             defenderbar.setMode(2);
@@ -129,8 +129,8 @@ public final class SquadStatsPage extends BaseScreen {
                 }
             }
 
-            TextItem[] itemMidfielder = {new TextItem("Midfielder", (240 - NewsArticle.sumCharWeights("Midfielder", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
-            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemMidfielder, null, null, GameEngine2.cachedBackground);
+            TextItem[] itemMidfielder = {new TextItem("Midfielder", (240 - NewsArticle.stringWidth("Midfielder", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
+            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemMidfielder, null, null, GameEngine2.defaultFontObject);
 
             midfielderbar.setSlot(0, 0, itemIndex++);
             midfielderbar.setMode(2);
@@ -152,8 +152,8 @@ public final class SquadStatsPage extends BaseScreen {
                 }
             }
 
-            TextItem[] itemForward = {new TextItem("Forward", (240 - NewsArticle.sumCharWeights("Forward", GameEngine2.smallFont)) / 2, 3, 0x000000, GameEngine2.cachedHeader)};
-            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemForward, null, null, GameEngine2.cachedBackground);
+            TextItem[] itemForward = {new TextItem("Forward", (240 - NewsArticle.stringWidth("Forward", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
+            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemForward, null, null, GameEngine2.defaultFontObject);
 
             forwardbar.setSlot(0, 0, itemIndex++);
             forwardbar.setMode(2);

@@ -19,8 +19,8 @@ public final class StandingsScreen extends BaseScreen
     {
         items = new Vector();
         TextItem titleTexts[] = new TextItem[1];
-        titleTexts[0] = new TextItem(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), (GameEngine2.screenWidth - NewsArticle.sumCharWeights(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground);
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.cachedBackground);
+        titleTexts[0] = new TextItem(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -31,9 +31,9 @@ public final class StandingsScreen extends BaseScreen
             for(int i = 0; i < rowCount; i++)
             {
                 TextItem rowTexts[] = new TextItem[2];
-                rowTexts[0] = new TextItem(display.navigator.newsList.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.cachedHeader);
-                rowTexts[1] = new TextItem(display.navigator.newsList.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.cachedHeader);
-                MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.cachedBackground);
+                rowTexts[0] = new TextItem(display.navigator.newsList.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
+                rowTexts[1] = new TextItem(display.navigator.newsList.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
+                MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.defaultFontObject);
                 rowItem.setSlot(0, 0, itemIndex++);
                 rowItem.setMode(2);
                 rowItem.setFocused(false);
@@ -47,13 +47,13 @@ public final class StandingsScreen extends BaseScreen
         dividerBar.setHighlight(true);
         dividerBar.setSlot(0, 0, itemIndex++);
         items.addElement(dividerBar);
-        int imageCount = display.navigator.newsList.getImages().length;
+        int imageCount = display.navigator.newsList.getItems().length;
         if(imageCount > 0)
         {
             for(int j = 0; j < imageCount; j++)
             {
                 imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-                imageItem.setSourceUrl(display.navigator.newsList.getImages()[j].getImageUrl());
+                imageItem.setSourceUrl(display.navigator.newsList.getItems()[j].getImageUrl());
                 imageItem.setSlot(0, 0, itemIndex++);
                 items.addElement(imageItem);
                 dividerBar = new DividerItem(null, new int[] {
@@ -61,9 +61,9 @@ public final class StandingsScreen extends BaseScreen
                 }, 5);
                 dividerBar.setSlot(0, 0, itemIndex++);
                 items.addElement(dividerBar);
-                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
                 wrappedText.setSlot(0, 0, itemIndex++);
-                wrappedText.setText(display.navigator.newsList.getImages()[j].getContent());
+                wrappedText.setText(display.navigator.newsList.getItems()[j].getContent());
                 items.addElement(wrappedText);
             }
 

@@ -19,9 +19,9 @@ public final class SubscriptionScreen extends BaseScreen {
         TextItem[] titleLabels = new TextItem[1];
         // Centred by (screenWidth - text width) / 2, five pixels from the top.
         titleLabels[0] = new TextItem("SMS Alert",
-                (GameEngine2.screenWidth - NewsArticle.sumCharWeights("SMS Alert", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+                (GameEngine2.screenWidth - NewsArticle.stringWidth("SMS Alert", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         MenuItem titleWidget;
-        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.cachedBackground))
+        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.defaultFontObject))
                 .setSlot(0, 0, itemIndex++);
         titleWidget.setMode(2);
         titleWidget.setFocused(false);
@@ -38,7 +38,7 @@ public final class SubscriptionScreen extends BaseScreen {
             items.addElement(dividerBar);
 
             for (int j = 0; j < blocks[i].length; ++j) {
-                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.cachedHeader);
+                wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
                 wrappedText.setSlot(0, 0, itemIndex++);
                 wrappedText.setText(blocks[i][j]);
                 items.addElement(wrappedText);

@@ -29,21 +29,21 @@ public final class TeamInfoScreen extends BaseScreen {
 		// 90.
 		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
 				new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
-						(GameEngine2.screenWidth - NewsArticle.sumCharWeights(
+						(GameEngine2.screenWidth - NewsArticle.stringWidth(
 								this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
-								GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, null, null,
-								GameEngine2.cachedBackground);
+								GameEngine2.defaultFont)) / 2, 5, 0xFFFFFF, GameEngine2.defaultFontObject) }, null, null,
+								GameEngine2.defaultFontObject);
 		menuItem.setSlot(0, 0, this.nextIndex++);
 		menuItem.setMode(2);
 		menuItem.setFocused(false);
 		this.items.addElement(menuItem);//Title of Area
 		
 		final MenuItem statItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), new TextItem[] { 
-				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.cachedHeader), 
-				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0, GameEngine2.cachedBackground),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.cachedBackground),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.cachedBackground) }, null, null,
-								GameEngine2.cachedBackground);
+				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.smallFontObject), 
+				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.defaultFontObject) }, null, null,
+								GameEngine2.defaultFontObject);
 		statItem.setSlot(0, 0, this.nextIndex++);
 		statItem.setMode(2);
 		statItem.setFocused(false);
@@ -51,8 +51,8 @@ public final class TeamInfoScreen extends BaseScreen {
 		
 		// "Facts" is centred within 232 pixels rather than the screen width.
 		final MenuItem facts = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), new TextItem[] { 
-				new TextItem("Facts", (232 - NewsArticle.sumCharWeights("Facts", GameEngine2.smallFont)) / 2, 3, 0, GameEngine2.cachedBackground) }, null, null,
-				GameEngine2.cachedBackground);
+				new TextItem("Facts", (232 - NewsArticle.stringWidth("Facts", GameEngine2.defaultFont)) / 2, 3, 0, GameEngine2.defaultFontObject) }, null, null,
+				GameEngine2.defaultFontObject);
 		facts.setSlot(0, 0, this.nextIndex++);
 		facts.setMode(2);
 		facts.setFocused(false);
@@ -67,13 +67,13 @@ public final class TeamInfoScreen extends BaseScreen {
 				this.dividerBar.setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
-						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
+						GameEngine2.smallFontObject)).setSlot(0, 0, this.nextIndex++);
 				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getName());
 				this.items.addElement(this.wrappedText);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
-						GameEngine2.cachedHeader)).setSlot(0, 0, this.nextIndex++);
+						GameEngine2.smallFontObject)).setSlot(0, 0, this.nextIndex++);
 				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getValue());
 				this.items.addElement(this.wrappedText);
 			}

@@ -21,8 +21,8 @@ public final class TeamListPage extends BaseScreen {
     public final void buildPage(int slot, int transition) {
 
         items = new Vector();
-        TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Team", GameEngine2.smallFont)) / 2, 5, 0xffffff, GameEngine2.cachedBackground)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.cachedBackground);
+        TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.stringWidth("Team", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);

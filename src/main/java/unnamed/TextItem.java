@@ -35,7 +35,7 @@ public final class TextItem {
         return font;
     }
 
-    public final int getFlags() {
+    public final int getColor() {
         return color;
     }
 }

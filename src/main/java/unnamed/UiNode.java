@@ -210,7 +210,7 @@ public final class UiNode extends Widget {
          // The top strip sits just below the hint text and is one item height tall.
          this.decorRect.setBounds(x, y + hintHeight, this.bounds.width, this.getItemHeight());
          if(this.layer == null && !GameEngine2.pressEnabled) {
-            WidgetPainter.drawProgressBar(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawGradientRect(g, ColorTable.colors[3][0], ColorTable.colors[3][1], this.decorRect, false, false, false, 0, true, this.clipBounds);
             WidgetPainter.drawLineClipped(g, this.decorRect.x, this.decorRect.y + this.decorRect.height - 1, this.decorRect.x + this.decorRect.width, this.decorRect.y + this.decorRect.height - 1, 6513507, true, this.decorRect);
          }
       }
@@ -224,7 +224,7 @@ public final class UiNode extends Widget {
          // division that is 15.
          this.decorRect.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.getItemHeight() * 3 / 4, this.bounds.width, this.getItemHeight() * 3 / 4);
          if(this.layer == null) {
-            WidgetPainter.drawProgressBar(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
+            WidgetPainter.drawGradientRect(g, 0, 0, this.decorRect, false, false, false, 0, true, this.clipBounds);
          }
       }
 

@@ -46,26 +46,26 @@ public final class ValueHolder {
 	
 	public final int height() {
 		
-		return graphics.getAscent(value);
+		return graphics.getFontHeight(value);
 	}
 	
-	public static Object emptyValue() {
+	public static Object defaultFont() {
 		
 		return graphics.getDefaultFont();
 	}
 
-	public static Object nullValue() {
+	public static Object largeBoldFont() {
 		
-		return graphics.getCanvasInstance();
+		return graphics.getLargeBoldFont();
 	}
 
-	public static Object defaultValue() {
+	public static Object smallPlainFont() {
 		
-		return graphics.createGraphicsBuffer();
+		return graphics.getSmallFont();
 	}
 
-	public static Object createWithDefaults(final int face, final int style, final int size) {
+	public static Object createFont(final int face, final int style, final int size) {
 		
-		return graphics.createSurface(32, 0, 0);
+		return graphics.getFont(32, 0, 0);
 	}
 }

@@ -40,9 +40,9 @@ public final class VenueListPage extends BaseScreen {
       super.items = new Vector();
       this.itemCount = 0;
       TextItem[] titleTexts = new TextItem[1];
-      titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.cachedBackground);
+      titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.stringWidth("Venues", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.cachedBackground)).setSlot(0, 0, this.itemCount++);
+      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);

@@ -22,8 +22,8 @@ public final class VenuesScreen extends BaseScreen {
 	public final void buildPage(final int slot, final int transition) {
 		this.items = new Vector();
 		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
-				new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.sumCharWeights("Venues", GameEngine2.smallFont)) / 2, 5, 0xFFFFFF, GameEngine2.cachedBackground) }, null, null,
-								GameEngine2.cachedBackground);
+				new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.stringWidth("Venues", GameEngine2.defaultFont)) / 2, 5, 0xFFFFFF, GameEngine2.defaultFontObject) }, null, null,
+								GameEngine2.defaultFontObject);
 		menuItem.setSlot(0, 0, nextIndex++);
 		menuItem.setMode(2);
 		menuItem.setFocused(false);
@@ -31,7 +31,7 @@ public final class VenuesScreen extends BaseScreen {
 		
 		// Either array may be empty, in which case its section adds nothing.
 		final int rowCount = this.display.navigator.newsList.getRows().length;
-		final int imageCount = this.display.navigator.newsList.getImages().length;
+		final int imageCount = this.display.navigator.newsList.getItems().length;
 		
 		if (rowCount > 0) {
 			for (int i = 0; i < rowCount; ++i) {
@@ -39,13 +39,13 @@ public final class VenuesScreen extends BaseScreen {
 				this.dividerBar.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
-						GameEngine2.cachedBackground)).setSlot(0, 0, nextIndex++);
+						GameEngine2.defaultFontObject)).setSlot(0, 0, nextIndex++);
 				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getName());
 				this.items.addElement(this.wrappedText);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
-						GameEngine2.cachedHeader)).setSlot(0, 0, nextIndex++);
+						GameEngine2.smallFontObject)).setSlot(0, 0, nextIndex++);
 				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getValue());
 				this.items.addElement(this.wrappedText);
 			}
@@ -56,14 +56,14 @@ public final class VenuesScreen extends BaseScreen {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 10)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
-				(this.imageItem = new NewsImageItem(this, "", "", false,"", "", 320, 200, 4, 32)).setSourceUrl(this.display.navigator.newsList.getImages()[j].getImageUrl());
+				(this.imageItem = new NewsImageItem(this, "", "", false,"", "", 320, 200, 4, 32)).setSourceUrl(this.display.navigator.newsList.getItems()[j].getImageUrl());
 				this.imageItem.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.imageItem);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
-						GameEngine2.cachedHeader)).setSlot(0, 0, nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getImages()[j].getContent());
+						GameEngine2.smallFontObject)).setSlot(0, 0, nextIndex++);
+				this.wrappedText.setText(this.display.navigator.newsList.getItems()[j].getContent());
 				this.items.addElement(this.wrappedText);
 			}
 		}

@@ -32,7 +32,7 @@ public abstract class Widget extends ModeFlags {
     protected int scrollY = 0;
     protected int anchorX = 0;
     protected int anchorY = 0;
-    protected Object value = GameEngine2.cachedBackground;
+    protected Object value = GameEngine2.defaultFontObject;
     public ValueHolder effect = null;
     protected int state = -1;
     protected boolean selected = false;

@@ -25,7 +25,7 @@ public final class WidgetPainter {
         if (!noClip) {
             // Captures the current clip values so they can be restored at the end. Later steps
             // rely on clipSaved staying unchanged through the drawFrame calls.
-            clipSaved.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+            clipSaved.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
             if (!clipIntersect(graphics, bounds, clipSaved, clip)) {
                 return;
             }
@@ -34,8 +34,8 @@ public final class WidgetPainter {
         // The background goes first so the text is painted over it.
         drawFrame(graphics, bounds, fill, fillColor, false, 0, noClip, rounded, inset, clip);
         if (text != null) {
-            graphics.setImage(font);
-            graphics.setMode(textColor);
+            graphics.setFont(font);
+            graphics.setColor(textColor);
             if (!noClip) {
                 // Padding is taken off both sides, so the width loses 2 * padding.
                 tempBounds.setBounds(bounds.x + padding, bounds.y, bounds.width - (padding << 1), bounds.height);
@@ -59,7 +59,7 @@ public final class WidgetPainter {
                         // text.
                         graphics.drawText(text, bounds.x + padding, bounds.y + (bounds.height - textMetrics.height() >> 1));
                         if (underline) {
-                            graphics.setMode(underlineColor);
+                            graphics.setColor(underlineColor);
                             graphics.drawLine(bounds.x + padding, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1, bounds.x + padding + textMetrics.stringWidth(text), bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1);
                         }
                     } else {
@@ -80,7 +80,7 @@ public final class WidgetPainter {
                         if (scroll <= textMetrics.stringWidth(text)) {
                             graphics.drawText(text, bounds.x + padding - scroll, bounds.y + (bounds.height - textMetrics.height() >> 1));
                             if (underline) {
-                                graphics.setMode(underlineColor);
+                                graphics.setColor(underlineColor);
                                 graphics.drawLine(bounds.x + padding - scroll, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1, bounds.x + padding - scroll + textMetrics.stringWidth(text), bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1);
                             }
                         }
@@ -88,7 +88,7 @@ public final class WidgetPainter {
                         if (extent <= bounds.x + bounds.width - padding) {
                             graphics.drawText(text, extent, bounds.y + (bounds.height - textMetrics.height() >> 1));
                             if (underline) {
-                                graphics.setMode(underlineColor);
+                                graphics.setColor(underlineColor);
                                 graphics.drawLine(extent, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1, extent + textMetrics.stringWidth(text), bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1);
                             }
                         }
@@ -124,7 +124,7 @@ public final class WidgetPainter {
             } else {
                 graphics.drawText(text, bounds.x + padding, bounds.y + (bounds.height - textMetrics.height() >> 1));
                 if (underline) {
-                    graphics.setMode(underlineColor);
+                    graphics.setColor(underlineColor);
                     graphics.drawLine(bounds.x + padding, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1, bounds.x + padding + textMetrics.stringWidth(text), bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1);
                 }
             }
@@ -250,7 +250,7 @@ public final class WidgetPainter {
                     if (items[index] != null && items[index].getValue() instanceof String) {
                         clipSaved.setBounds(left + items[index].getX(), top + items[index].getY(), bounds.width, bounds.height);
                         ValueHolder itemMetrics = new ValueHolder(items[index].getFont());
-                        drawWrappedText(graphics, clipSaved, (String) items[index].getValue(), items[index].getFlags(), itemMetrics, false, 0, true, clip);
+                        drawWrappedText(graphics, clipSaved, (String) items[index].getValue(), items[index].getColor(), itemMetrics, false, 0, true, clip);
                     }
                 }
             }
@@ -269,8 +269,8 @@ public final class WidgetPainter {
                 int left = bounds.x;
                 int top = bounds.y;
                 if (text != null) {
-                    graphics.setMode(color);
-                    graphics.setImage(font);
+                    graphics.setColor(color);
+                    graphics.setFont(font);
                     int count = 0;
                     ValueHolder metrics = new ValueHolder(font);
                     int maxWidth = bounds.width;
@@ -338,7 +338,7 @@ public final class WidgetPainter {
 
                 if (item != null && item.getValue() instanceof String) {
                     clipSaved.setBounds(left + item.getX(), top + item.getY(), bounds.width, bounds.height);
-                    drawWrappedText(graphics, clipSaved, (String) item.getValue(), item.getFlags(), metrics, false, 0, true, clip);
+                    drawWrappedText(graphics, clipSaved, (String) item.getValue(), item.getColor(), metrics, false, 0, true, clip);
                 }
 
             }
@@ -353,7 +353,7 @@ public final class WidgetPainter {
     public static void drawFrame(GraphicsWrapper graphics, Rect bounds, boolean fill, int fillColor, boolean border, int borderColor, boolean noClip, boolean rounded, int inset, Rect clip) {
         boolean visible = false;
         if (!noClip) {
-            clipBounds.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+            clipBounds.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
             visible = clipIntersect(graphics, bounds, clipBounds, clip);
         } else {
             visible = clipTo(graphics, bounds, clip);
@@ -361,18 +361,18 @@ public final class WidgetPainter {
 
         if (visible) {
             if (fill) {
-                graphics.setMode(fillColor);
+                graphics.setColor(fillColor);
                 if (rounded) {
-                    graphics.fillClip(bounds.x + inset, bounds.y + inset, bounds.width - (inset << 1), bounds.height - (inset << 1), 8, 8);
+                    graphics.fillRoundRect(bounds.x + inset, bounds.y + inset, bounds.width - (inset << 1), bounds.height - (inset << 1), 8, 8);
                 } else {
-                    graphics.fillClip(bounds.x + inset, bounds.y + inset, bounds.width - (inset << 1), bounds.height - (inset << 1));
+                    graphics.fillRect(bounds.x + inset, bounds.y + inset, bounds.width - (inset << 1), bounds.height - (inset << 1));
                 }
             }
 
             if (border) {
-                graphics.setMode(borderColor);
+                graphics.setColor(borderColor);
                 if (rounded) {
-                    graphics.drawClip(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1, 8, 8);
+                    graphics.drawRoundRect(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1, 8, 8);
                 } else {
                     graphics.drawRect(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
                 }
@@ -391,14 +391,14 @@ public final class WidgetPainter {
         lineBounds.setBounds(x1 > x2 ? x2 : x1, y1 > y2 ? y2 : y1, (x1 > x2 ? x1 - x2 : x2 - x1) + 1, (y1 > y2 ? y1 - y2 : y2 - y1) + 1);
         boolean visible = false;
         if (!noClip) {
-            lineBounds.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+            lineBounds.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
             visible = clipIntersect(graphics, lineBounds, lineBounds, clip);
         } else {
             visible = clipTo(graphics, lineBounds, clip);
         }
 
         if (visible) {
-            graphics.setMode(color);
+            graphics.setColor(color);
             graphics.drawLine(x1, y1, x2, y2);
             if (!noClip) {
                 restoreClip(graphics, lineBounds);
@@ -407,9 +407,9 @@ public final class WidgetPainter {
         }
     }
 
-    public static void applyClip(GraphicsWrapper graphics, int color, int x1, int y1, int x2, int y2, int x3, int y3, boolean unused) {
-        graphics.setMode(color);
-        graphics.setClip(x1, y1, x2, y2, x3, y3);
+    public static void fillTriangle(GraphicsWrapper graphics, int color, int x1, int y1, int x2, int y2, int x3, int y3, boolean unused) {
+        graphics.setColor(color);
+        graphics.fillTriangle(x1, y1, x2, y2, x3, y3);
     }
 
     /**
@@ -423,7 +423,7 @@ public final class WidgetPainter {
             int top = 0;
             imageSize.setValue(image);
             if (!noClip) {
-                imageClipSaved.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+                imageClipSaved.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
                 if (!clipIntersect(graphics, bounds, imageClipSaved, clip)) {
                     return;
                 }
@@ -450,7 +450,7 @@ public final class WidgetPainter {
 
             graphics.drawImage(image, left, top);
             if (border) {
-                graphics.setMode(borderColor);
+                graphics.setColor(borderColor);
                 graphics.drawRect(left, top, imageSize.getWidth() - 1, imageSize.getHeight() - 1);
             }
 
@@ -555,20 +555,20 @@ public final class WidgetPainter {
                 }
 
                 if (background) {
-                    graphics.setMode(backgroundColor);
+                    graphics.setColor(backgroundColor);
                     // The background strip spans the full bounds width, from one pixel above the
                     // text to two below it.
-                    graphics.fillClip(bounds.x, top - 1, bounds.width, textMetrics.height() + 3);
+                    graphics.fillRect(bounds.x, top - 1, bounds.width, textMetrics.height() + 3);
                 }
 
                 if (text != null) {
-                    graphics.setMode(textColor);
-                    graphics.setImage(font);
+                    graphics.setColor(textColor);
+                    graphics.setFont(font);
                     graphics.drawText(text, left, top);
                 }
 
                 if (underline) {
-                    graphics.setMode(underlineColor);
+                    graphics.setColor(underlineColor);
                     // The underline spans the whole bounds and is placed from the vertical centre
                     // of bounds, whatever the vertical alignment.
                     graphics.drawLine(bounds.x, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1, bounds.x + bounds.width, bounds.y + (bounds.height >> 1) + (textMetrics.height() >> 1) + 1);
@@ -593,7 +593,7 @@ public final class WidgetPainter {
         int toBlue = toColor & 255;
         if (horizontal) {
             for (int step = 0; step < bounds.width; ++step) {
-                graphics.setRgb(fromRed + step * (toRed - fromRed) / bounds.width, fromGreen + step * (toGreen - fromGreen) / bounds.width, fromBlue + step * (toBlue - fromBlue) / bounds.width);
+                graphics.setColor(fromRed + step * (toRed - fromRed) / bounds.width, fromGreen + step * (toGreen - fromGreen) / bounds.width, fromBlue + step * (toBlue - fromBlue) / bounds.width);
                 graphics.drawRect(bounds.x + step, bounds.y, bounds.width - step, bounds.height);
             }
         } else {
@@ -601,17 +601,17 @@ public final class WidgetPainter {
                 int red = fromRed + step * (toRed - fromRed) / bounds.height;
                 int green = fromGreen + step * (toGreen - fromGreen) / bounds.height;
                 int blue = fromBlue + step * (toBlue - fromBlue) / bounds.height;
-                graphics.setRgb(red, green, blue);
+                graphics.setColor(red, green, blue);
                 graphics.drawRect(bounds.x, bounds.y + step, bounds.width, bounds.height - step);
             }
         }
 
     }
 
-    public static void drawProgressBar(GraphicsWrapper graphics, int fromColor, int toColor, Rect bounds, boolean horizontal, boolean mirrored, boolean border, int borderColor, boolean noClip, Rect clip) {
+    public static void drawGradientRect(GraphicsWrapper graphics, int fromColor, int toColor, Rect bounds, boolean horizontal, boolean mirrored, boolean border, int borderColor, boolean noClip, Rect clip) {
         boolean visible = false;
         if (!noClip) {
-            clipSaved.setBounds(graphics.getWidth(), graphics.getHeight(), graphics.getX(), graphics.getY());
+            clipSaved.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
             visible = clipIntersect(graphics, bounds, clipSaved, clip);
         } else {
             visible = clipTo(graphics, bounds, clip);
@@ -631,7 +631,7 @@ public final class WidgetPainter {
             }
 
             if (border) {
-                graphics.setMode(borderColor);
+                graphics.setColor(borderColor);
                 graphics.drawRect(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
             }
 
@@ -654,9 +654,9 @@ public final class WidgetPainter {
 
             for (int index = 0; index < level; ++index) {
                 if (index << 1 < dotOffsets.length) {
-                    graphics.setMode(10545359);
-                    graphics.fillClip(centerX + dotOffsets[index << 1] * 6 - 2, centerY + dotOffsets[(index << 1) + 1] * 6 - 2, 4, 4);
-                    graphics.setMode(3584134);
+                    graphics.setColor(10545359);
+                    graphics.fillRect(centerX + dotOffsets[index << 1] * 6 - 2, centerY + dotOffsets[(index << 1) + 1] * 6 - 2, 4, 4);
+                    graphics.setColor(3584134);
                     graphics.drawRect(centerX + dotOffsets[index << 1] * 6 - 2, centerY + dotOffsets[(index << 1) + 1] * 6 - 2, 4, 4);
                 }
             }

@@ -103,7 +103,7 @@ public class DataTest {
             JobQueue.requestAfpNewsContent("news-1002", "newsArticle", article);
             NewsArticle a = new NewsArticle((JsonObject) article.await());
             assertEquals("newsArticle", article.key);
-            assertTrue(a.getImages().length > 0 && a.getText().length() > 0);
+            assertTrue(a.getItems().length > 0 && a.getText().length() > 0);
 
             Reply stage = new Reply();
             JobQueue.requestSoccerStageFixture("2", "SoccerQuater", stage);

@@ -112,7 +112,7 @@ public class MatchesTest {
                 Object row = MidletHarness.rows().elementAt(i);
                 TextItem[] cells = row instanceof MenuItem ? (TextItem[]) MidletHarness.get(row, MenuItem.class, "cells") : null;
                 for (int c = 0; cells != null && cells.length == 44 && c < cells.length; c++) {
-                    int bottom = cells[c] == null ? 0 : cells[c].getY() + GameEngine2.mediumFont.height();
+                    int bottom = cells[c] == null ? 0 : cells[c].getY() + GameEngine2.smallFont.height();
                     assertTrue(bottom + " below the pitch", bottom <= ((Widget) row).bounds.height);
                 }
             }

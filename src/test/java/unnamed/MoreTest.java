@@ -94,7 +94,7 @@ public class MoreTest {
 
         openFromMore(2040, 1021, TeamInfoPage.class);
         assertShows(team.getDisplayName());
-        assertShows(MidletHarness.pages().newsList.getImages()[0].getContent());
+        assertShows(MidletHarness.pages().newsList.getItems()[0].getContent());
 
         openFromMore(2040, 1022, TeamInfoScreen.class);
         ConfigEntry[] facts = MidletHarness.pages().newsList.getRows();
@@ -122,8 +122,8 @@ public class MoreTest {
         MidletHarness.waitForPage(VenuesScreen.class);
         NewsArticle site = MidletHarness.pages().newsList;
         assertShows(site.getRows()[0].getName() + "\n" + site.getRows()[0].getValue() + "\n");
-        assertShows(site.getImages()[0].getContent());
-        assertEquals(site.getImages().length, images());
+        assertShows(site.getItems()[0].getContent());
+        assertEquals(site.getItems().length, images());
 
         openFromMore(2040, 1025, HistoryPage2.class);
         assertTrue(MidletHarness.texts().indexOf("Did you know") < 0);
@@ -150,7 +150,7 @@ public class MoreTest {
         NewsArticle bio = MidletHarness.pages().newsList;
         assertShows(fame[1].getTitle());
         assertShows(bio.getRows()[1].getName() + "\n" + bio.getRows()[1].getValue() + "\n");
-        assertEquals(bio.getImages().length, images());
+        assertEquals(bio.getItems().length, images());
     }
 
     @Test

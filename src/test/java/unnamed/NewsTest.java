@@ -57,7 +57,7 @@ public class NewsTest {
                 pictures++;
             }
         }
-        assertEquals(article.getImages().length, pictures);
+        assertEquals(article.getItems().length, pictures);
 
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MidletHarness.waitForPage(NewsPage.class);
@@ -82,7 +82,7 @@ public class NewsTest {
     /** An article's text wraps in a column narrower than a letter, and a small GIF decodes. */
     @Test(timeout = 30000)
     public void narrowColumnsWrapAndSmallGifsDecode() throws Exception {
-        ValueHolder font = GameEngine2.smallFont;
+        ValueHolder font = GameEngine2.defaultFont;
         assertEquals(2, Localization.wrapText("WW", font, font.charWidth('W')).size());
         ByteArrayOutputStream gif = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_BYTE_INDEXED), "gif", gif);

@@ -32,7 +32,7 @@ public final class MidpGraphics extends ScanlineCanvas {
         return this.toFont(font).charWidth(ch);
     }
 
-    public final Object createSurface(int face, int style, int size) {
+    public final Object getFont(int face, int style, int size) {
         return Font.getFont(face, style, size);
     }
 
@@ -112,7 +112,7 @@ public final class MidpGraphics extends ScanlineCanvas {
     /**
      * Font.getFont(0, 0, 8) gives the system face, plain style, small size.
      */
-    public final Object createGraphicsBuffer() {
+    public final Object getSmallFont() {
         return Font.getFont(0, 0, 8);
     }
 
@@ -123,22 +123,22 @@ public final class MidpGraphics extends ScanlineCanvas {
     /**
      * Font.getFont(0, 1, 16) gives the system face, bold style, large size.
      */
-    public final Object getCanvasInstance() {
+    public final Object getLargeBoldFont() {
         return Font.getFont(0, 1, 16);
     }
 
     /**
      * Returns the full font height in pixels, interline spacing included.
      */
-    public final int getAscent(Object font) {
+    public final int getFontHeight(Object font) {
         return this.toFont(font).getHeight();
     }
 
-    public final int getHeight2(Object image) {
+    public final int getImageHeight(Object image) {
         return ((Image) image).getHeight();
     }
 
-    public final int getWidth2(Object image) {
+    public final int getImageWidth(Object image) {
         return ((Image) image).getWidth();
     }
 
