@@ -30,7 +30,7 @@ public final class ActionDispatcher {
     public final void dispatch() {
         try {
             if (pendingCommand != null) {
-                int command = pendingCommand.offsetX;
+                int command = pendingCommand.commandId;
                 boolean handled = false;
                 if (pendingCommand.owner != null) {
                     handled = pendingCommand.owner.handleCommand(pendingCommand);
@@ -65,9 +65,9 @@ public final class ActionDispatcher {
                 return;
             }
 
-            // Widget events carry their command id in offsetX. The default routing here has no
+            // Widget events carry their command id in commandId. The default routing here has no
             // case for 2000.
-            int command = pendingEvent.offsetX;
+            int command = pendingEvent.commandId;
             boolean handled = false;
             if (pendingEvent.owner != null) {
                 handled = pendingEvent.owner.handleEvent(pendingEvent);

@@ -9,8 +9,8 @@ import java.util.Vector;
 public abstract class BaseScreen implements PropertySink {
     public GameEngine2 display;
     protected Vector items;
-    protected Widget focusedItem;
-    protected MenuItem3 listener;
+    protected Widget pageRouter;
+    protected MenuItem3 rowItem;
     protected DividerItem dividerBar;
     protected WrappedText wrappedText;
     protected NewsImageItem imageItem;

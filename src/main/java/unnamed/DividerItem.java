@@ -23,7 +23,7 @@ public final class DividerItem extends Widget {
         if (!highlight || size <= 0) {
             return;
         }
-        rightInset = dy;
+        paintDy = dy;
         bounds.y -= dy;
         bounds.x -= dx;
         int toColor = colors.length > 1 ? colors[1] : colors[0];

@@ -102,10 +102,10 @@ public final class EntryList
       return true;
     }
 
-    // Refused only when the page's and the entry's packedBounds are both non-negative and
+    // Refused only when the page's and the entry's packedId are both non-negative and
     // they differ.
-    if ((this.pageItem != null) && (this.pageItem.packedBounds >= 0) && (entry.packedBounds >= 0) && 
-      (this.pageItem.packedBounds != entry.packedBounds)) {
+    if ((this.pageItem != null) && (this.pageItem.packedId >= 0) && (entry.packedId >= 0) && 
+      (this.pageItem.packedId != entry.packedId)) {
       return false;
     }
 
@@ -113,8 +113,8 @@ public final class EntryList
     if ((((entry.getColumn() >= 0) && (entry.getColumn() <= 2) && ((this.mainList == null) || (this.mainList.size() == 0))) || ((entry.getColumn() >= 6) && (entry.getColumn() <= 8) && ((this.secondList == null) || (this.secondList.size() == 0))) || ((entry.getColumn() > 100) && ((this.mainList == null) || (this.mainList.size() == 0))) || ((entry.getColumn() >= 9) && (entry.getColumn() <= 11) && ((this.thirdList == null) || (this.thirdList.size() == 0)))))
     {
       // Skipped without a page item. With one, a root entry whose slot differs from the page's
-      // sizeY is refused unless its mode is 8192 or 24576 and its column is not 0, 3 or 6.
-      if ((this.pageItem != null) && (this.pageItem.sizeY != entry.sizeX))
+      // order is refused unless its mode is 8192 or 24576 and its column is not 0, 3 or 6.
+      if ((this.pageItem != null) && (this.pageItem.order != entry.parentOrder))
       {
         if ((entry.variant == 8192) || (entry.variant == 24576)) {
           if ((entry.getColumn() == 0) || (entry.getColumn() == 3) || (entry.getColumn() == 6)) {
@@ -135,8 +135,8 @@ public final class EntryList
           if (this.primaryItem == null)
           {
             // The first header is accepted only in column 0, and only when the slot equals the
-            // page's sizeY or there is no page item.
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 0)) && 
+            // page's order or there is no page item.
+            if (((this.pageItem == null) || (this.pageItem.order != entry.parentOrder) || (entry.getColumn() != 0)) && 
               ((this.pageItem != null) || (entry.getColumn() != 0)))
             {
               return false;
@@ -146,9 +146,9 @@ public final class EntryList
             return true;
           }
 
-          // A new column 0 entry at the page's sizeY replaces the header; one with blank text just
+          // A new column 0 entry at the page's order replaces the header; one with blank text just
           // clears it.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 0)) {
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder) && (entry.getColumn() == 0)) {
             this.primaryItem = null;
 
             if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
@@ -157,20 +157,20 @@ public final class EntryList
             return true;
           }
 
-          // An entry at the page's sizeY is moved under the header by taking the header's row as
+          // An entry at the page's order is moved under the header by taking the header's row as
           // its slot, which clears bit 0x1.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
-            entry.sizeX = this.primaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
+            entry.parentOrder = this.primaryItem.row;
             if ((this.flags & 0x1) != 0)
               this.flags ^= 1;
-          } else if ((entry.sizeX == this.primaryItem.row) && ((this.flags & 0x1) != 0)) {
+          } else if ((entry.parentOrder == this.primaryItem.row) && ((this.flags & 0x1) != 0)) {
             this.flags ^= 1;
           }
         }
         else if ((entry.getColumn() >= 6) && (entry.getColumn() <= 8)) {
           if (this.secondaryItem == null)
           {
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 6)) && 
+            if (((this.pageItem == null) || (this.pageItem.order != entry.parentOrder) || (entry.getColumn() != 6)) && 
               ((this.pageItem != null) || (entry.getColumn() != 6)))
             {
               return false;
@@ -180,7 +180,7 @@ public final class EntryList
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 6)) {
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder) && (entry.getColumn() == 6)) {
             this.secondaryItem = null;
 
             if ((entry.hint == null) || (entry.hint.trim().length() == 0)) {
@@ -189,18 +189,18 @@ public final class EntryList
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
-            entry.sizeX = this.secondaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
+            entry.parentOrder = this.secondaryItem.row;
             if ((this.flags & 0x2) != 0)
               this.flags ^= 2;
-          } else if ((this.secondaryItem.row == entry.sizeX) && ((this.flags & 0x2) != 0)) {
+          } else if ((this.secondaryItem.row == entry.parentOrder) && ((this.flags & 0x2) != 0)) {
             this.flags ^= 2;
           }
         }
         else if ((entry.getColumn() >= 9) && (entry.getColumn() <= 11)) {
           if (this.tertiaryItem == null)
           {
-            if (((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX) || (entry.getColumn() != 9)) && 
+            if (((this.pageItem == null) || (this.pageItem.order != entry.parentOrder) || (entry.getColumn() != 9)) && 
               ((this.pageItem != null) || (entry.getColumn() != 9)))
             {
               return false;
@@ -217,18 +217,18 @@ public final class EntryList
           }
 
           // Unlike the other two headers, blank text does not clear this one.
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX) && (entry.getColumn() == 9)) {
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder) && (entry.getColumn() == 9)) {
             this.tertiaryItem = null;
 
             this.tertiaryItem = entry;
             return true;
           }
 
-          if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
-            entry.sizeX = this.tertiaryItem.row;
+          if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
+            entry.parentOrder = this.tertiaryItem.row;
             if ((this.flags & 0x20) != 0)
               this.flags ^= 32;
-          } else if ((this.tertiaryItem.row == entry.sizeX) && ((this.flags & 0x20) != 0)) {
+          } else if ((this.tertiaryItem.row == entry.parentOrder) && ((this.flags & 0x20) != 0)) {
             this.flags ^= 32;
           }
         }
@@ -257,9 +257,9 @@ public final class EntryList
     if (((this.mainList == null) || (entry.getColumn() != 0))) {
       if ((this.secondList != null) && (entry.getColumn() == 6))
       {
-        // A column 6 entry in this path is accepted only at the page's sizeY and is never stored
+        // A column 6 entry in this path is accepted only at the page's order and is never stored
         // in a block.
-        if ((this.pageItem == null) || (this.pageItem.sizeY != entry.sizeX))
+        if ((this.pageItem == null) || (this.pageItem.order != entry.parentOrder))
         {
           return false;
         }
@@ -303,17 +303,17 @@ public final class EntryList
         return true;
       }
 
-      // Entries at the page's sizeY are moved under the current header of their range before the
+      // Entries at the page's order are moved under the current header of their range before the
       // search below.
-      if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
+      if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
         if (((entry.getColumn() == 2) || (entry.getColumn() == 1)) && (this.primaryItem != null)) {
-          entry.sizeX = this.primaryItem.row;
+          entry.parentOrder = this.primaryItem.row;
           if ((this.flags & 0x1) != 0)
             this.flags ^= 1;
         }
         else if (
           ((entry.getColumn() == 8) || (entry.getColumn() == 7)) && (this.secondaryItem != null)) {
-          entry.sizeX = this.secondaryItem.row;
+          entry.parentOrder = this.secondaryItem.row;
           if ((this.flags & 0x2) != 0) {
             this.flags ^= 2;
           }
@@ -355,14 +355,14 @@ public final class EntryList
           for (int j = 0; j < n; j++) {
             MenuItem2 current = (MenuItem2)itemSet.elementAt(j);
 
-            if ((replace) && (current.sizeX == entry.sizeX) && (current.row == entry.row))
+            if ((replace) && (current.parentOrder == entry.parentOrder) && (current.row == entry.row))
             {
               itemSet.setElementAt(entry, j);
               // Drops the child blocks that hung under the replaced item's row.
               removeChain(entry.row, bucket);
               return true;
             }
-            if ((replace) || (current.sizeX != entry.sizeX))
+            if ((replace) || (current.parentOrder != entry.parentOrder))
             {
               continue;
             }
@@ -396,7 +396,7 @@ public final class EntryList
           for (int j = 0; j < itemSet.size(); j++) {
             MenuItem2 current = (MenuItem2)itemSet.elementAt(j);
 
-            if (current.row != entry.sizeX) continue;
+            if (current.row != entry.parentOrder) continue;
             // One byte longer than the parent's path. The index is stored as a byte, so positions
             // above 127 come out negative.
             RecordBuffer block = new RecordBuffer(((RecordBuffer)bucket.elementAt(i)).getSize() + 1);
@@ -424,9 +424,9 @@ public final class EntryList
       return false;
     }
 
-    // Column 0 with an existing main list is accepted only at the page's sizeY. It replaces the
+    // Column 0 with an existing main list is accepted only at the page's order. It replaces the
     // header, drops every main-list block starting with column 1 or 2, and sets bit 0x1 again.
-    if ((this.pageItem != null) && (this.pageItem.sizeY == entry.sizeX)) {
+    if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
       if (this.primaryItem != null) {
         if (this.mainList != null) {
           while (true) {
@@ -483,7 +483,7 @@ public final class EntryList
       if ((bucket.elementAt(i) == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems() == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems().size() <= 0) || (
-        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).sizeX != slot)) {
+        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).parentOrder != slot)) {
         continue;
       }
 

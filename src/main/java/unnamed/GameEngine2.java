@@ -119,7 +119,7 @@ public final class GameEngine2 {
     /**
      * Any key press dismisses a pending message before the key is recorded.
      */
-    public final synchronized void postEvent(int key, Object source) {
+    public final synchronized void forwardKeyPress(int key, Object source) {
         if (pendingDialog != null) {
             pendingDialog = null;
         }
@@ -127,7 +127,7 @@ public final class GameEngine2 {
         KeyState.keyPressed(key, source);
     }
 
-    public final synchronized void sendEvent(int key, Object source) {
+    public final synchronized void forwardKeyRelease(int key, Object source) {
         KeyState.keyReleased(key, source);
     }
 
@@ -274,7 +274,7 @@ public final class GameEngine2 {
                 if (overlay != null) {
                     overlay.draw(g);
                     if (rebuildRects) {
-                        overlay.forceRedraw = true;
+                        overlay.closeRequested = true;
                     }
 
                     overlay = null;
@@ -354,7 +354,7 @@ public final class GameEngine2 {
             if (panel.view != null && widgets != null) {
                 for (int i = 0; i < widgets.size(); i++) {
                     Widget widget = (Widget) widgets.elementAt(i);
-                    widget.packedBounds = panel.itemId;
+                    widget.packedId = panel.itemId;
                     widget.group = panel;
                     panel.view.addChild(widget);
                 }

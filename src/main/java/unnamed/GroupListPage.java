@@ -30,11 +30,11 @@ public final class GroupListPage extends BaseScreen {
             if (groups.contains(standings[k].getGroup())) {
                 continue;
             }
-            listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/groupstandings.png"), null, 0, display);
-            listener.setSlot(0, 0, rowIndex++);
-            listener.addEntry(standings[k].getGroup(), true, 0, null, null);
-            listener.setOffset(2039, groups.size());
-            items.addElement(listener);
+            rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/groupstandings.png"), null, 0, display);
+            rowItem.setSlot(0, 0, rowIndex++);
+            rowItem.addEntry(standings[k].getGroup(), true, 0, null, null);
+            rowItem.setCommand(2039, groups.size());
+            items.addElement(rowItem);
             groups.addElement(standings[k].getGroup());
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
@@ -45,10 +45,10 @@ public final class GroupListPage extends BaseScreen {
      * A group row gives GroupTablePage the group's letter, the text after "Group ".
      */
     public final boolean handleEvent(Widget widget) {
-        if (widget.offsetX != 2039) {
+        if (widget.commandId != 2039) {
             return false;
         }
-        String group = (String) groups.elementAt(widget.offsetY);
+        String group = (String) groups.elementAt(widget.commandArg);
         PageManager.currentUrl = group.substring(group.lastIndexOf(' ') + 1);
         display.navigator.showPage(0, "#pagetype=1029#", true);
         return true;

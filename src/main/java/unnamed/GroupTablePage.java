@@ -179,7 +179,7 @@ public final class GroupTablePage extends BaseScreen {
 				matchItem.setMode(2);
 				// Offset 1097 routes selection to handleEvent, and k is the index into getMatches().
 				// The match array must not change between build and selection.
-				matchItem.setOffset(1097, k);
+				matchItem.setCommand(1097, k);
 				items.addElement(matchItem);
 			}
 
@@ -189,8 +189,8 @@ public final class GroupTablePage extends BaseScreen {
 	}
 
 	public final boolean handleEvent(Widget widget) {
-		int code = widget.offsetX;
-		int index = widget.offsetY;
+		int code = widget.commandId;
+		int index = widget.commandArg;
 		switch (code) {
 		default:
 			break;
@@ -209,7 +209,7 @@ public final class GroupTablePage extends BaseScreen {
 	 * Maps menu command ids to page types; unknown ids return false.
 	 */
 	public final boolean handleCommand(MenuItem2 command) {
-		int code = command.offsetX;
+		int code = command.commandId;
 		if (code == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

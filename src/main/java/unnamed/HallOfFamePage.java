@@ -55,15 +55,15 @@ public final class HallOfFamePage extends BaseScreen {
                 dividerBar.setHighlight(true);
                 items.addElement(dividerBar);
 
-                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
-                listener.setSlot(0, 0, itemIndex++);
-                listener.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
-                listener.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
+                rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
+                rowItem.setSlot(0, 0, itemIndex++);
+                rowItem.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
+                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
                 // Index i is the entry's position in the sorted array, which handleEvent uses
                 // to find the news item id.
-                listener.setOffset(3004, i);
+                rowItem.setCommand(3004, i);
 
-                items.addElement(listener);
+                items.addElement(rowItem);
             }
         }
         
@@ -95,8 +95,8 @@ public final class HallOfFamePage extends BaseScreen {
 
     public final boolean handleEvent(Widget widget) {
        
-        int code = widget.offsetX;
-        int index = widget.offsetY;
+        int code = widget.commandId;
+        int index = widget.commandArg;
 
         // The response arrives later through setProperty under the key "fameDetail".
         if (code == 3004) {
@@ -119,7 +119,7 @@ public final class HallOfFamePage extends BaseScreen {
 
     public final boolean handleCommand(MenuItem2 command) {
        
-        int commandId = command.offsetX;
+        int commandId = command.commandId;
         if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;

@@ -80,33 +80,33 @@ extends BaseScreen
         ((MenuItem)titleItem).setMode(2);
         titleItem.setFocused(false);
         this.items.addElement(titleItem);
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
-        this.listener.setSlot(0, 0, this.itemIndex++);
-        this.listener.addEntry("Summary", true, 0, null, null);
-        // The offset carries the command id and its argument, which handleEvent reads back from
-        // offsetX and offsetY.
-        this.listener.setOffset(2070, 0);
-        this.items.addElement(this.listener);
+        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem.setSlot(0, 0, this.itemIndex++);
+        this.rowItem.addEntry("Summary", true, 0, null, null);
+        // setCommand stores the command id and its argument, which handleEvent reads back from
+        // commandId and commandArg.
+        this.rowItem.setCommand(2070, 0);
+        this.items.addElement(this.rowItem);
         this.dividerBar = new DividerItem(null, new int[2], 5);
         this.dividerBar.setSlot(0, 0, this.itemIndex++);
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
-        this.listener.setSlot(0, 0, this.itemIndex++);
-        this.listener.addEntry("Do you know?", true, 0, null, null);
-        this.listener.setOffset(2071, 1);
-        this.items.addElement(this.listener);
+        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem.setSlot(0, 0, this.itemIndex++);
+        this.rowItem.addEntry("Do you know?", true, 0, null, null);
+        this.rowItem.setCommand(2071, 1);
+        this.items.addElement(this.rowItem);
         this.dividerBar = new DividerItem(null, new int[2], 5);
         this.dividerBar.setSlot(0, 0, this.itemIndex++);
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
-        this.listener.setSlot(0, 0, this.itemIndex++);
-        this.listener.addEntry("It happen that year", true, 0, null, null);
-        this.listener.setOffset(2072, 2);
-        this.items.addElement(this.listener);
+        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem.setSlot(0, 0, this.itemIndex++);
+        this.rowItem.addEntry("It happen that year", true, 0, null, null);
+        this.rowItem.setCommand(2072, 2);
+        this.items.addElement(this.rowItem);
         this.dividerBar = new DividerItem(null, new int[2], 5);
         this.dividerBar.setSlot(0, 0, this.itemIndex++);
         this.dividerBar.setHighlight(true);
@@ -121,8 +121,8 @@ extends BaseScreen
      */
     public final boolean handleEvent(Widget widget)
     {
-        int id = widget.offsetX;
-        int arg = widget.offsetY;
+        int id = widget.commandId;
+        int arg = widget.commandArg;
         if (id == 2070)
         {
             PageManager.newsState = arg;

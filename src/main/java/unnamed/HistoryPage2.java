@@ -35,14 +35,14 @@ public final class HistoryPage2 extends BaseScreen {
             this.dividerBar.setSlot(0, 0, this.rowIndex++);
             this.dividerBar.setHighlight(true);
             this.items.addElement(this.dividerBar);
-            this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
-            this.listener.setSlot(0, 0, this.rowIndex++);
-            this.listener.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
-            this.listener.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
+            this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+            this.rowItem.setSlot(0, 0, this.rowIndex++);
+            this.rowItem.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
+            this.rowItem.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
             // The stored index points into the full entry array. Skipped titles therefore leave
             // gaps without breaking the lookup in handleEvent.
-            this.listener.setOffset(3005, index);
-            this.items.addElement(this.listener);
+            this.rowItem.setCommand(3005, index);
+            this.items.addElement(this.rowItem);
          }
       }
 
@@ -52,10 +52,10 @@ public final class HistoryPage2 extends BaseScreen {
 
    public final boolean handleEvent(Widget widget) {
       int action;
-      if((action = widget.offsetX) == 3005) {
-         // offsetY holds the entry index set in buildPage, and it is kept in PageManager.menuIndex
+      if((action = widget.commandId) == 3005) {
+         // commandArg holds the entry index set in buildPage, and it is kept in PageManager.menuIndex
          // before the page opens.
-         PageManager.menuIndex = widget.offsetY;
+         PageManager.menuIndex = widget.commandArg;
          this.display.navigator.showPage(0, "#pagetype=1063#", true);
          return true;
       } else {

@@ -30,7 +30,7 @@ public final class ItemList {
 
     /**
      * A MenuItem2 becomes a soft-key command (column 12: a touch-bar item); any other child is
-     * inserted after the children whose row (sizeY) is not greater than its own.
+     * inserted after the children whose row (order) is not greater than its own.
      */
     public final boolean append(Widget child) {
         if (child instanceof MenuItem2) {
@@ -44,7 +44,7 @@ public final class ItemList {
             return menu.addEntry((MenuItem2) child);
         }
         int at = children.size();
-        while (at > 0 && ((Widget) children.elementAt(at - 1)).sizeY > child.sizeY) {
+        while (at > 0 && ((Widget) children.elementAt(at - 1)).order > child.order) {
             at--;
         }
         children.insertElementAt(child, at);
@@ -105,7 +105,7 @@ public final class ItemList {
     public final void update() {
         dirty = false;
         Rect area = owner.bounds;
-        int right = area.x + area.width - (owner.laidOut ? Scroller.cellWidth : 0);
+        int right = area.x + area.width - (owner.laidOut ? Scroller.barWidth : 0);
         int x = area.x;
         int y = area.y;
         int rowHeight = 0;
@@ -194,7 +194,7 @@ public final class ItemList {
             for (int i = 0; i < touchBar.size(); i++) {
                 MenuItem2 item = (MenuItem2) touchBar.elementAt(i);
                 Rect cell = touchCell(i);
-                Object icon = ResourceLoader2.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.dragFrames >= 0 ? item.payload : item.tag));
+                Object icon = ResourceLoader2.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.dragFrames >= 0 ? item.pressedImage : item.image));
                 if (icon != null) {
                     WidgetPainter.drawImageItem(g, icon, cell, 36, true, false, 0, bar);
                 } else {

@@ -85,50 +85,50 @@ public final class KnockoutStagePage extends BaseScreen {
 		titleItem.setMode(2);
 		titleItem.setFocused(false);
 		items.addElement(titleItem);
-		// The listener field is reused for each entry. The offsets 2017 to 2021 and 2038 are read
+		// The rowItem field is reused for each entry. The command ids 2017 to 2021 and 2038 are read
 		// back in handleEvent.
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/groupstandings.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Group Standings", true, 0, null, null);
-		listener.setOffset(2017, 0);
-		items.addElement(listener);
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Group Standings", true, 0, null, null);
+		rowItem.setCommand(2017, 0);
+		items.addElement(rowItem);
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/16group.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Knock Out Round", true, 0, null, null);
-		listener.setOffset(2018, 0);
-		items.addElement(listener);
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Knock Out Round", true, 0, null, null);
+		rowItem.setCommand(2018, 0);
+		items.addElement(rowItem);
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/8group.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Quarter Finals", true, 0, null, null);
-		listener.setOffset(2019, 0);
-		items.addElement(listener);
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Quarter Finals", true, 0, null, null);
+		rowItem.setCommand(2019, 0);
+		items.addElement(rowItem);
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/4group.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Semi Finals", true, 0, null, null);
-		listener.setOffset(2020, 0);
-		items.addElement(listener);
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Semi Finals", true, 0, null, null);
+		rowItem.setCommand(2020, 0);
+		items.addElement(rowItem);
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/final.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Third Place", true, 0, null, null);
-		listener.setOffset(2038, 0);
-		items.addElement(listener);
-		listener = new MenuItem3(this, ResourceLoader2
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Third Place", true, 0, null, null);
+		rowItem.setCommand(2038, 0);
+		items.addElement(rowItem);
+		rowItem = new MenuItem3(this, ResourceLoader2
 				.loadImage("icon/final.png"), null, 0, display);
-		listener.setSlot(0, 0, rowIndex++);
-		listener.addEntry("Final", true, 0, null, null);
-		listener.setOffset(2021, 0);
-		items.addElement(listener);
+		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.addEntry("Final", true, 0, null, null);
+		rowItem.setCommand(2021, 0);
+		items.addElement(rowItem);
 		PageManager.addMenuItems(this, slot, "back", 0, items);
 		GameEngine2.openSequence(null, null, items, 3, transition);
 	}
 
 	public final boolean handleEvent(Widget widget) {
-		switch (widget.offsetX) {
+		switch (widget.commandId) {
 		// Opens directly without a request.
 		case 2017:
 			display.navigator.showPage(0, "#pagetype=1011#", true);
@@ -175,7 +175,7 @@ public final class KnockoutStagePage extends BaseScreen {
 	}
 
 	public final boolean handleCommand(MenuItem2 command) {
-		int code = command.offsetX;
+		int code = command.commandId;
 		if (code == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

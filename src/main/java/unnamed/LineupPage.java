@@ -192,7 +192,7 @@ public final class LineupPage extends BaseScreen {
      */
     public final boolean handleCommand(MenuItem2 command) {
 
-        int code = command.offsetX;
+        int code = command.commandId;
         if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;

@@ -76,7 +76,7 @@ public final class MatchCalendarPage extends BaseScreen {
                      (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, page.itemCount++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
-                     matchItem.setOffset(1098, index);
+                     matchItem.setCommand(1098, index);
                      // listView is set by PageRouter on its first paint, which the reply waited
                      // for above.
                      page.listView.group.attachItem(matchItem);
@@ -113,7 +113,7 @@ public final class MatchCalendarPage extends BaseScreen {
       (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
-      menuItem.setOffset(4000, 0);
+      menuItem.setCommand(4000, 0);
       super.items.addElement(menuItem);
       int column = 0;
 
@@ -137,14 +137,14 @@ public final class MatchCalendarPage extends BaseScreen {
          // handleEvent. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             } else {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             }
          } else if (column == 2) {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          } else {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setOffset(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          }
 
          menuItem.setSlot(0, 0, this.itemCount++);
@@ -162,12 +162,12 @@ public final class MatchCalendarPage extends BaseScreen {
       rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.defaultFontObject);
       (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
-      menuItem.setOffset(4001, 0);
+      menuItem.setCommand(4001, 0);
       super.items.addElement(menuItem);
       // Its "match" type makes it call setListView on this page when first painted.
-      super.focusedItem = new PageRouter(this, "#type=match#", this.display);
-      super.focusedItem.setSlot(0, 0, this.itemCount++);
-      super.items.addElement(super.focusedItem);
+      super.pageRouter = new PageRouter(this, "#type=match#", this.display);
+      super.pageRouter.setSlot(0, 0, this.itemCount++);
+      super.items.addElement(super.pageRouter);
       PageManager.addMenuItems(this, slot, "back", 0, super.items);
       GameEngine2.openSequence(null, null, super.items, 3, transition);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
@@ -191,12 +191,12 @@ public final class MatchCalendarPage extends BaseScreen {
    }
 
    /**
-    * The widget's offsetX holds the action code. offsetY holds either the match index or the tile
+    * The widget's commandId holds the action code. commandArg holds either the match index or the tile
     * column.
     */
    public final boolean handleEvent(Widget widget) {
-      int code = widget.offsetX;
-      int position = widget.offsetY;
+      int code = widget.commandId;
+      int position = widget.commandArg;
       if (code == 1098) {
          // The chosen match is stored in PageManager.soundPlayer before page 1006 opens.
          PageManager.soundPlayer = this.display.navigator.imageCache.getMatches()[position];
@@ -301,7 +301,7 @@ public final class MatchCalendarPage extends BaseScreen {
     */
    public final boolean handleCommand(MenuItem2 command) {
       int code;
-      if ((code = command.offsetX) == 2000) {
+      if ((code = command.commandId) == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);
          return true;
       } else if (code == 2004) {

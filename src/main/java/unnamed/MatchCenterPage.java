@@ -118,25 +118,25 @@ public final class MatchCenterPage extends BaseScreen {
         menuItem.setMode(2);
         items.addElement(menuItem);
 
-        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/fame.png"), null, 0, display);
-        listener.setSlot(0, 0, nextIndex++);
-        listener.addEntry("Commentary", true, 0, null, null);
+        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/fame.png"), null, 0, display);
+        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.addEntry("Commentary", true, 0, null, null);
         // 2013, 2014 and 2015 are the command ids that handleEvent tests for these three
         // entries.
-        listener.setOffset(2013, 0);
-        items.addElement(listener);
+        rowItem.setCommand(2013, 0);
+        items.addElement(rowItem);
 
-        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/career.png"), null, 0, display);
-        listener.setSlot(0, 0, nextIndex++);
-        listener.addEntry("Summary", true, 0, null, null);
-        listener.setOffset(2014, 0);
-        items.addElement(listener);
+        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/career.png"), null, 0, display);
+        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.addEntry("Summary", true, 0, null, null);
+        rowItem.setCommand(2014, 0);
+        items.addElement(rowItem);
 
-        listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/squad.png"), null, 0, display);
-        listener.setSlot(0, 0, nextIndex++);
-        listener.addEntry("Line Up", true, 0, null, null);
-        listener.setOffset(2015, 0);
-        items.addElement(listener);
+        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/squad.png"), null, 0, display);
+        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.addEntry("Line Up", true, 0, null, null);
+        rowItem.setCommand(2015, 0);
+        items.addElement(rowItem);
 
         display.navigator.addMenuItems(this, slot, "back", 0, items);
         display.openSequence(null, null, items, 3, transition);
@@ -148,7 +148,7 @@ public final class MatchCenterPage extends BaseScreen {
      * not handle.
      */
     public final boolean handleEvent(Widget widget) {
-        if (widget.offsetX == 2013) {
+        if (widget.commandId == 2013) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
@@ -173,7 +173,7 @@ public final class MatchCenterPage extends BaseScreen {
 
             return true;
 
-        } else if (widget.offsetX == 2014) {
+        } else if (widget.commandId == 2014) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
@@ -196,7 +196,7 @@ public final class MatchCenterPage extends BaseScreen {
 
             return true;
 
-        } else if (widget.offsetX == 2015) {
+        } else if (widget.commandId == 2015) {
             String matchID = PageManager.soundPlayer.getMatchId();
             display.setLoading(true);
 
@@ -227,19 +227,19 @@ public final class MatchCenterPage extends BaseScreen {
      * Maps menu command ids to page types; unknown ids return false so the caller can handle them.
      */
     public final boolean handleCommand(MenuItem2 command) {
-        if (command.offsetX == 2000) {
+        if (command.commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
-        } else if (command.offsetX == 2004) {
+        } else if (command.commandId == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", false);
             return true;
-        } else if (command.offsetX == 2001) {
+        } else if (command.commandId == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", false);
             return true;
-        } else if (command.offsetX == 2002) {
+        } else if (command.commandId == 2002) {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
-        } else if (command.offsetX == 2003) {
+        } else if (command.commandId == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
         }

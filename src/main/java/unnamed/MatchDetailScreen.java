@@ -78,9 +78,9 @@ public final class MatchDetailScreen extends BaseScreen
             }
 
         }
-        focusedItem = new PageRouter(this, "#type=commentary#", display);
-        focusedItem.setSlot(0, 0, itemIndex++);
-        items.addElement(focusedItem);
+        pageRouter = new PageRouter(this, "#type=commentary#", display);
+        pageRouter.setSlot(0, 0, itemIndex++);
+        items.addElement(pageRouter);
         PageManager.addMenuItems(this, slot, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
     }
@@ -93,7 +93,7 @@ public final class MatchDetailScreen extends BaseScreen
     public final boolean handleCommand(MenuItem2 command)
     {
         int code;
-        if((code = command.offsetX) == 2000)
+        if((code = command.commandId) == 2000)
         {
             display.navigator.showPage(0, "#pagetype=1001#", true);
             return true;

@@ -234,7 +234,7 @@ public final class MatchSummaryPage extends BaseScreen {
 	public final boolean handleCommand(MenuItem2 command) {
     	 // Each handled code opens its page type and returns true. Any other code returns false
     	 // and is left to the caller.
-    	 int eventCode = command.offsetX;
+    	 int eventCode = command.commandId;
     	 
     	 if (eventCode == 2000) {
     		 display.navigator.showPage(0, "#pagetype=1001#", false);

@@ -122,8 +122,8 @@ public final class MatchesScreen extends BaseScreen {
                 matchItem.setSlot(0, 0, this.rowIndex++);
                 matchItem.setMode(2);
                 // Carries command 1099 and the match index, which handleEvent reads back as
-                // offsetX and offsetY.
-                matchItem.setOffset(1099, i);
+                // commandId and commandArg.
+                matchItem.setCommand(1099, i);
                 this.items.addElement(matchItem);
             }
         }
@@ -134,8 +134,8 @@ public final class MatchesScreen extends BaseScreen {
     }
 
     public final boolean handleEvent(Widget widget) {
-        int commandId = widget.offsetX;
-        int matchIndex = widget.offsetY;
+        int commandId = widget.commandId;
+        int matchIndex = widget.commandArg;
 
         if (commandId == 1099) {
             // The chosen match is stored before page 1006 is shown. matchIndex must still index
@@ -148,7 +148,7 @@ public final class MatchesScreen extends BaseScreen {
     }
 
     public final boolean handleCommand(MenuItem2 command) {
-        int commandId = command.offsetX;
+        int commandId = command.commandId;
         if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             // True only for command 2000, after page 1001 is shown.

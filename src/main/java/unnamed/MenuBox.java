@@ -53,9 +53,9 @@ public final class MenuBox extends Widget {
 
     public final boolean addItem(ToggleButton option) {
 
-        // Only options whose sizeX equals this box's sizeY are accepted; others return false and
+        // Only options whose parentOrder equals this box's order are accepted; others return false and
         // are not stored.
-        if (this.sizeY == option.sizeX) {
+        if (this.order == option.parentOrder) {
             if (this.items == null) {
                 this.items = new Vector();
             }
@@ -64,15 +64,15 @@ public final class MenuBox extends Widget {
                 // Tells reset to refresh an open menu once.
                 this.itemsChanged = true;
                 int textWidth = 0;
-                if ((option.tag != null) && (option.hint == null)) {
-                    textWidth = new ImageHolder(option.tag).getWidth();
-                } else if ((option.tag != null) && (option.hint != null)) {
+                if ((option.image != null) && (option.hint == null)) {
+                    textWidth = new ImageHolder(option.image).getWidth();
+                } else if ((option.image != null) && (option.hint != null)) {
                     textWidth = GameEngine2.headerHeight + GameEngine2.largeFont.stringWidth(option.hint);
-                } else if ((option.tag == null) && (option.hint != null)) {
+                } else if ((option.image == null) && (option.hint != null)) {
                     textWidth = GameEngine2.largeFont.stringWidth(option.hint);
                 }
                 // The column only grows here, to the widest entry plus headerHeight. Example: hint
-                // 60 wide with a tag and headerHeight 20 gives textWidth 80, column 100.
+                // 60 wide with an image and headerHeight 20 gives textWidth 80, column 100.
                 if (this.columnWidth < textWidth + GameEngine2.headerHeight) {
                     this.columnWidth = textWidth + GameEngine2.headerHeight;
                 }
@@ -92,10 +92,10 @@ public final class MenuBox extends Widget {
         }
         if (this.layer != null) {
             this.areaX = this.layer.bounds.x;
-            this.areaWidth = this.layer.bounds.width - getLayerType();
+            this.areaWidth = this.layer.bounds.width - getScrollbarWidth();
         }
         if (this.hint != null) {
-            this.label = new WrappedText(null, null, null, this.hint, null, null, this.value);
+            this.label = new WrappedText(null, null, null, this.hint, null, null, this.font);
             this.label.setBoundsRect(this.bounds.x, this.bounds.y, this.bounds.width, 0);
             this.label.setClipBounds(this.clipBounds);
             this.label.setMargins(this.areaX, this.areaWidth);
@@ -130,13 +130,13 @@ public final class MenuBox extends Widget {
                 if (this.items != null) {
                     for (int i = 0; i < this.items.size(); i++) {
                         ToggleButton toggleItem = (ToggleButton) this.items.elementAt(i);
-                        MenuItem2 menuItem = new MenuItem2(toggleItem.tag, null, toggleItem.hint, 0, 0, null, packedBounds, -1, toggleItem.sizeY, 32768, 10, 0, 0);
+                        MenuItem2 menuItem = new MenuItem2(toggleItem.image, null, toggleItem.hint, 0, 0, null, packedId, -1, toggleItem.order, 32768, 10, 0, 0);
                         entryList.addEntry(menuItem);
                         // If several options are selected, the last one sets the selection, image
                         // and caption.
                         if (toggleItem.isChecked()) {
                             this.selectedItem = menuItem;
-                            this.setChoiceImage(toggleItem.tag);
+                            this.setChoiceImage(toggleItem.image);
                             this.setChoiceText(toggleItem.hint);
                         }
                     }
@@ -160,7 +160,7 @@ public final class MenuBox extends Widget {
                 if (((fieldX + this.columnWidth) > (this.areaX + this.areaWidth - 2)) && fieldX > (this.areaX + (this.areaWidth >> 1))) {
                     fieldX = this.areaX + 2;
                     if (this.label != null) {
-                        topY = this.label.paddingTop;
+                        topY = this.label.endY;
                     } else {
                         topY = this.bounds.y + GameEngine2.headerHeight;
                         this.bounds.height += GameEngine2.headerHeight;
@@ -178,7 +178,7 @@ public final class MenuBox extends Widget {
                     this.fieldWidth = this.columnWidth;
                     this.ownLine = false;
                     if (this.label != null) {
-                        topY = this.label.paddingTop - GameEngine2.headerHeight;
+                        topY = this.label.endY - GameEngine2.headerHeight;
                     } else {
                         topY = this.bounds.y;
                         this.bounds.height += GameEngine2.headerHeight;
@@ -194,8 +194,8 @@ public final class MenuBox extends Widget {
                 } else {
                     // Once moved to its own line, the padding records the field's right and bottom
                     // edges.
-                    this.paddingLeft = fieldX + this.fieldWidth;
-                    this.paddingTop = topY + GameEngine2.headerHeight;
+                    this.endX = fieldX + this.fieldWidth;
+                    this.endY = topY + GameEngine2.headerHeight;
                 }
                 break;
 
@@ -225,9 +225,9 @@ public final class MenuBox extends Widget {
 
     public final void paint(GraphicsWrapper g, int dy, int dx) {
 
-        this.rightInset = dy;
+        this.paintDy = dy;
         // Bounds are shifted by the scroll offsets only while painting and restored at the end.
-        // rightInset keeps the vertical offset for visibility checks and for placing the menu.
+        // paintDy keeps the vertical offset for visibility checks and for placing the menu.
         this.bounds.y -= dy;
         this.bounds.x -= dx;
         switch (this.variant) {
@@ -235,7 +235,7 @@ public final class MenuBox extends Widget {
             case 262144:
             case 524288:
 
-                WidgetPainter.drawFrame(g, this.bounds, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 0xff00ff : 0, true, this.flag0, 0, this.clipBounds);
+                WidgetPainter.drawFrame(g, this.bounds, this.selected ? this.selectedFill : this.normalFill, this.selected ? 255 : 0, this.selected ? this.selectedBorder : this.normalBorder, this.selected ? 0xff00ff : 0, true, this.rounded, 0, this.clipBounds);
                 if (this.label != null) {
                     this.label.paint(g, dy, dx);
                 }
@@ -253,7 +253,7 @@ public final class MenuBox extends Widget {
                     Rect popupFrame = new Rect();
                     // The frame sits 1 px left of the field and 1 px lower, and is 1 px wider.
                     popupFrame.setBounds(this.field.bounds.x - dx - 1, this.field.bounds.y + 1 - dy, this.fieldWidth + 1, GameEngine2.headerHeight);
-                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.flag1 : this.flag3, this.selected ? 255 : 0, this.selected ? this.flag6 : this.flag4, this.selected ? 0xff00ff : 0, true, this.flag0, 0, this.clipBounds);
+                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.selectedFill : this.normalFill, this.selected ? 255 : 0, this.selected ? this.selectedBorder : this.normalBorder, this.selected ? 0xff00ff : 0, true, this.rounded, 0, this.clipBounds);
                     this.field.paint(g, dy, dx);
                 }
                 if (this.popupMenu != null) {
@@ -282,21 +282,21 @@ public final class MenuBox extends Widget {
                 this.popupMenu.refresh();
                 this.itemsChanged = false;
             }
-            this.popupMenu.update2();
+            this.popupMenu.handleInput();
             if (this.popupMenu.isFinished()) {
                 if (this.popupMenu.getPendingItem() != null) {
                     // The menu's pending item becomes the selection. The root menu is kept as
                     // deepestItem. When the two differ, its command id drops by 1000 and it is
                     // queued as the pending command.
                     this.selectedItem = this.popupMenu.getPendingItem();
-                    this.deepestItem = this.popupMenu.getRootMenu();
+                    this.deepestItem = this.popupMenu.getDeepestPendingItem();
                     if (this.selectedItem != this.deepestItem) {
-                        this.deepestItem.offsetX -= 1000;
+                        this.deepestItem.commandId -= 1000;
                         ActionDispatcher.setPendingCommand(this.deepestItem);
                     }
                     this.deepestItem = null;
                     if (this.selectedItem != null) {
-                        this.setChoiceImage(this.selectedItem.tag);
+                        this.setChoiceImage(this.selectedItem.image);
                         this.setChoiceText(this.selectedItem.hint);
                         if (this.variant == 1048576) {
                             for (int i = 0; i < this.items.size(); i++) {
@@ -379,9 +379,9 @@ public final class MenuBox extends Widget {
                         break;
                     case 1048576:
                         if (this.popupMenu == null && this.itemList != null) {
-                            // The menu opens one pixel above the field, scrolled by rightInset, as
+                            // The menu opens one pixel above the field, scrolled by paintDy, as
                             // wide as the field, with rows headerHeight + 2 high.
-                            this.popupMenu = new PopupMenu(this.itemList, 2, this.field.bounds.x, this.field.bounds.y - 1 - this.rightInset, this.clipBounds, 1, 0, this.fieldWidth, GameEngine2.headerHeight + 2, 0, 32);
+                            this.popupMenu = new PopupMenu(this.itemList, 2, this.field.bounds.x, this.field.bounds.y - 1 - this.paintDy, this.clipBounds, 1, 0, this.fieldWidth, GameEngine2.headerHeight + 2, 0, 32);
                             this.updateLayer(true);
                             if (this.field != null) {
                                 this.field.setHighlighted(false);
@@ -514,12 +514,12 @@ public final class MenuBox extends Widget {
                 if (this.label != null) {
                     topOffset += this.label.bounds.height;
                 }
-                if (!WidgetPainter.containsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                if (!WidgetPainter.containsVertically(new Rect(this.bounds.x, this.bounds.y - this.paintDy + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
                     return false;
                 }
             }
         } else {
-            if (!WidgetPainter.containsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.containsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.paintDy, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
@@ -540,12 +540,12 @@ public final class MenuBox extends Widget {
                 if (this.label != null) {
                     topOffset += this.label.bounds.height;
                 }
-                if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
+                if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.paintDy + topOffset, this.bounds.width, ((ToggleButton) this.items.elementAt(this.selectedIndex)).bounds.height), this.clipBounds)) {
                     return false;
                 }
             }
         } else {
-            if (!WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
+            if (!WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.paintDy, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return false;
             }
         }
@@ -558,7 +558,7 @@ public final class MenuBox extends Widget {
      */
     public final boolean handleBack(boolean sel) {
 
-        if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset, this.bounds.width, this.bounds.height), this.clipBounds)) {
+        if (!WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.paintDy, this.bounds.width, this.bounds.height), this.clipBounds)) {
             return false;
         }
         if (this.variant != 1048576) {
@@ -569,7 +569,7 @@ public final class MenuBox extends Widget {
                 }
                 for (int i = 0; i < this.items.size(); i++) {
                     ToggleButton item = (ToggleButton) this.items.elementAt(i);
-                    if (WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.rightInset + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
+                    if (WidgetPainter.overlapsVertically(new Rect(this.bounds.x, this.bounds.y - this.paintDy + topOffset, this.bounds.width, item.bounds.height), this.clipBounds)) {
                         if (sel) {
                             if (this.selectedIndex != i && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
                                 item = (ToggleButton) this.items.elementAt(this.selectedIndex);
@@ -586,7 +586,7 @@ public final class MenuBox extends Widget {
                 return false;
             }
         } else {
-            if (WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.rightInset, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
+            if (WidgetPainter.overlapsVertically(new Rect(this.field.bounds.x, this.field.bounds.y - this.paintDy, this.fieldWidth, GameEngine2.headerHeight), this.clipBounds)) {
                 return true;
             }
         }

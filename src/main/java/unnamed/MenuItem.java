@@ -47,8 +47,8 @@ public final class MenuItem extends Widget {
 		cells = drawItems;
 		url = null;
 		if (font != null)
-			value = font;
-		effect = new ValueHolder(value);
+			this.font = font;
+		fontMetrics = new ValueHolder(this.font);
 		variant = 2;
 		updateBounds();
 		// url was set to null just above, so state flag 2 is always false here.
@@ -86,7 +86,7 @@ public final class MenuItem extends Widget {
 
 	public final boolean canFocus() {
 		if (bounds.x + bounds.width >= layer.bounds.x + layer.bounds.width
-				- getLayerType()) {
+				- getScrollbarWidth()) {
 			return true;
 		}
 		return cells == null && icon != null
@@ -125,7 +125,7 @@ public final class MenuItem extends Widget {
 				frame = 0;
 				animating = false;
 			}
-		rightInset = dy;
+		paintDy = dy;
 		// Shifts bounds by the scroll offsets and restores them at the end, so no return may come
 		// between.
 		bounds.y -= dy;
@@ -139,7 +139,7 @@ public final class MenuItem extends Widget {
 					selected, ColorTable.colors[2][3], clipBounds);
 		} else if (mode == 1) {
 			drawBounds.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
-			WidgetPainter.drawItem(g, effect, icon, cells[0],
+			WidgetPainter.drawItem(g, fontMetrics, icon, cells[0],
 					drawBounds, 9, selected, ColorTable.colors[2][3], clipBounds);
 		} else {
 			drawBounds.setBounds(bounds.x, bounds.y + 1, bounds.width,

@@ -16,15 +16,15 @@ public final class MenuItem2
         enabled2 = true;
         if(source != null)
         {
-            tag = source.tag;
-            payload = source.payload;
+            image = source.image;
+            pressedImage = source.pressedImage;
             hint = source.hint;
-            offsetX = source.offsetX;
-            offsetY = source.offsetY;
+            commandId = source.commandId;
+            commandArg = source.commandArg;
             caption = source.caption;
-            packedBounds = source.packedBounds;
-            sizeX = source.sizeX;
-            sizeY = source.sizeY;
+            packedId = source.packedId;
+            parentOrder = source.parentOrder;
+            order = source.order;
             variant = source.variant;
             column = source.column;
             row = source.row;
@@ -35,22 +35,22 @@ public final class MenuItem2
     /**
      * caption is always null here; the text argument is not stored.
      */
-    public MenuItem2(Object tag, Object payload, String hint, int offsetX, int offsetY, String text, 
-            int packedBounds, int sizeX, int sizeY, int variant, int column, int row, int index)
+    public MenuItem2(Object image, Object pressedImage, String hint, int commandId, int commandArg, String text, 
+            int packedId, int parentOrder, int order, int variant, int column, int row, int index)
     {
         this.column = 0;
         this.row = 0;
         this.index = -1;
         enabled2 = true;
-        this.tag = tag;
-        this.payload = payload;
+        this.image = image;
+        this.pressedImage = pressedImage;
         this.hint = hint;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.commandId = commandId;
+        this.commandArg = commandArg;
         caption = null;
-        this.packedBounds = packedBounds;
-        this.sizeX = sizeX;
-        this.sizeY = sizeY;
+        this.packedId = packedId;
+        this.parentOrder = parentOrder;
+        this.order = order;
         this.variant = variant;
         this.column = column;
         this.row = row;
@@ -102,7 +102,7 @@ public final class MenuItem2
     {
     }
 
-    public Object payload;
+    public Object pressedImage;
     private int column;
     int row;
     private int index;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A framed button showing the tag image. Entries added with addEntry are laid out in a submenu to
+ * A framed button showing the image. Entries added with addEntry are laid out in a submenu to
  * the right of the image.
  */
 public final class MenuItem3 extends Widget {
@@ -35,11 +35,11 @@ public final class MenuItem3 extends Widget {
         this.tempBounds = new Rect();
         this.enabled = true;
         this.owner = hostScreen;
-        this.tag = imageTag;
-        this.metrics = new ImageHolder(this.tag);
+        this.image = imageTag;
+        this.metrics = new ImageHolder(this.image);
         this.caption = null;
         this.anchorX = WidgetPainter.mapStyle(0);
-        this.value = GameEngine2.defaultFontObject;
+        this.font = GameEngine2.defaultFontObject;
         this.variant = 5;
         this.display = display;
         this.setFocused(true);
@@ -47,7 +47,7 @@ public final class MenuItem3 extends Widget {
     }
 
     public final void setImage(Object image) {
-        this.tag = image;
+        this.image = image;
         this.metrics = new ImageHolder(image);
     }
 
@@ -57,7 +57,7 @@ public final class MenuItem3 extends Widget {
 
     public final void paint(GraphicsWrapper g, int dy, int dx) {
 
-        this.rightInset = dy;
+        this.paintDy = dy;
         this.bounds.y -= dy;
         this.bounds.x -= dx;
         this.imageBounds.y -= dy;
@@ -87,7 +87,7 @@ public final class MenuItem3 extends Widget {
         }
 
         // Draw menu icon
-        WidgetPainter.drawImageItem(g, this.tag, this.imageBounds, 36, true, false, 16777215, this.clipBounds);
+        WidgetPainter.drawImageItem(g, this.image, this.imageBounds, 36, true, false, 16777215, this.clipBounds);
 
         // Draw submenu
         if (this.submenu != null) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ModeFlags
 {
-    protected boolean flag0 = false, flag1 = false, flag2 = false, flag3 = false, flag4 = false, flag5 = false, flag6 = false;
+    protected boolean rounded = false, selectedFill = false, normalUnderline = false, normalFill = false, normalBorder = false, selectedUnderline = false, selectedBorder = false;
 
     /**
      * The slide argument only matters for modes 3 and 7; any mode not listed clears every flag.
@@ -99,24 +99,24 @@ public class ModeFlags
      */
     private void applyFlagArray(int[] flagArray)
     {
-        this.flag0 = (flagArray[0] > 0);
-        this.flag1 = (flagArray[1] > 0);
-        this.flag2 = (flagArray[2] > 0);
-        this.flag3 = (flagArray[3] > 0);
-        this.flag4 = (flagArray[4] > 0);
-        this.flag5 = (flagArray[5] > 0);
-        this.flag6 = (flagArray[6] > 0);
+        this.rounded = (flagArray[0] > 0);
+        this.selectedFill = (flagArray[1] > 0);
+        this.normalUnderline = (flagArray[2] > 0);
+        this.normalFill = (flagArray[3] > 0);
+        this.normalBorder = (flagArray[4] > 0);
+        this.selectedUnderline = (flagArray[5] > 0);
+        this.selectedBorder = (flagArray[6] > 0);
     }
 
     // only the second, sixth and seventh flags are taken from the arguments; the rest are cleared
     public final void setFlags(boolean rounded, boolean selectedFill, boolean normalUnderline, boolean normalFill, boolean normalBorder, boolean selectedUnderline, boolean selectedBorder)
     {
-        this.flag0 = false;
-        this.flag1 = selectedFill;
-        this.flag2 = false;
-        this.flag3 = false;
-        this.flag4 = false;
-        this.flag5 = selectedUnderline;
-        this.flag6 = selectedBorder;
+        this.rounded = false;
+        this.selectedFill = selectedFill;
+        this.normalUnderline = false;
+        this.normalFill = false;
+        this.normalBorder = false;
+        this.selectedUnderline = selectedUnderline;
+        this.selectedBorder = selectedBorder;
     }
 }

@@ -34,22 +34,22 @@ public final class MorePage extends BaseScreen {
         items.addElement(titleItem);
         for (int k = 0; k < ROWS.length; k++) {
             int target = Integer.parseInt(ROWS[k][2]);
-            listener = new MenuItem3(this, ResourceLoader2.loadImage(ROWS[k][1]), null, 0, display);
-            listener.setSlot(0, 0, rowIndex++);
-            listener.addEntry(ROWS[k][0], true, 0, null, null);
+            rowItem = new MenuItem3(this, ResourceLoader2.loadImage(ROWS[k][1]), null, 0, display);
+            rowItem.setSlot(0, 0, rowIndex++);
+            rowItem.addEntry(ROWS[k][0], true, 0, null, null);
             // Matches, News and Stage carry their command id, which the dispatcher routes.
-            listener.setOffset(target < 2000 ? 2040 : target, target);
-            items.addElement(listener);
+            rowItem.setCommand(target < 2000 ? 2040 : target, target);
+            items.addElement(rowItem);
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
     }
 
     public final boolean handleEvent(Widget widget) {
-        if (widget.offsetX != 2040) {
+        if (widget.commandId != 2040) {
             return false;
         }
-        display.navigator.showPage(0, "#pagetype=" + widget.offsetY + "#", true);
+        display.navigator.showPage(0, "#pagetype=" + widget.commandArg + "#", true);
         return true;
     }
 

@@ -60,14 +60,14 @@ public final class NewsImageItem extends Widget {
       this.label = super.caption;
       super.url = url;
       super.text = text;
-      super.scrollX = 320;
-      super.scrollY = 200;
-      super.bounds.width = super.scrollX;
-      super.bounds.height = super.scrollY;
+      super.preferredWidth = 320;
+      super.preferredHeight = 200;
+      super.bounds.width = super.preferredWidth;
+      super.bounds.height = super.preferredHeight;
       super.anchorX = 4;
       super.anchorY = 32;
       super.variant = 4;
-      super.value = GameEngine2.defaultFontObject;
+      super.font = GameEngine2.defaultFontObject;
       super.setFocused(super.url != null || this.title != null);
       if (this.label != null) {
          super.setFocused(true);
@@ -110,8 +110,8 @@ public final class NewsImageItem extends Widget {
          this.imageUrl = other.imageUrl;
          this.imageIndex = other.imageIndex;
          super.setFocused(true);
-         if (other.tag != null) {
-            this.setImage(other.tag);
+         if (other.image != null) {
+            this.setImage(other.image);
          } else {
             try {
                if (this.imageBytes != null && this.imageBytes.length > 0) {
@@ -145,10 +145,10 @@ public final class NewsImageItem extends Widget {
    }
 
    /**
-    * Focusable only when the right edge reaches the layer's right edge, less getLayerType().
+    * Focusable only when the right edge reaches the layer's right edge, less getScrollbarWidth().
     */
    public final boolean canFocus() {
-      return super.bounds.x + super.bounds.width >= super.layer.bounds.x + super.layer.bounds.width - super.getLayerType();
+      return super.bounds.x + super.bounds.width >= super.layer.bounds.x + super.layer.bounds.width - super.getScrollbarWidth();
    }
 
    public final boolean canDismiss() {
@@ -160,7 +160,7 @@ public final class NewsImageItem extends Widget {
     * image 200 wide give x = 60. The width used is the old one, before it is replaced below.
     */
    public final void update() {
-      if (super.tag != null) {
+      if (super.image != null) {
          if (super.anchorX == 2) {
             super.bounds.x = super.bounds.width - this.imageHolder.getWidth();
          } else if (super.anchorX == 4) {
@@ -176,35 +176,35 @@ public final class NewsImageItem extends Widget {
             super.bounds.width = this.imageHolder.getWidth();
             super.bounds.height = this.imageHolder.getHeight();
          }
-      } else if (super.scrollX > 0) {
-         super.bounds.width = super.scrollX + 4;
-         super.bounds.height = super.scrollY + 4;
+      } else if (super.preferredWidth > 0) {
+         super.bounds.width = super.preferredWidth + 4;
+         super.bounds.height = super.preferredHeight + 4;
       }
 
       // Oversized widgets are placed against the layer instead: right-aligned with a 2 px gap, or
       // centred.
       if (super.bounds.height > GameEngine2.maxHeight || super.bounds.width > GameEngine2.maxHeight) {
          if ((super.anchorX & 2) != 0) {
-            super.bounds.x = super.layer.bounds.x + super.layer.bounds.width - super.getLayerType() - 2 - super.bounds.width;
+            super.bounds.x = super.layer.bounds.x + super.layer.bounds.width - super.getScrollbarWidth() - 2 - super.bounds.width;
          } else if ((super.anchorX & 4) != 0) {
-            super.bounds.x = super.layer.bounds.x + (super.layer.bounds.width - super.getLayerType() >> 1) - (super.bounds.width >> 1);
+            super.bounds.x = super.layer.bounds.x + (super.layer.bounds.width - super.getScrollbarWidth() >> 1) - (super.bounds.width >> 1);
          }
       }
 
-      super.clipBounds.width = super.clipBounds.width - super.getLayerType();
+      super.clipBounds.width = super.clipBounds.width - super.getScrollbarWidth();
    }
 
    /**
     * The layer is told only when the size actually changes.
     */
    public final void setImage(Object image) {
-      super.tag = image;
-      this.imageHolder = new ImageHolder(super.tag);
-      if (super.tag != null && (this.imageHolder.getWidth() != super.bounds.width || this.imageHolder.getHeight() != super.bounds.height)) {
+      super.image = image;
+      this.imageHolder = new ImageHolder(super.image);
+      if (super.image != null && (this.imageHolder.getWidth() != super.bounds.width || this.imageHolder.getHeight() != super.bounds.height)) {
          super.bounds.width = this.imageHolder.getWidth();
          super.bounds.height = this.imageHolder.getHeight();
          if (super.layer != null) {
-            super.layer.registerId(super.layerIndex << 8 | super.packedBounds);
+            super.layer.registerId(super.layerIndex << 8 | super.packedId);
          }
       }
 
@@ -215,20 +215,20 @@ public final class NewsImageItem extends Widget {
     * restore them.
     */
    public final void paint(GraphicsWrapper g, int dy, int dx) {
-      if (this.imageId < 0 || super.tag == null) {
-         super.rightInset = dy;
+      if (this.imageId < 0 || super.image == null) {
+         super.paintDy = dy;
          super.bounds.y -= dy;
          super.bounds.x -= dx;
-         WidgetPainter.drawFrame(g, super.bounds, super.selected ? super.flag1 : super.flag3, super.selected ? ColorTable.colors[4][0] : ColorTable.colors[4][1], super.selected ? super.flag6 : super.flag4, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], true, super.flag0, 0, super.clipBounds);
-         if (super.tag != null) {
+         WidgetPainter.drawFrame(g, super.bounds, super.selected ? super.selectedFill : super.normalFill, super.selected ? ColorTable.colors[4][0] : ColorTable.colors[4][1], super.selected ? super.selectedBorder : super.normalBorder, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], true, super.rounded, 0, super.clipBounds);
+         if (super.image != null) {
             if (super.bounds.height <= GameEngine2.maxHeight && super.bounds.width <= GameEngine2.maxHeight) {
-               WidgetPainter.drawImageItem(g, super.tag, super.bounds, 36, true, super.selected ? super.flag6 : super.flag4, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.image, super.bounds, 36, true, super.selected ? super.selectedBorder : super.normalBorder, super.selected ? ColorTable.colors[4][3] : ColorTable.colors[4][2], super.clipBounds);
             } else if ((super.anchorX | super.anchorY) == 36) {
-               WidgetPainter.drawImageItem(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.image, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
             } else {
                // Shifted 2 px only for this draw call, then restored.
                super.bounds.x += 2;
-               WidgetPainter.drawImageItem(g, super.tag, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
+               WidgetPainter.drawImageItem(g, super.image, super.bounds, super.anchorX | super.anchorY, true, false, 0, super.clipBounds);
                super.bounds.x -= 2;
             }
          }
@@ -242,8 +242,8 @@ public final class NewsImageItem extends Widget {
             WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
          }
 
-         if (super.scroller != null) {
-            GameEngine2.setOverlay(super.scroller);
+         if (super.effectPopup != null) {
+            GameEngine2.setOverlay(super.effectPopup);
          }
 
          super.bounds.y += dy;
@@ -261,7 +261,7 @@ public final class NewsImageItem extends Widget {
       super.selected = sel;
       if (sel) {
          this.overlay = null;
-         this.overlay = new TextBlock(super.caption, super.bounds.x + super.bounds.width / 2, super.bounds.y + super.bounds.height - super.rightInset, super.bounds.height, GameEngine2.defaultFontObject, super.clipBounds, 2);
+         this.overlay = new TextBlock(super.caption, super.bounds.x + super.bounds.width / 2, super.bounds.y + super.bounds.height - super.paintDy, super.bounds.height, GameEngine2.defaultFontObject, super.clipBounds, 2);
       } else {
          this.overlay = null;
       }
@@ -307,8 +307,8 @@ public final class NewsImageItem extends Widget {
                   this.setImage(this.frameSource.getFrame(0));
                }
             } else if (!this.firstFrame && this.frameTotal > 0) {
-               this.tag = this.frameSource.getFrame(this.frameCursor);
-               this.imageHolder = new ImageHolder(this.tag);
+               this.image = this.frameSource.getFrame(this.frameCursor);
+               this.imageHolder = new ImageHolder(this.image);
                this.frameDelay = this.frameSource.getFrameDelay(this.frameCursor);
             }
          }

@@ -33,15 +33,15 @@ public final class NewsPage extends BaseScreen {
                      this.dividerBar.setSlot(0, 0, this.rowIndex++);
                      this.dividerBar.setHighlight(true);
                      this.container.group.attachItem(this.dividerBar);
-                     this.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
-                     this.listener.setSlot(0, 0, this.rowIndex++);
-                     this.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
-                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
-                     this.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
+                     this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+                     this.rowItem.setSlot(0, 0, this.rowIndex++);
+                     this.rowItem.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
+                     this.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
+                     this.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
                      // 3003 together with the entry index lets handleEvent look up the article
                      // id.
-                     this.listener.setOffset(3003, index);
-                     this.container.group.attachItem(this.listener);
+                     this.rowItem.setCommand(3003, index);
+                     this.container.group.attachItem(this.rowItem);
                   }
 
                   // The group is reset once, after all rows are added, so it lays out the complete
@@ -78,9 +78,9 @@ public final class NewsPage extends BaseScreen {
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
-      this.focusedItem = new PageRouter(this, "#type=newslist#", this.display);
-      this.focusedItem.setSlot(0, 0, this.rowIndex++);
-      this.items.addElement(this.focusedItem);
+      this.pageRouter = new PageRouter(this, "#type=newslist#", this.display);
+      this.pageRouter.setSlot(0, 0, this.rowIndex++);
+      this.items.addElement(this.pageRouter);
       PageManager.addMenuItems(this, slot, "back", 0, this.items);
       GameEngine2.openSequence(null, null, this.items, 3, transition);
       GameEngine2.setLoading(true);
@@ -88,8 +88,8 @@ public final class NewsPage extends BaseScreen {
    }
 
    public final boolean handleEvent(Widget widget) {
-      int action = widget.offsetX;
-      int index = widget.offsetY;
+      int action = widget.commandId;
+      int index = widget.commandArg;
       if(action == 3003) {
          // The index refers to hallOfFameList as built for these rows; a newer list reply replaces
          // that list.
@@ -104,7 +104,7 @@ public final class NewsPage extends BaseScreen {
    }
 
    public final boolean handleCommand(MenuItem2 command) {
-      int action = command.offsetX;
+      int action = command.commandId;
       // Each action code opens one page type. Only 2000 passes false as the last argument.
       if(action == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);

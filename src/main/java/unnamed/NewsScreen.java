@@ -84,7 +84,7 @@ extends BaseScreen {
 	}
 
 	public final boolean handleCommand(MenuItem2 command) {
-		int commandId = command.offsetX;
+		int commandId = command.commandId;
 		// Command 2000 opens page 0 with this page type. Any other command returns false and is
 		// not handled here.
 		if (commandId == 2000) {

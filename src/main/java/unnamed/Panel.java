@@ -157,7 +157,7 @@ public final class Panel {
     public final void attachItem(Widget item) {
         // Items are attached only while view is non-null; otherwise the call does nothing.
         if (this.view != null) {
-            item.packedBounds = this.itemId;
+            item.packedId = this.itemId;
             item.group = this;
             this.view.addChild(item);
         }

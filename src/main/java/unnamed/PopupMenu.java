@@ -33,7 +33,7 @@ public final class PopupMenu extends Widget {
     private boolean animatingIn;
     private boolean animatingOut;
     private boolean finished;
-    public boolean forceRedraw;
+    public boolean closeRequested;
     private int itemPadding;
     private PopupMenu submenu;
     private int originX;
@@ -98,7 +98,7 @@ public final class PopupMenu extends Widget {
         this.animatingIn = true;
         this.animatingOut = false;
         this.finished = false;
-        this.forceRedraw = false;
+        this.closeRequested = false;
         this.itemPadding = 5;
         this.submenu = null;
         this.originX = 0;
@@ -199,7 +199,7 @@ public final class PopupMenu extends Widget {
         this.hasIconColumn = false;
         if (this.currentGroup != null && this.currentGroup.getItems() != null) {
             for (int i = 0; i < this.currentGroup.getItems().size(); ++i) {
-                if (((MenuItem2)this.currentGroup.getItems().elementAt(i)).tag != null || ((MenuItem2)this.currentGroup.getItems().elementAt(i)).getRow() > 1) {
+                if (((MenuItem2)this.currentGroup.getItems().elementAt(i)).image != null || ((MenuItem2)this.currentGroup.getItems().elementAt(i)).getRow() > 1) {
                     this.hasIconColumn = true;
                     break;
                 }
@@ -379,7 +379,7 @@ public final class PopupMenu extends Widget {
                 }
             }
             // Activating an item with no child group records the choice in clickPending and sets
-            // closing. The next update2 then closes the whole chain, and getPendingItem returns
+            // closing. The next handleInput then closes the whole chain, and getPendingItem returns
             // the item.
             if (action == 4) {
                 PopupMenu.clickPending = true;
@@ -395,7 +395,7 @@ public final class PopupMenu extends Widget {
      * Input waits until the opening animation has finished; that animation is advanced by draw,
      * not here.
      */
-    public final void update2() {
+    public final void handleInput() {
         if (this.animFrame < this.animDuration) {
             return;
         }
@@ -418,7 +418,7 @@ public final class PopupMenu extends Widget {
         // dropped.
         if (this.submenu != null) {
             if (!this.submenu.finished) {
-                this.submenu.update2();
+                this.submenu.handleInput();
                 if (!PopupMenu.closing) {
                     return;
                 }
@@ -535,14 +535,14 @@ public final class PopupMenu extends Widget {
             this.navigate(4);
             this.clampScroll();
         }
-        else if (KeyState.isJustPressed(262144) || (KeyState.isPointerHeld(1048576, 0) && ((Session.leftKeyRect != null && KeyState.isTappedIn(Session.leftKeyRect.x + Session.leftKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.leftKeyRect.y : 0, Session.rightLabelWidth + 4, Session.leftKeyRect.height)) || (Session.rightKeyRect != null && KeyState.isTappedIn(Session.rightKeyRect.x + Session.rightKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.rightKeyRect.y : 0, Session.rightLabelWidth + 4, Session.rightKeyRect.height)))) || this.forceRedraw) {
+        else if (KeyState.isJustPressed(262144) || (KeyState.isPointerHeld(1048576, 0) && ((Session.leftKeyRect != null && KeyState.isTappedIn(Session.leftKeyRect.x + Session.leftKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.leftKeyRect.y : 0, Session.rightLabelWidth + 4, Session.leftKeyRect.height)) || (Session.rightKeyRect != null && KeyState.isTappedIn(Session.rightKeyRect.x + Session.rightKeyRect.width - (Session.rightLabelWidth + 4), GameEngine2.portrait ? Session.rightKeyRect.y : 0, Session.rightLabelWidth + 4, Session.rightKeyRect.height)))) || this.closeRequested) {
             if (!PopupMenu.closing) {
                 PopupMenu.closing = true;
             }
             PopupMenu.clickPending = false;
             this.startClose();
-            if (this.forceRedraw) {
-                this.forceRedraw = false;
+            if (this.closeRequested) {
+                this.closeRequested = false;
             }
         }
     }
@@ -689,7 +689,7 @@ public final class PopupMenu extends Widget {
     }
 
     /**
-     * paint and update do nothing. Drawing goes through draw and input goes through update2.
+     * paint and update do nothing. Drawing goes through draw and input goes through handleInput.
      */
     @Override
     public final void paint(final GraphicsWrapper g, final int dy, final int dx) {
@@ -749,8 +749,8 @@ public final class PopupMenu extends Widget {
                         final MenuItem2 item = (MenuItem2)menu.currentGroup.getItems().elementAt(i + menu.scrollOffset);
                         menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
                         // Toggle rows (row values 2 and 4) show fixed images. The selected row
-                        // shows payload in place of icon.
-                        WidgetPainter.drawImageItem(g, (item.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((item.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? item.payload : item.tag)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
+                        // shows pressedImage in place of image.
+                        WidgetPainter.drawImageItem(g, (item.getRow() == 2) ? ResourceLoader2.loadImageById(2019) : ((item.getRow() == 4) ? ResourceLoader2.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? item.pressedImage : item.image)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
                         menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
                         WidgetPainter.drawTextItem(g, item.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((item.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
                     }
@@ -818,7 +818,7 @@ public final class PopupMenu extends Widget {
     /**
      * Returns the pending item of the deepest open submenu.
      */
-    public final MenuItem2 getRootMenu() {
+    public final MenuItem2 getDeepestPendingItem() {
         PopupMenu menu;
         for (menu = this; menu.submenu != null; menu = menu.submenu) {}
         return menu.getPendingItem();

@@ -84,8 +84,8 @@ public final class RoundPage extends BaseScreen {
                 MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.defaultFontObject);
                 entry.setSlot(0, 0, rowIndex++);
                 entry.setMode(2);
-                // handleEvent reads the command from offsetX and the match index from offsetY.
-                entry.setOffset(2001, i);
+                // handleEvent reads the command from commandId and the match index from commandArg.
+                entry.setCommand(2001, i);
                 items.addElement(entry);
             }
         }
@@ -99,8 +99,8 @@ public final class RoundPage extends BaseScreen {
      * must be within the match list.
      */
     public final boolean handleEvent(Widget widget) {
-        int code = widget.offsetX;
-        int matchIndex = widget.offsetY;
+        int code = widget.commandId;
+        int matchIndex = widget.commandArg;
         if (code == 2001) {
             PageManager.soundPlayer = display.navigator.eventQueue.getMatches()[matchIndex];
             display.navigator.showPage(0, "#pagetype=1006#", true);
@@ -114,7 +114,7 @@ public final class RoundPage extends BaseScreen {
      * dispatcher's default.
      */
     public final boolean handleCommand(MenuItem2 command) {
-        int code = command.offsetX;
+        int code = command.commandId;
         if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;

@@ -7,7 +7,7 @@ package unnamed;
 public final class Scroller {
 
     public Rect bounds;
-    public static int cellWidth;
+    public static int barWidth;
     private int length;
     private int scrollOffset;
     private int travel;
@@ -75,13 +75,13 @@ public final class Scroller {
         }
         if(orientation == 2)
         {
-            // Track rectangle: a strip cellWidth wide at the right edge of bounds, inset by one
+            // Track rectangle: a strip barWidth wide at the right edge of bounds, inset by one
             // pixel at the top.
-            clipRect.setBounds((bounds.x + bounds.width) - cellWidth + 1, bounds.y + 1, cellWidth - 3, bounds.height - 1);
+            clipRect.setBounds((bounds.x + bounds.width) - barWidth + 1, bounds.y + 1, barWidth - 3, bounds.height - 1);
             WidgetPainter.drawFrame(g, clipRect, true, 6052956, true, 0xffffff, true, false, 0, bounds);
             // Thumb: 15 pixels tall, 2 pixels below bounds.y plus scrollOffset in whole pixels.
             // Example: scrollOffset 656 gives 41.
-            clipRect.setBounds((bounds.x + bounds.width) - cellWidth, (bounds.y + (scrollOffset >> 4)) + 2, cellWidth, 15);
+            clipRect.setBounds((bounds.x + bounds.width) - barWidth, (bounds.y + (scrollOffset >> 4)) + 2, barWidth, 15);
             WidgetPainter.drawFrame(g, clipRect, true, 11250603, true, 0xffffff, true, false, 0, bounds);
         }
     }
@@ -296,11 +296,11 @@ public final class Scroller {
     }
 
     /**
-     * Shared by every instance. cellWidth also sets the track and thumb widths in draw.
+     * Shared by every instance. barWidth also sets the track and thumb widths in draw.
      */
     static 
     {
-        cellWidth = 7;
+        barWidth = 7;
         edgeInset = 18;
     }
 }

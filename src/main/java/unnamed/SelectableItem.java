@@ -17,7 +17,7 @@ public final class SelectableItem extends Widget {
         this.owner = null;
         this.variant = 7;
         this.setBoundsRect(x, y, width, height);
-        this.tag = image;
+        this.image = image;
         this.hint = hint;
         this.caption = null;
         this.url = null;
@@ -26,7 +26,7 @@ public final class SelectableItem extends Widget {
             // The icon is square, so its column width equals the item height.
             this.iconWidth = height;
         }
-        effect = new ValueHolder(this.value);
+        fontMetrics = new ValueHolder(this.font);
         // Since url is null at this point, the item starts unfocused with variant 7 disabled.
         this.setModeFlags(this.variant, this.url != null);
         this.setFocused(this.url != null);
@@ -38,15 +38,15 @@ public final class SelectableItem extends Widget {
     }
 
     public final int getContentSize() {
-        // The result is at least padding<<2 = 8, so it is computed once and later changes to tag
+        // The result is at least padding<<2 = 8, so it is computed once and later changes to image
         // or hint are not reflected. Example: a 20 px image and a hint measuring 30 give 20+34+8 =
         // 62.
         if (this.cachedSize == 0) {
-            if (this.tag != null) {
-                this.cachedSize += new ImageHolder(this.tag).getHeight();
+            if (this.image != null) {
+                this.cachedSize += new ImageHolder(this.image).getHeight();
             }
             if (this.hint != null) {
-                this.cachedSize += effect.stringWidth(this.hint) + (this.padding << 1);
+                this.cachedSize += fontMetrics.stringWidth(this.hint) + (this.padding << 1);
             }
             this.cachedSize += this.padding << 2;
         }
@@ -55,11 +55,11 @@ public final class SelectableItem extends Widget {
 
     public final void setImage(Object image) {
         if (image == null) return;
-        if (this.tag == null) {
+        if (this.image == null) {
             // An icon column is reserved only when the first image is set.
             this.iconWidth = this.bounds.height;
         }
-        this.tag = image;
+        this.image = image;
     }
 
     public final void reset() {
@@ -84,29 +84,29 @@ public final class SelectableItem extends Widget {
     }
 
     public final void paint(GraphicsWrapper g, int dy, int dx) {
-        this.rightInset = dy;
+        this.paintDy = dy;
         // Bounds are shifted only while painting. The two lines restoring them at the end must
         // mirror these.
         this.bounds.y -= dy;
         this.bounds.x -= dx;
 
-        if (this.tag != null) {
+        if (this.image != null) {
             // The icon is drawn as a height-by-height square at the left edge.
             this.drawBounds.setBounds(this.bounds.x, this.bounds.y, this.bounds.height, this.bounds.height);
-            WidgetPainter.drawImageItem(g, this.tag, this.drawBounds, 0x24, true, false, 0, this.clipBounds);
+            WidgetPainter.drawImageItem(g, this.image, this.drawBounds, 0x24, true, false, 0, this.clipBounds);
         }
 
         this.drawBounds.setBounds(this.bounds.x + this.iconWidth, this.bounds.y, this.bounds.width - this.iconWidth, this.bounds.height);
         int urlColor = this.url != null ? 255 : 0;
 
         if (this.selected) {
-            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.value, this.drawBounds, this.flag0,
-                this.flag6, 0, this.flag1, 7702154, this.padding,
-                this.animFrame, 2, false, true, this.spacing, this.flag5, 0, this.clipBounds);
+            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.font, this.drawBounds, this.rounded,
+                this.selectedBorder, 0, this.selectedFill, 7702154, this.padding,
+                this.animFrame, 2, false, true, this.spacing, this.selectedUnderline, 0, this.clipBounds);
         } else {
-            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.value, this.drawBounds, this.flag0,
-                this.flag4, 0, this.flag3, 0, this.padding, this.animFrame,
-                2, false, true, this.spacing, this.flag2, 255, this.clipBounds);
+            WidgetPainter.drawTextItem(g, this.hint, urlColor, this.font, this.drawBounds, this.rounded,
+                this.normalBorder, 0, this.normalFill, 0, this.padding, this.animFrame,
+                2, false, true, this.spacing, this.normalUnderline, 255, this.clipBounds);
         }
 
         // Press feedback is drawn only for drag frames 0 to 15 inside the item's bounds.
@@ -115,8 +115,8 @@ public final class SelectableItem extends Widget {
             WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
         }
 
-        if (this.scroller != null) {
-            GameEngine2.setOverlay(this.scroller);
+        if (this.effectPopup != null) {
+            GameEngine2.setOverlay(this.effectPopup);
         }
 
         // The frame resets to -1 when the item is neither highlighted nor selected, and otherwise
@@ -142,7 +142,7 @@ public final class SelectableItem extends Widget {
     public final void update() {
         // Height follows headerHeight, and the icon width follows it to keep the icon square.
         this.bounds.height = GameEngine2.headerHeight;
-        if (this.tag != null) {
+        if (this.image != null) {
             this.iconWidth = this.bounds.height;
         }
     }

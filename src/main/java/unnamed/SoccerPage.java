@@ -76,9 +76,9 @@ public final class SoccerPage extends BaseScreen
         items.addElement(titleItem);
         // The router is added after the title and before the standard menu items, so slot order is
         // title, router, menu.
-        focusedItem = new PageRouter(this, "#type=home#", display);
-        focusedItem.setSlot(0, 0, itemCounter++);
-        items.addElement(focusedItem);
+        pageRouter = new PageRouter(this, "#type=home#", display);
+        pageRouter.setSlot(0, 0, itemCounter++);
+        items.addElement(pageRouter);
         PageManager.addMenuItems(this, slot, "home", 0, items);
         GameEngine2.openSequence(null, null, items, 3, transition);
         GameEngine2.setLoading(true);
@@ -145,7 +145,7 @@ public final class SoccerPage extends BaseScreen
             header.setSlot(0, 0, itemCounter++);
             header.setMode(2);
             // Offset 2001 with index 0 lets handleEvent open the first match.
-            header.setOffset(2001, 0);
+            header.setCommand(2001, 0);
             if ("Pre-Game".equals(display.navigator.frame.getMatches()[0].getStatus()))
                 header.setStatusText(true);
             if (router != null)
@@ -173,17 +173,17 @@ public final class SoccerPage extends BaseScreen
                 dividerBar.setHighlight(true);
                 if (router != null)
                     router.group.attachItem(dividerBar);
-                listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
-                listener.setSlot(0, 0, itemCounter++);
-                listener.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
-                listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
-                listener.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
-                listener.setValue(GameEngine2.smallFontObject);
+                rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
+                rowItem.setSlot(0, 0, itemCounter++);
+                rowItem.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
+                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
+                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
+                rowItem.setFont(GameEngine2.smallFontObject);
                 // Offset 3003 marks a news entry, and the entry index rides in the second value
                 // for handleEvent.
-                listener.setOffset(3003, j);
+                rowItem.setCommand(3003, j);
                 if (router != null)
-                    router.group.attachItem(listener);
+                    router.group.attachItem(rowItem);
             }
 
             if (router != null)
@@ -198,8 +198,8 @@ public final class SoccerPage extends BaseScreen
 
     public final boolean handleEvent(Widget widget)
     {
-        int code = widget.offsetX;
-        int index = widget.offsetY;
+        int code = widget.commandId;
+        int index = widget.commandArg;
         // A news entry: its index is kept in PageManager.cursorX, and the article reply is keyed
         // "newsArticle" for setProperty.
         if (code == 3003)
@@ -225,7 +225,7 @@ public final class SoccerPage extends BaseScreen
 
     public final boolean handleCommand(MenuItem2 command)
     {
-        int code = command.offsetX;
+        int code = command.commandId;
         if (code == 2004)
         {
             display.navigator.showPage(0, "#pagetype=1005#", true);

@@ -94,15 +94,15 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
-                    listener.setSlot(0, 0, itemIndex++);
-                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem.setSlot(0, 0, itemIndex++);
+                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
                     // The command carries i, the index into the full player array rather than the
                     // position within the group. This lets handleEvent index getPlayers()
                     // directly.
-                    listener.setOffset(3002, i);
+                    rowItem.setCommand(3002, i);
 
-                    items.addElement(listener);
+                    items.addElement(rowItem);
                 }
             }
 
@@ -120,12 +120,12 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
-                    listener.setSlot(0, 0, itemIndex++);
-                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    listener.setOffset(3002, i);
+                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem.setSlot(0, 0, itemIndex++);
+                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.setCommand(3002, i);
 
-                    items.addElement(listener);
+                    items.addElement(rowItem);
                 }
             }
 
@@ -143,12 +143,12 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
-                    listener.setSlot(0, 0, itemIndex++);
-                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    listener.setOffset(3002, i);
+                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem.setSlot(0, 0, itemIndex++);
+                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.setCommand(3002, i);
 
-                    items.addElement(listener);
+                    items.addElement(rowItem);
                 }
             }
 
@@ -166,12 +166,12 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
-                    listener.setSlot(0, 0, itemIndex++);
-                    listener.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
-                    listener.setOffset(3002, i);
+                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem.setSlot(0, 0, itemIndex++);
+                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.setCommand(3002, i);
 
-                    items.addElement(listener);
+                    items.addElement(rowItem);
                 }
             }
         }
@@ -182,8 +182,8 @@ public final class SquadStatsPage extends BaseScreen {
 
     public final boolean handleEvent(Widget widget) {
        
-        int code = widget.offsetX;
-        int index = widget.offsetY;
+        int code = widget.commandId;
+        int index = widget.commandArg;
 
         // Stores the chosen index and requests that player's stats. The reply comes back through
         // setProperty under "playerOverallStats".
@@ -206,7 +206,7 @@ public final class SquadStatsPage extends BaseScreen {
 
     public final boolean handleCommand(MenuItem2 command) {
        
-        int code = command.offsetX;
+        int code = command.commandId;
 
         // Only command 2000 is consumed here.
         if (code == 2000) {

@@ -63,7 +63,7 @@ public final class StagesPage extends BaseScreen
 
     public final boolean handleCommand(MenuItem2 command)
     {
-        int commandId = command.offsetX;
+        int commandId = command.commandId;
         if (commandId == 2000)
         {
             display.navigator.showPage(0, "#pagetype=1001#", false);

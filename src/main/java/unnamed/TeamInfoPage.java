@@ -103,7 +103,7 @@ public final class TeamInfoPage extends BaseScreen {
 		final int commandId;
 		// Only command 2000 is handled here. Returning false leaves every other command to the
 		// caller.
-		if ((commandId = command.offsetX) == 2000) {
+		if ((commandId = command.commandId) == 2000) {
 			
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

@@ -91,7 +91,7 @@ public final class TeamInfoScreen extends BaseScreen {
 	 * Only command 2000 is handled; it opens page type 1001 and any other command returns false.
 	 */
 	public final boolean handleCommand(MenuItem2 command) {
-		switch (command.offsetX) {
+		switch (command.commandId) {
 		case 2000:{
 			this.display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

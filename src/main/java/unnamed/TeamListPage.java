@@ -35,14 +35,14 @@ public final class TeamListPage extends BaseScreen {
             dividerBar.setHighlight(true);
             items.addElement(dividerBar);
 
-            listener = new MenuItem3(this, ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getAlias() + ".png"), null, 0, display);
-            listener.setSlot(0, 0, itemIndex++);
-            listener.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getDisplayName(), true, 0, null, null);
+            rowItem = new MenuItem3(this, ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getAlias() + ".png"), null, 0, display);
+            rowItem.setSlot(0, 0, itemIndex++);
+            rowItem.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getDisplayName(), true, 0, null, null);
             // Index i follows the getTeamsSorted() order. SquadStatsPage reads the team back from
             // the same sorted array at PageManager.selectedColumn.
-            listener.setOffset(3001, i);
+            rowItem.setCommand(3001, i);
 
-            items.addElement(listener);
+            items.addElement(rowItem);
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
 
@@ -52,8 +52,8 @@ public final class TeamListPage extends BaseScreen {
 
     public final boolean handleEvent(Widget widget) {
        
-        int code = widget.offsetX;
-        int index = widget.offsetY;
+        int code = widget.commandId;
+        int index = widget.commandArg;
 
         if (code == 3001) {
             // Must be set before showPage, since the squad page reads it to pick the team.
@@ -68,7 +68,7 @@ public final class TeamListPage extends BaseScreen {
 
     public final boolean handleCommand(MenuItem2 command) {
        
-        int commandId = command.offsetX;
+        int commandId = command.commandId;
 
         if (commandId == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);

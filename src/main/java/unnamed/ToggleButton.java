@@ -35,7 +35,7 @@ public final class ToggleButton extends Widget {
      * shift is undone afterwards, so bounds ends unchanged.
      */
     public final void paint(GraphicsWrapper g, int dy, int dx) {
-        rightInset = dy;
+        paintDy = dy;
         bounds.y -= dy;
         bounds.x -= dx;
         WidgetPainter.drawFrame(g, bounds, selected, ColorTable.colors[12][0], selected, ColorTable.colors[12][1], true, false, 1, clipBounds);

@@ -83,7 +83,7 @@ public final class UiNode extends Widget {
       try {
          if(this.content == null) {
             return false;
-         } else if(this.packedBounds >= 0 && id >= 0 && this.packedBounds != id) {
+         } else if(this.packedId >= 0 && id >= 0 && this.packedId != id) {
             return false;
          } else {
             return this.content.canHandle(id);
@@ -186,10 +186,10 @@ public final class UiNode extends Widget {
 
    /**
     * Bounds are shifted by the offsets for drawing and shifted back at the end. The two steps must
-    * stay paired or the node moves further on every frame. rightInset keeps dy.
+    * stay paired or the node moves further on every frame. paintDy keeps dy.
     */
    public final void paint(GraphicsWrapper g, int dy, int dx) {
-      this.rightInset = dy;
+      this.paintDy = dy;
       this.bounds.y -= dy;
       this.bounds.x -= dx;
       this.decorRect.setFrom(this.bounds);
@@ -276,10 +276,10 @@ public final class UiNode extends Widget {
          }
 
          UiNode parent = node.layer;
-         // The parent receives layerIndex shifted above bit 8, with packedBounds in the low bits.
-         // For example, layerIndex 2 and packedBounds 5 give 517. A packedBounds above 255 would
+         // The parent receives layerIndex shifted above bit 8, with packedId in the low bits.
+         // For example, layerIndex 2 and packedId 5 give 517. A packedId above 255 would
          // overlap the index bits.
-         id = node.layerIndex << 8 | node.packedBounds;
+         id = node.layerIndex << 8 | node.packedId;
          node = parent;
       }
    }

@@ -56,13 +56,13 @@ public final class VenueListPage extends BaseScreen {
          super.dividerBar.setSlot(0, 0, this.itemCount++);
          super.dividerBar.setHighlight(true);
          super.items.addElement(super.dividerBar);
-         super.listener = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
-         super.listener.setSlot(0, 0, this.itemCount++);
-         super.listener.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
-         super.listener.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
+         super.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+         super.rowItem.setSlot(0, 0, this.itemCount++);
+         super.rowItem.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
+         super.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
          // Code 2008 plus the entry index lets handleEvent find the entry again.
-         super.listener.setOffset(2008, index);
-         super.items.addElement(super.listener);
+         super.rowItem.setCommand(2008, index);
+         super.items.addElement(super.rowItem);
       }
 
       PageManager.addMenuItems(this, slot, "back", 0, super.items);
@@ -70,8 +70,8 @@ public final class VenueListPage extends BaseScreen {
    }
 
    public final boolean handleEvent(Widget widget) {
-      int code = widget.offsetX;
-      int position = widget.offsetY;
+      int code = widget.commandId;
+      int position = widget.commandArg;
       if (code == 2008) {
          // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
          // comes back under "Venue".
@@ -97,7 +97,7 @@ public final class VenueListPage extends BaseScreen {
     */
    public final boolean handleCommand(MenuItem2 command) {
       int code;
-      if ((code = command.offsetX) == 2000) {
+      if ((code = command.commandId) == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);
          return true;
       } else if (code == 2004) {

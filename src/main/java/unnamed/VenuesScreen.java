@@ -81,7 +81,7 @@ public final class VenuesScreen extends BaseScreen {
 	 * commands return false.
 	 */
 	public final boolean handleCommand(MenuItem2 command) {
-		switch (command.offsetX) {
+		switch (command.commandId) {
 		case 2000:{
 			this.display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

@@ -10,34 +10,34 @@ public abstract class Widget extends ModeFlags {
     public int layerIndex = -1;
     public Panel group = null;
     public String text = null;
-    public Object tag = null;
+    public Object image = null;
     public String name = null;
     public String hint = null;
     public String caption = null;
     public String url = null;
-    public PopupMenu scroller = null;
+    public PopupMenu effectPopup = null;
     private EntryList popupEntries = null;
     private boolean hidden = false;
-    public int packedBounds = 0;
-    public int sizeX = -1;
-    public int sizeY = -1;
-    public int offsetX = -1;
-    public int offsetY = -1;
+    public int packedId = 0;
+    public int parentOrder = -1;
+    public int order = -1;
+    public int commandId = -1;
+    public int commandArg = -1;
     public int variant = -1;
-    protected int paddingLeft = 0;
-    protected int paddingTop = 0;
+    protected int endX = 0;
+    protected int endY = 0;
     public Rect bounds = new Rect();
     public Rect clipBounds = new Rect();
-    protected int scrollX = 0;
-    protected int scrollY = 0;
+    protected int preferredWidth = 0;
+    protected int preferredHeight = 0;
     protected int anchorX = 0;
     protected int anchorY = 0;
-    protected Object value = GameEngine2.defaultFontObject;
-    public ValueHolder effect = null;
+    protected Object font = GameEngine2.defaultFontObject;
+    public ValueHolder fontMetrics = null;
     protected int state = -1;
     protected boolean selected = false;
     protected boolean focused = false;
-    public int rightInset = 0;
+    public int paintDy = 0;
     public boolean enabled = false;
     private boolean paused = false;
 
@@ -51,10 +51,10 @@ public abstract class Widget extends ModeFlags {
 
     public abstract boolean canDismiss();
 
-    public final void setSlot(int slot, int col, int row) {
-        packedBounds = slot;
-        sizeX = col;
-        sizeY = row;
+    public final void setSlot(int slot, int parentOrder, int order) {
+        packedId = slot;
+        this.parentOrder = parentOrder;
+        this.order = order;
     }
 
     public void setVariant(int variant) {
@@ -81,8 +81,8 @@ public abstract class Widget extends ModeFlags {
         selected = sel;
     }
 
-    public final void setValue(Object font) {
-        value = font;
+    public final void setFont(Object font) {
+        this.font = font;
     }
 
     /**
@@ -99,13 +99,13 @@ public abstract class Widget extends ModeFlags {
     }
 
     public boolean isFullyVisible() {
-        // The visibility tests use the bounds shifted up by rightInset, the same rectangle
+        // The visibility tests use the bounds shifted up by paintDy, the same rectangle
         // startEffect checks.
-        return WidgetPainter.containsVertically(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+        return WidgetPainter.containsVertically(new Rect(bounds.x, bounds.y - paintDy, bounds.width, bounds.height), clipBounds);
     }
 
     public boolean isPartlyVisible() {
-        return WidgetPainter.overlapsVertically(new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height), clipBounds);
+        return WidgetPainter.overlapsVertically(new Rect(bounds.x, bounds.y - paintDy, bounds.width, bounds.height), clipBounds);
     }
 
     public boolean handleBack(boolean sel) {
@@ -125,20 +125,20 @@ public abstract class Widget extends ModeFlags {
         layerIndex = index;
     }
 
-    public final int getLayerType() {
+    public final int getScrollbarWidth() {
         if (layer == null) return 0;
         // Non-zero only once the attached layer has been laid out; a detached item always reports
         // 0.
-        return layer.laidOut ? Scroller.cellWidth : 0;
+        return layer.laidOut ? Scroller.barWidth : 0;
     }
 
     public Rect getBounds(int unused) {
         return bounds;
     }
 
-    public final void setOffset(int offsetX, int offsetY) {
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+    public final void setCommand(int commandId, int commandArg) {
+        this.commandId = commandId;
+        this.commandArg = commandArg;
     }
 
     public final void updateLayer(boolean animate) {
@@ -152,11 +152,11 @@ public abstract class Widget extends ModeFlags {
      * while a popup exists, including the call on which it finishes.
      */
     public final boolean updateEffect() {
-        if (scroller != null) {
-            scroller.update2();
+        if (effectPopup != null) {
+            effectPopup.handleInput();
 
-            if (scroller.isFinished()) {
-                MenuItem2 m = scroller.getRootMenu();
+            if (effectPopup.isFinished()) {
+                MenuItem2 m = effectPopup.getDeepestPendingItem();
 
                 // A finished popup with a root menu queues that menu and this item for the
                 // dispatcher; without one it just closes.
@@ -165,7 +165,7 @@ public abstract class Widget extends ModeFlags {
                     ActionDispatcher.setPendingEvent(this);
                 }
 
-                scroller = null;
+                effectPopup = null;
                 updateLayer(false);
             }
 
@@ -176,7 +176,7 @@ public abstract class Widget extends ModeFlags {
     }
 
     public final void startEffect(int centerX, int centerY) {
-        Rect r = new Rect(bounds.x, bounds.y - rightInset, bounds.width, bounds.height);
+        Rect r = new Rect(bounds.x, bounds.y - paintDy, bounds.width, bounds.height);
         if (!r.intersect(clipBounds) || layer == null) return;
 
         // The entries are looked up once and cached; a null result is looked up again on the next
@@ -190,19 +190,19 @@ public abstract class Widget extends ModeFlags {
         if (centerX < 0) centerX = r.x + (r.width >> 1);
         if (centerY < 0) centerY = r.y + (r.height >> 1);
 
-        scroller = new PopupMenu(menu, 0, centerX, centerY, clipBounds, 2, 0, 0, 0, -1, 32);
+        effectPopup = new PopupMenu(menu, 0, centerX, centerY, clipBounds, 2, 0, 0, 0, -1, 32);
         updateLayer(true);
     }
 
     public final int getId() {
         // The low 16 bits hold the id; the all-ones value 0xFFFF means no id and is returned as
         // -1.
-        return (packedBounds & 0xFFFF) == 0xFFFF ? -1 : packedBounds & 0xFFFF;
+        return (packedId & 0xFFFF) == 0xFFFF ? -1 : packedId & 0xFFFF;
     }
 
     public final int getSlot() {
         // The high 16 bits hold the slot. setSlot stores its first argument here unshifted, so a
         // slot of 3 must be passed as 0x30000 to read back 3.
-        return (packedBounds >> 16) & 0xFFFF;
+        return (packedId >> 16) & 0xFFFF;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Text word-wrapped to the width set by setMargins, one ListItem per line. After update its
- * height covers every line, and paddingLeft and paddingTop hold the point after the last line.
+ * height covers every line, and endX and endY hold the point after the last line.
  */
 public final class WrappedText extends Widget {
     private int left;
@@ -14,10 +14,10 @@ public final class WrappedText extends Widget {
     public WrappedText(BaseScreen owner, String name, Object image, String text, Object unused1, Object unused2, Object font) {
         this.owner = owner;
         this.name = name;
-        this.tag = image;
+        this.image = image;
         this.hint = text;
         if (font != null) {
-            this.value = font;
+            this.font = font;
         }
         this.setFocused(false);
     }
@@ -36,30 +36,30 @@ public final class WrappedText extends Widget {
     }
 
     public final void update() {
-        ValueHolder font = new ValueHolder(value);
+        ValueHolder metrics = new ValueHolder(font);
         int x = width > 0 ? left : bounds.x;
         int w = width > 0 ? width : bounds.width;
         int y = bounds.y;
         lines = new Vector();
         if (hint != null) {
-            Vector pieces = Localization.wrapText(hint, font, w);
+            Vector pieces = Localization.wrapText(hint, metrics, w);
             for (int i = 0; i < pieces.size(); i++) {
                 String line = (String) pieces.elementAt(i);
-                lines.addElement(new ListItem(this, line, x, y, font.stringWidth(line), font.height()));
-                y += font.height();
+                lines.addElement(new ListItem(this, line, x, y, metrics.stringWidth(line), metrics.height()));
+                y += metrics.height();
             }
         }
         bounds.height = y - bounds.y;
-        paddingLeft = lines.size() > 0 ? x + ((ListItem) lines.lastElement()).bounds.width : x;
-        paddingTop = y;
+        endX = lines.size() > 0 ? x + ((ListItem) lines.lastElement()).bounds.width : x;
+        endY = y;
     }
 
     public final void paint(GraphicsWrapper g, int dy, int dx) {
-        rightInset = dy;
+        paintDy = dy;
         for (int i = 0; i < lines.size(); i++) {
             ListItem line = (ListItem) lines.elementAt(i);
             Rect r = new Rect(line.bounds.x - dx, line.bounds.y - dy, line.bounds.width + 1, line.bounds.height);
-            WidgetPainter.drawTextLine(g, r, line.text, 0, value, 9, false, 0, false, 0, false, clipBounds);
+            WidgetPainter.drawTextLine(g, r, line.text, 0, font, 9, false, 0, false, 0, false, clipBounds);
         }
     }
 

@@ -57,7 +57,7 @@ public class HomeTest {
             int focus = ((Integer) MidletHarness.get(list, ItemList.class, "focus")).intValue();
             int scroll = ((Integer) MidletHarness.get(list, ItemList.class, "scroll")).intValue();
             Widget row = (Widget) rows.elementAt(focus);
-            assertTrue(focus > previous && row.isFocused() && row.offsetX == 3003 && row.offsetY == i);
+            assertTrue(focus > previous && row.isFocused() && row.commandId == 3003 && row.commandArg == i);
             Rect view = GameEngine2.currentSequence.view.bounds;
             assertTrue(row.bounds.y - scroll >= view.y && row.bounds.y + row.bounds.height - scroll <= view.y + view.height);
             previous = focus;

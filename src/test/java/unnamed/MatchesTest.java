@@ -18,7 +18,7 @@ public class MatchesTest {
     private static int matchRows() throws Exception {
         int n = 0;
         for (int i = 0; i < MidletHarness.rows().size(); i++) {
-            if (((Widget) MidletHarness.rows().elementAt(i)).offsetX == 1098) {
+            if (((Widget) MidletHarness.rows().elementAt(i)).commandId == 1098) {
                 n++;
             }
         }

@@ -106,9 +106,9 @@ public final class MidletHarness {
 
     public static void press(int key) throws Exception {
         Canvas canvas = (Canvas) Display.getDisplay(MainMIDlet.instance).getCurrent();
-        GameEngine2.getInstance().postEvent(key, canvas);
+        GameEngine2.getInstance().forwardKeyPress(key, canvas);
         Thread.sleep(250);
-        GameEngine2.getInstance().sendEvent(key, canvas);
+        GameEngine2.getInstance().forwardKeyRelease(key, canvas);
         Thread.sleep(250);
     }
 
@@ -130,7 +130,7 @@ public final class MidletHarness {
         Vector rows = rows();
         for (int i = 0; i < rows.size(); i++) {
             Widget w = (Widget) rows.elementAt(i);
-            if (w.offsetX == code && w.offsetY == index) {
+            if (w.commandId == code && w.commandArg == index) {
                 return w;
             }
         }

@@ -39,7 +39,7 @@ public class NewsTest {
         MidletHarness.waitFor(new MidletHarness.Check() {
             public boolean ok() throws Exception {
                 for (int i = 0; i < MidletHarness.rows().size(); i++) {
-                    if (MidletHarness.rows().elementAt(i) instanceof NewsImageItem && ((Widget) MidletHarness.rows().elementAt(i)).tag == null) {
+                    if (MidletHarness.rows().elementAt(i) instanceof NewsImageItem && ((Widget) MidletHarness.rows().elementAt(i)).image == null) {
                         return false;
                     }
                 }

@@ -78,12 +78,12 @@ public final class GameCanvas extends Canvas {
      * Key events reach the screen manager before the Canvas default handling.
      */
     protected final void keyPressed(int keyCode) {
-        this.engine.getScreenManager().postEvent(keyCode, this);
+        this.engine.getScreenManager().forwardKeyPress(keyCode, this);
         super.keyPressed(keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
-        this.engine.getScreenManager().sendEvent(keyCode, this);
+        this.engine.getScreenManager().forwardKeyRelease(keyCode, this);
         super.keyReleased(keyCode);
     }
 
