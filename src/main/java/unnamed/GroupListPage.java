@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Lists the groups of the standings. Choosing one stores its letter in PageManager.currentUrl and
+ * Lists the groups of the standings. Choosing one stores its letter in PageManager.groupLetter and
  * opens that group's table.
  */
 public final class GroupListPage extends BaseScreen {
@@ -49,7 +49,7 @@ public final class GroupListPage extends BaseScreen {
             return false;
         }
         String group = (String) groups.elementAt(widget.commandArg);
-        PageManager.currentUrl = group.substring(group.lastIndexOf(' ') + 1);
+        PageManager.groupLetter = group.substring(group.lastIndexOf(' ') + 1);
         display.navigator.showPage(0, "#pagetype=1029#", true);
         return true;
     }

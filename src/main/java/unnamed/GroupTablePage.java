@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Shows one group's standings table followed by the fixtures list. The group letter comes from
- * PageManager.currentUrl and is prefixed with "Group ".
+ * PageManager.groupLetter and is prefixed with "Group ".
  */
 public final class GroupTablePage extends BaseScreen {
 	public GroupTablePage(GameEngine2 engine) {
@@ -23,7 +23,7 @@ public final class GroupTablePage extends BaseScreen {
 		rowIndex = 0;
 		TextItem titleCells[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
-		titleCells[0] = new TextItem("Group " + PageManager.currentUrl,
+		titleCells[0] = new TextItem("Group " + PageManager.groupLetter,
 				(GameEngine2.screenWidth - NewsArticle.stringWidth("Group A",
 						GameEngine2.defaultFont)) / 2, 5, 0xffffff,
 				GameEngine2.defaultFontObject);
@@ -56,10 +56,10 @@ public final class GroupTablePage extends BaseScreen {
 		items.addElement(headerItem);
 		int teamCount = display.navigator.standings.getStandings().length;
 		System.out.println("teamsize:" + teamCount);
-		// A row is kept only if "Group " plus currentUrl exactly equals the standing's group
+		// A row is kept only if "Group " plus groupLetter exactly equals the standing's group
 		// string. If nothing matches, the table shows only its header.
 		for (int k = 0; k < teamCount; k++) {
-			if (!("Group " + PageManager.currentUrl).equals(
+			if (!("Group " + PageManager.groupLetter).equals(
 							(display.navigator.standings.getStandings())[k]
 									.getGroup()))
 				continue;
@@ -106,16 +106,16 @@ public final class GroupTablePage extends BaseScreen {
 		fixturesItem.setSlot(0, 0, rowIndex++);
 		fixturesItem.setMode(2);
 		items.addElement(fixturesItem);
-		int matchCount = display.navigator.settings.getMatches().length;
+		int matchCount = display.navigator.groupMatches.getMatches().length;
 		// With no matches, the page ends with the "Fixtures" title.
 		if (matchCount > 0) {
 			for (int k = 0; k < matchCount; k++) {
 				TextItem matchCells[] = new TextItem[9];
-				String dateTime = (display.navigator.settings.getMatches())[k]
+				String dateTime = (display.navigator.groupMatches.getMatches())[k]
 						.getFormattedDateTime();
-				String homeCode = (display.navigator.settings.getMatches())[k]
+				String homeCode = (display.navigator.groupMatches.getMatches())[k]
 						.getHomeAlias();
-				String awayCode = (display.navigator.settings.getMatches())[k]
+				String awayCode = (display.navigator.groupMatches.getMatches())[k]
 						.getVisitingAlias();
 				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
 				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime,
@@ -133,7 +133,7 @@ public final class GroupTablePage extends BaseScreen {
 				// 202.
 				matchCells[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode,
 						GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
-				String status = (display.navigator.settings.getMatches())[k]
+				String status = (display.navigator.groupMatches.getMatches())[k]
 						.getStatus();
 				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
 				// scores appear only for the three live or finished statuses.
@@ -150,13 +150,13 @@ public final class GroupTablePage extends BaseScreen {
 							GameEngine2.largeFontObject);
 					// The home score is right-aligned 5 px left of the dash. The away score starts
 					// 5 px past the dash's right edge.
-					matchCells[6] = new TextItem((display.navigator.settings
+					matchCells[6] = new TextItem((display.navigator.groupMatches
 							.getMatches())[k].getHomeScore(), x - 5
-							- NewsArticle.stringWidth((display.navigator.settings
+							- NewsArticle.stringWidth((display.navigator.groupMatches
 									.getMatches())[k].getHomeScore(),
 									GameEngine2.largeFont), 35, 0,
 							GameEngine2.largeFontObject);
-					matchCells[7] = new TextItem((display.navigator.settings
+					matchCells[7] = new TextItem((display.navigator.groupMatches
 							.getMatches())[k].getVisitingScore(), x + 5
 							+ NewsArticle.stringWidth("-", GameEngine2.largeFont), 35,
 							0, GameEngine2.largeFontObject);
@@ -197,7 +197,7 @@ public final class GroupTablePage extends BaseScreen {
 
 		// Stores the chosen match before opening page type 1006.
 		case 1097:
-			PageManager.soundPlayer = (display.navigator.settings
+			PageManager.selectedMatch = (display.navigator.groupMatches
 					.getMatches())[index];
 			display.navigator.showPage(0, "#pagetype=1006#", true);
 			return true;

@@ -26,8 +26,8 @@ public final class HallOfFamePage extends BaseScreen {
             return;
         }
         if ("fameDetail".equals(key) && value instanceof JsonObject) {
-            display.navigator.newsList = new NewsArticle((JsonObject) value);
-            if (display.navigator.newsList != null) {
+            display.navigator.article = new NewsArticle((JsonObject) value);
+            if (display.navigator.article != null) {
                 display.navigator.showPage(0, "#pagetype=1061#", true);
             }
         }
@@ -45,9 +45,9 @@ public final class HallOfFamePage extends BaseScreen {
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
-        int length = display.navigator.hallOfFameList.getEntries() == null ? 0 : display.navigator.hallOfFameList.getEntries().length;
+        int length = display.navigator.indexList.getEntries() == null ? 0 : display.navigator.indexList.getEntries().length;
         if (length>0){
-            sortByTitle(display.navigator.hallOfFameList.getEntries());
+            sortByTitle(display.navigator.indexList.getEntries());
             for (int i = 0; i < length; i++) {
                 // Every entry gets a highlighted divider followed by its row.
                 dividerBar=new DividerItem(null, new int[]{0, 0}, 0x05);
@@ -57,8 +57,8 @@ public final class HallOfFamePage extends BaseScreen {
 
                 rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
                 rowItem.setSlot(0, 0, itemIndex++);
-                rowItem.setImageName(display.navigator.hallOfFameList.getEntries()[i].getPreviewImageUrl());
-                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[i].getTitle(), true, 0, null, null);
+                rowItem.setImageName(display.navigator.indexList.getEntries()[i].getPreviewImageUrl());
+                rowItem.addEntry(display.navigator.indexList.getEntries()[i].getTitle(), true, 0, null, null);
                 // Index i is the entry's position in the sorted array, which handleEvent uses
                 // to find the news item id.
                 rowItem.setCommand(3004, i);
@@ -74,7 +74,7 @@ public final class HallOfFamePage extends BaseScreen {
 
     /**
      * Puts the entries in title order, in place: the order of the list's rows and of
-     * PageManager.cursorY.
+     * PageManager.entryIndex.
      */
     static void sortByTitle(NewsItem[] entries) {
         int length = entries.length;
@@ -101,8 +101,8 @@ public final class HallOfFamePage extends BaseScreen {
         // The response arrives later through setProperty under the key "fameDetail".
         if (code == 3004) {
 
-            PageManager.cursorY = index;
-            String newsItemId = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+            PageManager.entryIndex = index;
+            String newsItemId = display.navigator.indexList.getEntries()[index].getNewsItemId();
             GameEngine2.setLoading(true);
             ServiceMessage message = new ServiceMessage();
             message.method = "requestAfpNewsFeedContent";

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * One article of a history edition (page types 1064 to 1066): the edition's title, the article's
- * name, then the text and the pictures of PageManager.newsList.
+ * name, then the text and the pictures of PageManager.article.
  */
 public final class HistoryArticlePage extends BaseScreen {
     private static final String[] ARTICLES = {"Summary", "Do you know?", "It happen that year"};
@@ -19,20 +19,20 @@ public final class HistoryArticlePage extends BaseScreen {
 
     public final void buildPage(int slot, int transition) {
         items = new Vector();
-        String title = display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle();
+        String title = display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle();
         TextItem[] titleCells = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
-        wrappedText = new WrappedText(this, "", null, ARTICLES[PageManager.newsState], null, null, GameEngine2.defaultFontObject);
+        wrappedText = new WrappedText(this, "", null, ARTICLES[PageManager.articleIndex], null, null, GameEngine2.defaultFontObject);
         wrappedText.setSlot(0, 0, itemIndex++);
         items.addElement(wrappedText);
-        wrappedText = new WrappedText(this, "", null, display.navigator.newsList.getText(), null, null, GameEngine2.smallFontObject);
+        wrappedText = new WrappedText(this, "", null, display.navigator.article.getText(), null, null, GameEngine2.smallFontObject);
         wrappedText.setSlot(0, 0, itemIndex++);
         items.addElement(wrappedText);
-        NewsItem2[] images = display.navigator.newsList.getItems();
+        NewsItem2[] images = display.navigator.article.getItems();
         for (int q = 0; q < images.length; q++) {
             dividerBar = new DividerItem(null, new int[] {0xeeeeee}, 10);
             dividerBar.setSlot(0, 0, itemIndex++);

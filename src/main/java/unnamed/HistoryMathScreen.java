@@ -19,7 +19,7 @@ public final class HistoryMathScreen extends BaseScreen
     {
         items = new Vector();
         TextItem texts[] = new TextItem[1];
-        texts[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        texts[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
         MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.defaultFontObject);
         rowItem.setSlot(0, 0, itemIndex++);
         rowItem.setMode(2);

@@ -33,8 +33,8 @@ extends BaseScreen
             {
                 // All three replies go into the same shared list, so a later reply replaces an
                 // earlier one.
-                display.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (display.navigator.newsList != null)
+                display.navigator.article = new NewsArticle((JsonObject)value);
+                if (display.navigator.article != null)
                     display.navigator.showPage(0, "#pagetype=1064#", true);
             }
         }
@@ -43,8 +43,8 @@ extends BaseScreen
             System.out.println("historyKnow parse....");
             if ((value instanceof JsonObject))
             {
-                display.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (display.navigator.newsList != null)
+                display.navigator.article = new NewsArticle((JsonObject)value);
+                if (display.navigator.article != null)
                     display.navigator.showPage(0, "#pagetype=1065#", true);
             }
         }
@@ -53,8 +53,8 @@ extends BaseScreen
             System.out.println("historyHappen parse....");
             if ((value instanceof JsonObject))
             {
-                display.navigator.newsList = new NewsArticle((JsonObject)value);
-                if (display.navigator.newsList != null)
+                display.navigator.article = new NewsArticle((JsonObject)value);
+                if (display.navigator.article != null)
                     display.navigator.showPage(0, "#pagetype=1066#", true);
             }
         }
@@ -71,7 +71,7 @@ extends BaseScreen
         TextItem[] titles = new TextItem[1];
         // The title is centred with the small font, for example a screen 240 wide and a title 100
         // wide give x = 70.
-        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.menuIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
+        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
 
         Widget titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.defaultFontObject);
         // The counter is a field and is not reset here, so a second build continues numbering from
@@ -125,10 +125,10 @@ extends BaseScreen
         int arg = widget.commandArg;
         if (id == 2070)
         {
-            PageManager.newsState = arg;
-            // Each entry reads a history list item at menuIndex plus 0, 1 or 2, so the list must
-            // hold at least menuIndex + 3 entries for the third.
-            String newsItemId = display.navigator.historyList.getEntries()[PageManager.menuIndex].getNewsItemId();
+            PageManager.articleIndex = arg;
+            // Each entry reads a history list item at editionIndex plus 0, 1 or 2, so the list must
+            // hold at least editionIndex + 3 entries for the third.
+            String newsItemId = display.navigator.historyList.getEntries()[PageManager.editionIndex].getNewsItemId();
             GameEngine2.setLoading(true);
             // The key passed here must match a key in setProperty, or the reply is not shown.
             JobQueue.requestAfpHistory(newsItemId, "historySummary", this);
@@ -136,16 +136,16 @@ extends BaseScreen
         }
         if (id == 2071)
         {
-            PageManager.newsState = arg;
-            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 1)].getNewsItemId();
+            PageManager.articleIndex = arg;
+            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.editionIndex + 1)].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(newsItemId, "historyKnow", this);
             return true;
         }
         if (id == 2072)
         {
-            PageManager.newsState = arg;
-            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.menuIndex + 2)].getNewsItemId();
+            PageManager.articleIndex = arg;
+            String newsItemId = display.navigator.historyList.getEntries()[(PageManager.editionIndex + 2)].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(newsItemId, "historyHappen", this);
             return true;

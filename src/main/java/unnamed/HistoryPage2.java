@@ -53,9 +53,9 @@ public final class HistoryPage2 extends BaseScreen {
    public final boolean handleEvent(Widget widget) {
       int action;
       if((action = widget.commandId) == 3005) {
-         // commandArg holds the entry index set in buildPage, and it is kept in PageManager.menuIndex
+         // commandArg holds the entry index set in buildPage, and it is kept in PageManager.editionIndex
          // before the page opens.
-         PageManager.menuIndex = widget.commandArg;
+         PageManager.editionIndex = widget.commandArg;
          this.display.navigator.showPage(0, "#pagetype=1063#", true);
          return true;
       } else {

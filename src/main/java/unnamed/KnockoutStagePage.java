@@ -22,46 +22,46 @@ public final class KnockoutStagePage extends BaseScreen {
 					.loadImage("icon.png"), 0);
 			return;
 		}
-		// Each tag stores the parsed match list in eventQueue and sets tabIndex (1 to 5) before
+		// Each tag stores the parsed match list in stageMatches and sets knockoutRound (1 to 5) before
 		// opening its page.
 		if ("SoccerKnock".equals(key)) {
 			if (value instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) value);
-				if (display.navigator.eventQueue != null) {
-					PageManager.tabIndex = 1;
+				display.navigator.stageMatches = new MatchList((JsonObject) value);
+				if (display.navigator.stageMatches != null) {
+					PageManager.knockoutRound = 1;
 					display.navigator.showPage(0, "#pagetype=1012#", true);
 				}
 			}
 		} else if ("SoccerQuater".equals(key)) {
 			if (value instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) value);
-				if (display.navigator.eventQueue != null) {
-					PageManager.tabIndex = 2;
+				display.navigator.stageMatches = new MatchList((JsonObject) value);
+				if (display.navigator.stageMatches != null) {
+					PageManager.knockoutRound = 2;
 					display.navigator.showPage(0, "#pagetype=1013#", true);
 				}
 			}
 		} else if ("SoccerSemi".equals(key)) {
 			if (value instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) value);
-				if (display.navigator.eventQueue != null) {
-					PageManager.tabIndex = 3;
+				display.navigator.stageMatches = new MatchList((JsonObject) value);
+				if (display.navigator.stageMatches != null) {
+					PageManager.knockoutRound = 3;
 					display.navigator.showPage(0, "#pagetype=1014#", true);
 				}
 			}
 		} else if ("SoccerFinal".equals(key)) {
 			if (value instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) value);
-				if (display.navigator.eventQueue != null) {
-					PageManager.tabIndex = 4;
+				display.navigator.stageMatches = new MatchList((JsonObject) value);
+				if (display.navigator.stageMatches != null) {
+					PageManager.knockoutRound = 4;
 					display.navigator.showPage(0, "#pagetype=1015#", true);
 				}
 			}
 		} else if ("ThirdPlace".equals(key)) {
 			if (value instanceof JsonObject) {
-				display.navigator.eventQueue = new MatchList((JsonObject) value);
-				if (display.navigator.eventQueue != null) {
-					PageManager.tabIndex = 5;
-					// Reuses page type 1012 from the knockout round; only tabIndex differs (5
+				display.navigator.stageMatches = new MatchList((JsonObject) value);
+				if (display.navigator.stageMatches != null) {
+					PageManager.knockoutRound = 5;
+					// Reuses page type 1012 from the knockout round; only knockoutRound differs (5
 					// instead of 1).
 					display.navigator.showPage(0, "#pagetype=1012#", true);
 				}

@@ -31,9 +31,9 @@ public final class LineupPage extends BaseScreen {
         titlebar.setFocused(false);
         items.addElement(titlebar);
 
-        String dateTime = PageManager.soundPlayer.getFormattedDateTime();
-        String homeCode = PageManager.soundPlayer.getHomeAlias();
-        String awayCode = PageManager.soundPlayer.getVisitingAlias();
+        String dateTime = PageManager.selectedMatch.getFormattedDateTime();
+        String homeCode = PageManager.selectedMatch.getHomeAlias();
+        String awayCode = PageManager.selectedMatch.getVisitingAlias();
         int dateTimeWidth = NewsArticle.stringWidth(dateTime, GameEngine2.smallFont);
         TextItem[] bodyItems = new TextItem[9];
         // Centres the date within 232 pixels as (240 - w - 8) / 2. For example, a 100-pixel date
@@ -45,7 +45,7 @@ public final class LineupPage extends BaseScreen {
         // Right-aligns the away code so that it ends at x 197, just left of the away flag at 202.
         bodyItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0x000000, GameEngine2.defaultFontObject);
 
-        String status = PageManager.soundPlayer.getStatus();
+        String status = PageManager.selectedMatch.getStatus();
 
         // Slot 5 holds the centre marker. For Pre-Game and Postponed, slots 6 and 7 stay null. Any
         // other unlisted status leaves slot 5 null as well.
@@ -58,8 +58,8 @@ public final class LineupPage extends BaseScreen {
             bodyItems[5] = new TextItem("-", midpoint, 35, 0x000000, GameEngine2.largeFontObject);
             // The home score ends 5 pixels left of the dash, and the away score starts 5 pixels
             // right of the dash's right edge.
-            bodyItems[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), midpoint - 5 - NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
-            bodyItems[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), midpoint + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
+            bodyItems[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), midpoint - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
+            bodyItems[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), midpoint + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
 
         } else if (status.equals("Postponed")) {
             bodyItems[5] = new TextItem("PP", (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);

@@ -28,17 +28,17 @@ public final class MatchCalendarPage extends BaseScreen {
          if (key.equals("SoccerMatchCalendar") && value instanceof JsonObject) {
             // The parsed list is kept on the navigator, because handleEvent looks up a tapped
             // match in it by index.
-            this.display.navigator.imageCache = new MatchList((JsonObject)value);
-            if (this.display.navigator.imageCache != null) {
+            this.display.navigator.calendarMatches = new MatchList((JsonObject)value);
+            if (this.display.navigator.calendarMatches != null) {
                MatchCalendarPage page = this;
-               if (this.display.navigator.imageCache != null && page.display.navigator.imageCache.getMatches() != null) {
-                  int count = page.display.navigator.imageCache.getMatches().length;
+               if (this.display.navigator.calendarMatches != null && page.display.navigator.calendarMatches.getMatches() != null) {
+                  int count = page.display.navigator.calendarMatches.getMatches().length;
                   for(int wait = 0; page.listView == null && wait < 50; ++wait) waitForRouter();
 
                   for(int index = 0; index < count; index++) {
-                     String dateTime = page.display.navigator.imageCache.getMatches()[index].getFormattedDateTime();
-                     String homeCode = page.display.navigator.imageCache.getMatches()[index].getHomeAlias();
-                     String awayCode = page.display.navigator.imageCache.getMatches()[index].getVisitingAlias();
+                     String dateTime = page.display.navigator.calendarMatches.getMatches()[index].getFormattedDateTime();
+                     String homeCode = page.display.navigator.calendarMatches.getMatches()[index].getHomeAlias();
+                     String awayCode = page.display.navigator.calendarMatches.getMatches()[index].getVisitingAlias();
                      // Slots 5 to 7 depend on the status. "Pre-Game" and "Postponed" fill only
                      // slot 5, scored states fill 5 to 7, and any other status leaves all three
                      // null.
@@ -52,7 +52,7 @@ public final class MatchCalendarPage extends BaseScreen {
                      // 202.
                      texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                      String status;
-                     if ((status = page.display.navigator.imageCache.getMatches()[index].getStatus()).equals("Pre-Game")) {
+                     if ((status = page.display.navigator.calendarMatches.getMatches()[index].getStatus()).equals("Pre-Game")) {
                         int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
                         texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
                      } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
@@ -65,8 +65,8 @@ public final class MatchCalendarPage extends BaseScreen {
                         texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
                         // The home score ends 5 px left of the dash, and the away score starts 5
                         // px right of the dash's end.
-                        texts[6] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(page.display.navigator.imageCache.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                        texts[7] = new TextItem(page.display.navigator.imageCache.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[6] = new TextItem(page.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(page.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[7] = new TextItem(page.display.navigator.calendarMatches.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                      }
 
                      // The channel is looked up by the home and away codes joined together.
@@ -93,7 +93,7 @@ public final class MatchCalendarPage extends BaseScreen {
 
    /**
     * Builds the items in order: title, spacer, left arrow, up to five day tiles, right arrow, then
-    * the PageRouter. It then requests the calendar for navigator.version.
+    * the PageRouter. It then requests the calendar for navigator.calendarDate.
     */
    public final void buildPage(int slot, int transition) {
       super.items = new Vector();
@@ -118,19 +118,19 @@ public final class MatchCalendarPage extends BaseScreen {
       int column = 0;
 
       // Shows up to five days around the selected one
-      for(int dayIndex = this.display.navigator.platformType - 2; dayIndex < this.display.navigator.pageOrder.length; ++dayIndex) {
+      for(int dayIndex = this.display.navigator.selectedDayIndex - 2; dayIndex < this.display.navigator.calendarDays.length; ++dayIndex) {
          TextItem[] dayTexts = new TextItem[1];
-         int textX = (32 - NewsArticle.stringWidth(this.display.navigator.pageOrder[dayIndex] + "", GameEngine2.defaultFont)) / 2;
-         // The first two and last two pageOrder entries can never be the centre, so they get their
+         int textX = (32 - NewsArticle.stringWidth(this.display.navigator.calendarDays[dayIndex] + "", GameEngine2.defaultFont)) / 2;
+         // The first two and last two calendarDays entries can never be the centre, so they get their
          // own colour. Among the rest, column 2 is highlighted.
-         if (dayIndex != 0 && dayIndex != 1 && dayIndex != this.display.navigator.pageOrder.length - 2 && dayIndex != this.display.navigator.pageOrder.length - 1) {
+         if (dayIndex != 0 && dayIndex != 1 && dayIndex != this.display.navigator.calendarDays.length - 2 && dayIndex != this.display.navigator.calendarDays.length - 1) {
             if (column == 2) {
-               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 16711680, GameEngine2.defaultFontObject);
+               dayTexts[0] = new TextItem(this.display.navigator.calendarDays[dayIndex] + "", textX, 20, 16711680, GameEngine2.defaultFontObject);
             } else {
-               dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 0, GameEngine2.defaultFontObject);
+               dayTexts[0] = new TextItem(this.display.navigator.calendarDays[dayIndex] + "", textX, 20, 0, GameEngine2.defaultFontObject);
             }
          } else {
-            dayTexts[0] = new TextItem(this.display.navigator.pageOrder[dayIndex] + "", textX, 20, 8421504, GameEngine2.defaultFontObject);
+            dayTexts[0] = new TextItem(this.display.navigator.calendarDays[dayIndex] + "", textX, 20, 8421504, GameEngine2.defaultFontObject);
          }
 
          // Indices above 21 use the second month's icons, matching the month rule in
@@ -151,7 +151,7 @@ public final class MatchCalendarPage extends BaseScreen {
          menuItem.setMode(2);
          super.items.addElement(menuItem);
          ++column;
-         // Stops after five tiles. The loop also ends at the end of pageOrder, so fewer tiles
+         // Stops after five tiles. The loop also ends at the end of calendarDays, so fewer tiles
          // appear there.
          if (column == 5) {
             break;
@@ -171,7 +171,7 @@ public final class MatchCalendarPage extends BaseScreen {
       PageManager.addMenuItems(this, slot, "back", 0, super.items);
       GameEngine2.openSequence(null, null, super.items, 3, transition);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
-      String date = this.display.navigator.version;
+      String date = this.display.navigator.calendarDate;
       MatchCalendarPage page = this;
       // Loading is set before sending and cleared in setProperty when the "SoccerMatchCalendar"
       // reply comes back.
@@ -198,63 +198,63 @@ public final class MatchCalendarPage extends BaseScreen {
       int code = widget.commandId;
       int position = widget.commandArg;
       if (code == 1098) {
-         // The chosen match is stored in PageManager.soundPlayer before page 1006 opens.
-         PageManager.soundPlayer = this.display.navigator.imageCache.getMatches()[position];
+         // The chosen match is stored in PageManager.selectedMatch before page 1006 opens.
+         PageManager.selectedMatch = this.display.navigator.calendarMatches.getMatches()[position];
          this.display.navigator.showPage(0, "#pagetype=1006#", true);
          return true;
       } else if (code == 4000) {
-         this.display.navigator.platformType--;
-         // Clamped at 2 so the strip's start index, platformType - 2, stays at 0 or above.
-         if (this.display.navigator.platformType < 2) {
-            this.display.navigator.platformType = 2;
+         this.display.navigator.selectedDayIndex--;
+         // Clamped at 2 so the strip's start index, selectedDayIndex - 2, stays at 0 or above.
+         if (this.display.navigator.selectedDayIndex < 2) {
+            this.display.navigator.selectedDayIndex = 2;
          }
 
          // Indices above 21 belong to month 7, the rest to month 6.
          int month = 6;
-         if (this.display.navigator.platformType > 21) {
+         if (this.display.navigator.selectedDayIndex > 21) {
             month = 7;
          }
 
          // The day is zero-padded: day 5 gives "2010605", day 12 gives "2010612".
-         if (this.display.navigator.pageOrder[this.display.navigator.platformType] > 9) {
-            this.display.navigator.version = "2010" + month + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         if (this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex] > 9) {
+            this.display.navigator.calendarDate = "2010" + month + this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex];
          } else {
-            this.display.navigator.version = "2010" + month + "0" + this.display.navigator.pageOrder[this.display.navigator.platformType];
+            this.display.navigator.calendarDate = "2010" + month + "0" + this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex];
          }
 
          // Reopening page 1010 rebuilds the strip and re-requests data for the new version.
          this.display.navigator.showPage(0, "#pagetype=1010#", false);
          return true;
       } else if (code == 4001) {
-         this.display.navigator.platformType++;
+         this.display.navigator.selectedDayIndex++;
          // Clamped at 33, so the strip starts at index 31 at most.
-         if (this.display.navigator.platformType > 33) {
-            this.display.navigator.platformType = 33;
+         if (this.display.navigator.selectedDayIndex > 33) {
+            this.display.navigator.selectedDayIndex = 33;
          }
 
          int month = 6;
-         if (this.display.navigator.platformType > 21) {
+         if (this.display.navigator.selectedDayIndex > 21) {
             month = 7;
          }
 
-         if (this.display.navigator.pageOrder[this.display.navigator.platformType] > 9) {
-            this.display.navigator.version = "2010" + month + this.display.navigator.pageOrder[this.display.navigator.platformType];
+         if (this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex] > 9) {
+            this.display.navigator.calendarDate = "2010" + month + this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex];
          } else {
-            this.display.navigator.version = "2010" + month + "0" + this.display.navigator.pageOrder[this.display.navigator.platformType];
+            this.display.navigator.calendarDate = "2010" + month + "0" + this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex];
          }
 
          this.display.navigator.showPage(0, "#pagetype=1010#", false);
          return true;
       } else {
          if (code == 4006) {
-            // Converts the column back to a pageOrder index: platformType 10 and column 3 give 11.
-            int dayIndex = this.display.navigator.platformType - 2 + position;
+            // Converts the column back to a calendarDays index: selectedDayIndex 10 and column 3 give 11.
+            int dayIndex = this.display.navigator.selectedDayIndex - 2 + position;
             int monthDay;
             if (dayIndex > 21) {
                // Packs the date as month * 100 + day, e.g. July 3 gives 703.
-               monthDay = 700 + this.display.navigator.pageOrder[dayIndex];
+               monthDay = 700 + this.display.navigator.calendarDays[dayIndex];
             } else {
-               monthDay = 600 + this.display.navigator.pageOrder[dayIndex];
+               monthDay = 600 + this.display.navigator.calendarDays[dayIndex];
             }
 
             // Only dates strictly between 610 and 713 change the day. Others are still reported as
@@ -263,29 +263,29 @@ public final class MatchCalendarPage extends BaseScreen {
                // Column 2 is the current day and does not move. Columns 0 and 1 step back 2 and 1
                // days, columns 3 and 4 step forward 1 and 2, all within the same 2..33 clamp.
                if (position == 0) {
-                  this.display.navigator.platformType -= 2;
-                  if (this.display.navigator.platformType < 2) {
-                     this.display.navigator.platformType = 2;
+                  this.display.navigator.selectedDayIndex -= 2;
+                  if (this.display.navigator.selectedDayIndex < 2) {
+                     this.display.navigator.selectedDayIndex = 2;
                   }
                } else if (position == 1) {
-                  this.display.navigator.platformType--;
-                  if (this.display.navigator.platformType < 2) {
-                     this.display.navigator.platformType = 2;
+                  this.display.navigator.selectedDayIndex--;
+                  if (this.display.navigator.selectedDayIndex < 2) {
+                     this.display.navigator.selectedDayIndex = 2;
                   }
                } else if (position == 3) {
-                  this.display.navigator.platformType++;
-                  if (this.display.navigator.platformType > 33) {
-                     this.display.navigator.platformType = 33;
+                  this.display.navigator.selectedDayIndex++;
+                  if (this.display.navigator.selectedDayIndex > 33) {
+                     this.display.navigator.selectedDayIndex = 33;
                   }
                } else if (position == 4) {
-                  this.display.navigator.platformType += 2;
-                  if (this.display.navigator.platformType > 33) {
-                     this.display.navigator.platformType = 33;
+                  this.display.navigator.selectedDayIndex += 2;
+                  if (this.display.navigator.selectedDayIndex > 33) {
+                     this.display.navigator.selectedDayIndex = 33;
                   }
                }
 
                // Gives the same format as the arrow buttons: 605 becomes "2010605".
-               this.display.navigator.version = "2010" + monthDay;
+               this.display.navigator.calendarDate = "2010" + monthDay;
                this.display.navigator.showPage(0, "#pagetype=1010#", false);
             }
 

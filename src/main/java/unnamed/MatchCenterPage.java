@@ -33,8 +33,8 @@ public final class MatchCenterPage extends BaseScreen {
 
         } else if ("mathSummary".equals(key)) {
             if (value instanceof JsonObject) {
-                display.navigator.mathSummary = new MatchEvents((JsonObject) value);
-                if (display.navigator.mathSummary != null) {
+                display.navigator.matchEvents = new MatchEvents((JsonObject) value);
+                if (display.navigator.matchEvents != null) {
                     display.navigator.showPage(0, "#pagetype=1008#", true);
                 }
             }
@@ -77,9 +77,9 @@ public final class MatchCenterPage extends BaseScreen {
         String homeScore;
         String awayScore;
         int centerX;
-        String dateTime = PageManager.soundPlayer.getFormattedDateTime();
-        String homeCode = PageManager.soundPlayer.getHomeAlias();
-        String awayCode = PageManager.soundPlayer.getVisitingAlias();
+        String dateTime = PageManager.selectedMatch.getFormattedDateTime();
+        String homeCode = PageManager.selectedMatch.getHomeAlias();
+        String awayCode = PageManager.selectedMatch.getVisitingAlias();
         // Score-box rows are placed inside a 232-pixel width; centring uses (232 - width) / 2, so
         // text 40 wide starts at x 96.
         int boxWidth = 232;
@@ -91,7 +91,7 @@ public final class MatchCenterPage extends BaseScreen {
         // right-aligned to end at 197.
         textItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
         textItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
-        final String status = PageManager.soundPlayer.getStatus();
+        final String status = PageManager.selectedMatch.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
         // status leaves those entries null.
         if (status.equals("Pre-Game")) {
@@ -100,11 +100,11 @@ public final class MatchCenterPage extends BaseScreen {
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
             centerX = (boxWidth - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
             textItems[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
-            homeScore = PageManager.soundPlayer.getHomeScore();
+            homeScore = PageManager.selectedMatch.getHomeScore();
             // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, centerX is 112,
             // the home score ends at 107 and the away score starts at 125.
             textItems[6] = new TextItem(homeScore, centerX - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-            awayScore = PageManager.soundPlayer.getVisitingScore();
+            awayScore = PageManager.selectedMatch.getVisitingScore();
             textItems[7] = new TextItem(awayScore, centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else if (status.equals("Postponed")) {
             centerX = (boxWidth - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
@@ -149,7 +149,7 @@ public final class MatchCenterPage extends BaseScreen {
      */
     public final boolean handleEvent(Widget widget) {
         if (widget.commandId == 2013) {
-            String matchID = PageManager.soundPlayer.getMatchId();
+            String matchID = PageManager.selectedMatch.getMatchId();
             display.setLoading(true);
 
             // Commentary uses its own method name; summary and line-up share
@@ -174,7 +174,7 @@ public final class MatchCenterPage extends BaseScreen {
             return true;
 
         } else if (widget.commandId == 2014) {
-            String matchID = PageManager.soundPlayer.getMatchId();
+            String matchID = PageManager.selectedMatch.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";
@@ -197,7 +197,7 @@ public final class MatchCenterPage extends BaseScreen {
             return true;
 
         } else if (widget.commandId == 2015) {
-            String matchID = PageManager.soundPlayer.getMatchId();
+            String matchID = PageManager.selectedMatch.getMatchId();
             display.setLoading(true);
 
             String method = "requestSoccerDataContent";

@@ -25,9 +25,9 @@ public final class MatchDetailScreen extends BaseScreen
         row.setMode(2);
         row.setFocused(false);
         items.addElement(row);
-        String dateTime = PageManager.soundPlayer.getFormattedDateTime();
-        String homeCode = PageManager.soundPlayer.getHomeAlias();
-        String awayCode = PageManager.soundPlayer.getVisitingAlias();
+        String dateTime = PageManager.selectedMatch.getFormattedDateTime();
+        String homeCode = PageManager.selectedMatch.getHomeAlias();
+        String awayCode = PageManager.selectedMatch.getVisitingAlias();
         texts = new TextItem[9];
         texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
         texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
@@ -35,7 +35,7 @@ public final class MatchDetailScreen extends BaseScreen
         texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
         texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         String label;
-        if((label = PageManager.soundPlayer.getStatus()).equals("Pre-Game"))
+        if((label = PageManager.selectedMatch.getStatus()).equals("Pre-Game"))
         {
             int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
             texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
@@ -44,8 +44,8 @@ public final class MatchDetailScreen extends BaseScreen
         {
             int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
             texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
-            texts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerX - 5 - NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-            texts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            texts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), centerX - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            texts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else
         if(label.equals("Postponed"))
         {

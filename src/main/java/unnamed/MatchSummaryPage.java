@@ -45,9 +45,9 @@ public final class MatchSummaryPage extends BaseScreen {
 		items.addElement(titleItem);
 		
 		
-		String dateTime = PageManager.soundPlayer.getFormattedDateTime();
-		String homeCode = PageManager.soundPlayer.getHomeAlias();
-		String awayCode = PageManager.soundPlayer.getVisitingAlias();
+		String dateTime = PageManager.selectedMatch.getFormattedDateTime();
+		String homeCode = PageManager.selectedMatch.getHomeAlias();
+		String awayCode = PageManager.selectedMatch.getVisitingAlias();
 		// Nine slots: title, two flags, two codes, the center mark, two scores, channel. Slots 5
 		// to 7 are filled only for some statuses and stay null otherwise. For an unlisted status
 		// all three stay null.
@@ -63,7 +63,7 @@ public final class MatchSummaryPage extends BaseScreen {
 		// This mirrors the home code, which starts at 35 right of the home flag.
 		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, display.defaultFontObject);
 		
-		String gameStatus = PageManager.soundPlayer.getStatus();
+		String gameStatus = PageManager.selectedMatch.getStatus();
 		
 		if (gameStatus.equals("Pre-Game")) {
 			String vs = "VS";
@@ -76,8 +76,8 @@ public final class MatchSummaryPage extends BaseScreen {
 			// The home score is right-aligned to end 5 pixels left of the dash. The away score
 			// starts 5 pixels right of the dash's end. With a 6-pixel dash, centerPoint is 113: a
 			// 14-pixel home score sits at 94 and the away score at 124.
-			headerTexts[6] = new TextItem(PageManager.soundPlayer.getHomeScore(), centerPoint-5-NewsArticle.stringWidth(PageManager.soundPlayer.getHomeScore(), GameEngine2.largeFont), 35, 0, display.largeFontObject);
-			headerTexts[7] = new TextItem(PageManager.soundPlayer.getVisitingScore(), centerPoint+5+NewsArticle.stringWidth(dash, GameEngine2.largeFont), 35, 0, display.largeFontObject);
+			headerTexts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), centerPoint-5-NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, display.largeFontObject);
+			headerTexts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), centerPoint+5+NewsArticle.stringWidth(dash, GameEngine2.largeFont), 35, 0, display.largeFontObject);
 		} else if (gameStatus.equals("Postponed")) {
 			String pp = "PP";
 			int centerPoint = (232 - NewsArticle.stringWidth(pp, GameEngine2.largeFont))/2;
@@ -98,21 +98,21 @@ public final class MatchSummaryPage extends BaseScreen {
 		
 		// Events whose side is neither "HOME" nor "AWAY", or whose type is not one of the four
 		// handled, add no row.
-		int eventCount = display.navigator.mathSummary.getEvents().length;
+		int eventCount = display.navigator.matchEvents.getEvents().length;
 		if (eventCount > 0) {
 			for (int i=0; i < eventCount; i++) {	
 				
-				String playerName = display.navigator.mathSummary.getEvents()[i].getPlayerName();
-				String gameTime = display.navigator.mathSummary.getEvents()[i].getMinute();
+				String playerName = display.navigator.matchEvents.getEvents()[i].getPlayerName();
+				String gameTime = display.navigator.matchEvents.getEvents()[i].getMinute();
 				TextItem[] eventTexts = new TextItem[3];	
 				// Home events use the gray row background and away events the white one. This
 				// keeps the two sides visually apart.
-				if (display.navigator.mathSummary.getEvents()[i].getSide().equals("HOME")) {		
+				if (display.navigator.matchEvents.getEvents()[i].getSide().equals("HOME")) {		
 					// Home names are right-aligned to end at x = 81, 5 pixels left of the icon at
 					// 86. Away names start at 151, right of their icon at 136.
 					int xPos = 81-NewsArticle.stringWidth(playerName, GameEngine2.smallFont);
 					eventTexts[0] = new TextItem(playerName, xPos, 5, 0, display.smallFontObject);
-					String type = display.navigator.mathSummary.getEvents()[i].getType();
+					String type = display.navigator.matchEvents.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
 						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.smallFontObject);
 						// The minute with a trailing apostrophe is centered in the 232-pixel row,
@@ -144,7 +144,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						// getPlayerName with the "in" icon, the second getOtherPlayerName with the
 						// "out" icon.
 						TextItem[] inTexts = new TextItem[3];	
-						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 81-NewsArticle.stringWidth(display.navigator.mathSummary.getEvents()[i].getPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
+						inTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getPlayerName(), 81-NewsArticle.stringWidth(display.navigator.matchEvents.getEvents()[i].getPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
 						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.smallFontObject);
@@ -154,7 +154,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						items.addElement(eventItem);
 						
 						TextItem[] outTexts = new TextItem[3];
-						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.stringWidth(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
+						outTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.stringWidth(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
 						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
 						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.smallFontObject);
@@ -164,9 +164,9 @@ public final class MatchSummaryPage extends BaseScreen {
 						items.addElement(outItem);
 						
 					}				
-				} else if (display.navigator.mathSummary.getEvents()[i].getSide().equals("AWAY")) {
+				} else if (display.navigator.matchEvents.getEvents()[i].getSide().equals("AWAY")) {
 					eventTexts[0] = new TextItem(playerName, 151, 5, 0, display.smallFontObject);
-					String type = display.navigator.mathSummary.getEvents()[i].getType();
+					String type = display.navigator.matchEvents.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
 						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);				
@@ -193,7 +193,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						items.addElement(eventItem);
 					} else if (type.equals("SUBSTITUTION")) {
 						TextItem[] inTexts = new TextItem[3];	
-						inTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getPlayerName(), 151, 5, 0, display.smallFontObject);
+						inTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getPlayerName(), 151, 5, 0, display.smallFontObject);
 						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.smallFontObject);
@@ -203,7 +203,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						items.addElement(eventItem);
 						
 						TextItem[] outTexts = new TextItem[3];
-						outTexts[0] = new TextItem(display.navigator.mathSummary.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.smallFontObject);
+						outTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.smallFontObject);
 						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);	
 						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.smallFontObject);

@@ -23,10 +23,10 @@ public final class MatchesScreen extends BaseScreen {
 
         // Build team title menu item
         TextItem[] titleMenuItems = new TextItem[1];
-        // Requires selectedColumn to be a valid index into the sorted teams. The name is centred on
+        // Requires teamIndex to be a valid index into the sorted teams. The name is centred on
         // screen width; for example, screen 240 and name 80 wide give x=80.
-        titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(),
-                (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.defaultFont)) / 2,
+        titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(),
+                (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2,
                 5, 0xFFFFFF, GameEngine2.defaultFontObject);
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.defaultFontObject);
 
@@ -39,15 +39,15 @@ public final class MatchesScreen extends BaseScreen {
 
         // Build team stats menu item
         TextItem[] statsMenuItems = new TextItem[4];
-        statsMenuItems[0] = new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(),
+        statsMenuItems[0] = new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(),
                 0x1E, 5, 0xFFFFFF, GameEngine2.smallFontObject);
         // Flag and jersey images are looked up by team code; loadImage returns null when an image
         // cannot be loaded.
-        statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"),
+        statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"),
                 5, 3, 0, GameEngine2.defaultFontObject);
-        statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"),
+        statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"),
                 205, 4, 0, GameEngine2.defaultFontObject);
-        statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"),
+        statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"),
                 180, 4, 0, GameEngine2.defaultFontObject);
         MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.defaultFontObject);
 
@@ -70,13 +70,13 @@ public final class MatchesScreen extends BaseScreen {
         // Build each match entry menu item
         int matchCount;
         // Requires getMatches to be non-null. An empty array adds no match rows.
-        if ((matchCount = display.navigator.matches.getMatches().length) > 0) {
+        if ((matchCount = display.navigator.teamMatches.getMatches().length) > 0) {
             for (int i = 0; i < matchCount; i++) {
                 int midX;
                 TextItem[] matchItems = new TextItem[9];
-                String dateStr = display.navigator.matches.getMatches()[i].getFormattedDateTime();
-                String homeTeamAlias = display.navigator.matches.getMatches()[i].getHomeAlias();
-                String awayTeamAlias = display.navigator.matches.getMatches()[i].getVisitingAlias();
+                String dateStr = display.navigator.teamMatches.getMatches()[i].getFormattedDateTime();
+                String homeTeamAlias = display.navigator.teamMatches.getMatches()[i].getHomeAlias();
+                String awayTeamAlias = display.navigator.teamMatches.getMatches()[i].getVisitingAlias();
 
                 // Date/time row
                 matchItems[0] = new TextItem(dateStr, (232 - NewsArticle.stringWidth(dateStr, GameEngine2.smallFont)) / 2,
@@ -95,7 +95,7 @@ public final class MatchesScreen extends BaseScreen {
                 String status;
                 // getStatus must be non-null. Slots 6 and 7 are filled only for the live and final
                 // statuses, and any other status leaves slots 5 to 7 null.
-                if ((status = display.navigator.matches.getMatches()[i].getStatus()).equals("Pre-Game")) {
+                if ((status = display.navigator.teamMatches.getMatches()[i].getStatus()).equals("Pre-Game")) {
                     midX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
                     matchItems[5] = new TextItem("VS", midX, 35, 0, GameEngine2.largeFontObject);
                 } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
@@ -103,9 +103,9 @@ public final class MatchesScreen extends BaseScreen {
                     matchItems[5] = new TextItem("-", midX, 35, 0, GameEngine2.largeFontObject);
                     // The home score ends 5 px left of the dash, and the away score starts 5 px
                     // right of it.
-                    matchItems[6] = new TextItem(display.navigator.matches.getMatches()[i].getHomeScore(),
-                            midX - 5 - NewsArticle.stringWidth(display.navigator.matches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                    matchItems[7] = new TextItem(display.navigator.matches.getMatches()[i].getVisitingScore(),
+                    matchItems[6] = new TextItem(display.navigator.teamMatches.getMatches()[i].getHomeScore(),
+                            midX - 5 - NewsArticle.stringWidth(display.navigator.teamMatches.getMatches()[i].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                    matchItems[7] = new TextItem(display.navigator.teamMatches.getMatches()[i].getVisitingScore(),
                             midX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                 } else if (status.equals("Postponed")) {
                     midX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
@@ -140,7 +140,7 @@ public final class MatchesScreen extends BaseScreen {
         if (commandId == 1099) {
             // The chosen match is stored before page 1006 is shown. matchIndex must still index
             // the current match array.
-            PageManager.soundPlayer = display.navigator.matches.getMatches()[matchIndex];
+            PageManager.selectedMatch = display.navigator.teamMatches.getMatches()[matchIndex];
             display.navigator.showPage(0, "#pagetype=1006#", true);
         }
         // Returns false even when a match was opened.

@@ -108,10 +108,10 @@ public final class MenuItem extends Widget {
 	public final void setStatusText(boolean refresh) {
 		dirty = true;
 		cells[5] = new TextItem(String.valueOf(
-				owner.display.navigator.frame.getMatches()[0].getCountdown()),
+				owner.display.navigator.channelMatches.getMatches()[0].getCountdown()),
 				(232 - NewsArticle
 				.stringWidth(
-						owner.display.navigator.frame.getMatches()[0].getCountdown(),
+						owner.display.navigator.channelMatches.getMatches()[0].getCountdown(),
 						GameEngine2.smallFont)) / 2, 18, 0xff0000,
 				GameEngine2.smallFontObject);
 	}

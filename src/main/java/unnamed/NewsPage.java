@@ -21,10 +21,10 @@ public final class NewsPage extends BaseScreen {
       } else {
          if("newslist".equals(key)) {
             if(value instanceof JsonObject) {
-               this.display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
-               if(this.display.navigator.hallOfFameList.getEntries() != null) {
+               this.display.navigator.indexList = new NewsIndexList((JsonObject)value);
+               if(this.display.navigator.indexList.getEntries() != null) {
                   for(int wait = 0; this.container == null && wait < 50; ++wait) waitForRouter();
-                  int count = this.display.navigator.hallOfFameList.getEntries().length;
+                  int count = this.display.navigator.indexList.getEntries().length;
 
                   // Rows go into container.group; setContainer runs on the router's first paint,
                   // waited for above. Each entry adds a divider and a row, which takes two slots.
@@ -35,9 +35,9 @@ public final class NewsPage extends BaseScreen {
                      this.container.group.attachItem(this.dividerBar);
                      this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
                      this.rowItem.setSlot(0, 0, this.rowIndex++);
-                     this.rowItem.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl());
-                     this.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle(), true, 0, null, null);
-                     this.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTimeAgo(), true, 0, null, null);
+                     this.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl());
+                     this.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle(), true, 0, null, null);
+                     this.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTimeAgo(), true, 0, null, null);
                      // 3003 together with the entry index lets handleEvent look up the article
                      // id.
                      this.rowItem.setCommand(3003, index);
@@ -51,8 +51,8 @@ public final class NewsPage extends BaseScreen {
             }
          } else if("newsArticle".equals(key) && value instanceof JsonObject) {
             // A successful article reply opens the article page.
-            this.display.navigator.newsList = new NewsArticle((JsonObject)value);
-            if(this.display.navigator.newsList != null) {
+            this.display.navigator.article = new NewsArticle((JsonObject)value);
+            if(this.display.navigator.article != null) {
                this.display.navigator.showPage(0, "#pagetype=1051#", true);
             }
          }
@@ -91,10 +91,10 @@ public final class NewsPage extends BaseScreen {
       int action = widget.commandId;
       int index = widget.commandArg;
       if(action == 3003) {
-         // The index refers to hallOfFameList as built for these rows; a newer list reply replaces
+         // The index refers to indexList as built for these rows; a newer list reply replaces
          // that list.
-         PageManager.cursorX = index;
-         String newsItemId = this.display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+         PageManager.newsIndex = index;
+         String newsItemId = this.display.navigator.indexList.getEntries()[index].getNewsItemId();
          GameEngine2.setLoading(true);
          JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
          return true;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Article view built from the navigator (PageManager). The title and time come from
- * hallOfFameList, the images and text from newsList.
+ * indexList, the images and text from article.
  */
 public final class NewsScreen
 extends BaseScreen {
@@ -44,8 +44,8 @@ extends BaseScreen {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.defaultFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		// PageManager.cursorX selects the article and must be a valid index into getEntries().
-		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTitle() + "");
+		// PageManager.newsIndex selects the article and must be a valid index into getEntries().
+		this.wrappedText.setText(display.navigator.indexList.getEntries()[PageManager.newsIndex].getTitle() + "");
 		this.items.addElement(this.wrappedText);
 
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
@@ -53,17 +53,17 @@ extends BaseScreen {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		this.wrappedText.setText(display.navigator.hallOfFameList.getEntries()[PageManager.cursorX].getTimeAgo() + "");
+		this.wrappedText.setText(display.navigator.indexList.getEntries()[PageManager.newsIndex].getTimeAgo() + "");
 		this.items.addElement(this.wrappedText);
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 10);
 		this.dividerBar.setHighlight(true);
 		this.dividerBar.setSlot(0, 0, this.itemIndex++);
 		this.items.addElement(this.dividerBar);
-		int imageCount = display.navigator.newsList.getItems().length;
+		int imageCount = display.navigator.article.getItems().length;
 		if (imageCount > 0)
 			for (int q = 0; q < imageCount; q++) {
 				this.imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				this.imageItem.setSourceUrl(display.navigator.newsList.getItems()[q].getImageUrl());
+				this.imageItem.setSourceUrl(display.navigator.article.getItems()[q].getImageUrl());
 				this.imageItem.setSlot(0, 0, this.itemIndex++);
 				this.items.addElement(this.imageItem);
 			}
@@ -73,7 +73,7 @@ extends BaseScreen {
 		this.items.addElement(this.dividerBar);
 		this.wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
 		this.wrappedText.setSlot(0, 0, this.itemIndex++);
-		this.wrappedText.setText(display.navigator.newsList.getText());
+		this.wrappedText.setText(display.navigator.article.getText());
 		this.items.addElement(this.wrappedText);
 		// The back entry goes after all content items and before openSequence shows the list.
 		PageManager.addMenuItems(this, slot, "back", 0, this.items);

@@ -8,39 +8,39 @@ import java.util.Vector;
  */
 public final class PageManager implements PropertySink {
     /** The selected match, read by the match centre and its three pages. */
-    public static MatchInfo soundPlayer;
+    public static MatchInfo selectedMatch;
     /** Index of the selected team in the team list. */
-    public static int selectedColumn;
+    public static int teamIndex;
     /** Index of the selected player in the squad. */
-    public static int focusIndex;
+    public static int playerIndex;
     /** Index of the selected news entry. */
-    public static int cursorX;
-    /** Index in hallOfFameList of the selected hall-of-fame entry or venue. */
-    public static int cursorY;
+    public static int newsIndex;
+    /** Index in indexList of the selected hall-of-fame entry or venue. */
+    public static int entryIndex;
     /** Index of the selected history edition. */
-    public static int menuIndex;
+    public static int editionIndex;
     /** Which history article is open: 1 "Do you know?", 2 "It happened that year". */
-    public static int newsState;
+    public static int articleIndex;
     /** The selected knockout stage, 1 to 5. */
-    public static int tabIndex;
+    public static int knockoutRound;
     /** Id of the last data request. */
     public static int lastRequestId;
     /** Letter of the selected group. */
-    public static String currentUrl;
+    public static String groupLetter;
 
-    public MatchList frame;
-    public MatchList imageCache;
-    public MatchList eventQueue;
-    public MatchList matches;
-    public MatchList settings;
-    public NewsIndexList hallOfFameList;
+    public MatchList channelMatches;
+    public MatchList calendarMatches;
+    public MatchList stageMatches;
+    public MatchList teamMatches;
+    public MatchList groupMatches;
+    public NewsIndexList indexList;
     public NewsIndexList historyList;
-    public NewsArticle newsList;
+    public NewsArticle article;
     public CommentaryList commentaryList;
-    public MatchEvents mathSummary;
+    public MatchEvents matchEvents;
     public MatchLineup lineUp;
-    public PlayerStats statsCache;
-    public PlayerList sessionInfo;
+    public PlayerStats playerStats;
+    public PlayerList squad;
     public TeamList soccerTeams;
     public TeamStandingList standings;
     /** The knockout matches of the stage map: round of 16, quarter finals, semi finals, third place, final. */
@@ -49,12 +49,12 @@ public final class PageManager implements PropertySink {
     private int knockoutStages;
 
     /** Calendar days: index 0 to 21 are 9 to 30 June, 22 to 35 are 1 to 14 July. */
-    public int[] pageOrder = {9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30,
+    public int[] calendarDays = {9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30,
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
-    /** Index into pageOrder of the calendar day shown; the first match day until one is chosen. */
-    public int platformType = 2;
+    /** Index into calendarDays of the calendar day shown; the first match day until one is chosen. */
+    public int selectedDayIndex = 2;
     /** The calendar day as "2010" + month + two-digit day. */
-    public String version = "2010611";
+    public String calendarDate = "2010611";
 
     private GameEngine2 engine;
     private Vector history = new Vector();
@@ -111,9 +111,9 @@ public final class PageManager implements PropertySink {
             // These pages read the replies their list page stored, which other pages may have
             // replaced since: they load them again.
             if (type < 1064) {
-                hallOfFameList = null;
+                indexList = null;
             }
-            newsList = null;
+            article = null;
         }
         showPage(0, params, false);
     }
@@ -127,13 +127,13 @@ public final class PageManager implements PropertySink {
         switch (type) {
             case 1011: standings = null; break;
             case 1020: soccerTeams = null; break;
-            case 1021: case 1022: newsList = null; break;
-            case 1023: matches = null; break;
-            case 1024: case 1026: hallOfFameList = null; break;
+            case 1021: case 1022: article = null; break;
+            case 1023: teamMatches = null; break;
+            case 1024: case 1026: indexList = null; break;
             case 1025: historyList = null; break;
             case 1027: knockoutMatches = new MatchInfo[0]; knockoutStages = 0; break;
-            case 1029: settings = null; break;
-            case 1052: sessionInfo = null; break;
+            case 1029: groupMatches = null; break;
+            case 1052: squad = null; break;
             default: break;
         }
     }
@@ -149,38 +149,38 @@ public final class PageManager implements PropertySink {
             JobQueue.requestSoccerDataContent("SoccerTeamList", null, "SoccerTeamList", this);
             return true;
         }
-        TeamInfo team = (type >= 1021 && type <= 1023 || type == 1052) ? soccerTeams.getTeamsSorted()[selectedColumn] : null;
+        TeamInfo team = (type >= 1021 && type <= 1023 || type == 1052) ? soccerTeams.getTeamsSorted()[teamIndex] : null;
         if ((type == 1011 || type == 1029) && standings == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerGroupStanding", null, "SoccerGroupStanding", this);
-        } else if (type == 1029 && settings == null) {
+        } else if (type == 1029 && groupMatches == null) {
             GameEngine2.setLoading(true);
-            JobQueue.requestSoccerDataContent("SoccerGroupFixture", currentUrl, "SoccerGroupFixture", this);
+            JobQueue.requestSoccerDataContent("SoccerGroupFixture", groupLetter, "SoccerGroupFixture", this);
         } else if (type == 1027 && knockoutStages < KNOCKOUT_STAGES.length) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerStageFixture(KNOCKOUT_STAGES[knockoutStages], "SoccerStageFixture", this);
-        } else if (type == 1052 && sessionInfo == null) {
+        } else if (type == 1052 && squad == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamPlayers", team.getId(), "SoccerTeamPlayers", this);
-        } else if (type == 1023 && matches == null) {
+        } else if (type == 1023 && teamMatches == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamFixture", team.getAlias(), "SoccerTeamFixture", this);
-        } else if ((type == 1021 || type == 1022) && newsList == null) {
+        } else if ((type == 1021 || type == 1022) && article == null) {
             String file = type == 1021 ? TeamFileRegistry.getFicheFile(team.getId()) : TeamFileRegistry.getGeneFile(team.getId());
             GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_TEAM", file, "AfpContent", this);
-        } else if ((type == 1024 || type == 1026 || type == 1033 || type == 1061) && hallOfFameList == null) {
+        } else if ((type == 1024 || type == 1026 || type == 1033 || type == 1061) && indexList == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex(type == 1024 || type == 1033 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", null, "AfpIndex", this);
-        } else if ((type == 1033 || type == 1061) && newsList == null) {
+        } else if ((type == 1033 || type == 1061) && article == null) {
             if (type == 1061) {
-                HallOfFamePage.sortByTitle(hallOfFameList.getEntries());
+                HallOfFamePage.sortByTitle(indexList.getEntries());
             }
             GameEngine2.setLoading(true);
-            JobQueue.requestAfpIndex(type == 1033 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", hallOfFameList.getEntries()[cursorY].getNewsItemId(), "AfpContent", this);
-        } else if (type >= 1064 && type <= 1066 && newsList == null) {
+            JobQueue.requestAfpIndex(type == 1033 ? "AFP_WC2010_SITES" : "AFP_WC2010_BIOP", indexList.getEntries()[entryIndex].getNewsItemId(), "AfpContent", this);
+        } else if (type >= 1064 && type <= 1066 && article == null) {
             GameEngine2.setLoading(true);
-            JobQueue.requestAfpHistory(historyList.getEntries()[menuIndex + newsState].getNewsItemId(), "AfpContent", this);
+            JobQueue.requestAfpHistory(historyList.getEntries()[editionIndex + articleIndex].getNewsItemId(), "AfpContent", this);
         } else if (type == 1025 && historyList == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestAfpIndex("AFP_WC2010_HIST", null, "AfpHistory", this);
@@ -207,7 +207,7 @@ public final class PageManager implements PropertySink {
         } else if ("SoccerGroupStanding".equals(key)) {
             standings = new TeamStandingList(reply);
         } else if ("SoccerGroupFixture".equals(key)) {
-            settings = new MatchList(reply);
+            groupMatches = new MatchList(reply);
         } else if ("SoccerStageFixture".equals(key)) {
             MatchInfo[] stage = new MatchList(reply).getMatches();
             MatchInfo[] all = new MatchInfo[knockoutMatches.length + stage.length];
@@ -216,13 +216,13 @@ public final class PageManager implements PropertySink {
             knockoutMatches = all;
             knockoutStages++;
         } else if ("SoccerTeamPlayers".equals(key)) {
-            sessionInfo = new PlayerList(reply);
+            squad = new PlayerList(reply);
         } else if ("SoccerTeamFixture".equals(key)) {
-            matches = new MatchList(reply);
+            teamMatches = new MatchList(reply);
         } else if ("AfpContent".equals(key)) {
-            newsList = new NewsArticle(reply);
+            article = new NewsArticle(reply);
         } else if ("AfpIndex".equals(key)) {
-            hallOfFameList = new NewsIndexList(reply);
+            indexList = new NewsIndexList(reply);
         } else if ("AfpHistory".equals(key)) {
             historyList = new NewsIndexList(reply);
         }

@@ -41,7 +41,7 @@ public final class PageRouter extends Widget {
          if (type.equals("newslist")) {
             ((NewsPage)super.owner).setContainer(this);
          } else if (type.equals("home")) {
-            ((SoccerPage)super.owner).setListener(this);
+            ((SoccerPage)super.owner).setRouter(this);
          } else if (type.equals("match")) {
             ((MatchCalendarPage)super.owner).setListView(this);
          }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Screen listing the team at PageManager.selectedColumn, the profile at PageManager.focusIndex and
+ * Screen listing the team at PageManager.teamIndex, the profile at PageManager.playerIndex and
  * the current stats, one row each, followed by the shared "back" item.
  */
 public final class PlayerStatsScreen extends BaseScreen {
@@ -24,7 +24,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
     /**
      * Rebuilds items from scratch with eighteen rows: header, profile and sixteen detail lines.
-     * selectedColumn must index getTeamsSorted() and focusIndex must index getPlayers(), or an
+     * teamIndex must index getTeamsSorted() and playerIndex must index getPlayers(), or an
      * ArrayIndexOutOfBoundsException is thrown before the list is opened.
      */
     public final void buildPage(int slot, int transition) {
@@ -33,7 +33,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] headerTexts = new TextItem[1];
         // x centres the team name: with a 240-wide screen and a 100-wide name, x is (240 - 100) /
         // 2 = 70.
-        headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.smallFont);
+        headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.smallFont);
         MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.smallFont);
         // Take the current row, then advance, so each item gets the next consecutive row.
         int headerRow = this.rowIndex;
@@ -48,8 +48,8 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] profileTexts = new TextItem[3];
         // The image sits at 15,25, with the name and position drawn to its right at x 70.
         profileTexts[0] = new TextItem(ResourceLoader2.loadImage("icon/noImage.png"), 15, 25, 0, GameEngine2.smallFont);
-        profileTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getFirstName() + " " + this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getLastName(), 70, 23, 16777215, GameEngine2.smallFontObject);
-        profileTexts[2] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPosition(), 70, 50, 16777215, GameEngine2.smallFontObject);
+        profileTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getFirstName() + " " + this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getLastName(), 70, 23, 16777215, GameEngine2.smallFontObject);
+        profileTexts[2] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getPosition(), 70, 50, 16777215, GameEngine2.smallFontObject);
         MenuItem profileItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/profiletop.png"), profileTexts, null, null, GameEngine2.smallFont);
         int profileRow = this.rowIndex;
         this.rowIndex = profileRow + 1;
@@ -63,7 +63,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         playerNoTexts[0] = new TextItem("PlayerNo", 10, 5, 0, GameEngine2.smallFontObject);
         // Label at x 10 and value at x 180 form two columns; every detail row uses these
         // positions.
-        playerNoTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getPlayerNo(), 180, 5, 0, GameEngine2.smallFontObject);
+        playerNoTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getPlayerNo(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem playerNoItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), playerNoTexts, null, null, GameEngine2.smallFont);
         int playerNoRow = this.rowIndex;
         this.rowIndex = playerNoRow + 1;
@@ -74,7 +74,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] heightInchesTexts = new TextItem[2];
         heightInchesTexts[0] = new TextItem("HeightInches", 10, 5, 0, GameEngine2.smallFontObject);
-        heightInchesTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightInches(), 180, 5, 0, GameEngine2.smallFontObject);
+        heightInchesTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getHeightInches(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem heightInchesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightInchesTexts, null, null, GameEngine2.smallFont);
         int heightInchesRow = this.rowIndex;
         this.rowIndex = heightInchesRow + 1;
@@ -85,7 +85,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] heightMetersTexts = new TextItem[2];
         heightMetersTexts[0] = new TextItem("HeightMeters", 10, 5, 0, GameEngine2.smallFontObject);
-        heightMetersTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getHeightMeters(), 180, 5, 0, GameEngine2.smallFontObject);
+        heightMetersTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getHeightMeters(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem heightMetersItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightMetersTexts, null, null, GameEngine2.smallFont);
         int heightMetersRow = this.rowIndex;
         this.rowIndex = heightMetersRow + 1;
@@ -96,7 +96,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] weightKgTexts = new TextItem[2];
         weightKgTexts[0] = new TextItem("weightKg", 10, 5, 0, GameEngine2.smallFontObject);
-        weightKgTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightKg(), 180, 5, 0, GameEngine2.smallFontObject);
+        weightKgTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getWeightKg(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem weightKgItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightKgTexts, null, null, GameEngine2.smallFont);
         int weightKgRow = this.rowIndex;
         this.rowIndex = weightKgRow + 1;
@@ -107,7 +107,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] weightPoundsTexts = new TextItem[2];
         weightPoundsTexts[0] = new TextItem("weightPounds", 10, 5, 0, GameEngine2.smallFontObject);
-        weightPoundsTexts[1] = new TextItem(this.display.navigator.sessionInfo.getPlayers()[PageManager.focusIndex].getWeightPounds(), 180, 5, 0, GameEngine2.smallFontObject);
+        weightPoundsTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getWeightPounds(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem weightPoundsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightPoundsTexts, null, null, GameEngine2.smallFont);
         int weightPoundsRow = this.rowIndex;
         this.rowIndex = weightPoundsRow + 1;
@@ -118,9 +118,9 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] minutesTexts = new TextItem[2];
         minutesTexts[0] = new TextItem("Minutes", 10, 5, 0, GameEngine2.smallFontObject);
-        // Stats come from navigator.statsCache rather than from the profile at focusIndex, so they
+        // Stats come from navigator.playerStats rather than from the profile at playerIndex, so they
         // show whatever that object currently holds.
-        minutesTexts[1] = new TextItem(this.display.navigator.statsCache.getMinutes(), 180, 5, 0, GameEngine2.smallFontObject);
+        minutesTexts[1] = new TextItem(this.display.navigator.playerStats.getMinutes(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem minutesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), minutesTexts, null, null, GameEngine2.smallFont);
         int minutesRow = this.rowIndex;
         this.rowIndex = minutesRow + 1;
@@ -131,7 +131,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] goalsTexts = new TextItem[2];
         goalsTexts[0] = new TextItem("Goals", 10, 5, 0, GameEngine2.smallFontObject);
-        goalsTexts[1] = new TextItem(this.display.navigator.statsCache.getGoals(), 180, 5, 0, GameEngine2.smallFontObject);
+        goalsTexts[1] = new TextItem(this.display.navigator.playerStats.getGoals(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem goalsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), goalsTexts, null, null, GameEngine2.smallFont);
         int goalsRow = this.rowIndex;
         this.rowIndex = goalsRow + 1;
@@ -142,7 +142,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] assistsTexts = new TextItem[2];
         assistsTexts[0] = new TextItem("Assists", 10, 5, 0, GameEngine2.smallFontObject);
-        assistsTexts[1] = new TextItem(this.display.navigator.statsCache.getAssists(), 180, 5, 0, GameEngine2.smallFontObject);
+        assistsTexts[1] = new TextItem(this.display.navigator.playerStats.getAssists(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem assistsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), assistsTexts, null, null, GameEngine2.smallFont);
         int assistsRow = this.rowIndex;
         this.rowIndex = assistsRow + 1;
@@ -153,7 +153,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] shotsTexts = new TextItem[2];
         shotsTexts[0] = new TextItem("Shots", 10, 5, 0, GameEngine2.smallFontObject);
-        shotsTexts[1] = new TextItem(this.display.navigator.statsCache.getShots(), 180, 5, 0, GameEngine2.smallFontObject);
+        shotsTexts[1] = new TextItem(this.display.navigator.playerStats.getShots(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem shotsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsTexts, null, null, GameEngine2.smallFont);
         int shotsRow = this.rowIndex;
         this.rowIndex = shotsRow + 1;
@@ -164,7 +164,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] shotsOnGoalTexts = new TextItem[2];
         shotsOnGoalTexts[0] = new TextItem("ShotsOnGoal", 10, 5, 0, GameEngine2.smallFontObject);
-        shotsOnGoalTexts[1] = new TextItem(this.display.navigator.statsCache.getShotsOnGoal(), 180, 5, 0, GameEngine2.smallFontObject);
+        shotsOnGoalTexts[1] = new TextItem(this.display.navigator.playerStats.getShotsOnGoal(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem shotsOnGoalItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsOnGoalTexts, null, null, GameEngine2.smallFont);
         int shotsOnGoalRow = this.rowIndex;
         this.rowIndex = shotsOnGoalRow + 1;
@@ -175,7 +175,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] cornerKicksTexts = new TextItem[2];
         cornerKicksTexts[0] = new TextItem("CornerKicks", 10, 5, 0, GameEngine2.smallFontObject);
-        cornerKicksTexts[1] = new TextItem(this.display.navigator.statsCache.getCornerKicks(), 180, 5, 0, GameEngine2.smallFontObject);
+        cornerKicksTexts[1] = new TextItem(this.display.navigator.playerStats.getCornerKicks(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem cornerKicksItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), cornerKicksTexts, null, null, GameEngine2.smallFont);
         int cornerKicksRow = this.rowIndex;
         this.rowIndex = cornerKicksRow + 1;
@@ -186,7 +186,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] gamesPlayedTexts = new TextItem[2];
         gamesPlayedTexts[0] = new TextItem("GamesPlayed", 10, 5, 0, GameEngine2.smallFontObject);
-        gamesPlayedTexts[1] = new TextItem(this.display.navigator.statsCache.getGamesPlayed(), 180, 5, 0, GameEngine2.smallFontObject);
+        gamesPlayedTexts[1] = new TextItem(this.display.navigator.playerStats.getGamesPlayed(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem gamesPlayedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesPlayedTexts, null, null, GameEngine2.smallFont);
         int gamesPlayedRow = this.rowIndex;
         this.rowIndex = gamesPlayedRow + 1;
@@ -197,7 +197,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] gamesStartedTexts = new TextItem[2];
         gamesStartedTexts[0] = new TextItem("GamesStarted", 10, 5, 0, GameEngine2.smallFontObject);
-        gamesStartedTexts[1] = new TextItem(this.display.navigator.statsCache.getGamesStarted(), 180, 5, 0, GameEngine2.smallFontObject);
+        gamesStartedTexts[1] = new TextItem(this.display.navigator.playerStats.getGamesStarted(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem gamesStartedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesStartedTexts, null, null, GameEngine2.smallFont);
         int gamesStartedRow = this.rowIndex;
         this.rowIndex = gamesStartedRow + 1;
@@ -208,7 +208,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] gameWinningTexts = new TextItem[2];
         gameWinningTexts[0] = new TextItem("GameWinning", 10, 5, 0, GameEngine2.smallFontObject);
-        gameWinningTexts[1] = new TextItem(this.display.navigator.statsCache.getGameWinning(), 180, 5, 0, GameEngine2.smallFontObject);
+        gameWinningTexts[1] = new TextItem(this.display.navigator.playerStats.getGameWinning(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem gameWinningItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gameWinningTexts, null, null, GameEngine2.smallFont);
         int gameWinningRow = this.rowIndex;
         this.rowIndex = gameWinningRow + 1;
@@ -219,7 +219,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] redCardsTexts = new TextItem[2];
         redCardsTexts[0] = new TextItem("RedCards", 10, 5, 0, GameEngine2.smallFontObject);
-        redCardsTexts[1] = new TextItem(this.display.navigator.statsCache.getRedCards(), 180, 5, 0, GameEngine2.smallFontObject);
+        redCardsTexts[1] = new TextItem(this.display.navigator.playerStats.getRedCards(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem redCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), redCardsTexts, null, null, GameEngine2.smallFont);
         int redCardsRow = this.rowIndex;
         this.rowIndex = redCardsRow + 1;
@@ -230,7 +230,7 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] yellowCardsTexts = new TextItem[2];
         yellowCardsTexts[0] = new TextItem("YellowCards", 10, 5, 0, GameEngine2.smallFontObject);
-        yellowCardsTexts[1] = new TextItem(this.display.navigator.statsCache.getYellowCards(), 180, 5, 0, GameEngine2.smallFontObject);
+        yellowCardsTexts[1] = new TextItem(this.display.navigator.playerStats.getYellowCards(), 180, 5, 0, GameEngine2.smallFontObject);
         MenuItem yellowCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), yellowCardsTexts, null, null, GameEngine2.smallFont);
         int yellowCardsRow = this.rowIndex;
         this.rowIndex = yellowCardsRow + 1;

@@ -21,16 +21,16 @@ public final class RoundPage extends BaseScreen {
     public final void buildPage(int slot, int transition) {
         items = new Vector();
         TextItem[] titleItems = new TextItem[1];
-        if (PageManager.tabIndex == 1) {
+        if (PageManager.knockoutRound == 1) {
             // The title is centred, so a 100 px wide text on a 240 px screen starts at x 70.
             titleItems[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.stringWidth("Knock Out Round", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-        } else if (PageManager.tabIndex == 2) {
+        } else if (PageManager.knockoutRound == 2) {
             titleItems[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Quarter Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-        } else if (PageManager.tabIndex == 3) {
+        } else if (PageManager.knockoutRound == 3) {
             titleItems[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Semi Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-        } else if (PageManager.tabIndex == 4) {
+        } else if (PageManager.knockoutRound == 4) {
             titleItems[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.stringWidth("Final", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-        } else if (PageManager.tabIndex == 5) {
+        } else if (PageManager.knockoutRound == 5) {
             titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.stringWidth("Third Place", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         }
 
@@ -42,22 +42,22 @@ public final class RoundPage extends BaseScreen {
         items.addElement(title);
         // This requires the match list to be loaded with a "soccerMatches" array, because
         // getMatches is not checked for null.
-        int length = display.navigator.eventQueue.getMatches().length;
+        int length = display.navigator.stageMatches.getMatches().length;
         if (length > 0) {
             for (int i = 0; i < length; i++) {
                 // Positions fit a 232 px entry. Flags sit at x 10 and 202, the home name at 35,
                 // and the visiting name ends at 197. The date is centred on line 0, the result on
                 // line 35 and the channel on line 60.
                 TextItem[] row = new TextItem[9];
-                String dateTime = display.navigator.eventQueue.getMatches()[i].getFormattedDateTime();
-                String home = display.navigator.eventQueue.getMatches()[i].getHomeAlias();
-                String visiting = display.navigator.eventQueue.getMatches()[i].getVisitingAlias();
+                String dateTime = display.navigator.stageMatches.getMatches()[i].getFormattedDateTime();
+                String home = display.navigator.stageMatches.getMatches()[i].getHomeAlias();
+                String visiting = display.navigator.stageMatches.getMatches()[i].getVisitingAlias();
                 row[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
                 row[1] = new TextItem(ResourceLoader2.loadImage("flag/" + home), 10, 35, 0, GameEngine2.defaultFontObject);
                 row[2] = new TextItem(home, 35, 35, 0, GameEngine2.defaultFontObject);
                 row[3] = new TextItem(ResourceLoader2.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.defaultFontObject);
                 row[4] = new TextItem(visiting, 197 - NewsArticle.stringWidth(visiting, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
-                String status = display.navigator.eventQueue.getMatches()[i].getStatus();
+                String status = display.navigator.stageMatches.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
                 // slots 5-7 empty.
                 if (status.equals("Pre-Game")) {
@@ -71,10 +71,10 @@ public final class RoundPage extends BaseScreen {
                 } else {
                     int center = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
                     row[5] = new TextItem("-", center, 35, 0, GameEngine2.largeFontObject);
-                    String homeScore = display.navigator.eventQueue.getMatches()[i].getHomeScore();
+                    String homeScore = display.navigator.stageMatches.getMatches()[i].getHomeScore();
                     // The scores sit 5 px to either side of the centred "-".
                     row[6] = new TextItem(homeScore, center - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                    row[7] = new TextItem(display.navigator.eventQueue.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                    row[7] = new TextItem(display.navigator.stageMatches.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                 }
 
                 // The channel is looked up by the home alias followed directly by the visiting
@@ -95,14 +95,14 @@ public final class RoundPage extends BaseScreen {
     }
 
     /**
-     * The chosen match is stored in PageManager.soundPlayer before page type 1006 opens. The index
+     * The chosen match is stored in PageManager.selectedMatch before page type 1006 opens. The index
      * must be within the match list.
      */
     public final boolean handleEvent(Widget widget) {
         int code = widget.commandId;
         int matchIndex = widget.commandArg;
         if (code == 2001) {
-            PageManager.soundPlayer = display.navigator.eventQueue.getMatches()[matchIndex];
+            PageManager.selectedMatch = display.navigator.stageMatches.getMatches()[matchIndex];
             display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         }

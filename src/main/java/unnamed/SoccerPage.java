@@ -25,8 +25,8 @@ public final class SoccerPage extends BaseScreen
         {
             if (value instanceof JsonObject)
             {
-                display.navigator.frame = new MatchList((JsonObject)value);
-                if (display.navigator.frame != null)
+                display.navigator.channelMatches = new MatchList((JsonObject)value);
+                if (display.navigator.channelMatches != null)
                 {
                     loadAttempts = 0;
                     buildMatchHeader();
@@ -39,8 +39,8 @@ public final class SoccerPage extends BaseScreen
         {
             if (value instanceof JsonObject)
             {
-                display.navigator.hallOfFameList = new NewsIndexList((JsonObject)value);
-                if (display.navigator.hallOfFameList.getEntries() != null)
+                display.navigator.indexList = new NewsIndexList((JsonObject)value);
+                if (display.navigator.indexList.getEntries() != null)
                 {
                     loadAttempts = 0;
                     buildNewsList();
@@ -49,8 +49,8 @@ public final class SoccerPage extends BaseScreen
         } else
         if ("newsArticle".equals(key) && (value instanceof JsonObject))
         {
-            display.navigator.newsList = new NewsArticle((JsonObject)value);
-            if (display.navigator.newsList != null)
+            display.navigator.article = new NewsArticle((JsonObject)value);
+            if (display.navigator.article != null)
                 display.navigator.showPage(0, "#pagetype=1051#", true);
         }
         GameEngine2.setLoading(false);
@@ -94,7 +94,7 @@ public final class SoccerPage extends BaseScreen
         }), ApiConfig.feedUrl, "SoccerMatchChannel", this);
     }
 
-    public final void setListener(Widget router)
+    public final void setRouter(Widget router)
     {
         this.router = router;
     }
@@ -107,17 +107,17 @@ public final class SoccerPage extends BaseScreen
             loadAttempts++;
             TextItem texts[] = new TextItem[10];
             // No header is built when there is no frame or the match list is empty.
-            if (display.navigator.frame == null || display.navigator.frame.getMatches() == null || display.navigator.frame.getMatches().length <= 0)
+            if (display.navigator.channelMatches == null || display.navigator.channelMatches.getMatches() == null || display.navigator.channelMatches.getMatches().length <= 0)
                 return;
-            String dateTime = display.navigator.frame.getMatches()[0].getFormattedDateTime();
-            String homeAlias = display.navigator.frame.getMatches()[0].getHomeAlias();
-            String visitingAlias = display.navigator.frame.getMatches()[0].getVisitingAlias();
+            String dateTime = display.navigator.channelMatches.getMatches()[0].getFormattedDateTime();
+            String homeAlias = display.navigator.channelMatches.getMatches()[0].getHomeAlias();
+            String visitingAlias = display.navigator.channelMatches.getMatches()[0].getVisitingAlias();
             texts[0] = new TextItem(ResourceLoader2.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.defaultFontObject);
             texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.defaultFontObject);
             texts[2] = new TextItem(ResourceLoader2.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.defaultFontObject);
             texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.stringWidth(visitingAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
             texts[6] = new TextItem(dateTime, (240 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-            String status = display.navigator.frame.getMatches()[0].getStatus();
+            String status = display.navigator.channelMatches.getMatches()[0].getStatus();
             if (status.equals("Pre-Game"))
             {
                 // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
@@ -130,8 +130,8 @@ public final class SoccerPage extends BaseScreen
                 texts[4] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
                 // Each score sits 5 pixels from the dash, the home score to its left and the
                 // visiting score to its right.
-                texts[7] = new TextItem(display.navigator.frame.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(display.navigator.frame.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                texts[8] = new TextItem(display.navigator.frame.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                texts[7] = new TextItem(display.navigator.channelMatches.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(display.navigator.channelMatches.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                texts[8] = new TextItem(display.navigator.channelMatches.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
             } else
             if (status.equals("Postponed"))
             {
@@ -146,7 +146,7 @@ public final class SoccerPage extends BaseScreen
             header.setMode(2);
             // Offset 2001 with index 0 lets handleEvent open the first match.
             header.setCommand(2001, 0);
-            if ("Pre-Game".equals(display.navigator.frame.getMatches()[0].getStatus()))
+            if ("Pre-Game".equals(display.navigator.channelMatches.getMatches()[0].getStatus()))
                 header.setStatusText(true);
             if (router != null)
             {
@@ -165,7 +165,7 @@ public final class SoccerPage extends BaseScreen
         do
         {
             loadAttempts++;
-            int count = display.navigator.hallOfFameList.getEntries().length;
+            int count = display.navigator.indexList.getEntries().length;
             for (int j = 0; j < count; j++)
             {
                 dividerBar = new DividerItem(null, new int[2], 10);
@@ -175,9 +175,9 @@ public final class SoccerPage extends BaseScreen
                     router.group.attachItem(dividerBar);
                 rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
                 rowItem.setSlot(0, 0, itemCounter++);
-                rowItem.setImageName(display.navigator.hallOfFameList.getEntries()[j].getPreviewImageUrl());
-                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTitle(), true, 0, null, null);
-                rowItem.addEntry(display.navigator.hallOfFameList.getEntries()[j].getTimeAgo(), true, 0, null, null);
+                rowItem.setImageName(display.navigator.indexList.getEntries()[j].getPreviewImageUrl());
+                rowItem.addEntry(display.navigator.indexList.getEntries()[j].getTitle(), true, 0, null, null);
+                rowItem.addEntry(display.navigator.indexList.getEntries()[j].getTimeAgo(), true, 0, null, null);
                 rowItem.setFont(GameEngine2.smallFontObject);
                 // Offset 3003 marks a news entry, and the entry index rides in the second value
                 // for handleEvent.
@@ -200,12 +200,12 @@ public final class SoccerPage extends BaseScreen
     {
         int code = widget.commandId;
         int index = widget.commandArg;
-        // A news entry: its index is kept in PageManager.cursorX, and the article reply is keyed
+        // A news entry: its index is kept in PageManager.newsIndex, and the article reply is keyed
         // "newsArticle" for setProperty.
         if (code == 3003)
         {
-            PageManager.cursorX = index;
-            String newsItemId = display.navigator.hallOfFameList.getEntries()[index].getNewsItemId();
+            PageManager.newsIndex = index;
+            String newsItemId = display.navigator.indexList.getEntries()[index].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpNewsContent(newsItemId, "newsArticle", this);
             return true;
@@ -214,7 +214,7 @@ public final class SoccerPage extends BaseScreen
         {
             // The second offset value is used as the match index, so it must be within
             // getMatches().
-            PageManager.soundPlayer = display.navigator.frame.getMatches()[index];
+            PageManager.selectedMatch = display.navigator.channelMatches.getMatches()[index];
             display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         } else
@@ -239,7 +239,7 @@ public final class SoccerPage extends BaseScreen
             int month = Integer.parseInt(today.substring(5, 7));
             int day = Integer.parseInt(today.substring(8, 10));
             System.out.println(month + "  " + day);
-            // Maps the date to a platformType index. In June, days 11–30 map to index day − 9, and
+            // Maps the date to a selectedDayIndex. In June, days 11–30 map to index day − 9, and
             // anything before 11 June maps to 2.
             if (month == 6)
             {
@@ -249,18 +249,18 @@ public final class SoccerPage extends BaseScreen
                     {
                         if (day == index + 9)
                         {
-                            display.navigator.platformType = index;
+                            display.navigator.selectedDayIndex = index;
                             break;
                         }
                     }
 
                 } else
                 {
-                    display.navigator.platformType = 2;
+                    display.navigator.selectedDayIndex = 2;
                 }
             } else
             if (month < 6)
-                display.navigator.platformType = 2;
+                display.navigator.selectedDayIndex = 2;
             // In July, days 1–12 map to index day + 21 (1 → 22, 12 → 33). Later days, and any
             // later month, map to 33.
             if (month == 7)
@@ -271,30 +271,30 @@ public final class SoccerPage extends BaseScreen
                     {
                         if (day == index - 21)
                         {
-                            display.navigator.platformType = index;
+                            display.navigator.selectedDayIndex = index;
                             break;
                         }
                     }
 
                 } else
                 {
-                    display.navigator.platformType = 33;
+                    display.navigator.selectedDayIndex = 33;
                 }
             } else
             if (month > 7)
-                display.navigator.platformType = 33;
+                display.navigator.selectedDayIndex = 33;
             // Month is clamped to 6..7 so that the version string uses only those months.
             if (month < 6)
                 month = 6;
             else
             if (month > 7)
                 month = 7;
-            // The pageOrder value is padded to two digits: month 6 and pageOrder 5 give the prefix
+            // The calendarDays value is padded to two digits: month 6 and calendarDays 5 give the prefix
             // followed by "605".
-            if (display.navigator.pageOrder[display.navigator.platformType] > 9)
-                display.navigator.version = "2010" + month + display.navigator.pageOrder[display.navigator.platformType];
+            if (display.navigator.calendarDays[display.navigator.selectedDayIndex] > 9)
+                display.navigator.calendarDate = "2010" + month + display.navigator.calendarDays[display.navigator.selectedDayIndex];
             else
-                display.navigator.version = "2010" + month + "0" + display.navigator.pageOrder[display.navigator.platformType];
+                display.navigator.calendarDate = "2010" + month + "0" + display.navigator.calendarDays[display.navigator.selectedDayIndex];
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
         }

@@ -29,8 +29,8 @@ public final class SquadStatsPage extends BaseScreen {
         if ("playerOverallStats".equals(key)) {
             System.out.println("playerOverallStats parse....");
             if (value instanceof JsonObject) {
-                display.navigator.statsCache = new PlayerStats((JsonObject) value);
-                if (display.navigator.statsCache != null) {
+                display.navigator.playerStats = new PlayerStats((JsonObject) value);
+                if (display.navigator.playerStats != null) {
                     display.navigator.showPage(0, "#pagetype=1057#", true);
                 }
             }
@@ -45,10 +45,10 @@ public final class SquadStatsPage extends BaseScreen {
 
         
         items = new Vector();
-        // The team comes from getTeamsSorted() at PageManager.selectedColumn, the index
+        // The team comes from getTeamsSorted() at PageManager.teamIndex, the index
         // TeamListPage stores when a team is picked. Both pages must therefore index the same
         // sorted array.
-        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
         MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
@@ -56,10 +56,10 @@ public final class SquadStatsPage extends BaseScreen {
         items.addElement(titlebar);
 
         TextItem[] itemStats = {
-            new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xffffff, GameEngine2.smallFontObject),
-            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
+            new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 0xffffff, GameEngine2.smallFontObject),
+            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
+            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
         };
         MenuItem statbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.defaultFontObject);
         statbar.setSlot(0, 0, itemIndex++);
@@ -76,7 +76,7 @@ public final class SquadStatsPage extends BaseScreen {
 
         // Position headings appear only when there is at least one player. Each heading is still
         // shown even when no player holds that position.
-        int playerCount = display.navigator.sessionInfo.getPlayers().length;
+        int playerCount = display.navigator.squad.getPlayers().length;
         if (playerCount > 0) {
             TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.stringWidth("Goalkeeper", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
             MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.defaultFontObject);
@@ -88,7 +88,7 @@ public final class SquadStatsPage extends BaseScreen {
             // defender, midfielder, forward. A player whose position matches none of the four is
             // never listed.
             for (int i = 0; i < playerCount; i++) {
-                if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Goalkeeper")) {
+                if (display.navigator.squad.getPlayers()[i].getPosition().equals("Goalkeeper")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     dividerBar.setHighlight(true);
@@ -96,7 +96,7 @@ public final class SquadStatsPage extends BaseScreen {
 
                     rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
-                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     // The command carries i, the index into the full player array rather than the
                     // position within the group. This lets handleEvent index getPlayers()
                     // directly.
@@ -114,7 +114,7 @@ public final class SquadStatsPage extends BaseScreen {
             defenderbar.setFocused(false);
             items.addElement(defenderbar);
             for (int i = 0; i < playerCount; i++) {
-                if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Defender")) {
+                if (display.navigator.squad.getPlayers()[i].getPosition().equals("Defender")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     dividerBar.setHighlight(true);
@@ -122,7 +122,7 @@ public final class SquadStatsPage extends BaseScreen {
 
                     rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
-                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);
 
                     items.addElement(rowItem);
@@ -137,7 +137,7 @@ public final class SquadStatsPage extends BaseScreen {
             midfielderbar.setFocused(false);
             items.addElement(midfielderbar);
             for (int i = 0; i < playerCount; i++) {
-                if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Midfielder")) {
+                if (display.navigator.squad.getPlayers()[i].getPosition().equals("Midfielder")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     dividerBar.setHighlight(true);
@@ -145,7 +145,7 @@ public final class SquadStatsPage extends BaseScreen {
 
                     rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
-                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);
 
                     items.addElement(rowItem);
@@ -160,7 +160,7 @@ public final class SquadStatsPage extends BaseScreen {
             forwardbar.setFocused(false);
             items.addElement(forwardbar);
             for (int i = 0; i < playerCount; i++) {
-                if (display.navigator.sessionInfo.getPlayers()[i].getPosition().equals("Forward")) {
+                if (display.navigator.squad.getPlayers()[i].getPosition().equals("Forward")) {
                     dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
                     dividerBar.setSlot(0, 0, itemIndex++);
                     dividerBar.setHighlight(true);
@@ -168,7 +168,7 @@ public final class SquadStatsPage extends BaseScreen {
 
                     rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
-                    rowItem.addEntry(display.navigator.sessionInfo.getPlayers()[i].getFirstName() + " " + display.navigator.sessionInfo.getPlayers()[i].getLastName(), true, 0, null, null);
+                    rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);
 
                     items.addElement(rowItem);
@@ -188,9 +188,9 @@ public final class SquadStatsPage extends BaseScreen {
         // Stores the chosen index and requests that player's stats. The reply comes back through
         // setProperty under "playerOverallStats".
         if (code == 3002) {
-            PageManager.focusIndex = index;
+            PageManager.playerIndex = index;
             GameEngine2.setLoading(true);
-            String playerId = display.navigator.sessionInfo.getPlayers()[index].getPlayerId();
+            String playerId = display.navigator.squad.getPlayers()[index].getPlayerId();
             ServiceMessage call = new ServiceMessage();
             call.method = "requestSoccerDataContent";
             call.service = "statsWC2010DataContService";

@@ -19,20 +19,20 @@ public final class StandingsScreen extends BaseScreen
     {
         items = new Vector();
         TextItem titleTexts[] = new TextItem[1];
-        titleTexts[0] = new TextItem(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.hallOfFameList.getEntries()[PageManager.cursorY].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        titleTexts[0] = new TextItem(display.navigator.indexList.getEntries()[PageManager.entryIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.indexList.getEntries()[PageManager.entryIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
-        int rowCount = display.navigator.newsList.getRows().length;
+        int rowCount = display.navigator.article.getRows().length;
         if(rowCount > 0)
         {
             for(int i = 0; i < rowCount; i++)
             {
                 TextItem rowTexts[] = new TextItem[2];
-                rowTexts[0] = new TextItem(display.navigator.newsList.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
-                rowTexts[1] = new TextItem(display.navigator.newsList.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
+                rowTexts[0] = new TextItem(display.navigator.article.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
+                rowTexts[1] = new TextItem(display.navigator.article.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
                 MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.defaultFontObject);
                 rowItem.setSlot(0, 0, itemIndex++);
                 rowItem.setMode(2);
@@ -47,13 +47,13 @@ public final class StandingsScreen extends BaseScreen
         dividerBar.setHighlight(true);
         dividerBar.setSlot(0, 0, itemIndex++);
         items.addElement(dividerBar);
-        int imageCount = display.navigator.newsList.getItems().length;
+        int imageCount = display.navigator.article.getItems().length;
         if(imageCount > 0)
         {
             for(int j = 0; j < imageCount; j++)
             {
                 imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-                imageItem.setSourceUrl(display.navigator.newsList.getItems()[j].getImageUrl());
+                imageItem.setSourceUrl(display.navigator.article.getItems()[j].getImageUrl());
                 imageItem.setSlot(0, 0, itemIndex++);
                 items.addElement(imageItem);
                 dividerBar = new DividerItem(null, new int[] {
@@ -63,7 +63,7 @@ public final class StandingsScreen extends BaseScreen
                 items.addElement(dividerBar);
                 wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
                 wrappedText.setSlot(0, 0, itemIndex++);
-                wrappedText.setText(display.navigator.newsList.getItems()[j].getContent());
+                wrappedText.setText(display.navigator.article.getItems()[j].getContent());
                 items.addElement(wrappedText);
             }
 

@@ -17,7 +17,7 @@ public final class TeamInfoPage extends BaseScreen {
 
 	/**
 	 * Rebuilds items from scratch. Each element takes the next itemIndex slot in the order it is
-	 * added, so reordering the addElement calls changes the slot order. PageManager.selectedColumn
+	 * added, so reordering the addElement calls changes the slot order. PageManager.teamIndex
 	 * must be a valid index into getTeamsSorted().
 	 */
 	public final void buildPage(
@@ -30,7 +30,7 @@ public final class TeamInfoPage extends BaseScreen {
 		final TextItem[] titleTexts = new TextItem[1];
 		// Centres the team name with x = (screenWidth - text width) / 2. With a screen width of
 		// 240 and a name 100 wide, x is 70.
-		titleTexts[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), GameEngine2.defaultFont))/2, 5, 16777215, GameEngine2.defaultFontObject);
+		titleTexts[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont))/2, 5, 16777215, GameEngine2.defaultFontObject);
 		final MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, itemIndex++);
 		titleItem.setMode(2);
@@ -38,10 +38,10 @@ public final class TeamInfoPage extends BaseScreen {
 		this.items.addElement(titleItem);
 
 		final TextItem[] statsTexts = new TextItem[4];
-		statsTexts[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 16777215, GameEngine2.smallFontObject);
-		statsTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
-		statsTexts[2] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
-		statsTexts[3] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
+		statsTexts[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 16777215, GameEngine2.smallFontObject);
+		statsTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
+		statsTexts[2] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
+		statsTexts[3] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
 		final MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsTexts, null, null, GameEngine2.defaultFontObject);
 		statsItem.setSlot(0, 0, itemIndex++);
 		statsItem.setMode(2);
@@ -64,14 +64,14 @@ public final class TeamInfoPage extends BaseScreen {
 		items.addElement(dividerBar);
 
 		final int imageCount;
-		if ((imageCount = display.navigator.newsList.getItems().length) > 0) {
+		if ((imageCount = display.navigator.article.getItems().length) > 0) {
 			
 			// Each news entry adds three items (image, divider, wrapped body text), so n entries
 			// take 3n slots.
 			for (int j = 0; j < imageCount; ++j) {
 
 				imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				imageItem.setSourceUrl(display.navigator.newsList.getItems()[j].getImageUrl());
+				imageItem.setSourceUrl(display.navigator.article.getItems()[j].getImageUrl());
 				imageItem.setSlot(0, 0, itemIndex++);
 				items.addElement(imageItem);				
 				
@@ -81,7 +81,7 @@ public final class TeamInfoPage extends BaseScreen {
 				
 				wrappedText = new WrappedText(this, "", null, "", null, null, GameEngine2.smallFontObject);
 				wrappedText.setSlot(0, 0, itemIndex++);
-				wrappedText.setText(display.navigator.newsList.getItems()[j].getContent());
+				wrappedText.setText(display.navigator.article.getItems()[j].getContent());
 				items.addElement(wrappedText);
 				
 			}

@@ -19,7 +19,7 @@ public final class TeamInfoScreen extends BaseScreen {
 	}
 
 	/**
-	 * PageManager.selectedColumn must index a valid entry of the team array. Flag and jersey
+	 * PageManager.teamIndex must index a valid entry of the team array. Flag and jersey
 	 * images are found by the team code, e.g. code X gives "Jersey/X-home.png" and
 	 * "Jersey/X-away.png".
 	 */
@@ -28,9 +28,9 @@ public final class TeamInfoScreen extends BaseScreen {
 		// The name is centred across the screen: with a screen width of 240 and text 60 wide, x is
 		// 90.
 		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
-				new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
+				new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), 
 						(GameEngine2.screenWidth - NewsArticle.stringWidth(
-								this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getDisplayName(), 
+								this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), 
 								GameEngine2.defaultFont)) / 2, 5, 0xFFFFFF, GameEngine2.defaultFontObject) }, null, null,
 								GameEngine2.defaultFontObject);
 		menuItem.setSlot(0, 0, this.nextIndex++);
@@ -39,10 +39,10 @@ public final class TeamInfoScreen extends BaseScreen {
 		this.items.addElement(menuItem);//Title of Area
 		
 		final MenuItem statItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), new TextItem[] { 
-				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.smallFontObject), 
-				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + ".png"), 5, 3, 0, GameEngine2.defaultFontObject),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.defaultFontObject),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.selectedColumn].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.defaultFontObject) }, null, null,
+				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.smallFontObject), 
+				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.defaultFontObject) }, null, null,
 								GameEngine2.defaultFontObject);
 		statItem.setSlot(0, 0, this.nextIndex++);
 		statItem.setMode(2);
@@ -60,7 +60,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		
 		// Each venue adds four items: a highlighted divider, the name, a plain divider and the
 		// address.
-		final int rowCount = this.display.navigator.newsList.getRows().length;
+		final int rowCount = this.display.navigator.article.getRows().length;
 		if (rowCount > 0) {
 			for (int i = 0; i < rowCount; ++i) {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setHighlight(true);
@@ -68,13 +68,13 @@ public final class TeamInfoScreen extends BaseScreen {
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.smallFontObject)).setSlot(0, 0, this.nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getName());
+				this.wrappedText.setText(this.display.navigator.article.getRows()[i].getName());
 				this.items.addElement(this.wrappedText);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, this.nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.smallFontObject)).setSlot(0, 0, this.nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getValue());
+				this.wrappedText.setText(this.display.navigator.article.getRows()[i].getValue());
 				this.items.addElement(this.wrappedText);
 			}
 		}

@@ -39,7 +39,7 @@ public final class TeamListPage extends BaseScreen {
             rowItem.setSlot(0, 0, itemIndex++);
             rowItem.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getDisplayName(), true, 0, null, null);
             // Index i follows the getTeamsSorted() order. SquadStatsPage reads the team back from
-            // the same sorted array at PageManager.selectedColumn.
+            // the same sorted array at PageManager.teamIndex.
             rowItem.setCommand(3001, i);
 
             items.addElement(rowItem);
@@ -57,7 +57,7 @@ public final class TeamListPage extends BaseScreen {
 
         if (code == 3001) {
             // Must be set before showPage, since the squad page reads it to pick the team.
-            PageManager.selectedColumn = index;
+            PageManager.teamIndex = index;
             display.navigator.showPage(0, "#pagetype=1052#", true);
             
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Venue list built from navigator.hallOfFameList. Tapping an entry requests its news feed, and the
+ * Venue list built from navigator.indexList. Tapping an entry requests its news feed, and the
  * reply opens page 1033.
  */
 public final class VenueListPage extends BaseScreen {
@@ -25,8 +25,8 @@ public final class VenueListPage extends BaseScreen {
       } else {
          if ("Venue".equals(key) && value instanceof JsonObject) {
             // Stored on the navigator before page 1033 opens, so that page can read it.
-            this.display.navigator.newsList = new NewsArticle((JsonObject)value);
-            if (this.display.navigator.newsList != null) {
+            this.display.navigator.article = new NewsArticle((JsonObject)value);
+            if (this.display.navigator.article != null) {
                this.display.navigator.showPage(0, "#pagetype=1033#", true);
             }
          }
@@ -46,8 +46,8 @@ public final class VenueListPage extends BaseScreen {
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
-      // hallOfFameList must already be loaded before this page is built; a reply without entries lists none.
-      int count = this.display.navigator.hallOfFameList.getEntries() == null ? 0 : this.display.navigator.hallOfFameList.getEntries().length;
+      // indexList must already be loaded before this page is built; a reply without entries lists none.
+      int count = this.display.navigator.indexList.getEntries() == null ? 0 : this.display.navigator.indexList.getEntries().length;
 
       for(int index = 0; index < count; ++index) {
          int[] colors = new int[2];
@@ -58,8 +58,8 @@ public final class VenueListPage extends BaseScreen {
          super.items.addElement(super.dividerBar);
          super.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
          super.rowItem.setSlot(0, 0, this.itemCount++);
-         super.rowItem.setImageName(this.display.navigator.hallOfFameList.getEntries()[index].getPreviewImageUrl() + "");
-         super.rowItem.addEntry(this.display.navigator.hallOfFameList.getEntries()[index].getTitle() + "", true, 0, null, null);
+         super.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl() + "");
+         super.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle() + "", true, 0, null, null);
          // Code 2008 plus the entry index lets handleEvent find the entry again.
          super.rowItem.setCommand(2008, index);
          super.items.addElement(super.rowItem);
@@ -75,8 +75,8 @@ public final class VenueListPage extends BaseScreen {
       if (code == 2008) {
          // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
          // comes back under "Venue".
-         PageManager.cursorY = position;
-         String feedRef = this.display.navigator.hallOfFameList.getEntries()[position].getNewsItemId();
+         PageManager.entryIndex = position;
+         String feedRef = this.display.navigator.indexList.getEntries()[position].getNewsItemId();
          GameEngine2.setLoading(true);
          ServiceMessage message;
          (message = new ServiceMessage()).method = "requestAfpNewsFeedContent";

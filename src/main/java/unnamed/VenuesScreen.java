@@ -30,8 +30,8 @@ public final class VenuesScreen extends BaseScreen {
 		this.items.addElement(menuItem);//Title of Area
 		
 		// Either array may be empty, in which case its section adds nothing.
-		final int rowCount = this.display.navigator.newsList.getRows().length;
-		final int imageCount = this.display.navigator.newsList.getItems().length;
+		final int rowCount = this.display.navigator.article.getRows().length;
+		final int imageCount = this.display.navigator.article.getItems().length;
 		
 		if (rowCount > 0) {
 			for (int i = 0; i < rowCount; ++i) {
@@ -40,13 +40,13 @@ public final class VenuesScreen extends BaseScreen {
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.defaultFontObject)).setSlot(0, 0, nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getName());
+				this.wrappedText.setText(this.display.navigator.article.getRows()[i].getName());
 				this.items.addElement(this.wrappedText);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 0)).setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.smallFontObject)).setSlot(0, 0, nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getRows()[i].getValue());
+				this.wrappedText.setText(this.display.navigator.article.getRows()[i].getValue());
 				this.items.addElement(this.wrappedText);
 			}
 		}
@@ -56,14 +56,14 @@ public final class VenuesScreen extends BaseScreen {
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 10)).setHighlight(true);
 				this.dividerBar.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
-				(this.imageItem = new NewsImageItem(this, "", "", false,"", "", 320, 200, 4, 32)).setSourceUrl(this.display.navigator.newsList.getItems()[j].getImageUrl());
+				(this.imageItem = new NewsImageItem(this, "", "", false,"", "", 320, 200, 4, 32)).setSourceUrl(this.display.navigator.article.getItems()[j].getImageUrl());
 				this.imageItem.setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.imageItem);
 				(this.dividerBar = new DividerItem(null, new int[] { 15658734 }, 5)).setSlot(0, 0, nextIndex++);
 				this.items.addElement(this.dividerBar);
 				(this.wrappedText = new WrappedText(this, "", null, "", null, null,
 						GameEngine2.smallFontObject)).setSlot(0, 0, nextIndex++);
-				this.wrappedText.setText(this.display.navigator.newsList.getItems()[j].getContent());
+				this.wrappedText.setText(this.display.navigator.article.getItems()[j].getContent());
 				this.items.addElement(this.wrappedText);
 			}
 		}

@@ -18,10 +18,10 @@ public class HomeTest {
         MidletHarness.waitForPage(SoccerPage.class);
         MidletHarness.waitForText("ago");
         String texts = MidletHarness.texts();
-        MatchInfo featured = MidletHarness.pages().frame.getMatches()[0];
+        MatchInfo featured = MidletHarness.pages().channelMatches.getMatches()[0];
         assertTrue(texts, texts.startsWith("Home\n"));
         assertTrue(texts, texts.indexOf(featured.getHomeAlias()) > 0 && texts.indexOf(featured.getVisitingAlias()) > 0);
-        assertTrue(texts, texts.indexOf(MidletHarness.pages().hallOfFameList.getEntries()[0].getTitle()) > 0);
+        assertTrue(texts, texts.indexOf(MidletHarness.pages().indexList.getEntries()[0].getTitle()) > 0);
         // Each headline's text column is as tall as the texts laid out in it.
         int columns = 0;
         for (int i = 0; i < MidletHarness.rows().size(); i++) {
@@ -40,7 +40,7 @@ public class HomeTest {
         MidletHarness.goHome();
         MidletHarness.tapRow(2001, 0);
         MidletHarness.waitForPage(MatchCenterPage.class);
-        assertSame(MidletHarness.pages().frame.getMatches()[0], PageManager.soundPlayer);
+        assertSame(MidletHarness.pages().channelMatches.getMatches()[0], PageManager.selectedMatch);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MidletHarness.waitForPage(SoccerPage.class);
     }
@@ -51,7 +51,7 @@ public class HomeTest {
         ItemList list = GameEngine2.currentSequence.view.getContent();
         java.util.Vector rows = MidletHarness.rows();
         int previous = -1;
-        int headlines = MidletHarness.pages().hallOfFameList.getEntries().length;
+        int headlines = MidletHarness.pages().indexList.getEntries().length;
         for (int i = 0; i < headlines; i++) {
             MidletHarness.press(MidletHarness.DOWN);
             int focus = ((Integer) MidletHarness.get(list, ItemList.class, "focus")).intValue();

@@ -30,10 +30,10 @@ public class MatchesTest {
         MidletHarness.waitForPage(MatchCalendarPage.class);
     }
 
-    /** Steps the calendar back to the day at pageOrder index, two days a tile tap. */
+    /** Steps the calendar back to the day at calendarDays index, two days a tile tap. */
     private static void stepBackTo(int index) throws Exception {
-        while (MidletHarness.pages().platformType > index) {
-            openDay(MidletHarness.pages().platformType - index > 1 ? 4006 : 4000, 0);
+        while (MidletHarness.pages().selectedDayIndex > index) {
+            openDay(MidletHarness.pages().selectedDayIndex - index > 1 ? 4006 : 4000, 0);
         }
     }
 
@@ -43,29 +43,29 @@ public class MatchesTest {
         MidletHarness.tapTouchBar(1, 5);
         MidletHarness.waitForPage(MatchCalendarPage.class);
         // From Home the calendar opens on today, pinned to the tournament's last day.
-        assertEquals("2010712", MidletHarness.pages().version);
+        assertEquals("2010712", MidletHarness.pages().calendarDate);
         assertEquals(0, matchRows());
         assertNull(MidletHarness.get(null, GameEngine2.class, "pendingDialog"));
 
         openDay(4000, 0);
-        assertEquals("2010711", MidletHarness.pages().version);
+        assertEquals("2010711", MidletHarness.pages().calendarDate);
         assertEquals(1, matchRows());
         assertTrue(MidletHarness.texts().indexOf("URU") > 0);
 
         openDay(4006, 0);
-        assertEquals("2010709", MidletHarness.pages().version);
+        assertEquals("2010709", MidletHarness.pages().calendarDate);
         assertEquals(0, matchRows());
         openDay(4006, 3);
         openDay(4001, 0);
-        assertEquals("2010711", MidletHarness.pages().version);
+        assertEquals("2010711", MidletHarness.pages().calendarDate);
 
         stepBackTo(25);
-        assertEquals("2010704", MidletHarness.pages().version);
+        assertEquals("2010704", MidletHarness.pages().calendarDate);
         assertEquals(0, matchRows());
         openDay(4000, 0);
-        assertEquals("2010703", MidletHarness.pages().version);
+        assertEquals("2010703", MidletHarness.pages().calendarDate);
         assertEquals(2, matchRows());
-        MatchInfo second = MidletHarness.pages().imageCache.getMatches()[1];
+        MatchInfo second = MidletHarness.pages().calendarMatches.getMatches()[1];
         assertTrue(MidletHarness.texts().indexOf(second.getHomeAlias()) > 0);
     }
 
@@ -75,14 +75,14 @@ public class MatchesTest {
         MidletHarness.tapTouchBar(1, 5);
         MidletHarness.waitForPage(MatchCalendarPage.class);
         stepBackTo(14);
-        assertEquals("2010623", MidletHarness.pages().version);
-        assertTrue(MidletHarness.pages().imageCache.getMatches().length > 1);
+        assertEquals("2010623", MidletHarness.pages().calendarDate);
+        assertTrue(MidletHarness.pages().calendarMatches.getMatches().length > 1);
         String[] seen = new String[2];
         for (int m = 0; m < 2; m++) {
-            MatchInfo[] day = MidletHarness.pages().imageCache.getMatches();
+            MatchInfo[] day = MidletHarness.pages().calendarMatches.getMatches();
             MidletHarness.tapRow(1098, m);
             MidletHarness.waitForPage(MatchCenterPage.class);
-            assertSame(day[m], PageManager.soundPlayer);
+            assertSame(day[m], PageManager.selectedMatch);
             String centre = MidletHarness.texts();
             assertTrue(centre, centre.indexOf(day[m].getHomeAlias()) > 0 && centre.indexOf(day[m].getVisitingAlias()) > 0);
             assertTrue(centre, centre.indexOf(day[m].getHomeScore()) > 0);
@@ -97,7 +97,7 @@ public class MatchesTest {
 
             MidletHarness.tapRow(2014, 0);
             MidletHarness.waitForPage(MatchSummaryPage.class);
-            MatchEvent goal = MidletHarness.pages().mathSummary.getEvents()[0];
+            MatchEvent goal = MidletHarness.pages().matchEvents.getEvents()[0];
             assertTrue(MidletHarness.texts().indexOf(goal.getPlayerName()) > 0);
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(MatchCenterPage.class);

@@ -57,8 +57,8 @@ public class MoreTest {
         for (int t = 1; t <= 2; t++) {
             MidletHarness.tapRow(3001, t);
             MidletHarness.waitForPage(SquadStatsPage.class);
-            assertEquals(t, PageManager.selectedColumn);
-            PlayerSummary[] squad = MidletHarness.pages().sessionInfo.getPlayers();
+            assertEquals(t, PageManager.teamIndex);
+            PlayerSummary[] squad = MidletHarness.pages().squad.getPlayers();
             String texts = MidletHarness.texts();
             String[] positions = {"Goalkeeper", "Defender", "Midfielder", "Forward"};
             int at = -1;
@@ -77,9 +77,9 @@ public class MoreTest {
 
             MidletHarness.tapRow(3002, 3);
             MidletHarness.waitForPage(PlayerStatsScreen.class);
-            assertEquals(3, PageManager.focusIndex);
+            assertEquals(3, PageManager.playerIndex);
             assertShows(squad[3].getFirstName() + " " + squad[3].getLastName() + "\n" + squad[3].getPosition() + "\n");
-            assertShows("Minutes\n" + MidletHarness.pages().statsCache.getMinutes() + "\n");
+            assertShows("Minutes\n" + MidletHarness.pages().playerStats.getMinutes() + "\n");
             back(SquadStatsPage.class);
             back(TeamListPage.class);
         }
@@ -94,33 +94,33 @@ public class MoreTest {
 
         openFromMore(2040, 1021, TeamInfoPage.class);
         assertShows(team.getDisplayName());
-        assertShows(MidletHarness.pages().newsList.getItems()[0].getContent());
+        assertShows(MidletHarness.pages().article.getItems()[0].getContent());
 
         openFromMore(2040, 1022, TeamInfoScreen.class);
-        ConfigEntry[] facts = MidletHarness.pages().newsList.getRows();
+        ConfigEntry[] facts = MidletHarness.pages().article.getRows();
         assertTrue(facts.length > 1);
         assertShows(team.getDisplayName() + "\nCoach: " + team.getManagerName() + "\n");
         assertShows(facts[0].getName() + "\n" + facts[0].getValue() + "\n");
 
         openFromMore(2040, 1023, MatchesScreen.class);
-        MatchInfo[] fixtures = MidletHarness.pages().matches.getMatches();
+        MatchInfo[] fixtures = MidletHarness.pages().teamMatches.getMatches();
         assertTrue(fixtures.length >= 3);
         for (int i = 0; i < fixtures.length; i++) {
             assertTrue(team.getAlias().equals(fixtures[i].getHomeAlias()) || team.getAlias().equals(fixtures[i].getVisitingAlias()));
         }
         MidletHarness.tapRow(1099, 1);
         MidletHarness.waitForPage(MatchCenterPage.class);
-        assertEquals(fixtures[1].getMatchId(), PageManager.soundPlayer.getMatchId());
+        assertEquals(fixtures[1].getMatchId(), PageManager.selectedMatch.getMatchId());
     }
 
     @Test
     public void venuesHistoryAndHallOfFameOpenTheirArticles() throws Exception {
         openFromMore(2040, 1024, VenueListPage.class);
-        String venue = MidletHarness.pages().hallOfFameList.getEntries()[1].getTitle();
+        String venue = MidletHarness.pages().indexList.getEntries()[1].getTitle();
         assertShows(venue);
         MidletHarness.tapRow(2008, 1);
         MidletHarness.waitForPage(VenuesScreen.class);
-        NewsArticle site = MidletHarness.pages().newsList;
+        NewsArticle site = MidletHarness.pages().article;
         assertShows(site.getRows()[0].getName() + "\n" + site.getRows()[0].getValue() + "\n");
         assertShows(site.getItems()[0].getContent());
         assertEquals(site.getItems().length, images());
@@ -135,7 +135,7 @@ public class MoreTest {
         for (int a = 0; a < 3; a++) {
             MidletHarness.tapRow(2070 + a, a);
             MidletHarness.waitForPage(HistoryArticlePage.class);
-            String text = MidletHarness.pages().newsList.getText();
+            String text = MidletHarness.pages().article.getText();
             assertShows(edition + "\n" + articles[a] + "\n" + text + "\n");
             assertFalse(text.equals(seen));
             seen = text;
@@ -143,11 +143,11 @@ public class MoreTest {
         }
 
         openFromMore(2040, 1026, HallOfFamePage.class);
-        NewsItem[] fame = MidletHarness.pages().hallOfFameList.getEntries();
+        NewsItem[] fame = MidletHarness.pages().indexList.getEntries();
         assertTrue(fame[0].getTitle().compareTo(fame[1].getTitle()) < 0);
         MidletHarness.tapRow(3004, 1);
         MidletHarness.waitForPage(StandingsScreen.class);
-        NewsArticle bio = MidletHarness.pages().newsList;
+        NewsArticle bio = MidletHarness.pages().article;
         assertShows(fame[1].getTitle());
         assertShows(bio.getRows()[1].getName() + "\n" + bio.getRows()[1].getValue() + "\n");
         assertEquals(bio.getItems().length, images());

@@ -24,15 +24,15 @@ public class NewsTest {
         MidletHarness.tapTouchBar(2, 5);
         MidletHarness.waitForPage(NewsPage.class);
         MidletHarness.waitForText("ago");
-        NewsItem[] headlines = MidletHarness.pages().hallOfFameList.getEntries();
+        NewsItem[] headlines = MidletHarness.pages().indexList.getEntries();
         assertTrue(headlines.length > 1);
         assertTrue(MidletHarness.texts().indexOf(headlines[1].getTitle()) > 0);
 
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForPage(NewsScreen.class);
-        assertEquals(1, PageManager.cursorX);
-        NewsArticle article = MidletHarness.pages().newsList;
+        assertEquals(1, PageManager.newsIndex);
+        NewsArticle article = MidletHarness.pages().article;
         String texts = MidletHarness.texts();
         assertTrue(texts, texts.startsWith("News\n" + headlines[1].getTitle() + "\n"));
         assertTrue(texts, article.getText().length() > 0 && texts.indexOf(article.getText()) > 0);
@@ -74,8 +74,8 @@ public class NewsTest {
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForPage(NewsScreen.class);
-        assertEquals(0, PageManager.cursorX);
-        String title = MidletHarness.pages().hallOfFameList.getEntries()[0].getTitle();
+        assertEquals(0, PageManager.newsIndex);
+        String title = MidletHarness.pages().indexList.getEntries()[0].getTitle();
         assertTrue(MidletHarness.texts().startsWith("News\n" + title + "\n"));
     }
 

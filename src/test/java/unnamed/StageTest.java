@@ -32,12 +32,12 @@ public class StageTest {
         for (int i = 0; i < codes.length; i++) {
             MidletHarness.tapRow(codes[i], 0);
             MidletHarness.waitForPage(RoundPage.class);
-            MatchInfo[] round = MidletHarness.pages().eventQueue.getMatches();
+            MatchInfo[] round = MidletHarness.pages().stageMatches.getMatches();
             assertEquals(counts[i], round.length);
             assertTrue(MidletHarness.texts().startsWith(entries[i + 1] + "\n"));
             MidletHarness.tapRow(2001, round.length - 1);
             MidletHarness.waitForPage(MatchCenterPage.class);
-            assertEquals(round[round.length - 1].getMatchId(), PageManager.soundPlayer.getMatchId());
+            assertEquals(round[round.length - 1].getMatchId(), PageManager.selectedMatch.getMatchId());
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(RoundPage.class);
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
@@ -78,8 +78,8 @@ public class StageTest {
         for (int g = 0; g < 2; g++) {
             MidletHarness.tapRow(2039, g);
             MidletHarness.waitForPage(GroupTablePage.class);
-            assertEquals(g == 0 ? "A" : "B", PageManager.currentUrl);
-            MatchInfo[] fixtures = MidletHarness.pages().settings.getMatches();
+            assertEquals(g == 0 ? "A" : "B", PageManager.groupLetter);
+            MatchInfo[] fixtures = MidletHarness.pages().groupMatches.getMatches();
             assertEquals(6, fixtures.length);
             Hashtable table = expectedTable(fixtures);
             assertEquals(4, table.size());
@@ -93,7 +93,7 @@ public class StageTest {
 
             MidletHarness.tapRow(1097, 5);
             MidletHarness.waitForPage(MatchCenterPage.class);
-            assertEquals(fixtures[5].getMatchId(), PageManager.soundPlayer.getMatchId());
+            assertEquals(fixtures[5].getMatchId(), PageManager.selectedMatch.getMatchId());
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitForPage(GroupTablePage.class);
             MidletHarness.press(MidletHarness.RIGHT_SOFT);
