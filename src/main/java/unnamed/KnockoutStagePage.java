@@ -135,40 +135,35 @@ public final class KnockoutStagePage extends BaseScreen {
 			return true;
 
 		case 2018:
-			KnockoutStagePage knockRequester = this;
-			// Loading is shown before the request and cleared in setProperty. The tag must match a
+			// Loading is shown before the request and cleared in setProperty. The key must match a
 			// setProperty branch, or no page opens.
 			GameEngine2.setLoading(true);
 			JobQueue.requestSoccerStageFixture("8", "SoccerKnock",
-					knockRequester);
+					this);
 			return true;
 
 		case 2019:
-			KnockoutStagePage quarterRequester = this;
 			GameEngine2.setLoading(true);
 			JobQueue.requestSoccerStageFixture("2", "SoccerQuater",
-					quarterRequester);
+					this);
 			return true;
 
 		case 2020:
-			KnockoutStagePage semiRequester = this;
 			GameEngine2.setLoading(true);
 			JobQueue.requestSoccerStageFixture("3", "SoccerSemi",
-					semiRequester);
+					this);
 			return true;
 
 		case 2021:
-			KnockoutStagePage finalRequester = this;
 			GameEngine2.setLoading(true);
 			JobQueue.requestSoccerStageFixture("4", "SoccerFinal",
-					finalRequester);
+					this);
 			return true;
 
 		case 2038:
-			KnockoutStagePage thirdPlaceRequester = this;
 			GameEngine2.setLoading(true);
 			JobQueue.requestSoccerStageFixture("17", "ThirdPlace",
-					thirdPlaceRequester);
+					this);
 			return true;
 		}
 		return false;

@@ -30,15 +30,14 @@ public final class MatchCalendarPage extends BaseScreen {
             // match in it by index.
             this.display.navigator.calendarMatches = new MatchList((JsonObject)value);
             if (this.display.navigator.calendarMatches != null) {
-               MatchCalendarPage page = this;
-               if (this.display.navigator.calendarMatches != null && page.display.navigator.calendarMatches.getMatches() != null) {
-                  int count = page.display.navigator.calendarMatches.getMatches().length;
-                  for(int wait = 0; page.listView == null && wait < 50; ++wait) waitForRouter();
+               if (this.display.navigator.calendarMatches != null && this.display.navigator.calendarMatches.getMatches() != null) {
+                  int count = this.display.navigator.calendarMatches.getMatches().length;
+                  for(int wait = 0; this.listView == null && wait < 50; ++wait) waitForRouter();
 
                   for(int index = 0; index < count; index++) {
-                     String dateTime = page.display.navigator.calendarMatches.getMatches()[index].getFormattedDateTime();
-                     String homeCode = page.display.navigator.calendarMatches.getMatches()[index].getHomeAlias();
-                     String awayCode = page.display.navigator.calendarMatches.getMatches()[index].getVisitingAlias();
+                     String dateTime = this.display.navigator.calendarMatches.getMatches()[index].getFormattedDateTime();
+                     String homeCode = this.display.navigator.calendarMatches.getMatches()[index].getHomeAlias();
+                     String awayCode = this.display.navigator.calendarMatches.getMatches()[index].getVisitingAlias();
                      // Slots 5 to 7 depend on the status. "Pre-Game" and "Postponed" fill only
                      // slot 5, scored states fill 5 to 7, and any other status leaves all three
                      // null.
@@ -52,7 +51,7 @@ public final class MatchCalendarPage extends BaseScreen {
                      // 202.
                      texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                      String status;
-                     if ((status = page.display.navigator.calendarMatches.getMatches()[index].getStatus()).equals("Pre-Game")) {
+                     if ((status = this.display.navigator.calendarMatches.getMatches()[index].getStatus()).equals("Pre-Game")) {
                         int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
                         texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
                      } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
@@ -65,22 +64,22 @@ public final class MatchCalendarPage extends BaseScreen {
                         texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
                         // The home score ends 5 px left of the dash, and the away score starts 5
                         // px right of the dash's end.
-                        texts[6] = new TextItem(page.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(page.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                        texts[7] = new TextItem(page.display.navigator.calendarMatches.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[6] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[7] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                      }
 
                      // The channel is looked up by the home and away codes joined together.
                      String channel = MatchChannels.channelFor(homeCode + awayCode);
                      texts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
                      MenuItem matchItem;
-                     (matchItem = new MenuItem(page, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, page.itemCount++);
+                     (matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setCommand(1098, index);
                      // listView is set by PageRouter on its first paint, which the reply waited
                      // for above.
-                     page.listView.group.attachItem(matchItem);
-                     page.listView.group.active = true;
+                     this.listView.group.attachItem(matchItem);
+                     this.listView.group.active = true;
                   }
                }
             }
@@ -100,17 +99,17 @@ public final class MatchCalendarPage extends BaseScreen {
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.stringWidth("Matches", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem menuItem;
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
-      (menuItem = new MenuItem(this, "", (Object)null, (TextItem[])null, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", null, null, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
       TextItem[] leftTexts = new TextItem[1];
       leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
       menuItem.setCommand(4000, 0);
@@ -137,14 +136,14 @@ public final class MatchCalendarPage extends BaseScreen {
          // handleEvent. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             } else {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             }
          } else if (column == 2) {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          } else {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, (String)null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          }
 
          menuItem.setSlot(0, 0, this.itemCount++);
@@ -160,7 +159,7 @@ public final class MatchCalendarPage extends BaseScreen {
 
       TextItem[] rightTexts = new TextItem[1];
       rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, (String)null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setCommand(4001, 0);
       super.items.addElement(menuItem);
@@ -172,7 +171,6 @@ public final class MatchCalendarPage extends BaseScreen {
       GameEngine2.openSequence(null, null, super.items, 3, transition);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
       String date = this.display.navigator.calendarDate;
-      MatchCalendarPage page = this;
       // Loading is set before sending and cleared in setProperty when the "SoccerMatchCalendar"
       // reply comes back.
       GameEngine2.setLoading(true);
@@ -183,7 +181,7 @@ public final class MatchCalendarPage extends BaseScreen {
       (param = new SoccerDataParam()).setClazz("SoccerDataParam");
       param.setDataType("SoccerMatchCalendar");
       param.setRefKey(date + "");
-      JobQueue.requestSoccerData(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", page);
+      JobQueue.requestSoccerData(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", this);
    }
 
    public final void setListView(Widget listView) {
@@ -222,7 +220,7 @@ public final class MatchCalendarPage extends BaseScreen {
             this.display.navigator.calendarDate = "2010" + month + "0" + this.display.navigator.calendarDays[this.display.navigator.selectedDayIndex];
          }
 
-         // Reopening page 1010 rebuilds the strip and re-requests data for the new version.
+         // Reopening page 1010 rebuilds the strip and re-requests data for the new date.
          this.display.navigator.showPage(0, "#pagetype=1010#", false);
          return true;
       } else if (code == 4001) {

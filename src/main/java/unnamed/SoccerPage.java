@@ -151,8 +151,7 @@ public final class SoccerPage extends BaseScreen
             if (router != null)
             {
                 router.group.attachItem(header);
-                Panel panel = router.group;
-                panel.active = true;
+                router.group.active = true;
                 return;
             }
             waitForRouter();
@@ -188,8 +187,7 @@ public final class SoccerPage extends BaseScreen
 
             if (router != null)
             {
-                Panel panel = router.group;
-                panel.active = true;
+                router.group.active = true;
                 return;
             }
             waitForRouter();
