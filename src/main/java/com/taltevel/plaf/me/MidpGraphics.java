@@ -60,10 +60,10 @@ public final class MidpGraphics extends ScanlineCanvas {
     }
 
     /**
-     * Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so x and y place the top-left corner.
+     * x and y place the top-left corner.
      */
     public final void drawImageAt(Object graphics, Object image, int x, int y) {
-        ((Graphics) graphics).drawImage((Image) image, x, y, 20);
+        ((Graphics) graphics).drawImage((Image) image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawLine(Object graphics, int x1, int y1, int x2, int y2) {
@@ -79,10 +79,10 @@ public final class MidpGraphics extends ScanlineCanvas {
     }
 
     /**
-     * With the same anchor 20, y is the top of the text, not its baseline.
+     * With the same top-left anchor, y is the top of the text, not its baseline.
      */
     public final void drawString(Object graphics, String text, int x, int y) {
-        ((Graphics) graphics).drawString(text, x, y, 20);
+        ((Graphics) graphics).drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void fillRect(Object graphics, int x, int y, int width, int height) {
@@ -109,22 +109,16 @@ public final class MidpGraphics extends ScanlineCanvas {
         return ((Graphics) graphics).getClipY();
     }
 
-    /**
-     * Font.getFont(0, 0, 8) gives the system face, plain style, small size.
-     */
     public final Object getSmallFont() {
-        return Font.getFont(0, 0, 8);
+        return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public final Object getDefaultFont() {
         return Font.getDefaultFont();
     }
 
-    /**
-     * Font.getFont(0, 1, 16) gives the system face, bold style, large size.
-     */
     public final Object getLargeBoldFont() {
-        return Font.getFont(0, 1, 16);
+        return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     }
 
     /**
