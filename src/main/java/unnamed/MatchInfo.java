@@ -8,29 +8,29 @@ import java.util.Date;
  */
 public final class MatchInfo {
   
-    public MatchInfo(JsonObject obj) {
+    public MatchInfo(JsonObject json) {
         // Keys are read in order. A PageException stops at that key and leaves every later field
         // null.
         try {
-			obj.getString("clazz");
-			matchId = obj.getString("matchId");
-			matchTime = obj.getString("matchTimeZoneDate");
-			obj.getString("matchLocalDate");
-			obj.getString("gameType");
-			status = obj.getString("matchStatus");
-			obj.getString("stadiumName");
-			obj.getString("stadiumCity");
-			obj.getString("homeTeamId");
-			homeAlias = obj.getString("homeTeamAlias");
-			obj.getString("homeTeamName");
-			homeScore = obj.getString("homeTeamScore");
-			obj.getString("visitingTeamId");
-			visitingAlias = obj.getString("visitingTeamAlias");
-			obj.getString("visitingTeamName");
-			visitingScore = obj.getString("visitingTeamScore");
-			period = obj.getString("matchPeriod");
-			obj.getString("matchMinutes");
-			obj.getString("matchNumber");
+			json.getString("clazz");
+			matchId = json.getString("matchId");
+			matchTime = json.getString("matchTimeZoneDate");
+			json.getString("matchLocalDate");
+			json.getString("gameType");
+			status = json.getString("matchStatus");
+			json.getString("stadiumName");
+			json.getString("stadiumCity");
+			json.getString("homeTeamId");
+			homeAlias = json.getString("homeTeamAlias");
+			json.getString("homeTeamName");
+			homeScore = json.getString("homeTeamScore");
+			json.getString("visitingTeamId");
+			visitingAlias = json.getString("visitingTeamAlias");
+			json.getString("visitingTeamName");
+			visitingScore = json.getString("visitingTeamScore");
+			period = json.getString("matchPeriod");
+			json.getString("matchMinutes");
+			json.getString("matchNumber");
 		} catch (PageException e) {
 			e.printStackTrace();
 		}
