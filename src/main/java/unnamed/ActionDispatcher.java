@@ -93,7 +93,7 @@ public final class ActionDispatcher {
         } catch (Exception e) {
             pendingCommand = null;
             pendingEvent = null;
-            GameEngine2.showMessage(e.toString(), ResourceLoader2.loadImage("Icon.png"), 0);
+            GameEngine2.showMessage(e.toString(), ResourceLoader.loadImage("Icon.png"), 0);
             e.printStackTrace();
         }
     }

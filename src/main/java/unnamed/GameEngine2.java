@@ -243,7 +243,7 @@ public final class GameEngine2 {
             g.setColor(8957713);
             clipRect.setBounds(0, 0, screenWidth, screenHeight);
             g.fillRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-            WidgetPainter.drawImageItem(g, ResourceLoader2.loadImage("splash.png"), clipRect, 12, true, false, 0, clipRect);
+            WidgetPainter.drawImageItem(g, ResourceLoader.loadImage("splash.png"), clipRect, 12, true, false, 0, clipRect);
             ++splashFrames;
         }
 
@@ -317,7 +317,7 @@ public final class GameEngine2 {
             g.drawText(loadingText, loadingRect.x + 10 + (loadingRect.width - 80 >> 1) - 10, loadingRect.y + (loadingRect.height - defaultFont.height() >> 1) + 2);
             g.setClip(loadingRect.x + 24, loadingRect.y + (loadingRect.height - 32 >> 1), 32, 32);
             // the loading strip holds 8 frames of 32 pixels each
-            g.drawImage(ResourceLoader2.loadImage("loading.png"), loadingRect.x + 24 - (loadingFrame % 8 << 5), loadingRect.y + (loadingRect.height - 32 >> 1));
+            g.drawImage(ResourceLoader.loadImage("loading.png"), loadingRect.x + 24 - (loadingFrame % 8 << 5), loadingRect.y + (loadingRect.height - 32 >> 1));
             ++loadingFrame;
         }
     }

@@ -20,7 +20,7 @@ public final class GroupListPage extends BaseScreen {
     public final void buildPage(int slot, int transition) {
         items = new Vector();
         TextItem[] titleCells = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.stringWidth("Group Standings", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, rowIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -30,7 +30,7 @@ public final class GroupListPage extends BaseScreen {
             if (groups.contains(standings[k].getGroup())) {
                 continue;
             }
-            rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/groupstandings.png"), null, 0, display);
+            rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/groupstandings.png"), null, 0, display);
             rowItem.setSlot(0, 0, rowIndex++);
             rowItem.addEntry(standings[k].getGroup(), true, 0, null, null);
             rowItem.setCommand(2039, groups.size());

@@ -28,7 +28,7 @@ public final class GroupTablePage extends BaseScreen {
 						GameEngine2.defaultFont)) / 2, 5, 0xffffff,
 				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
-				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
+				ResourceLoader.loadImage("icon/title.png"), titleCells, null,
 				null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, rowIndex++);
 		titleItem.setMode(2);
@@ -48,7 +48,7 @@ public final class GroupTablePage extends BaseScreen {
 		headerCells[6] = new TextItem("Pts", 209, 5, 0,
 				GameEngine2.smallFontObject);
 		MenuItem headerItem = new MenuItem(this, "",
-				ResourceLoader2.loadImage("icon/standingbg.png"), headerCells,
+				ResourceLoader.loadImage("icon/standingbg.png"), headerCells,
 				null, null, GameEngine2.defaultFontObject);
 		headerItem.setSlot(0, 0, rowIndex++);
 		headerItem.setMode(2);
@@ -67,7 +67,7 @@ public final class GroupTablePage extends BaseScreen {
 			// Only cells 0 to 7 are filled; cells 8 and 9 stay null.
 			TextItem rowCells[] = new TextItem[10];
 			// A team code "ABC" loads "flag/ABC.png".
-			rowCells[0] = new TextItem(ResourceLoader2
+			rowCells[0] = new TextItem(ResourceLoader
 					.loadImage("flag/" + standing.getCode() + ".png"), 2,
 					2, 0, GameEngine2.smallFontObject);
 			rowCells[1] = new TextItem(String.valueOf(
@@ -89,7 +89,7 @@ public final class GroupTablePage extends BaseScreen {
 					standing.getPoints()), 215, 5, 0,
 					GameEngine2.smallFontObject);
 			MenuItem rowItem = new MenuItem(this, "",
-					ResourceLoader2.loadImage("icon/white.png"), rowCells,
+					ResourceLoader.loadImage("icon/white.png"), rowCells,
 					null, null, GameEngine2.defaultFontObject);
 			rowItem.setSlot(0, 0, rowIndex++);
 			rowItem.setMode(2);
@@ -101,7 +101,7 @@ public final class GroupTablePage extends BaseScreen {
 				"Fixtures", GameEngine2.defaultFont)) / 2, 5, 0xff0000,
 				GameEngine2.defaultFontObject);
 		MenuItem fixturesItem = new MenuItem(this, "",
-				ResourceLoader2.loadImage("icon/statstitle.png"), fixturesCells,
+				ResourceLoader.loadImage("icon/statstitle.png"), fixturesCells,
 				null, null, GameEngine2.defaultFontObject);
 		fixturesItem.setSlot(0, 0, rowIndex++);
 		fixturesItem.setMode(2);
@@ -121,12 +121,12 @@ public final class GroupTablePage extends BaseScreen {
 				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime,
 						GameEngine2.smallFont)) / 2, 0, 0xffffff,
 						GameEngine2.smallFontObject);
-				matchCells[1] = new TextItem(ResourceLoader2
+				matchCells[1] = new TextItem(ResourceLoader
 						.loadImage("flag/" + homeCode), 10, 35, 0,
 						GameEngine2.defaultFontObject);
 				matchCells[2] = new TextItem(homeCode, 35, 35, 0,
 						GameEngine2.defaultFontObject);
-				matchCells[3] = new TextItem(ResourceLoader2
+				matchCells[3] = new TextItem(ResourceLoader
 						.loadImage("flag/" + awayCode), 202, 35, 0,
 						GameEngine2.defaultFontObject);
 				// The away code is right-aligned to end at x 197, just left of the away flag at
@@ -172,7 +172,7 @@ public final class GroupTablePage extends BaseScreen {
 				matchCells[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel,
 						GameEngine2.smallFont)) / 2, 60, 0,
 						GameEngine2.smallFontObject);
-				MenuItem matchItem = new MenuItem(this, "", ResourceLoader2
+				MenuItem matchItem = new MenuItem(this, "", ResourceLoader
 						.loadImage("icon/matchtitle.png"), matchCells, null,
 						null, GameEngine2.defaultFontObject);
 				matchItem.setSlot(0, 0, rowIndex++);

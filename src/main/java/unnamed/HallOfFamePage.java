@@ -22,7 +22,7 @@ public final class HallOfFamePage extends BaseScreen {
 
         if (value == null) {
             GameEngine2.setLoading(false);
-            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
         if ("fameDetail".equals(key) && value instanceof JsonObject) {
@@ -40,7 +40,7 @@ public final class HallOfFamePage extends BaseScreen {
         String title = "Hall Of Fame";
         items = new Vector();
         TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -55,7 +55,7 @@ public final class HallOfFamePage extends BaseScreen {
                 dividerBar.setHighlight(true);
                 items.addElement(dividerBar);
 
-                rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
+                rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, display);
                 rowItem.setSlot(0, 0, itemIndex++);
                 rowItem.setImageName(display.navigator.indexList.getEntries()[i].getPreviewImageUrl());
                 rowItem.addEntry(display.navigator.indexList.getEntries()[i].getTitle(), true, 0, null, null);

@@ -23,7 +23,7 @@ extends BaseScreen
         if (value == null)
         {
             GameEngine2.setLoading(false);
-            GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
+            GameEngine2.showMessage("net work error", ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
         else if ("historySummary".equals(key))
@@ -73,14 +73,14 @@ extends BaseScreen
         // wide give x = 70.
         titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
 
-        Widget titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titles, null, null, GameEngine2.defaultFontObject);
+        Widget titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titles, null, null, GameEngine2.defaultFontObject);
         // The counter is a field and is not reset here, so a second build continues numbering from
         // where the first stopped.
         titleItem.setSlot(0, 0, this.itemIndex++);
         ((MenuItem)titleItem).setMode(2);
         titleItem.setFocused(false);
         this.items.addElement(titleItem);
-        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/calendar.png"), null, 0, display);
         this.rowItem.setSlot(0, 0, this.itemIndex++);
         this.rowItem.addEntry("Summary", true, 0, null, null);
         // setCommand stores the command id and its argument, which handleEvent reads back from
@@ -92,7 +92,7 @@ extends BaseScreen
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/calendar.png"), null, 0, display);
         this.rowItem.setSlot(0, 0, this.itemIndex++);
         this.rowItem.addEntry("Do you know?", true, 0, null, null);
         this.rowItem.setCommand(2071, 1);
@@ -102,7 +102,7 @@ extends BaseScreen
         this.dividerBar.setHighlight(true);
         this.items.addElement(this.dividerBar);
 
-        this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/calendar.png"), null, 0, display);
+        this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/calendar.png"), null, 0, display);
         this.rowItem.setSlot(0, 0, this.itemIndex++);
         this.rowItem.addEntry("It happen that year", true, 0, null, null);
         this.rowItem.setCommand(2072, 2);

@@ -20,7 +20,7 @@ public final class HistoryPage2 extends BaseScreen {
       // The title is centred: a screen width of 240 and a text width of 60 give x = 90.
       TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.stringWidth("History", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.rowIndex++);
+      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
@@ -35,7 +35,7 @@ public final class HistoryPage2 extends BaseScreen {
             this.dividerBar.setSlot(0, 0, this.rowIndex++);
             this.dividerBar.setHighlight(true);
             this.items.addElement(this.dividerBar);
-            this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+            this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
             this.rowItem.setSlot(0, 0, this.rowIndex++);
             this.rowItem.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
             this.rowItem.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);

@@ -194,7 +194,7 @@ public final class ItemList {
             for (int i = 0; i < touchBar.size(); i++) {
                 MenuItem2 item = (MenuItem2) touchBar.elementAt(i);
                 Rect cell = touchCell(i);
-                Object icon = ResourceLoader2.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.dragFrames >= 0 ? item.pressedImage : item.image));
+                Object icon = ResourceLoader.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.dragFrames >= 0 ? item.pressedImage : item.image));
                 if (icon != null) {
                     WidgetPainter.drawImageItem(g, icon, cell, 36, true, false, 0, bar);
                 } else {

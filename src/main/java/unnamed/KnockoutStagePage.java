@@ -18,7 +18,7 @@ public final class KnockoutStagePage extends BaseScreen {
 		// A null result turns loading off and shows a message, with no navigation.
 		if (value == null) {
 			GameEngine2.setLoading(false);
-			GameEngine2.showMessage("net work error", ResourceLoader2
+			GameEngine2.showMessage("net work error", ResourceLoader
 					.loadImage("icon.png"), 0);
 			return;
 		}
@@ -79,7 +79,7 @@ public final class KnockoutStagePage extends BaseScreen {
 				.stringWidth("Stage", GameEngine2.defaultFont)) / 2, 5, 0xffffff,
 				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
-				ResourceLoader2.loadImage("icon/title.png"), titleCells, null,
+				ResourceLoader.loadImage("icon/title.png"), titleCells, null,
 				null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, rowIndex++);
 		titleItem.setMode(2);
@@ -87,37 +87,37 @@ public final class KnockoutStagePage extends BaseScreen {
 		items.addElement(titleItem);
 		// The rowItem field is reused for each entry. The command ids 2017 to 2021 and 2038 are read
 		// back in handleEvent.
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/groupstandings.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Group Standings", true, 0, null, null);
 		rowItem.setCommand(2017, 0);
 		items.addElement(rowItem);
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/16group.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Knock Out Round", true, 0, null, null);
 		rowItem.setCommand(2018, 0);
 		items.addElement(rowItem);
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/8group.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Quarter Finals", true, 0, null, null);
 		rowItem.setCommand(2019, 0);
 		items.addElement(rowItem);
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/4group.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Semi Finals", true, 0, null, null);
 		rowItem.setCommand(2020, 0);
 		items.addElement(rowItem);
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/final.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Third Place", true, 0, null, null);
 		rowItem.setCommand(2038, 0);
 		items.addElement(rowItem);
-		rowItem = new MenuItem3(this, ResourceLoader2
+		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/final.png"), null, 0, display);
 		rowItem.setSlot(0, 0, rowIndex++);
 		rowItem.addEntry("Final", true, 0, null, null);

@@ -25,7 +25,7 @@ public final class LineupPage extends BaseScreen {
         items = new Vector();
         itemIndex = 0;
         TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.stringWidth("Line Up", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
@@ -39,9 +39,9 @@ public final class LineupPage extends BaseScreen {
         // Centres the date within 232 pixels as (240 - w - 8) / 2. For example, a 100-pixel date
         // starts at x 66.
         bodyItems[0] = new TextItem(dateTime, ((240 - dateTimeWidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        bodyItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.defaultFontObject);
+        bodyItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.defaultFontObject);
         bodyItems[2] = new TextItem(homeCode, 35, 35, 0x000000, GameEngine2.defaultFontObject);
-        bodyItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.defaultFontObject);
+        bodyItems[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.defaultFontObject);
         // Right-aligns the away code so that it ends at x 197, just left of the away flag at 202.
         bodyItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0x000000, GameEngine2.defaultFontObject);
 
@@ -69,7 +69,7 @@ public final class LineupPage extends BaseScreen {
         String channel = MatchChannels.channelFor(homeCode + awayCode);
         bodyItems[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0x000000, GameEngine2.smallFontObject);
 
-        MenuItem body = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.defaultFontObject);
+        MenuItem body = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.defaultFontObject);
         body.setSlot(0, 0, itemIndex++);
         body.setMode(2);
         items.addElement(body);
@@ -100,7 +100,7 @@ public final class LineupPage extends BaseScreen {
             } else if (position.equals("Goalkeeper")) {
                 // The home goalkeeper is centred at the top, above the outfield rows.
                 pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.smallFontObject);
 
             }
 
@@ -121,7 +121,7 @@ public final class LineupPage extends BaseScreen {
                 // The name sits 20 pixels below the jersey, and the jersey is drawn 10 pixels left
                 // of the column centre.
                 pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, y + 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
 
                 x += 240 / num;
             }
@@ -145,7 +145,7 @@ public final class LineupPage extends BaseScreen {
             } else if (position.equals("Goalkeeper")) {
                 // The second side's goalkeeper goes at the bottom, mirroring the one at the top.
                 pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 345, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.smallFontObject);
 
             }
         }
@@ -163,7 +163,7 @@ public final class LineupPage extends BaseScreen {
                 String name = member.getDisplayName();
 
                 pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, awayY + 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
 
                 x -= 240 / num;
             }
@@ -171,7 +171,7 @@ public final class LineupPage extends BaseScreen {
         }
 
 
-        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/lineup.png"), pitchTexts, null, null, GameEngine2.smallFontObject);
+        MenuItem lineupItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/lineup.png"), pitchTexts, null, null, GameEngine2.smallFontObject);
         lineupItem.setSlot(0, 0, itemIndex++);
         lineupItem.setAnchor(3);
         lineupItem.setMode(2);

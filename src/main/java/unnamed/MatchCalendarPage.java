@@ -23,7 +23,7 @@ public final class MatchCalendarPage extends BaseScreen {
    public final void setProperty(String key, Object value) {
       if (value == null) {
          GameEngine2.setLoading(false);
-         GameEngine2.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
+         GameEngine2.showMessage("Data not available.", ResourceLoader.loadImage("icon.png"), 0);
       } else {
          if (key.equals("SoccerMatchCalendar") && value instanceof JsonObject) {
             // The parsed list is kept on the navigator, because handleEvent looks up a tapped
@@ -44,9 +44,9 @@ public final class MatchCalendarPage extends BaseScreen {
                      TextItem[] texts = new TextItem[9];
                      // Centred in a 232-wide row: a date 100 wide starts at (232 - 100) / 2 = 66.
                      texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
-                     texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+                     texts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
                      texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
-                     texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+                     texts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
                      // Right-aligned so the away code ends at x 197, just left of the away flag at
                      // 202.
                      texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
@@ -72,7 +72,7 @@ public final class MatchCalendarPage extends BaseScreen {
                      String channel = MatchChannels.channelFor(homeCode + awayCode);
                      texts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
                      MenuItem matchItem;
-                     (matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+                     (matchItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setCommand(1098, index);
@@ -99,7 +99,7 @@ public final class MatchCalendarPage extends BaseScreen {
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.stringWidth("Matches", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem menuItem;
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
@@ -109,7 +109,7 @@ public final class MatchCalendarPage extends BaseScreen {
       super.items.addElement(menuItem);
       TextItem[] leftTexts = new TextItem[1];
       leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/leftarrow.png"), leftTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/leftarrow.png"), leftTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
       menuItem.setCommand(4000, 0);
@@ -136,14 +136,14 @@ public final class MatchCalendarPage extends BaseScreen {
          // handleEvent. Blue icons mark the centre column.
          if (dayIndex > 21) {
             if (column == 2) {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejuly.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/bluejuly.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             } else {
-               (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/july.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+               (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/july.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
             }
          } else if (column == 2) {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/bluejun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/bluejun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          } else {
-            (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/jun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
+            (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/jun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          }
 
          menuItem.setSlot(0, 0, this.itemCount++);
@@ -159,7 +159,7 @@ public final class MatchCalendarPage extends BaseScreen {
 
       TextItem[] rightTexts = new TextItem[1];
       rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/rightarrow.png"), rightTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/rightarrow.png"), rightTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       menuItem.setMode(2);
       menuItem.setCommand(4001, 0);
       super.items.addElement(menuItem);

@@ -17,7 +17,7 @@ public final class MatchCenterPage extends BaseScreen {
     public final void setProperty(String key, Object value) {
         if (value == null) {
             display.setLoading(false);
-            display.showMessage("Data not available.", ResourceLoader2.loadImage("icon.png"), 0);
+            display.showMessage("Data not available.", ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
 
@@ -65,7 +65,7 @@ public final class MatchCenterPage extends BaseScreen {
 
         titleTexts = new TextItem[1];
         titleTexts[0] = new TextItem("Match", (display.screenWidth - NewsArticle.stringWidth("Match", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
-        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         menuItem.setFocused(false);
@@ -85,11 +85,11 @@ public final class MatchCenterPage extends BaseScreen {
         int boxWidth = 232;
         textItems = new TextItem[9];
         textItems[0] = new TextItem(dateTime, (boxWidth - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        textItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        textItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
         textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
         // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
         // right-aligned to end at 197.
-        textItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        textItems[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
         textItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         final String status = PageManager.selectedMatch.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
@@ -113,12 +113,12 @@ public final class MatchCenterPage extends BaseScreen {
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(homeCode + awayCode);
         textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-        menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.defaultFontObject);
+        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.defaultFontObject);
         menuItem.setSlot(0, 0, nextIndex++);
         menuItem.setMode(2);
         items.addElement(menuItem);
 
-        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/fame.png"), null, 0, display);
+        rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/fame.png"), null, 0, display);
         rowItem.setSlot(0, 0, nextIndex++);
         rowItem.addEntry("Commentary", true, 0, null, null);
         // 2013, 2014 and 2015 are the command ids that handleEvent tests for these three
@@ -126,13 +126,13 @@ public final class MatchCenterPage extends BaseScreen {
         rowItem.setCommand(2013, 0);
         items.addElement(rowItem);
 
-        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/career.png"), null, 0, display);
+        rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/career.png"), null, 0, display);
         rowItem.setSlot(0, 0, nextIndex++);
         rowItem.addEntry("Summary", true, 0, null, null);
         rowItem.setCommand(2014, 0);
         items.addElement(rowItem);
 
-        rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/squad.png"), null, 0, display);
+        rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/squad.png"), null, 0, display);
         rowItem.setSlot(0, 0, nextIndex++);
         rowItem.addEntry("Line Up", true, 0, null, null);
         rowItem.setCommand(2015, 0);

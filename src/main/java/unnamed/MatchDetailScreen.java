@@ -20,7 +20,7 @@ public final class MatchDetailScreen extends BaseScreen
         items = new Vector();
         TextItem texts[] = new TextItem[1];
         texts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.stringWidth("Commentary", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
-        MenuItem row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), texts, null, null, GameEngine2.defaultFontObject);
+        MenuItem row = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), texts, null, null, GameEngine2.defaultFontObject);
         row.setSlot(0, 0, itemIndex++);
         row.setMode(2);
         row.setFocused(false);
@@ -30,9 +30,9 @@ public final class MatchDetailScreen extends BaseScreen
         String awayCode = PageManager.selectedMatch.getVisitingAlias();
         texts = new TextItem[9];
         texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        texts[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        texts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
         texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
-        texts[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        texts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
         texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         String label;
         if((label = PageManager.selectedMatch.getStatus()).equals("Pre-Game"))
@@ -54,7 +54,7 @@ public final class MatchDetailScreen extends BaseScreen
         }
         label = MatchChannels.channelFor(homeCode + awayCode);
         texts[8] = new TextItem(label, (232 - NewsArticle.stringWidth(label, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-        row = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
+        row = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
         row.setSlot(0, 0, itemIndex++);
         row.setMode(2);
         items.addElement(row);

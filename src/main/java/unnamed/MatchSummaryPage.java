@@ -36,7 +36,7 @@ public final class MatchSummaryPage extends BaseScreen {
 		// Centers the title: (screenWidth - text width) / 2, e.g. screen 240 and text 60 give x =
 		// 90.
 		titleTexts[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.stringWidth("Summary", GameEngine2.defaultFont))/2, 5, 0xFFFFFF, display.defaultFontObject);
-		MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, display.defaultFontObject);
+		MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, display.defaultFontObject);
 		titleItem.setSlot(0, 0, itemCount++);
 		titleItem.setMode(2);
 		// Only the title row is disabled; the header and event rows keep their default enabled
@@ -55,10 +55,10 @@ public final class MatchSummaryPage extends BaseScreen {
 		
 		// Centered within a 232-pixel row, e.g. a 100-pixel title gives x = (232 - 100) / 2 = 66.
 		headerTexts[0] = new TextItem(dateTime, (232-NewsArticle.stringWidth(dateTime, GameEngine2.smallFont))/2, 0, 0xFFFFFF, display.smallFontObject);
-		headerTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+homeCode), 10, 35, 0, display.defaultFontObject);
+		headerTexts[1] = new TextItem(ResourceLoader.loadImage("flag/"+homeCode), 10, 35, 0, display.defaultFontObject);
 		headerTexts[2] = new TextItem(homeCode, 35, 35, 0, display.defaultFontObject);
 		
-		headerTexts[3] = new TextItem(ResourceLoader2.loadImage("flag/"+awayCode), 202, 35, 0, display.defaultFontObject);
+		headerTexts[3] = new TextItem(ResourceLoader.loadImage("flag/"+awayCode), 202, 35, 0, display.defaultFontObject);
 		// The away code is right-aligned to end at x = 197, just left of the away flag at 202.
 		// This mirrors the home code, which starts at 35 right of the home flag.
 		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, display.defaultFontObject);
@@ -91,7 +91,7 @@ public final class MatchSummaryPage extends BaseScreen {
 		headerTexts[8] = new TextItem(channel, (232-NewsArticle.stringWidth(channel, GameEngine2.smallFont))/2, 60, 0, display.smallFontObject);
 		
 		
-		MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.defaultFontObject);
+		MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.defaultFontObject);
 		headerItem.setSlot(0, 0, itemCount++);
 		headerItem.setMode(2);
 		items.addElement(headerItem);
@@ -114,27 +114,27 @@ public final class MatchSummaryPage extends BaseScreen {
 					eventTexts[0] = new TextItem(playerName, xPos, 5, 0, display.smallFontObject);
 					String type = display.navigator.matchEvents.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 86, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/soccer.png"), 86, 5, 0, display.smallFontObject);
 						// The minute with a trailing apostrophe is centered in the 232-pixel row,
 						// the same way as the header texts.
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 86, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/yellowcard.png"), 86, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 86, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/redcard.png"), 86, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -145,9 +145,9 @@ public final class MatchSummaryPage extends BaseScreen {
 						// "out" icon.
 						TextItem[] inTexts = new TextItem[3];	
 						inTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getPlayerName(), 81-NewsArticle.stringWidth(display.navigator.matchEvents.getEvents()[i].getPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
-						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_in.png"), 86, 5, 0, display.smallFontObject);
+						inTexts[1] = new TextItem(ResourceLoader.loadImage("icon/home_in.png"), 86, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -155,9 +155,9 @@ public final class MatchSummaryPage extends BaseScreen {
 						
 						TextItem[] outTexts = new TextItem[3];
 						outTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), 81-NewsArticle.stringWidth(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), GameEngine2.smallFont), 5, 0, display.smallFontObject);
-						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/home_out.png"), 86, 5, 0, display.smallFontObject);
+						outTexts[1] = new TextItem(ResourceLoader.loadImage("icon/home_out.png"), 86, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
-						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.smallFontObject);
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.smallFontObject);
 						outItem.setSlot(0, 0, itemCount++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);
@@ -168,25 +168,25 @@ public final class MatchSummaryPage extends BaseScreen {
 					eventTexts[0] = new TextItem(playerName, 151, 5, 0, display.smallFontObject);
 					String type = display.navigator.matchEvents.getEvents()[i].getType();
 					if (type.equals("GOAL")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/soccer.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/soccer.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);				
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("YELLOW_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/yellowcard.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/yellowcard.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
 					} else if (type.equals("RED_CARD")) {
-						eventTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/redcard.png"), 136, 5, 0, display.smallFontObject);
+						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/redcard.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -194,9 +194,9 @@ public final class MatchSummaryPage extends BaseScreen {
 					} else if (type.equals("SUBSTITUTION")) {
 						TextItem[] inTexts = new TextItem[3];	
 						inTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getPlayerName(), 151, 5, 0, display.smallFontObject);
-						inTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_in.png"), 136, 5, 0, display.smallFontObject);
+						inTexts[1] = new TextItem(ResourceLoader.loadImage("icon/away_in.png"), 136, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
-						MenuItem eventItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.smallFontObject);
+						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.smallFontObject);
 						eventItem.setSlot(0, 0, itemCount++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
@@ -204,9 +204,9 @@ public final class MatchSummaryPage extends BaseScreen {
 						
 						TextItem[] outTexts = new TextItem[3];
 						outTexts[0] = new TextItem(display.navigator.matchEvents.getEvents()[i].getOtherPlayerName(), 151, 5, 0, display.smallFontObject);
-						outTexts[1] = new TextItem(ResourceLoader2.loadImage("icon/away_out.png"), 136, 5, 0, display.smallFontObject);
+						outTexts[1] = new TextItem(ResourceLoader.loadImage("icon/away_out.png"), 136, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);	
-						MenuItem outItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.smallFontObject);
+						MenuItem outItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.smallFontObject);
 						outItem.setSlot(0, 0, itemCount++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);

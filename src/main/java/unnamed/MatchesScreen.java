@@ -28,7 +28,7 @@ public final class MatchesScreen extends BaseScreen {
         titleMenuItems[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(),
                 (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2,
                 5, 0xFFFFFF, GameEngine2.defaultFontObject);
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleMenuItems, null, null, GameEngine2.defaultFontObject);
 
         // Header rows take consecutive slots, use mode 2, and are unfocused. Only match rows carry
         // a command offset.
@@ -43,13 +43,13 @@ public final class MatchesScreen extends BaseScreen {
                 0x1E, 5, 0xFFFFFF, GameEngine2.smallFontObject);
         // Flag and jersey images are looked up by team code; loadImage returns null when an image
         // cannot be loaded.
-        statsMenuItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"),
+        statsMenuItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"),
                 5, 3, 0, GameEngine2.defaultFontObject);
-        statsMenuItems[2] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"),
+        statsMenuItems[2] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"),
                 205, 4, 0, GameEngine2.defaultFontObject);
-        statsMenuItems[3] = new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"),
+        statsMenuItems[3] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"),
                 180, 4, 0, GameEngine2.defaultFontObject);
-        MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.defaultFontObject);
+        MenuItem statsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), statsMenuItems, null, null, GameEngine2.defaultFontObject);
 
         statsItem.setSlot(0, 0, this.rowIndex++);
         statsItem.setMode(2);
@@ -61,7 +61,7 @@ public final class MatchesScreen extends BaseScreen {
         String fixturesText = "Fixtures";
         // Centred within a fixed width of 240; for example, text 60 wide gives x=90.
         fixtureHeaderItems[0] = new TextItem(fixturesText, (240 - NewsArticle.stringWidth(fixturesText, GameEngine2.defaultFont)) / 2, 3, 0, GameEngine2.defaultFontObject);
-        MenuItem fixturesHeaderItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), fixtureHeaderItems, null, null, GameEngine2.defaultFontObject);
+        MenuItem fixturesHeaderItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), fixtureHeaderItems, null, null, GameEngine2.defaultFontObject);
         fixturesHeaderItem.setSlot(0, 0, this.rowIndex++);
         fixturesHeaderItem.setMode(2);
         fixturesHeaderItem.setFocused(false);
@@ -83,11 +83,11 @@ public final class MatchesScreen extends BaseScreen {
                         0, 0xFFFFFF, GameEngine2.smallFontObject);
 
                 // Home team flag and abbreviation
-                matchItems[1] = new TextItem(ResourceLoader2.loadImage("flag/" + homeTeamAlias), 10, 35, 0, GameEngine2.defaultFontObject);
+                matchItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeTeamAlias), 10, 35, 0, GameEngine2.defaultFontObject);
                 matchItems[2] = new TextItem(homeTeamAlias, 35, 35, 0, GameEngine2.defaultFontObject);
 
                 // Away team flag and abbreviation
-                matchItems[3] = new TextItem(ResourceLoader2.loadImage("flag/" + awayTeamAlias), 202, 35, 0, GameEngine2.defaultFontObject);
+                matchItems[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayTeamAlias), 202, 35, 0, GameEngine2.defaultFontObject);
                 // Right-aligned to end at x=197, just left of the away flag at x=202.
                 matchItems[4] = new TextItem(awayTeamAlias, 197 - NewsArticle.stringWidth(awayTeamAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
 
@@ -118,7 +118,7 @@ public final class MatchesScreen extends BaseScreen {
                 matchItems[8] = new TextItem(channelName,
                         (232 - NewsArticle.stringWidth(channelName, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
 
-                MenuItem matchItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), matchItems, null, null, GameEngine2.defaultFontObject);
+                MenuItem matchItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), matchItems, null, null, GameEngine2.defaultFontObject);
                 matchItem.setSlot(0, 0, this.rowIndex++);
                 matchItem.setMode(2);
                 // Carries command 1099 and the match index, which handleEvent reads back as

@@ -27,14 +27,14 @@ public final class MorePage extends BaseScreen {
     public final void buildPage(int slot, int transition) {
         items = new Vector();
         TextItem[] titleCells = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.stringWidth("More", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, rowIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
         for (int k = 0; k < ROWS.length; k++) {
             int target = Integer.parseInt(ROWS[k][2]);
-            rowItem = new MenuItem3(this, ResourceLoader2.loadImage(ROWS[k][1]), null, 0, display);
+            rowItem = new MenuItem3(this, ResourceLoader.loadImage(ROWS[k][1]), null, 0, display);
             rowItem.setSlot(0, 0, rowIndex++);
             rowItem.addEntry(ROWS[k][0], true, 0, null, null);
             // Matches, News and Stage carry their command id, which the dispatcher routes.

@@ -17,7 +17,7 @@ public final class NewsPage extends BaseScreen {
    public final void setProperty(String key, Object value) {
       if(value == null) {
          GameEngine2.setLoading(false);
-         GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
+         GameEngine2.showMessage("net work error", ResourceLoader.loadImage("icon.png"), 0);
       } else {
          if("newslist".equals(key)) {
             if(value instanceof JsonObject) {
@@ -33,7 +33,7 @@ public final class NewsPage extends BaseScreen {
                      this.dividerBar.setSlot(0, 0, this.rowIndex++);
                      this.dividerBar.setHighlight(true);
                      this.container.group.attachItem(this.dividerBar);
-                     this.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+                     this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
                      this.rowItem.setSlot(0, 0, this.rowIndex++);
                      this.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl());
                      this.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle(), true, 0, null, null);
@@ -73,7 +73,7 @@ public final class NewsPage extends BaseScreen {
       this.items = new Vector();
       this.rowIndex = 0;
       TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.stringWidth("News", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
-      MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject);
+      MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject);
       titleItem.setSlot(0, 0, this.rowIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);

@@ -31,7 +31,7 @@ extends BaseScreen {
 		// The title is centred: x is half the space left after its width. Example: screen width
 		// 240 and text width 40 give x 100.
 		headerSpans[0] = new TextItem(title, (screenW - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-		MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.defaultFontObject);
+		MenuItem header = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.defaultFontObject);
 
 		header.setSlot(0, 0, this.itemIndex++);
 		header.setMode(2);

@@ -198,7 +198,7 @@ public final class PageManager implements PropertySink {
         GameEngine2.setLoading(false);
         if (!(value instanceof JsonObject)) {
             pendingParams = null;
-            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
         JsonObject reply = (JsonObject) value;

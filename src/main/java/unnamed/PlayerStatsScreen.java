@@ -34,7 +34,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         // x centres the team name: with a 240-wide screen and a 100-wide name, x is (240 - 100) /
         // 2 = 70.
         headerTexts[0] = new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.smallFont)) / 2, 5, 16777215, GameEngine2.smallFont);
-        MenuItem headerItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.smallFont);
+        MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), headerTexts, null, null, GameEngine2.smallFont);
         // Take the current row, then advance, so each item gets the next consecutive row.
         int headerRow = this.rowIndex;
         this.rowIndex = headerRow + 1;
@@ -47,10 +47,10 @@ public final class PlayerStatsScreen extends BaseScreen {
 
         TextItem[] profileTexts = new TextItem[3];
         // The image sits at 15,25, with the name and position drawn to its right at x 70.
-        profileTexts[0] = new TextItem(ResourceLoader2.loadImage("icon/noImage.png"), 15, 25, 0, GameEngine2.smallFont);
+        profileTexts[0] = new TextItem(ResourceLoader.loadImage("icon/noImage.png"), 15, 25, 0, GameEngine2.smallFont);
         profileTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getFirstName() + " " + this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getLastName(), 70, 23, 16777215, GameEngine2.smallFontObject);
         profileTexts[2] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getPosition(), 70, 50, 16777215, GameEngine2.smallFontObject);
-        MenuItem profileItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/profiletop.png"), profileTexts, null, null, GameEngine2.smallFont);
+        MenuItem profileItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/profiletop.png"), profileTexts, null, null, GameEngine2.smallFont);
         int profileRow = this.rowIndex;
         this.rowIndex = profileRow + 1;
         profileItem.setSlot(0, 0, profileRow);
@@ -64,7 +64,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         // Label at x 10 and value at x 180 form two columns; every detail row uses these
         // positions.
         playerNoTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getPlayerNo(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem playerNoItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), playerNoTexts, null, null, GameEngine2.smallFont);
+        MenuItem playerNoItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), playerNoTexts, null, null, GameEngine2.smallFont);
         int playerNoRow = this.rowIndex;
         this.rowIndex = playerNoRow + 1;
         playerNoItem.setSlot(0, 0, playerNoRow);
@@ -75,7 +75,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] heightInchesTexts = new TextItem[2];
         heightInchesTexts[0] = new TextItem("HeightInches", 10, 5, 0, GameEngine2.smallFontObject);
         heightInchesTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getHeightInches(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem heightInchesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightInchesTexts, null, null, GameEngine2.smallFont);
+        MenuItem heightInchesItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), heightInchesTexts, null, null, GameEngine2.smallFont);
         int heightInchesRow = this.rowIndex;
         this.rowIndex = heightInchesRow + 1;
         heightInchesItem.setSlot(0, 0, heightInchesRow);
@@ -86,7 +86,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] heightMetersTexts = new TextItem[2];
         heightMetersTexts[0] = new TextItem("HeightMeters", 10, 5, 0, GameEngine2.smallFontObject);
         heightMetersTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getHeightMeters(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem heightMetersItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), heightMetersTexts, null, null, GameEngine2.smallFont);
+        MenuItem heightMetersItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), heightMetersTexts, null, null, GameEngine2.smallFont);
         int heightMetersRow = this.rowIndex;
         this.rowIndex = heightMetersRow + 1;
         heightMetersItem.setSlot(0, 0, heightMetersRow);
@@ -97,7 +97,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] weightKgTexts = new TextItem[2];
         weightKgTexts[0] = new TextItem("weightKg", 10, 5, 0, GameEngine2.smallFontObject);
         weightKgTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getWeightKg(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem weightKgItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightKgTexts, null, null, GameEngine2.smallFont);
+        MenuItem weightKgItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), weightKgTexts, null, null, GameEngine2.smallFont);
         int weightKgRow = this.rowIndex;
         this.rowIndex = weightKgRow + 1;
         weightKgItem.setSlot(0, 0, weightKgRow);
@@ -108,7 +108,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] weightPoundsTexts = new TextItem[2];
         weightPoundsTexts[0] = new TextItem("weightPounds", 10, 5, 0, GameEngine2.smallFontObject);
         weightPoundsTexts[1] = new TextItem(this.display.navigator.squad.getPlayers()[PageManager.playerIndex].getWeightPounds(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem weightPoundsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), weightPoundsTexts, null, null, GameEngine2.smallFont);
+        MenuItem weightPoundsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), weightPoundsTexts, null, null, GameEngine2.smallFont);
         int weightPoundsRow = this.rowIndex;
         this.rowIndex = weightPoundsRow + 1;
         weightPoundsItem.setSlot(0, 0, weightPoundsRow);
@@ -121,7 +121,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         // Stats come from navigator.playerStats rather than from the profile at playerIndex, so they
         // show whatever that object currently holds.
         minutesTexts[1] = new TextItem(this.display.navigator.playerStats.getMinutes(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem minutesItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), minutesTexts, null, null, GameEngine2.smallFont);
+        MenuItem minutesItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), minutesTexts, null, null, GameEngine2.smallFont);
         int minutesRow = this.rowIndex;
         this.rowIndex = minutesRow + 1;
         minutesItem.setSlot(0, 0, minutesRow);
@@ -132,7 +132,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] goalsTexts = new TextItem[2];
         goalsTexts[0] = new TextItem("Goals", 10, 5, 0, GameEngine2.smallFontObject);
         goalsTexts[1] = new TextItem(this.display.navigator.playerStats.getGoals(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem goalsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), goalsTexts, null, null, GameEngine2.smallFont);
+        MenuItem goalsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), goalsTexts, null, null, GameEngine2.smallFont);
         int goalsRow = this.rowIndex;
         this.rowIndex = goalsRow + 1;
         goalsItem.setSlot(0, 0, goalsRow);
@@ -143,7 +143,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] assistsTexts = new TextItem[2];
         assistsTexts[0] = new TextItem("Assists", 10, 5, 0, GameEngine2.smallFontObject);
         assistsTexts[1] = new TextItem(this.display.navigator.playerStats.getAssists(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem assistsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), assistsTexts, null, null, GameEngine2.smallFont);
+        MenuItem assistsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), assistsTexts, null, null, GameEngine2.smallFont);
         int assistsRow = this.rowIndex;
         this.rowIndex = assistsRow + 1;
         assistsItem.setSlot(0, 0, assistsRow);
@@ -154,7 +154,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] shotsTexts = new TextItem[2];
         shotsTexts[0] = new TextItem("Shots", 10, 5, 0, GameEngine2.smallFontObject);
         shotsTexts[1] = new TextItem(this.display.navigator.playerStats.getShots(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem shotsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsTexts, null, null, GameEngine2.smallFont);
+        MenuItem shotsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), shotsTexts, null, null, GameEngine2.smallFont);
         int shotsRow = this.rowIndex;
         this.rowIndex = shotsRow + 1;
         shotsItem.setSlot(0, 0, shotsRow);
@@ -165,7 +165,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] shotsOnGoalTexts = new TextItem[2];
         shotsOnGoalTexts[0] = new TextItem("ShotsOnGoal", 10, 5, 0, GameEngine2.smallFontObject);
         shotsOnGoalTexts[1] = new TextItem(this.display.navigator.playerStats.getShotsOnGoal(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem shotsOnGoalItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), shotsOnGoalTexts, null, null, GameEngine2.smallFont);
+        MenuItem shotsOnGoalItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), shotsOnGoalTexts, null, null, GameEngine2.smallFont);
         int shotsOnGoalRow = this.rowIndex;
         this.rowIndex = shotsOnGoalRow + 1;
         shotsOnGoalItem.setSlot(0, 0, shotsOnGoalRow);
@@ -176,7 +176,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] cornerKicksTexts = new TextItem[2];
         cornerKicksTexts[0] = new TextItem("CornerKicks", 10, 5, 0, GameEngine2.smallFontObject);
         cornerKicksTexts[1] = new TextItem(this.display.navigator.playerStats.getCornerKicks(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem cornerKicksItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), cornerKicksTexts, null, null, GameEngine2.smallFont);
+        MenuItem cornerKicksItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), cornerKicksTexts, null, null, GameEngine2.smallFont);
         int cornerKicksRow = this.rowIndex;
         this.rowIndex = cornerKicksRow + 1;
         cornerKicksItem.setSlot(0, 0, cornerKicksRow);
@@ -187,7 +187,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] gamesPlayedTexts = new TextItem[2];
         gamesPlayedTexts[0] = new TextItem("GamesPlayed", 10, 5, 0, GameEngine2.smallFontObject);
         gamesPlayedTexts[1] = new TextItem(this.display.navigator.playerStats.getGamesPlayed(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem gamesPlayedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesPlayedTexts, null, null, GameEngine2.smallFont);
+        MenuItem gamesPlayedItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), gamesPlayedTexts, null, null, GameEngine2.smallFont);
         int gamesPlayedRow = this.rowIndex;
         this.rowIndex = gamesPlayedRow + 1;
         gamesPlayedItem.setSlot(0, 0, gamesPlayedRow);
@@ -198,7 +198,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] gamesStartedTexts = new TextItem[2];
         gamesStartedTexts[0] = new TextItem("GamesStarted", 10, 5, 0, GameEngine2.smallFontObject);
         gamesStartedTexts[1] = new TextItem(this.display.navigator.playerStats.getGamesStarted(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem gamesStartedItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gamesStartedTexts, null, null, GameEngine2.smallFont);
+        MenuItem gamesStartedItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), gamesStartedTexts, null, null, GameEngine2.smallFont);
         int gamesStartedRow = this.rowIndex;
         this.rowIndex = gamesStartedRow + 1;
         gamesStartedItem.setSlot(0, 0, gamesStartedRow);
@@ -209,7 +209,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] gameWinningTexts = new TextItem[2];
         gameWinningTexts[0] = new TextItem("GameWinning", 10, 5, 0, GameEngine2.smallFontObject);
         gameWinningTexts[1] = new TextItem(this.display.navigator.playerStats.getGameWinning(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem gameWinningItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), gameWinningTexts, null, null, GameEngine2.smallFont);
+        MenuItem gameWinningItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), gameWinningTexts, null, null, GameEngine2.smallFont);
         int gameWinningRow = this.rowIndex;
         this.rowIndex = gameWinningRow + 1;
         gameWinningItem.setSlot(0, 0, gameWinningRow);
@@ -220,7 +220,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] redCardsTexts = new TextItem[2];
         redCardsTexts[0] = new TextItem("RedCards", 10, 5, 0, GameEngine2.smallFontObject);
         redCardsTexts[1] = new TextItem(this.display.navigator.playerStats.getRedCards(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem redCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), redCardsTexts, null, null, GameEngine2.smallFont);
+        MenuItem redCardsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), redCardsTexts, null, null, GameEngine2.smallFont);
         int redCardsRow = this.rowIndex;
         this.rowIndex = redCardsRow + 1;
         redCardsItem.setSlot(0, 0, redCardsRow);
@@ -231,7 +231,7 @@ public final class PlayerStatsScreen extends BaseScreen {
         TextItem[] yellowCardsTexts = new TextItem[2];
         yellowCardsTexts[0] = new TextItem("YellowCards", 10, 5, 0, GameEngine2.smallFontObject);
         yellowCardsTexts[1] = new TextItem(this.display.navigator.playerStats.getYellowCards(), 180, 5, 0, GameEngine2.smallFontObject);
-        MenuItem yellowCardsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), yellowCardsTexts, null, null, GameEngine2.smallFont);
+        MenuItem yellowCardsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), yellowCardsTexts, null, null, GameEngine2.smallFont);
         int yellowCardsRow = this.rowIndex;
         this.rowIndex = yellowCardsRow + 1;
         yellowCardsItem.setSlot(0, 0, yellowCardsRow);

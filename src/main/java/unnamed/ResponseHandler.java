@@ -28,13 +28,13 @@ public final class ResponseHandler implements PropertySink {
         // A GIF with more than one frame is played by the news image through its frame source.
         if (newsImage != null && data.length > 4 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8') {
             GifDecoder decoder = new GifDecoder();
-            ResourceLoader2.readBytesInto(decoder, data);
+            ResourceLoader.readBytesInto(decoder, data);
             if (decoder.getFrameCount() > 1) {
                 newsImage.setFrameSource(decoder);
                 return;
             }
         }
-        Object image = ResourceLoader2.createImageFromBytes(data);
+        Object image = ResourceLoader.createImageFromBytes(data);
         if (image == null) {
             return;
         }

@@ -34,7 +34,7 @@ public final class RoundPage extends BaseScreen {
             titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.stringWidth("Third Place", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         }
 
-        MenuItem title = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.defaultFontObject);
+        MenuItem title = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.defaultFontObject);
         // rowIndex is not reset here, so rebuilding the page continues the numbering.
         title.setSlot(0, 0, rowIndex++);
         title.setMode(2);
@@ -53,9 +53,9 @@ public final class RoundPage extends BaseScreen {
                 String home = display.navigator.stageMatches.getMatches()[i].getHomeAlias();
                 String visiting = display.navigator.stageMatches.getMatches()[i].getVisitingAlias();
                 row[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
-                row[1] = new TextItem(ResourceLoader2.loadImage("flag/" + home), 10, 35, 0, GameEngine2.defaultFontObject);
+                row[1] = new TextItem(ResourceLoader.loadImage("flag/" + home), 10, 35, 0, GameEngine2.defaultFontObject);
                 row[2] = new TextItem(home, 35, 35, 0, GameEngine2.defaultFontObject);
-                row[3] = new TextItem(ResourceLoader2.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.defaultFontObject);
+                row[3] = new TextItem(ResourceLoader.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.defaultFontObject);
                 row[4] = new TextItem(visiting, 197 - NewsArticle.stringWidth(visiting, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                 String status = display.navigator.stageMatches.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
@@ -81,7 +81,7 @@ public final class RoundPage extends BaseScreen {
                 // alias.
                 String channel = MatchChannels.channelFor(home + visiting);
                 row[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-                MenuItem entry = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.defaultFontObject);
+                MenuItem entry = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.defaultFontObject);
                 entry.setSlot(0, 0, rowIndex++);
                 entry.setMode(2);
                 // handleEvent reads the command from commandId and the match index from commandArg.

@@ -16,7 +16,7 @@ public final class SoccerPage extends BaseScreen
         if (value == null)
         {
             GameEngine2.setLoading(false);
-            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+            GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
         // A match-channel reply builds the header and then starts the "newslist" request, so the
@@ -67,7 +67,7 @@ public final class SoccerPage extends BaseScreen
         items = new Vector();
         // The title text is centred on the screen width: with screenWidth 240 and a text width of
         // 40, x = 100.
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] {
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), new TextItem[] {
             new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.stringWidth("Home", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)
         }, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemCounter++);
@@ -112,9 +112,9 @@ public final class SoccerPage extends BaseScreen
             String dateTime = display.navigator.channelMatches.getMatches()[0].getFormattedDateTime();
             String homeAlias = display.navigator.channelMatches.getMatches()[0].getHomeAlias();
             String visitingAlias = display.navigator.channelMatches.getMatches()[0].getVisitingAlias();
-            texts[0] = new TextItem(ResourceLoader2.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.defaultFontObject);
+            texts[0] = new TextItem(ResourceLoader.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.defaultFontObject);
             texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.defaultFontObject);
-            texts[2] = new TextItem(ResourceLoader2.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.defaultFontObject);
+            texts[2] = new TextItem(ResourceLoader.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.defaultFontObject);
             texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.stringWidth(visitingAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
             texts[6] = new TextItem(dateTime, (240 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
             String status = display.navigator.channelMatches.getMatches()[0].getStatus();
@@ -141,7 +141,7 @@ public final class SoccerPage extends BaseScreen
             // The channel is looked up by the home alias followed directly by the visiting alias.
             String channel = MatchChannels.channelFor(homeAlias + visitingAlias);
             texts[9] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-            MenuItem header = new MenuItem(this, "", ResourceLoader2.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
+            MenuItem header = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
             header.setSlot(0, 0, itemCounter++);
             header.setMode(2);
             // Offset 2001 with index 0 lets handleEvent open the first match.
@@ -172,7 +172,7 @@ public final class SoccerPage extends BaseScreen
                 dividerBar.setHighlight(true);
                 if (router != null)
                     router.group.attachItem(dividerBar);
-                rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, display);
+                rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, display);
                 rowItem.setSlot(0, 0, itemCounter++);
                 rowItem.setImageName(display.navigator.indexList.getEntries()[j].getPreviewImageUrl());
                 rowItem.addEntry(display.navigator.indexList.getEntries()[j].getTitle(), true, 0, null, null);

@@ -23,7 +23,7 @@ public final class SquadStatsPage extends BaseScreen {
 
         if (value == null) {
             GameEngine2.setLoading(false);
-            GameEngine2.showMessage("net work error", ResourceLoader2.loadImage("icon.png"), 0);
+            GameEngine2.showMessage("net work error", ResourceLoader.loadImage("icon.png"), 0);
             return;
         }
         if ("playerOverallStats".equals(key)) {
@@ -49,7 +49,7 @@ public final class SquadStatsPage extends BaseScreen {
         // TeamListPage stores when a team is picked. Both pages must therefore index the same
         // sorted array.
         TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titlebar.setSlot(0, 0, itemIndex++);
         titlebar.setMode(2);
         titlebar.setFocused(false);
@@ -57,18 +57,18 @@ public final class SquadStatsPage extends BaseScreen {
 
         TextItem[] itemStats = {
             new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 0xffffff, GameEngine2.smallFontObject),
-            new TextItem(ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
-            new TextItem(ResourceLoader2.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
+            new TextItem(ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
+            new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
+            new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
         };
-        MenuItem statbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.defaultFontObject);
+        MenuItem statbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.defaultFontObject);
         statbar.setSlot(0, 0, itemIndex++);
         statbar.setMode(2);
         statbar.setFocused(false);
         items.addElement(statbar);
 
         TextItem[] itemSquad = {new TextItem("Squad", (240 - NewsArticle.stringWidth("Squad", GameEngine2.defaultFont)) / 2, 5, 0x000000, GameEngine2.defaultFontObject)};
-        MenuItem squadbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.defaultFontObject);
+        MenuItem squadbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.defaultFontObject);
         squadbar.setSlot(0, 0, itemIndex++);
         squadbar.setMode(2);
         squadbar.setFocused(false);
@@ -79,7 +79,7 @@ public final class SquadStatsPage extends BaseScreen {
         int playerCount = display.navigator.squad.getPlayers().length;
         if (playerCount > 0) {
             TextItem[] itemGoalkeeper = {new TextItem("Goalkeeper", (240 - NewsArticle.stringWidth("Goalkeeper", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
-            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.defaultFontObject);
+            MenuItem goalkeeperbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemGoalkeeper, null, null, GameEngine2.defaultFontObject);
             goalkeeperbar.setSlot(0, 0, itemIndex++);
             goalkeeperbar.setMode(2);
             goalkeeperbar.setFocused(false);
@@ -94,7 +94,7 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
                     rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     // The command carries i, the index into the full player array rather than the
@@ -107,7 +107,7 @@ public final class SquadStatsPage extends BaseScreen {
             }
 
             TextItem[] itemDefender = {new TextItem("Defender", (240 - NewsArticle.stringWidth("Defender", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
-            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemDefender, null, null, GameEngine2.defaultFontObject);
+            MenuItem defenderbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemDefender, null, null, GameEngine2.defaultFontObject);
 
             defenderbar.setSlot(0, 0, itemIndex++);
             defenderbar.setMode(2);
@@ -120,7 +120,7 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
                     rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);
@@ -130,7 +130,7 @@ public final class SquadStatsPage extends BaseScreen {
             }
 
             TextItem[] itemMidfielder = {new TextItem("Midfielder", (240 - NewsArticle.stringWidth("Midfielder", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
-            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemMidfielder, null, null, GameEngine2.defaultFontObject);
+            MenuItem midfielderbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemMidfielder, null, null, GameEngine2.defaultFontObject);
 
             midfielderbar.setSlot(0, 0, itemIndex++);
             midfielderbar.setMode(2);
@@ -143,7 +143,7 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
                     rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);
@@ -153,7 +153,7 @@ public final class SquadStatsPage extends BaseScreen {
             }
 
             TextItem[] itemForward = {new TextItem("Forward", (240 - NewsArticle.stringWidth("Forward", GameEngine2.defaultFont)) / 2, 3, 0x000000, GameEngine2.smallFontObject)};
-            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), itemForward, null, null, GameEngine2.defaultFontObject);
+            MenuItem forwardbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), itemForward, null, null, GameEngine2.defaultFontObject);
 
             forwardbar.setSlot(0, 0, itemIndex++);
             forwardbar.setMode(2);
@@ -166,7 +166,7 @@ public final class SquadStatsPage extends BaseScreen {
                     dividerBar.setHighlight(true);
                     items.addElement(dividerBar);
 
-                    rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/avatar.png"), null, 0, display);
+                    rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/avatar.png"), null, 0, display);
                     rowItem.setSlot(0, 0, itemIndex++);
                     rowItem.addEntry(display.navigator.squad.getPlayers()[i].getFirstName() + " " + display.navigator.squad.getPlayers()[i].getLastName(), true, 0, null, null);
                     rowItem.setCommand(3002, i);

@@ -32,10 +32,10 @@ public final class StagesPage extends BaseScreen
             // A "Final" period gets the purple icon and an "Upcoming" period gets no icon. Any
             // other period gets the green icon.
             if ("Final".equals(period))
-                texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagepurple.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.smallFontObject);
+                texts[textCount++] = new TextItem(ResourceLoader.createImageFromPath("icon/stagepurple.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.smallFontObject);
             else
             if (!"Upcoming".equals(period))
-                texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("icon/stagegreen.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.smallFontObject);
+                texts[textCount++] = new TextItem(ResourceLoader.createImageFromPath("icon/stagegreen.png"), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.smallFontObject);
             String homeAlias = display.navigator.knockoutMatches[k].getHomeAlias();
             String visitingAlias = display.navigator.knockoutMatches[k].getVisitingAlias();
             // The score lines and flags are offset from the stage origin: text at +22, flags at
@@ -43,11 +43,11 @@ public final class StagesPage extends BaseScreen
             texts[textCount++] = new TextItem(homeAlias + " " + display.navigator.knockoutMatches[k].getHomeScore(), positions[k << 1] + 22, positions[(k << 1) + 1] + 26, 0, GameEngine2.smallFontObject);
             texts[textCount++] = new TextItem(visitingAlias + " " + display.navigator.knockoutMatches[k].getVisitingScore(), positions[k << 1] + 22, positions[(k << 1) + 1] + 50, 0, GameEngine2.smallFontObject);
             texts[textCount++] = new TextItem(display.navigator.knockoutMatches[k].getCountdown(), positions[k << 1], positions[(k << 1) + 1], 0xffffff, GameEngine2.smallFontObject);
-            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("flag/" + homeAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.smallFontObject);
-            texts[textCount++] = new TextItem(ResourceLoader2.createImageFromPath("flag/" + visitingAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.smallFontObject);
+            texts[textCount++] = new TextItem(ResourceLoader.createImageFromPath("flag/" + homeAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 27, 0, GameEngine2.smallFontObject);
+            texts[textCount++] = new TextItem(ResourceLoader.createImageFromPath("flag/" + visitingAlias + ".png"), positions[k << 1] + 1, positions[(k << 1) + 1] + 51, 0, GameEngine2.smallFontObject);
         }
 
-        MenuItem stageMap = new MenuItem(this, "", ResourceLoader2.loadImage("icon/stagemap.png"), texts, null, null, GameEngine2.smallFontObject);
+        MenuItem stageMap = new MenuItem(this, "", ResourceLoader.loadImage("icon/stagemap.png"), texts, null, null, GameEngine2.smallFontObject);
         stageMap.setSlot(0, 0, itemCounter++);
         stageMap.setAnchor(3);
         stageMap.setMode(2);

@@ -20,7 +20,7 @@ public final class StandingsScreen extends BaseScreen
         items = new Vector();
         TextItem titleTexts[] = new TextItem[1];
         titleTexts[0] = new TextItem(display.navigator.indexList.getEntries()[PageManager.entryIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.indexList.getEntries()[PageManager.entryIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -33,7 +33,7 @@ public final class StandingsScreen extends BaseScreen
                 TextItem rowTexts[] = new TextItem[2];
                 rowTexts[0] = new TextItem(display.navigator.article.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
                 rowTexts[1] = new TextItem(display.navigator.article.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
-                MenuItem rowItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.defaultFontObject);
+                MenuItem rowItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.defaultFontObject);
                 rowItem.setSlot(0, 0, itemIndex++);
                 rowItem.setMode(2);
                 rowItem.setFocused(false);

@@ -21,7 +21,7 @@ public final class SubscriptionScreen extends BaseScreen {
         titleLabels[0] = new TextItem("SMS Alert",
                 (GameEngine2.screenWidth - NewsArticle.stringWidth("SMS Alert", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         MenuItem titleWidget;
-        (titleWidget = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.defaultFontObject))
+        (titleWidget = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleLabels, null, null, GameEngine2.defaultFontObject))
                 .setSlot(0, 0, itemIndex++);
         titleWidget.setMode(2);
         titleWidget.setFocused(false);

@@ -31,7 +31,7 @@ public final class TeamInfoPage extends BaseScreen {
 		// Centres the team name with x = (screenWidth - text width) / 2. With a screen width of
 		// 240 and a name 100 wide, x is 70.
 		titleTexts[0] = new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont))/2, 5, 16777215, GameEngine2.defaultFontObject);
-		final MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+		final MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
 		titleItem.setSlot(0, 0, itemIndex++);
 		titleItem.setMode(2);
 		titleItem.setFocused(false);
@@ -39,10 +39,10 @@ public final class TeamInfoPage extends BaseScreen {
 
 		final TextItem[] statsTexts = new TextItem[4];
 		statsTexts[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 16777215, GameEngine2.smallFontObject);
-		statsTexts[1] = new TextItem(ResourceLoader2.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
-		statsTexts[2] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
-		statsTexts[3] = new TextItem(ResourceLoader2.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
-		final MenuItem statsItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), statsTexts, null, null, GameEngine2.defaultFontObject);
+		statsTexts[1] = new TextItem(ResourceLoader.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
+		statsTexts[2] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
+		statsTexts[3] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
+		final MenuItem statsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), statsTexts, null, null, GameEngine2.defaultFontObject);
 		statsItem.setSlot(0, 0, itemIndex++);
 		statsItem.setMode(2);
 		statsItem.setFocused(false);
@@ -51,7 +51,7 @@ public final class TeamInfoPage extends BaseScreen {
 		final TextItem[] profileTexts = new TextItem[1];
 		// Same centring, but within a fixed width of 232 instead of the screen width.
 		profileTexts[0] = new TextItem("Profile", (232 - NewsArticle.stringWidth("Profile", GameEngine2.defaultFont)) / 2, 3, 0, GameEngine2.defaultFontObject);
-		final MenuItem profileItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), profileTexts, null, null, GameEngine2.defaultFontObject);
+		final MenuItem profileItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), profileTexts, null, null, GameEngine2.defaultFontObject);
 		profileItem.setSlot(0, 0, itemIndex++);
 		profileItem.setMode(2);
 		profileItem.setFocused(false);

@@ -27,7 +27,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		this.items = new Vector();
 		// The name is centred across the screen: with a screen width of 240 and text 60 wide, x is
 		// 90.
-		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
+		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), new TextItem[] { 
 				new TextItem(this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), 
 						(GameEngine2.screenWidth - NewsArticle.stringWidth(
 								this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), 
@@ -38,11 +38,11 @@ public final class TeamInfoScreen extends BaseScreen {
 		menuItem.setFocused(false);
 		this.items.addElement(menuItem);//Title of Area
 		
-		final MenuItem statItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/statstitle.png"), new TextItem[] { 
+		final MenuItem statItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), new TextItem[] { 
 				new TextItem("Coach: " + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 0xFFFFFF, GameEngine2.smallFontObject), 
-				new TextItem(ResourceLoader2.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0, GameEngine2.defaultFontObject),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.defaultFontObject),
-				new TextItem(ResourceLoader2.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.defaultFontObject) }, null, null,
+				new TextItem(ResourceLoader.loadImage("flag/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0, GameEngine2.defaultFontObject),
+				new TextItem(ResourceLoader.loadImage("Jersey/" + this.display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0, GameEngine2.defaultFontObject) }, null, null,
 								GameEngine2.defaultFontObject);
 		statItem.setSlot(0, 0, this.nextIndex++);
 		statItem.setMode(2);
@@ -50,7 +50,7 @@ public final class TeamInfoScreen extends BaseScreen {
 		this.items.addElement(statItem);
 		
 		// "Facts" is centred within 232 pixels rather than the screen width.
-		final MenuItem facts = new MenuItem(this, "", ResourceLoader2.loadImage("icon/white.png"), new TextItem[] { 
+		final MenuItem facts = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), new TextItem[] { 
 				new TextItem("Facts", (232 - NewsArticle.stringWidth("Facts", GameEngine2.defaultFont)) / 2, 3, 0, GameEngine2.defaultFontObject) }, null, null,
 				GameEngine2.defaultFontObject);
 		facts.setSlot(0, 0, this.nextIndex++);

@@ -22,7 +22,7 @@ public final class TeamListPage extends BaseScreen {
 
         items = new Vector();
         TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.stringWidth("Team", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -35,7 +35,7 @@ public final class TeamListPage extends BaseScreen {
             dividerBar.setHighlight(true);
             items.addElement(dividerBar);
 
-            rowItem = new MenuItem3(this, ResourceLoader2.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getAlias() + ".png"), null, 0, display);
+            rowItem = new MenuItem3(this, ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[i].getAlias() + ".png"), null, 0, display);
             rowItem.setSlot(0, 0, itemIndex++);
             rowItem.addEntry(display.navigator.soccerTeams.getTeamsSorted()[i].getDisplayName(), true, 0, null, null);
             // Index i follows the getTeamsSorted() order. SquadStatsPage reads the team back from

@@ -41,10 +41,10 @@ public final class ToggleButton extends Widget {
         WidgetPainter.drawFrame(g, bounds, selected, ColorTable.colors[12][0], selected, ColorTable.colors[12][1], true, false, 1, clipBounds);
         bounds.x += 3;
         if (checked) {
-            WidgetPainter.drawImageItem(g, ResourceLoader2.loadImageById(2019), bounds, 33, true, selected, ColorTable.colors[12][1], clipBounds);
+            WidgetPainter.drawImageItem(g, ResourceLoader.loadImageById(2019), bounds, 33, true, selected, ColorTable.colors[12][1], clipBounds);
         }
         else {
-            WidgetPainter.drawImageItem(g, ResourceLoader2.loadImageById(2018), bounds, 33, true, selected, ColorTable.colors[12][1], clipBounds);
+            WidgetPainter.drawImageItem(g, ResourceLoader.loadImageById(2018), bounds, 33, true, selected, ColorTable.colors[12][1], clipBounds);
         }
         bounds.x -= 3;
         bounds.y += dy;

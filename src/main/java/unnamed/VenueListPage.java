@@ -21,7 +21,7 @@ public final class VenueListPage extends BaseScreen {
    public final void setProperty(String key, Object value) {
       if (value == null) {
          GameEngine2.setLoading(false);
-         GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader2.loadImage("icon.png"), 0);
+         GameEngine2.showMessage(Localization.lookup("|:network_error"), ResourceLoader.loadImage("icon.png"), 0);
       } else {
          if ("Venue".equals(key) && value instanceof JsonObject) {
             // Stored on the navigator before page 1033 opens, so that page can read it.
@@ -42,7 +42,7 @@ public final class VenueListPage extends BaseScreen {
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.stringWidth("Venues", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
@@ -56,7 +56,7 @@ public final class VenueListPage extends BaseScreen {
          super.dividerBar.setSlot(0, 0, this.itemCount++);
          super.dividerBar.setHighlight(true);
          super.items.addElement(super.dividerBar);
-         super.rowItem = new MenuItem3(this, ResourceLoader2.loadImage("icon/noImage.png"), null, 0, this.display);
+         super.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
          super.rowItem.setSlot(0, 0, this.itemCount++);
          super.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl() + "");
          super.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle() + "", true, 0, null, null);

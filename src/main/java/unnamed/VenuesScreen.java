@@ -21,7 +21,7 @@ public final class VenuesScreen extends BaseScreen {
 
 	public final void buildPage(final int slot, final int transition) {
 		this.items = new Vector();
-		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader2.loadImage("icon/title.png"), new TextItem[] { 
+		final MenuItem menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), new TextItem[] { 
 				new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.stringWidth("Venues", GameEngine2.defaultFont)) / 2, 5, 0xFFFFFF, GameEngine2.defaultFontObject) }, null, null,
 								GameEngine2.defaultFontObject);
 		menuItem.setSlot(0, 0, nextIndex++);
