@@ -24,6 +24,6 @@ extends Widget {
         return false;
     }
 
-    public final void reset() {
+    public final void tick() {
     }
 }

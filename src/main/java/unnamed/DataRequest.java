@@ -18,7 +18,7 @@ public final class DataRequest extends DownloadTask {
 
     public DataRequest(String url, String requestBody, String callbackKey, boolean isHighPriority, TaskQueue taskQueue, int id, PropertySink listener) {
         super(id, listener);
-        setRunning(isHighPriority);
+        setTimeoutWatched(isHighPriority);
         this.url = url;
         this.requestBody = requestBody;
         this.callbackKey = callbackKey;

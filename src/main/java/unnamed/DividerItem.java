@@ -36,7 +36,7 @@ public final class DividerItem extends Widget {
         bounds.height = size;
     }
 
-    public final void reset() {
+    public final void tick() {
     }
 
     public final boolean canFocus() {

@@ -16,7 +16,7 @@ public abstract class DownloadTask implements Runnable {
 
     private int state;
 
-    private boolean running;
+    private boolean timeoutWatched;
 
     private long lastTime;
 
@@ -27,12 +27,12 @@ public abstract class DownloadTask implements Runnable {
         this.listener = listener;
     }
 
-    public final boolean isRunning() {
-        return this.running;
+    public final boolean isTimeoutWatched() {
+        return this.timeoutWatched;
     }
 
-    public final void setRunning(boolean running) {
-        this.running = running;
+    public final void setTimeoutWatched(boolean running) {
+        this.timeoutWatched = running;
     }
 
     public final boolean isClosed() {

@@ -9,9 +9,9 @@ public final class GameEngine
     implements Runnable
 {
 
-    public static ScanlineCanvas getGraphics()
+    public static ScanlineCanvas getPlaf()
     {
-        return graphics;
+        return plaf;
     }
 
     public static GameEngine getInstance()
@@ -83,7 +83,7 @@ public final class GameEngine
      * graphics is created before instance. The instance constructor assigns taskQueue, which must
      * stay without an initializer, or it would be reset after the constructor runs.
      */
-    private static ScanlineCanvas graphics = PlafFactory.createPlaf();
+    private static ScanlineCanvas plaf = PlafFactory.createPlaf();
     private static GameEngine instance = new GameEngine();
     private GameEngine2 screenManager;
     private static TaskQueue taskQueue;

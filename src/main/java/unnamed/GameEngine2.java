@@ -134,7 +134,7 @@ public final class GameEngine2 {
     /**
      * A touch dismisses a pending message the same way a key press does.
      */
-    public static void forwardTouch(int x, int y) {
+    public static void forwardPointerPress(int x, int y) {
         if (pendingDialog != null) {
             pendingDialog = null;
         }
@@ -142,11 +142,11 @@ public final class GameEngine2 {
         KeyState.pointerPressed(x, y);
     }
 
-    public static void forwardRelease(int x, int y) {
+    public static void forwardPointerRelease(int x, int y) {
         KeyState.pointerReleased(x, y);
     }
 
-    public static void forwardDrag(int x, int y) {
+    public static void forwardPointerDrag(int x, int y) {
         KeyState.pointerDragged(x, y);
     }
 
@@ -170,12 +170,12 @@ public final class GameEngine2 {
 
         actionDispatcher.dispatch();
         UiNode.pendingRepaint = false;
-        // There are three states. With no sequence, the stage is reset. A closed sequence is
+        // There are three states. With no sequence, the stage ticks. A closed sequence is
         // dropped and the session and keys are cleared. An open sequence hides the stage while it
         // is shown.
         if (currentSequence == null) {
             if (stage != null) {
-                stage.reset();
+                stage.tick();
             }
         } else if (currentSequence.isClosed()) {
             currentSequence = null;
@@ -191,7 +191,7 @@ public final class GameEngine2 {
             }
 
             if (panel.view != null) {
-                panel.view.reset();
+                panel.view.tick();
             }
 
             // Keys 16 or 512 close the panel, but only when no repaint was requested during
@@ -219,7 +219,7 @@ public final class GameEngine2 {
                 stage.needsInit = true;
                 stage.setBounds(0, 0, screenWidth, screenHeight);
                 stage.setClipSize(0, 0, screenWidth, screenHeight);
-                stage.reset();
+                stage.tick();
             }
 
             if (currentSequence != null) {

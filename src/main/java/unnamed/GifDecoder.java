@@ -195,7 +195,7 @@ public final class GifDecoder {
             }
          }
       }
-      currentImage = ImageHolder.fromIntArray(framePixels, width, height);
+      currentImage = ImageHolder.fromPixels(framePixels, width, height);
    }
 
    /**

@@ -6,7 +6,7 @@ public final class GraphicsWrapper {
     /**
      * One canvas is fetched when the class loads and shared by every wrapper instance.
      */
-    private static ScanlineCanvas canvas = GameEngine.getGraphics();
+    private static ScanlineCanvas plaf = GameEngine.getPlaf();
     private Object graphics;
 
     /**
@@ -18,69 +18,69 @@ public final class GraphicsWrapper {
     }
 
     public final void setColor(int rgb) {
-        canvas.setColor(this.graphics, rgb);
+        plaf.setColor(this.graphics, rgb);
     }
 
     public final void setColor(int red, int green, int blue) {
-        canvas.setColor(this.graphics, red, green, blue);
+        plaf.setColor(this.graphics, red, green, blue);
     }
 
     public final void setFont(Object font) {
-        canvas.setFont(this.graphics, font);
+        plaf.setFont(this.graphics, font);
     }
 
     public final void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
-        canvas.fillTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
+        plaf.fillTriangle(this.graphics, x1, y1, x2, y2, x3, y3);
     }
 
     public final int getClipX() {
-        return canvas.getClipX(this.graphics);
+        return plaf.getClipX(this.graphics);
     }
 
     public final int getClipWidth() {
-        return canvas.getClipWidth(this.graphics);
+        return plaf.getClipWidth(this.graphics);
     }
 
     public final int getClipY() {
-        return canvas.getClipY(this.graphics);
+        return plaf.getClipY(this.graphics);
     }
 
     public final int getClipHeight() {
-        return canvas.getClipHeight(this.graphics);
+        return plaf.getClipHeight(this.graphics);
     }
 
     public final void setClip(int x, int y, int w, int h) {
-        canvas.setClip(this.graphics, x, y, w, h);
+        plaf.setClip(this.graphics, x, y, w, h);
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2) {
-        canvas.drawLine(this.graphics, x1, y1, x2, y2);
+        plaf.drawLine(this.graphics, x1, y1, x2, y2);
     }
 
     public final void fillRect(int x, int y, int w, int h) {
-        canvas.fillRect(this.graphics, x, y, w, h);
+        plaf.fillRect(this.graphics, x, y, w, h);
     }
 
     public final void drawRect(int x, int y, int w, int h) {
-        canvas.drawRect(this.graphics, x, y, w, h);
+        plaf.drawRect(this.graphics, x, y, w, h);
     }
 
     public final void drawRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
-        canvas.drawRoundRect(this.graphics, x, y, w, h, arcW, arcH);
+        plaf.drawRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 
     public final void fillRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
-        canvas.fillRoundRect(this.graphics, x, y, w, h, arcW, arcH);
+        plaf.fillRoundRect(this.graphics, x, y, w, h, arcW, arcH);
     }
 
     public final void drawText(String text, int x, int y) {
-        canvas.drawString(this.graphics, text, x, y);
+        plaf.drawString(this.graphics, text, x, y);
     }
 
     public final void drawImage(Object image, int x, int y) {
         // A null image returns early without reaching the canvas, so callers may pass a missing
         // image.
         if (image == null) return;
-        canvas.drawImageAt(this.graphics, image, x, y);
+        plaf.drawImageAt(this.graphics, image, x, y);
     }
 }

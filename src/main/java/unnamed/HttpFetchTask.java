@@ -35,7 +35,7 @@ public final class HttpFetchTask extends DownloadTask {
    public HttpFetchTask(String url, String key, TaskQueue taskQueue, int id, 
                     PropertySink listener) {
       super(id, listener);
-      setRunning(true);
+      setTimeoutWatched(true);
       this.taskQueue = taskQueue;
       this.url = url;
       resultKey = key;

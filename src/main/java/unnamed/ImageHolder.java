@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Wraps a platform image object. Creation and size queries go through the canvas taken from
- * GameEngine.getGraphics() when the class loads.
+ * GameEngine.getPlaf() when the class loads.
  */
 public final class ImageHolder {
-   private static ScanlineCanvas factory = GameEngine.getGraphics();
+   private static ScanlineCanvas plaf = GameEngine.getPlaf();
    private Object value;
 
    public ImageHolder(Object value) {
@@ -16,27 +16,27 @@ public final class ImageHolder {
       this.value = value;
    }
 
-   public static Object fromIntArray(int[] pixels, int width, int height) {
-      return factory.createFromPixels(pixels, width, height);
+   public static Object fromPixels(int[] pixels, int width, int height) {
+      return plaf.createFromPixels(pixels, width, height);
    }
 
    public static Object fromSize(int width, int height) {
-      return factory.createBlank(width, height);
+      return plaf.createBlank(width, height);
    }
 
    public static Object fromPath(String path) throws java.io.IOException {
-      return factory.loadImage(path);
+      return plaf.loadImage(path);
    }
 
    public static Object fromBytes(byte[] data, int offset, int length) {
-      return factory.decodeImage(data, offset, length);
+      return plaf.decodeImage(data, offset, length);
    }
 
    public final int getWidth() {
-      return factory.getImageWidth(this.value);
+      return plaf.getImageWidth(this.value);
    }
 
    public final int getHeight() {
-      return factory.getImageHeight(this.value);
+      return plaf.getImageHeight(this.value);
    }
 }

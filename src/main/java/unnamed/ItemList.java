@@ -194,7 +194,7 @@ public final class ItemList {
             for (int i = 0; i < touchBar.size(); i++) {
                 MenuItem2 item = (MenuItem2) touchBar.elementAt(i);
                 Rect cell = touchCell(i);
-                Object icon = ResourceLoader.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.dragFrames >= 0 ? item.pressedImage : item.image));
+                Object icon = ResourceLoader.loadImage((String) (KeyState.isInPressArea(cell) && KeyState.pressFrames >= 0 ? item.pressedImage : item.image));
                 if (icon != null) {
                     WidgetPainter.drawImageItem(g, icon, cell, 36, true, false, 0, bar);
                 } else {
@@ -226,7 +226,7 @@ public final class ItemList {
      */
     public final void tick() {
         for (int i = 0; i < children.size(); i++) {
-            ((Widget) children.elementAt(i)).reset();
+            ((Widget) children.elementAt(i)).tick();
         }
         if (UiNode.pendingRepaint || owner.layer != null) {
             return;
@@ -240,7 +240,7 @@ public final class ItemList {
         } else if (KeyState.isJustReleased(1048576)) {
             dragY = -1;
             tap();
-        } else if (KeyState.isHeldFor(1048576, 0) && KeyState.dragFrames < 0) {
+        } else if (KeyState.isHeldFor(1048576, 0) && KeyState.pressFrames < 0) {
             if (dragY >= 0) {
                 scrollBy(dragY - KeyState.curY);
                 scrollLeft = Math.max(0, Math.min(scrollLeft + dragX - KeyState.curX, width - owner.bounds.width));

@@ -26,7 +26,7 @@ public final class KeyState {
     public static int curY = 0;
     public static int tapX = 0;
     public static int tapY = 0;
-    public static int dragFrames = -1;
+    public static int pressFrames = -1;
     public static boolean tapped = false;
 
     public KeyState() {
@@ -46,14 +46,14 @@ public final class KeyState {
     }
 
     /**
-     * frameCount wraps at 10000. dragFrames counts frames since a pointer press while the pointer
+     * frameCount wraps at 10000. pressFrames counts frames since a pointer press while the pointer
      * stays near it; -1 means no count.
      */
     public static void tick() {
         frameCount = (short) ((frameCount + 1) % 10000);
         tickCount = (short) ((tickCount + 1) % 60000);
-        if (dragFrames >= 0) {
-            dragFrames++;
+        if (pressFrames >= 0) {
+            pressFrames++;
         }
     }
 
@@ -67,7 +67,7 @@ public final class KeyState {
         pressEvents = 0;
         prevHeld = 0;
         frameCount = 0;
-        dragFrames = -1;
+        pressFrames = -1;
         tapped = false;
     }
 
@@ -338,7 +338,7 @@ public final class KeyState {
 
     public static synchronized void pointerPressed(int x, int y) {
         tickCount = 0;
-        dragFrames = 0;
+        pressFrames = 0;
         pressEvents |= 16 << 16;
         keyState |= 16 << 16;
         pressX = x;
@@ -356,7 +356,7 @@ public final class KeyState {
         tapX = x;
         tapY = y;
         tapped = true;
-        dragFrames = -1;
+        pressFrames = -1;
     }
 
     public static boolean isInPressArea(Rect r) {
@@ -376,9 +376,9 @@ public final class KeyState {
         curX = x;
         curY = y;
         // More than 5 pixels on either axis from the press point stops the drag count. Example:
-        // press at (100,100) and drag to (106,100) sets dragFrames to -1.
+        // press at (100,100) and drag to (106,100) sets pressFrames to -1.
         if (Math.abs(curX - pressX) > 5 || Math.abs(curY - pressY) > 5) {
-            dragFrames = -1;
+            pressFrames = -1;
         }
     }
 

@@ -84,12 +84,12 @@ public final class LineupPage extends BaseScreen {
         TextItem[] pitchTexts = new TextItem[44];
 
         int textCount = 0;
-        int homeCount = display.navigator.lineUp.getHomePlayers().length;
-        int awayCount = display.navigator.lineUp.getAwayPlayers().length;
+        int homeCount = display.navigator.lineup.getHomePlayers().length;
+        int awayCount = display.navigator.lineup.getAwayPlayers().length;
         PlayerSummary player;
         for (int i = 0; i < homeCount; i++) {
 
-            player = display.navigator.lineUp.getHomePlayers()[i];
+            player = display.navigator.lineup.getHomePlayers()[i];
             String position = player.getPosition();
             if (position.equals("Defender")) {
                 groups[0].addElement(player);
@@ -100,7 +100,7 @@ public final class LineupPage extends BaseScreen {
             } else if (position.equals("Goalkeeper")) {
                 // The home goalkeeper is centred at the top, above the outfield rows.
                 pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-home.png"), 109, 0, 0x000000, GameEngine2.smallFontObject);
 
             }
 
@@ -121,7 +121,7 @@ public final class LineupPage extends BaseScreen {
                 // The name sits 20 pixels below the jersey, and the jersey is drawn 10 pixels left
                 // of the column centre.
                 pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, y + 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
 
                 x += 240 / num;
             }
@@ -134,7 +134,7 @@ public final class LineupPage extends BaseScreen {
         }
 
         for (int i = 0; i < awayCount; i++) {
-            player = display.navigator.lineUp.getAwayPlayers()[i];
+            player = display.navigator.lineup.getAwayPlayers()[i];
             String position = player.getPosition();
             if (position.equals("Defender")) {
                 groups[0].addElement(player);
@@ -145,7 +145,7 @@ public final class LineupPage extends BaseScreen {
             } else if (position.equals("Goalkeeper")) {
                 // The second side's goalkeeper goes at the bottom, mirroring the one at the top.
                 pitchTexts[textCount++] = new TextItem(player.getDisplayName(), (240 - NewsArticle.stringWidth(player.getDisplayName(), GameEngine2.smallFont)) / 2, 345, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-away.png"), 109, 325, 0x000000, GameEngine2.smallFontObject);
 
             }
         }
@@ -163,7 +163,7 @@ public final class LineupPage extends BaseScreen {
                 String name = member.getDisplayName();
 
                 pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, awayY + 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineUp.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
 
                 x -= 240 / num;
             }

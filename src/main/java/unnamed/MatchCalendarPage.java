@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public final class MatchCalendarPage extends BaseScreen {
    private int itemCount;
-   private Widget listView;
+   private Widget router;
 
    public MatchCalendarPage(GameEngine2 display) {
       super(display);
@@ -32,7 +32,7 @@ public final class MatchCalendarPage extends BaseScreen {
             if (this.display.navigator.calendarMatches != null) {
                if (this.display.navigator.calendarMatches != null && this.display.navigator.calendarMatches.getMatches() != null) {
                   int count = this.display.navigator.calendarMatches.getMatches().length;
-                  for(int wait = 0; this.listView == null && wait < 50; ++wait) waitForRouter();
+                  for(int wait = 0; this.router == null && wait < 50; ++wait) waitForRouter();
 
                   for(int index = 0; index < count; index++) {
                      String dateTime = this.display.navigator.calendarMatches.getMatches()[index].getFormattedDateTime();
@@ -76,10 +76,10 @@ public final class MatchCalendarPage extends BaseScreen {
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setCommand(1098, index);
-                     // listView is set by PageRouter on its first paint, which the reply waited
+                     // router is set by PageRouter on its first paint, which the reply waited
                      // for above.
-                     this.listView.group.attachItem(matchItem);
-                     this.listView.group.active = true;
+                     this.router.group.attachItem(matchItem);
+                     this.router.group.active = true;
                   }
                }
             }
@@ -163,7 +163,7 @@ public final class MatchCalendarPage extends BaseScreen {
       menuItem.setMode(2);
       menuItem.setCommand(4001, 0);
       super.items.addElement(menuItem);
-      // Its "match" type makes it call setListView on this page when first painted.
+      // Its "match" type makes it call setRouter on this page when first painted.
       super.pageRouter = new PageRouter(this, "#type=match#", this.display);
       super.pageRouter.setSlot(0, 0, this.itemCount++);
       super.items.addElement(super.pageRouter);
@@ -184,8 +184,8 @@ public final class MatchCalendarPage extends BaseScreen {
       JobQueue.requestSoccerData(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "SoccerMatchCalendar", this);
    }
 
-   public final void setListView(Widget listView) {
-      this.listView = listView;
+   public final void setRouter(Widget router) {
+      this.router = router;
    }
 
    /**

@@ -41,8 +41,8 @@ public final class MatchCenterPage extends BaseScreen {
 
         } else if ("matchLineUP".equals(key)) {
             if (value instanceof JsonObject) {
-                display.navigator.lineUp = new MatchLineup((JsonObject) value);
-                if (display.navigator.lineUp != null) {
+                display.navigator.lineup = new MatchLineup((JsonObject) value);
+                if (display.navigator.lineup != null) {
                     display.navigator.showPage(0, "#pagetype=1009#", true);
                 }
             }

@@ -269,7 +269,7 @@ public final class MenuBox extends Widget {
         this.bounds.x += dx;
     }
 
-    public final void reset() {
+    public final void tick() {
 
         // While a repaint is pending nothing runs, and each handled step sets the flag again, so
         // nothing further happens until it is cleared.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A row of drawn cells with an optional icon, plus a short press animation started by reset.
+ * A row of drawn cells with an optional icon, plus a short press animation started by tick.
  */
 public final class MenuItem extends Widget {
 	private Object icon;
@@ -149,7 +149,7 @@ public final class MenuItem extends Widget {
 		bounds.x += dx;
 	}
 
-	public final void reset() {
+	public final void tick() {
 		if (UiNode.pendingRepaint) {
 			return;
 		}

@@ -98,7 +98,7 @@ public final class MenuItem2
     {
     }
 
-    public final void reset()
+    public final void tick()
     {
     }
 

@@ -207,7 +207,7 @@ public final class MenuItem3 extends Widget {
         }
     }
 
-    public final void reset() {
+    public final void tick() {
 
         // The lookup runs once even when no id above 0 comes back. The group index advances either
         // way.

@@ -238,8 +238,8 @@ public final class NewsImageItem extends Widget {
          }
 
          // The tap marker shows only for drag frames 0 to 15.
-         if (super.selected && KeyState.isInPressArea(super.bounds) && KeyState.dragFrames >= 0 && KeyState.dragFrames <= 15) {
-            WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
+         if (super.selected && KeyState.isInPressArea(super.bounds) && KeyState.pressFrames >= 0 && KeyState.pressFrames <= 15) {
+            WidgetPainter.drawDots(g, KeyState.pressFrames, KeyState.pressX, KeyState.pressY);
          }
 
          if (super.effectPopup != null) {
@@ -272,7 +272,7 @@ public final class NewsImageItem extends Widget {
     * Runs every tick. The image request is issued only once; a positive request id is recorded in
     * the group, and the group's index advances either way.
     */
-   public final void reset() {
+   public final void tick() {
       if (this.sourceUrl != null && !this.sourceRequested) {
          int requestId = GameEngine.getTaskQueue().submitTask(this.sourceUrl, "image", "ItemPicture", new ResponseHandler((GameEngine2)null, this));
          if (super.group != null) {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class NewsPage extends BaseScreen {
    private int rowIndex;
-   private Widget container;
+   private Widget router;
 
    public NewsPage(GameEngine2 engine) {
       super(engine);
@@ -23,16 +23,16 @@ public final class NewsPage extends BaseScreen {
             if(value instanceof JsonObject) {
                this.display.navigator.indexList = new NewsIndexList((JsonObject)value);
                if(this.display.navigator.indexList.getEntries() != null) {
-                  for(int wait = 0; this.container == null && wait < 50; ++wait) waitForRouter();
+                  for(int wait = 0; this.router == null && wait < 50; ++wait) waitForRouter();
                   int count = this.display.navigator.indexList.getEntries().length;
 
-                  // Rows go into container.group; setContainer runs on the router's first paint,
+                  // Rows go into router.group; setRouter runs on the router's first paint,
                   // waited for above. Each entry adds a divider and a row, which takes two slots.
                   for(int index = 0; index < count; ++index) {
                      this.dividerBar = new DividerItem(null, new int[2], 10);
                      this.dividerBar.setSlot(0, 0, this.rowIndex++);
                      this.dividerBar.setHighlight(true);
-                     this.container.group.attachItem(this.dividerBar);
+                     this.router.group.attachItem(this.dividerBar);
                      this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
                      this.rowItem.setSlot(0, 0, this.rowIndex++);
                      this.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl());
@@ -41,12 +41,12 @@ public final class NewsPage extends BaseScreen {
                      // 3003 together with the entry index lets handleEvent look up the article
                      // id.
                      this.rowItem.setCommand(3003, index);
-                     this.container.group.attachItem(this.rowItem);
+                     this.router.group.attachItem(this.rowItem);
                   }
 
                   // The group is reset once, after all rows are added, so it lays out the complete
                   // list.
-                  this.container.group.active = true;
+                  this.router.group.active = true;
                }
             }
          } else if("newsArticle".equals(key) && value instanceof JsonObject) {
@@ -61,8 +61,8 @@ public final class NewsPage extends BaseScreen {
       }
    }
 
-   public final void setContainer(Widget container) {
-      this.container = container;
+   public final void setRouter(Widget router) {
+      this.router = router;
    }
 
    /**

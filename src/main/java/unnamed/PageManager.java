@@ -38,7 +38,7 @@ public final class PageManager implements PropertySink {
     public NewsArticle article;
     public CommentaryList commentaryList;
     public MatchEvents matchEvents;
-    public MatchLineup lineUp;
+    public MatchLineup lineup;
     public PlayerStats playerStats;
     public PlayerList squad;
     public TeamList soccerTeams;
@@ -46,7 +46,7 @@ public final class PageManager implements PropertySink {
     /** The knockout matches of the stage map: round of 16, quarter finals, semi finals, third place, final. */
     public MatchInfo[] knockoutMatches;
     private static final String[] KNOCKOUT_STAGES = {"8", "2", "3", "17", "4"};
-    private int knockoutStages;
+    private int stagesLoaded;
 
     /** Calendar days: index 0 to 21 are 9 to 30 June, 22 to 35 are 1 to 14 July. */
     public int[] calendarDays = {9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30,
@@ -131,7 +131,7 @@ public final class PageManager implements PropertySink {
             case 1023: teamMatches = null; break;
             case 1024: case 1026: indexList = null; break;
             case 1025: historyList = null; break;
-            case 1027: knockoutMatches = new MatchInfo[0]; knockoutStages = 0; break;
+            case 1027: knockoutMatches = new MatchInfo[0]; stagesLoaded = 0; break;
             case 1029: groupMatches = null; break;
             case 1052: squad = null; break;
             default: break;
@@ -156,9 +156,9 @@ public final class PageManager implements PropertySink {
         } else if (type == 1029 && groupMatches == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerGroupFixture", groupLetter, "SoccerGroupFixture", this);
-        } else if (type == 1027 && knockoutStages < KNOCKOUT_STAGES.length) {
+        } else if (type == 1027 && stagesLoaded < KNOCKOUT_STAGES.length) {
             GameEngine2.setLoading(true);
-            JobQueue.requestSoccerStageFixture(KNOCKOUT_STAGES[knockoutStages], "SoccerStageFixture", this);
+            JobQueue.requestSoccerStageFixture(KNOCKOUT_STAGES[stagesLoaded], "SoccerStageFixture", this);
         } else if (type == 1052 && squad == null) {
             GameEngine2.setLoading(true);
             JobQueue.requestSoccerDataContent("SoccerTeamPlayers", team.getId(), "SoccerTeamPlayers", this);
@@ -214,7 +214,7 @@ public final class PageManager implements PropertySink {
             System.arraycopy(knockoutMatches, 0, all, 0, knockoutMatches.length);
             System.arraycopy(stage, 0, all, knockoutMatches.length, stage.length);
             knockoutMatches = all;
-            knockoutStages++;
+            stagesLoaded++;
         } else if ("SoccerTeamPlayers".equals(key)) {
             squad = new PlayerList(reply);
         } else if ("SoccerTeamFixture".equals(key)) {

@@ -15,7 +15,7 @@ public final class PageRouter extends Widget {
    /**
     * Height is kept at 0 so it takes no space.
     */
-   public final void reset() {
+   public final void tick() {
       super.bounds.height = 0;
    }
 
@@ -39,11 +39,11 @@ public final class PageRouter extends Widget {
          }
 
          if (type.equals("newslist")) {
-            ((NewsPage)super.owner).setContainer(this);
+            ((NewsPage)super.owner).setRouter(this);
          } else if (type.equals("home")) {
             ((SoccerPage)super.owner).setRouter(this);
          } else if (type.equals("match")) {
-            ((MatchCalendarPage)super.owner).setListView(this);
+            ((MatchCalendarPage)super.owner).setRouter(this);
          }
       }
    }

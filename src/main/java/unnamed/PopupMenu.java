@@ -843,7 +843,7 @@ public final class PopupMenu extends Widget {
     }
 
     @Override
-    public final void reset() {
+    public final void tick() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class SelectableItem extends Widget {
         this.image = image;
     }
 
-    public final void reset() {
+    public final void tick() {
         // Keys are ignored while a repaint is pending, an effect is running, the item is
         // unselected, or an overlay is pending.
         if (UiNode.pendingRepaint) return;
@@ -111,8 +111,8 @@ public final class SelectableItem extends Widget {
 
         // Press feedback is drawn only for drag frames 0 to 15 inside the item's bounds.
         if (this.selected && KeyState.isInPressArea(this.bounds) &&
-            KeyState.dragFrames >= 0 && KeyState.dragFrames <= 15) {
-            WidgetPainter.drawDots(g, KeyState.dragFrames, KeyState.pressX, KeyState.pressY);
+            KeyState.pressFrames >= 0 && KeyState.pressFrames <= 15) {
+            WidgetPainter.drawDots(g, KeyState.pressFrames, KeyState.pressX, KeyState.pressY);
         }
 
         if (this.effectPopup != null) {

@@ -47,7 +47,7 @@ implements Runnable {
                 task = (DownloadTask)this.tasks.elementAt(i);
                 // A task last active 1500 ms ago with a 1000 ms timeout is closed; idle tasks are
                 // left alone.
-                if (!task.isRunning() || System.currentTimeMillis() - task.getLastTime() <= task.getTimeout()) continue;
+                if (!task.isTimeoutWatched() || System.currentTimeMillis() - task.getLastTime() <= task.getTimeout()) continue;
                 task.closeConnection();
             }
             i = 0;

@@ -59,7 +59,7 @@ public final class ToggleButton extends Widget {
         return bounds;
     }
 
-    public final void reset()
+    public final void tick()
     {
     }
 

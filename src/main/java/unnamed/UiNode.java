@@ -79,7 +79,7 @@ public final class UiNode extends Widget {
       }
    }
 
-   public final boolean canHandleKey(int id) {
+   public final boolean canHandleId(int id) {
       try {
          if(this.content == null) {
             return false;
@@ -98,7 +98,7 @@ public final class UiNode extends Widget {
     * resets KeyState and sets variant to 512. Later calls refresh only once registerId has counted
     * at least one id.
     */
-   public final void reset() {
+   public final void tick() {
       if(this.layer == null) {
          if(this.needsInit) {
             KeyState.reset();

@@ -3,15 +3,15 @@ package unnamed;
 public final class ValueHolder {
 
 	/**
-	 * Taken once from GameEngine.getGraphics() when the class loads, and shared by every instance
+	 * Taken once from GameEngine.getPlaf() when the class loads, and shared by every instance
 	 * and static method.
 	 */
-	private static ScanlineCanvas graphics;
+	private static ScanlineCanvas plaf;
 	private Object value;
 		
 	static {
 		
-		graphics = GameEngine.getGraphics();
+		plaf = GameEngine.getPlaf();
 	}
 	
 	public ValueHolder(final Object value) {
@@ -36,36 +36,36 @@ public final class ValueHolder {
 	 */
 	public final int stringWidth(final String string) {
 		
-		return graphics.getStringWidth(value, string);
+		return plaf.getStringWidth(value, string);
 	}
 	
 	public final int charWidth(final char character) {
 		
-		return graphics.getCharWidth(value, character);
+		return plaf.getCharWidth(value, character);
 	}
 	
 	public final int height() {
 		
-		return graphics.getFontHeight(value);
+		return plaf.getFontHeight(value);
 	}
 	
 	public static Object defaultFont() {
 		
-		return graphics.getDefaultFont();
+		return plaf.getDefaultFont();
 	}
 
 	public static Object largeBoldFont() {
 		
-		return graphics.getLargeBoldFont();
+		return plaf.getLargeBoldFont();
 	}
 
 	public static Object smallPlainFont() {
 		
-		return graphics.getSmallFont();
+		return plaf.getSmallFont();
 	}
 
 	public static Object createFont(final int face, final int style, final int size) {
 		
-		return graphics.getFont(32, 0, 0);
+		return plaf.getFont(32, 0, 0);
 	}
 }

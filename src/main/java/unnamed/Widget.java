@@ -45,7 +45,7 @@ public abstract class Widget extends ModeFlags {
 
     public abstract void update();
 
-    public abstract void reset();
+    public abstract void tick();
 
     public abstract boolean canFocus();
 

@@ -63,7 +63,7 @@ public final class WrappedText extends Widget {
         }
     }
 
-    public final void reset() {
+    public final void tick() {
     }
 
     public final boolean canFocus() {

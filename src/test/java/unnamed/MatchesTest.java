@@ -104,7 +104,7 @@ public class MatchesTest {
 
             MidletHarness.tapRow(2015, 0);
             MidletHarness.waitForPage(LineupPage.class);
-            MatchLineup lineup = MidletHarness.pages().lineUp;
+            MatchLineup lineup = MidletHarness.pages().lineup;
             String pitch = MidletHarness.texts();
             assertTrue(pitch, pitch.indexOf(lineup.getHomePlayers()[10].getDisplayName()) > 0);
             assertTrue(pitch, pitch.indexOf(lineup.getAwayPlayers()[10].getDisplayName()) > 0);

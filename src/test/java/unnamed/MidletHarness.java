@@ -113,9 +113,9 @@ public final class MidletHarness {
     }
 
     public static void tap(int x, int y) throws Exception {
-        GameEngine2.forwardTouch(x, y);
+        GameEngine2.forwardPointerPress(x, y);
         Thread.sleep(250);
-        GameEngine2.forwardRelease(x, y);
+        GameEngine2.forwardPointerRelease(x, y);
         Thread.sleep(250);
     }
 

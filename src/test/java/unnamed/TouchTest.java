@@ -31,13 +31,13 @@ public class TouchTest {
         MidletHarness.waitForText("ago");
 
         int before = scroll();
-        GameEngine2.forwardTouch(120, 250);
+        GameEngine2.forwardPointerPress(120, 250);
         Thread.sleep(200);
         for (int y = 240; y >= 100; y -= 20) {
-            GameEngine2.forwardDrag(120, y);
+            GameEngine2.forwardPointerDrag(120, y);
             Thread.sleep(100);
         }
-        GameEngine2.forwardRelease(120, 100);
+        GameEngine2.forwardPointerRelease(120, 100);
         Thread.sleep(300);
         assertTrue(scroll() + " after " + before, scroll() > before + 100);
 

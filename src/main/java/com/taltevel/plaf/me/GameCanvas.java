@@ -95,17 +95,17 @@ public final class GameCanvas extends Canvas {
     }
 
     protected final void pointerDragged(int x, int y) {
-        GameEngine2.forwardDrag(x, y);
+        GameEngine2.forwardPointerDrag(x, y);
         super.pointerDragged(x, y);
     }
 
     protected final void pointerPressed(int x, int y) {
-        GameEngine2.forwardTouch(x, y);
+        GameEngine2.forwardPointerPress(x, y);
         super.pointerPressed(x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
-        GameEngine2.forwardRelease(x, y);
+        GameEngine2.forwardPointerRelease(x, y);
         super.pointerReleased(x, y);
     }
 
