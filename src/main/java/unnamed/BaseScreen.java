@@ -19,7 +19,7 @@ public abstract class BaseScreen implements PropertySink {
         this.display = display;
     }
 
-    public abstract void buildPage(int slot, int transition);
+    public abstract void buildPage(int slot, int selected);
 
     /**
      * A page's PageRouter hands itself to the page on its first paint, which a fast reply can

@@ -16,9 +16,9 @@ public final class DataRequest extends DownloadTask {
     private String requestBody;
     private TaskQueue taskQueue;
 
-    public DataRequest(String url, String requestBody, String callbackKey, boolean isHighPriority, TaskQueue taskQueue, int id, PropertySink listener) {
+    public DataRequest(String url, String requestBody, String callbackKey, boolean timeoutWatched, TaskQueue taskQueue, int id, PropertySink listener) {
         super(id, listener);
-        setTimeoutWatched(isHighPriority);
+        setTimeoutWatched(timeoutWatched);
         this.url = url;
         this.requestBody = requestBody;
         this.callbackKey = callbackKey;

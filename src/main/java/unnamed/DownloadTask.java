@@ -31,8 +31,8 @@ public abstract class DownloadTask implements Runnable {
         return this.timeoutWatched;
     }
 
-    public final void setTimeoutWatched(boolean running) {
-        this.timeoutWatched = running;
+    public final void setTimeoutWatched(boolean timeoutWatched) {
+        this.timeoutWatched = timeoutWatched;
     }
 
     public final boolean isClosed() {

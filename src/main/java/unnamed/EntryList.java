@@ -112,8 +112,8 @@ public final class EntryList
     // The target bucket is still empty: the entry starts a new root block
     if ((((entry.getColumn() >= 0) && (entry.getColumn() <= 2) && ((this.mainList == null) || (this.mainList.size() == 0))) || ((entry.getColumn() >= 6) && (entry.getColumn() <= 8) && ((this.secondList == null) || (this.secondList.size() == 0))) || ((entry.getColumn() > 100) && ((this.mainList == null) || (this.mainList.size() == 0))) || ((entry.getColumn() >= 9) && (entry.getColumn() <= 11) && ((this.thirdList == null) || (this.thirdList.size() == 0)))))
     {
-      // Skipped without a page item. With one, a root entry whose slot differs from the page's
-      // order is refused unless its mode is 8192 or 24576 and its column is not 0, 3 or 6.
+      // Skipped without a page item. With one, a root entry whose parent order is not the page's
+      // order is refused unless its variant is 8192 or 24576 and its column is not 0, 3 or 6.
       if ((this.pageItem != null) && (this.pageItem.order != entry.parentOrder))
       {
         if ((entry.variant == 8192) || (entry.variant == 24576)) {
@@ -126,7 +126,7 @@ public final class EntryList
         }
       }
 
-      // In these modes the first column of each range (0, 6, 9) becomes the header item and is not
+      // In these variants the first column of each range (0, 6, 9) is the header item and is not
       // stored in a block. Other columns are checked against the header and then stored as a root
       // block below.
       if ((entry.variant == 8192) || (entry.variant == 24576))
@@ -134,8 +134,8 @@ public final class EntryList
         if ((entry.getColumn() >= 0) && (entry.getColumn() <= 2)) {
           if (this.primaryItem == null)
           {
-            // The first header is accepted only in column 0, and only when the slot equals the
-            // page's order or there is no page item.
+            // The first header is accepted only in column 0, and only when the parent order equals
+            // the page's order or there is no page item.
             if (((this.pageItem == null) || (this.pageItem.order != entry.parentOrder) || (entry.getColumn() != 0)) && 
               ((this.pageItem != null) || (entry.getColumn() != 0)))
             {
@@ -158,7 +158,7 @@ public final class EntryList
           }
 
           // An entry at the page's order is moved under the header by taking the header's row as
-          // its slot, which clears bit 0x1.
+          // its parent order, which clears bit 0x1.
           if ((this.pageItem != null) && (this.pageItem.order == entry.parentOrder)) {
             entry.parentOrder = this.primaryItem.row;
             if ((this.flags & 0x1) != 0)
@@ -327,7 +327,7 @@ public final class EntryList
         }
       }
 
-      // "update=1" replaces an existing entry with the same slot and row instead of adding one
+      // "update=1" replaces the entry with the same parent order and row instead of adding one
       String updateValue = Localization.extractValue(entry.caption, "update");
       boolean replace = false;
       if ((updateValue != null) && (updateValue.trim().compareTo("1") == 0)) {
@@ -367,8 +367,8 @@ public final class EntryList
               continue;
             }
             // An enabled2 entry is appended to the sibling's block. Any other entry goes in front
-            // of the first enabled2 item with the same slot, or at the end when the block's last
-            // item matches.
+            // of the first enabled2 item with the same parent order, or at the end when the
+            // block's last item matches.
             if (entry.enabled2)
             {
               itemSet.addElement(entry);
@@ -386,7 +386,7 @@ public final class EntryList
           }
         }
 
-        // No sibling found: open a child block below the entry whose row is this entry's slot
+        // No sibling: open a child block below the entry whose row is this entry's parent order
         for (int i = 0; i < bucket.size(); i++) {
           if ((bucket.elementAt(i) == null) || 
             ((itemSet = ((RecordBuffer)bucket.elementAt(i)).getItems()) == null))
@@ -472,22 +472,22 @@ public final class EntryList
     return this.primaryItem;
   }
 
-  // Removes the block rooted at the given slot together with all of its descendant blocks
-  private void removeChain(int slot, Vector bucket)
+  // Removes the block of the given parent order together with all of its descendant blocks
+  private void removeChain(int parentOrder, Vector bucket)
   {
     if (bucket == null) {
       return;
     }
-    // Only the first block whose first item has this slot is removed.
+    // Only the first block whose first item has this parent order is removed.
     for (int i = 0; i < bucket.size(); i++) {
       if ((bucket.elementAt(i) == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems() == null) || 
         (((RecordBuffer)bucket.elementAt(i)).getItems().size() <= 0) || (
-        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).parentOrder != slot)) {
+        ((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(0)).parentOrder != parentOrder)) {
         continue;
       }
 
-      // Children go first: each item's row is the slot of its own child block.
+      // Children go first: each item's row is the parent order of its own child block.
       for (int j = 0; j < ((RecordBuffer)bucket.elementAt(i)).getItems().size(); j++) {
         removeChain(((MenuItem2)((RecordBuffer)bucket.elementAt(i)).getItems().elementAt(j)).row, bucket);
       }

@@ -23,7 +23,7 @@ public final class HttpFetchTask extends DownloadTask {
    private String url;
    
    /** Key under which the result is reported to the listener. */
-   private String resultKey;
+   private String callbackKey;
    
    /** true if a 301 or 302 redirect was received. */
    private boolean redirecting;
@@ -38,15 +38,15 @@ public final class HttpFetchTask extends DownloadTask {
       setTimeoutWatched(true);
       this.taskQueue = taskQueue;
       this.url = url;
-      resultKey = key;
+      callbackKey = key;
       redirecting = false;
       attempts = 0;
    }
 
    /**
     * Process download in a separate thread.
-    * The result is passed to the listener only if the task queue
-    * still holds this task's id.
+    * The result is passed to the listener unless the task was
+    * cancelled.
     */
    public final void run() {
       Object resource = null;
@@ -65,7 +65,7 @@ public final class HttpFetchTask extends DownloadTask {
          t.start();   // call run again for the redirect
       }
       else if (taskQueue.releaseId(getId())) {
-         getListener().setProperty(resultKey, resource);
+         getListener().setProperty(callbackKey, resource);
       }
    }
 
@@ -137,15 +137,15 @@ public final class HttpFetchTask extends DownloadTask {
             return null;
          }
       }
-      catch (ConnectionNotFoundException cne) {}
-      catch (SecurityException se) {}
-      catch (InterruptedIOException iioe) {
-         System.out.println(iioe.getMessage());
+      catch (ConnectionNotFoundException e) {}
+      catch (SecurityException e) {}
+      catch (InterruptedIOException e) {
+         System.out.println(e.getMessage());
       }
-      catch (IOException ioe) {
-         System.out.println(ioe.getMessage());
+      catch (IOException e) {
+         System.out.println(e.getMessage());
       }
-      catch (NullPointerException npe) {}
+      catch (NullPointerException e) {}
       finally {
          try {
             if (input != null) {

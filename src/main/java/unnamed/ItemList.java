@@ -30,7 +30,7 @@ public final class ItemList {
 
     /**
      * A MenuItem2 becomes a soft-key command (column 12: a touch-bar item); any other child is
-     * inserted after the children whose row (order) is not greater than its own.
+     * inserted after the children whose order is not greater than its own.
      */
     public final boolean append(Widget child) {
         if (child instanceof MenuItem2) {
@@ -337,9 +337,9 @@ public final class ItemList {
         ((Widget) children.elementAt(index)).setSelected(true);
     }
 
-    public final void setSelected(boolean selected) {
+    public final void setSelected(boolean sel) {
         if (focus >= 0 && focus < children.size()) {
-            ((Widget) children.elementAt(focus)).setSelected(selected);
+            ((Widget) children.elementAt(focus)).setSelected(sel);
         }
     }
 
@@ -356,7 +356,7 @@ public final class ItemList {
         return true;
     }
 
-    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+    public final boolean handleEvent(int direction, boolean fullyVisible, Rect clip) {
         if (focus < 0) {
             moveFocus(1, false);
         }
@@ -379,7 +379,7 @@ public final class ItemList {
         return true;
     }
 
-    public final boolean handleBack(boolean value) {
+    public final boolean handleBack(boolean sel) {
         return false;
     }
 

@@ -136,18 +136,18 @@ public final class Localization {
             for (int i = 0; i < lines.length; i++) {
                 Vector fields = new Vector();
                 String line = lines[i];
-                int pos = 0;
-                while (pos < line.length()) {
-                    int idx = line.indexOf(delim, pos);
-                    while (idx >= 0 && (line.substring(idx + delim.length())).startsWith(delim)) {
-                        idx = line.indexOf(delim, idx + (delim + delim).length());
+                int fieldStart = 0;
+                while (fieldStart < line.length()) {
+                    int sep = line.indexOf(delim, fieldStart);
+                    while (sep >= 0 && (line.substring(sep + delim.length())).startsWith(delim)) {
+                        sep = line.indexOf(delim, sep + (delim + delim).length());
                     }
-                    if (idx >= 0) {
-                        fields.addElement(line.substring(pos, idx));
-                        pos = idx + delim.length();
+                    if (sep >= 0) {
+                        fields.addElement(line.substring(fieldStart, sep));
+                        fieldStart = sep + delim.length();
                     } else {
-                        if (pos < line.length()) {
-                            fields.addElement(line.substring(pos));
+                        if (fieldStart < line.length()) {
+                            fields.addElement(line.substring(fieldStart));
                         }
                         break;
                     }

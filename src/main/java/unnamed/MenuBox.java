@@ -192,7 +192,7 @@ public final class MenuBox extends Widget {
                     // Inline, the box spans the field plus the label's clip width.
                     this.bounds.width = this.fieldWidth + this.margin;
                 } else {
-                    // Once moved to its own line, the padding records the field's right and bottom
+                    // Once moved to its own line, endX and endY record the field's right and bottom
                     // edges.
                     this.endX = fieldX + this.fieldWidth;
                     this.endY = topY + GameEngine2.headerHeight;
@@ -250,10 +250,10 @@ public final class MenuBox extends Widget {
                     this.label.paint(g, dy, dx);
                 }
                 if (this.field != null) {
-                    Rect popupFrame = new Rect();
+                    Rect fieldFrame = new Rect();
                     // The frame sits 1 px left of the field and 1 px lower, and is 1 px wider.
-                    popupFrame.setBounds(this.field.bounds.x - dx - 1, this.field.bounds.y + 1 - dy, this.fieldWidth + 1, GameEngine2.headerHeight);
-                    WidgetPainter.drawFrame(g, popupFrame, this.selected ? this.selectedFill : this.normalFill, this.selected ? 255 : 0, this.selected ? this.selectedBorder : this.normalBorder, this.selected ? 0xff00ff : 0, true, this.rounded, 0, this.clipBounds);
+                    fieldFrame.setBounds(this.field.bounds.x - dx - 1, this.field.bounds.y + 1 - dy, this.fieldWidth + 1, GameEngine2.headerHeight);
+                    WidgetPainter.drawFrame(g, fieldFrame, this.selected ? this.selectedFill : this.normalFill, this.selected ? 255 : 0, this.selected ? this.selectedBorder : this.normalBorder, this.selected ? 0xff00ff : 0, true, this.rounded, 0, this.clipBounds);
                     this.field.paint(g, dy, dx);
                 }
                 if (this.popupMenu != null) {
@@ -285,7 +285,7 @@ public final class MenuBox extends Widget {
             this.popupMenu.handleInput();
             if (this.popupMenu.isFinished()) {
                 if (this.popupMenu.getPendingItem() != null) {
-                    // The menu's pending item becomes the selection. The root menu is kept as
+                    // The menu's pending item becomes the selection and the deepest submenu's one
                     // deepestItem. When the two differ, its command id drops by 1000 and it is
                     // queued as the pending command.
                     this.selectedItem = this.popupMenu.getPendingItem();
@@ -455,16 +455,16 @@ public final class MenuBox extends Widget {
      * return false so focus can go elsewhere. An empty list returns false, a null list returns
      * true without selecting anything.
      */
-    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+    public final boolean handleEvent(int direction, boolean fullyVisible, Rect clip) {
 
         if (this.items != null) {
             if (this.items.size() == 0) {
                 return false;
             }
             if (this.variant != 1048576) {
-                if (keyCode == 2) {
+                if (direction == 2) {
                     this.selectedIndex = 0;
-                } else if (keyCode == 1) {
+                } else if (direction == 1) {
                     this.selectedIndex = this.items.size() - 1;
                 }
             }
@@ -485,18 +485,18 @@ public final class MenuBox extends Widget {
         return true;
     }
 
-    public final void setSelected(boolean selected) {
+    public final void setSelected(boolean sel) {
 
         if (this.items != null) {
             if (this.variant != 1048576) {
                 if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
-                    ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(selected);
+                    ((ToggleButton) this.items.elementAt(this.selectedIndex)).setSelected(sel);
                 }
             } else if (this.field != null) {
-                this.field.setHighlighted(selected);
+                this.field.setHighlighted(sel);
             }
         }
-        this.selected = selected;
+        this.selected = sel;
     }
 
     /**

@@ -11,7 +11,7 @@ public final class MenuItem3 extends Widget {
     private Vector children = null;
     private Rect imageBounds;
     private int padding;
-    private ImageHolder metrics;
+    private ImageHolder imageSize;
     private GameEngine2 display;
     private String imageName;
     private boolean imageLoaded;
@@ -21,7 +21,7 @@ public final class MenuItem3 extends Widget {
     private int iconOffset;
     private boolean enabled;
 
-    public MenuItem3(BaseScreen hostScreen, Object imageTag, String imageName, int styleFlags, GameEngine2 display) {
+    public MenuItem3(BaseScreen hostScreen, Object image, String imageName, int styleFlags, GameEngine2 display) {
         this.submenu = null;
         // Integer division; a 240-pixel screen gives 14.
         this.padding = GameEngine2.screenWidth / 17;
@@ -31,12 +31,12 @@ public final class MenuItem3 extends Widget {
         this.display = null;
         this.iconOffset = 0;
         this.imageBounds = new Rect();
-        this.metrics = null;
+        this.imageSize = null;
         this.tempBounds = new Rect();
         this.enabled = true;
         this.owner = hostScreen;
-        this.image = imageTag;
-        this.metrics = new ImageHolder(this.image);
+        this.image = image;
+        this.imageSize = new ImageHolder(this.image);
         this.caption = null;
         this.anchorX = WidgetPainter.mapStyle(0);
         this.font = GameEngine2.defaultFontObject;
@@ -48,7 +48,7 @@ public final class MenuItem3 extends Widget {
 
     public final void setImage(Object image) {
         this.image = image;
-        this.metrics = new ImageHolder(image);
+        this.imageSize = new ImageHolder(image);
     }
 
     public final void setImageName(String imageName) {
@@ -103,7 +103,7 @@ public final class MenuItem3 extends Widget {
 
         if ((this.children == null) || (this.children.size() <= 0)) {
             // Menu item is an ordinary button
-            this.bounds.height = this.metrics.getHeight();
+            this.bounds.height = this.imageSize.getHeight();
             this.submenu = null;
 
         } else {
@@ -120,7 +120,7 @@ public final class MenuItem3 extends Widget {
             }
             this.bounds.x += 1;
             this.bounds.width -= 2;
-            this.submenu.setBoundsRect(this.bounds.x + this.metrics.getWidth() + this.padding, this.bounds.y, this.bounds.width - this.metrics.getWidth() - this.padding - 1, 0);
+            this.submenu.setBoundsRect(this.bounds.x + this.imageSize.getWidth() + this.padding, this.bounds.y, this.bounds.width - this.imageSize.getWidth() - this.padding - 1, 0);
             this.submenu.setClipBounds(this.clipBounds);
             this.submenu.needsInit = true;
             // Children go into the submenu only once. Entries added after that are not added to
@@ -139,21 +139,21 @@ public final class MenuItem3 extends Widget {
             this.submenu.update();
 
             int submenuHeight = this.submenu.content.getHeight();
-            if (submenuHeight > this.metrics.getHeight()) {
+            if (submenuHeight > this.imageSize.getHeight()) {
                 // Example: image 30 high. A submenu of 50 gives height 56. A submenu of 20 gives
                 // 36, and the submenu moves down (30 - 20) >> 1 = 5.
                 this.bounds.height = submenuHeight + 6;
             } else {
-                this.bounds.height = this.metrics.getHeight() + 6;
-                this.submenu.bounds.y = this.bounds.y + ((this.metrics.getHeight() - submenuHeight) >> 1);
+                this.bounds.height = this.imageSize.getHeight() + 6;
+                this.submenu.bounds.y = this.bounds.y + ((this.imageSize.getHeight() - submenuHeight) >> 1);
             }
             this.submenu.update();
         }
         // The image column is the image width plus padding. paint draws the image inside it.
-        this.imageBounds = new Rect(this.bounds.x, this.bounds.y, this.metrics.getWidth() + this.padding, this.bounds.height);
+        this.imageBounds = new Rect(this.bounds.x, this.bounds.y, this.imageSize.getWidth() + this.padding, this.bounds.height);
     }
 
-    public final void addEntry(String caption, boolean isSeparator, int index, String tag, Panel hostPanel) {
+    public final void addEntry(String caption, boolean ignoredSeparator, int ignoredIndex, String ignoredTag, Panel ignoredHostPanel) {
 
         // A null caption adds nothing. An empty caption adds only the spacer.
         if (caption == null) {
@@ -184,7 +184,7 @@ public final class MenuItem3 extends Widget {
         return true;
     }
 
-    public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+    public final boolean handleEvent(int direction, boolean fullyVisible, Rect clip) {
 
         if (!fullyVisible) {
             if (!this.isPartlyVisible()) {
@@ -212,10 +212,10 @@ public final class MenuItem3 extends Widget {
         // The lookup runs once even when no id above 0 comes back. The group index advances either
         // way.
         if (this.imageName != null && !this.imageLoaded) {
-            int imageID = GameEngine.getTaskQueue().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.display, this));
+            int requestId = GameEngine.getTaskQueue().submitTask(this.imageName, "image", "ItemPicString", new ResponseHandler(this.display, this));
             if (this.group != null) {
-                if (imageID > 0) {
-                    this.group.addItem(Integer.toString(imageID));
+                if (requestId > 0) {
+                    this.group.addItem(Integer.toString(requestId));
                 }
                 this.group.index++;
             }

@@ -33,7 +33,7 @@ public final class NewsImageItem extends Widget {
     * Starts as a centred 320x200 placeholder until an image is set. It is focusable if it has a
     * url or title, or any non-null caption.
     */
-   public NewsImageItem(BaseScreen owner, String title, String caption, boolean flag, String url, String text, int width, int height, int anchorX, int anchorY) {
+   public NewsImageItem(BaseScreen owner, String title, String caption, boolean ignoredFlag, String url, String text, int ignoredWidth, int ignoredHeight, int ignoredAnchorX, int ignoredAnchorY) {
       this.overlay = null;
       this.imageUrl = null;
       this.imageIndex = -1;

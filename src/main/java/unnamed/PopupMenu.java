@@ -9,17 +9,17 @@ public final class PopupMenu extends Widget {
     private static boolean closing = false;
     private int mode;
     private int selectedTextColor;
-    private int selectedBorderColor;
-    private int borderColor;
+    private int selectedArrowColor;
+    private int arrowColor;
     private int backgroundColor;
     private int disabledTextColor;
-    private int shadowBottomColor;
-    private int shadowRightColor;
-    private int shadowTopColor;
-    private int shadowLeftColor;
+    private int selectionBorderColor;
+    private int selectionFromColor;
+    private int selectionToColor;
+    private int frameBorderColor;
     private int separatorColor;
-    private boolean shadowEnabled;
-    private boolean borderEnabled;
+    private boolean frameBorder;
+    private boolean selectionBorder;
     private int forcedWidth;
     private int popupWidth;
     private int popupHeight;
@@ -65,7 +65,7 @@ public final class PopupMenu extends Widget {
     private static boolean clickPending = false;
     private int menuSetId;
     private int contentBoxWidth;
-    private Rect clipRect;
+    private Rect partRect;
 
     /**
      * A currentGroup of size 1 resets the press and release depths. closing and clickPending are
@@ -74,17 +74,17 @@ public final class PopupMenu extends Widget {
     public PopupMenu(EntryList menuSet, int type, int originX, int originY, Rect clip, int mode, int groupIndex, int forcedWidth, int gapSize, int openMode, int menuSetId) {
         this.mode = 0;
         this.selectedTextColor = 0xffffff;
-        this.selectedBorderColor = 0xc0ffffff;
-        this.borderColor = 0x447ba3;
+        this.selectedArrowColor = 0xc0ffffff;
+        this.arrowColor = 0x447ba3;
         this.backgroundColor = 0xd1d1d1;
         this.disabledTextColor = 0x808080;
-        this.shadowBottomColor = ColorTable.colors[8][2];
-        this.shadowRightColor = ColorTable.colors[8][3];
-        this.shadowTopColor = ColorTable.colors[8][4];
-        this.shadowLeftColor = ColorTable.colors[8][0];
+        this.selectionBorderColor = ColorTable.colors[8][2];
+        this.selectionFromColor = ColorTable.colors[8][3];
+        this.selectionToColor = ColorTable.colors[8][4];
+        this.frameBorderColor = ColorTable.colors[8][0];
         this.separatorColor = ColorTable.colors[8][1];
-        this.shadowEnabled = true;
-        this.borderEnabled = true;
+        this.frameBorder = true;
+        this.selectionBorder = true;
         this.forcedWidth = 0;
         this.popupWidth = 0;
         this.popupHeight = 0;
@@ -123,7 +123,7 @@ public final class PopupMenu extends Widget {
         this.sizeComputed = false;
         this.menuSetId = -1;
         this.contentBoxWidth = 0;
-        this.clipRect = new Rect();
+        this.partRect = new Rect();
         this.menuSetId = menuSetId;
         this.menuSet = menuSet;
         this.menuType = type;
@@ -465,7 +465,7 @@ public final class PopupMenu extends Widget {
                     }
                 }
             }
-            // A phase of -1 restarts the count passed to paintText for the newly selected row.
+            // A phase of -1 restarts the scroll count drawTextItem gets for the newly selected row.
             this.cursorPhase = -1;
             this.clampScroll();
         }
@@ -726,43 +726,43 @@ public final class PopupMenu extends Widget {
                 // scaled only when mode is not 0.
                 final int width = (menu.menuType == 2) ? menu.popupWidth : (menu.animFrame * menu.popupWidth / menu.animDuration);
                 final int height = (menu.mode == 0) ? menu.popupHeight : (menu.animFrame * menu.popupHeight / menu.animDuration);
-                menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, height);
-                WidgetPainter.drawFrame(g, menu.clipRect, true, menu.backgroundColor, menu.shadowEnabled, menu.shadowLeftColor, true, false, 0, menu.clipBounds);
+                menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, height);
+                WidgetPainter.drawFrame(g, menu.partRect, true, menu.backgroundColor, menu.frameBorder, menu.frameBorderColor, true, false, 0, menu.clipBounds);
                 if (menu.visibleCount < menu.itemCount) {
                     if (menu.menuType == 2) {
-                        menu.clipRect.setBounds(menu.originX, menu.originY - ((menu.direction == 0) ? height : (-height + (menu.itemPadding - 3))), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        menu.partRect.setBounds(menu.originX, menu.originY - ((menu.direction == 0) ? height : (-height + (menu.itemPadding - 3))), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.partRect, true, menu.separatorColor, menu.frameBorder, menu.frameBorderColor, false, false, 0, menu.clipBounds);
                     }
                     else {
-                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
-                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY + ((menu.direction == 0) ? 0 : height) - (menu.itemPadding - 3), width, menu.itemPadding - 3);
-                        WidgetPainter.drawFrame(g, menu.clipRect, true, menu.separatorColor, menu.shadowEnabled, menu.shadowLeftColor, false, false, 0, menu.clipBounds);
+                        menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY - ((menu.direction == 0) ? height : 0), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.partRect, true, menu.separatorColor, menu.frameBorder, menu.frameBorderColor, false, false, 0, menu.clipBounds);
+                        menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0), menu.originY + ((menu.direction == 0) ? 0 : height) - (menu.itemPadding - 3), width, menu.itemPadding - 3);
+                        WidgetPainter.drawFrame(g, menu.partRect, true, menu.separatorColor, menu.frameBorder, menu.frameBorderColor, false, false, 0, menu.clipBounds);
                     }
                 }
                 for (int i = 0; i < menu.visibleCount; ++i) {
                     if (i + menu.scrollOffset == menu.selectedIndex) {
-                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0) + 1 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * menu.rowHeight + i * 6 + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + menu.insetPadding, width - 2 - (menu.insetPadding << 1), menu.rowHeight + 6 - (menu.insetPadding << 1));
-                        WidgetPainter.drawGradientRect(g, menu.shadowRightColor, menu.shadowTopColor, menu.clipRect, false, false, menu.borderEnabled, menu.shadowBottomColor, false, menu.clipRect);
+                        menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? width : 0) + 1 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * menu.rowHeight + i * 6 + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + menu.insetPadding, width - 2 - (menu.insetPadding << 1), menu.rowHeight + 6 - (menu.insetPadding << 1));
+                        WidgetPainter.drawGradientRect(g, menu.selectionFromColor, menu.selectionToColor, menu.partRect, false, false, menu.selectionBorder, menu.selectionBorderColor, false, menu.partRect);
                     }
                     if (menu.currentGroup != null && menu.currentGroup.getItems() != null && menu.currentGroup.getItems().elementAt(i) != null) {
                         final MenuItem2 item = (MenuItem2)menu.currentGroup.getItems().elementAt(i + menu.scrollOffset);
-                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
+                        menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.contentWidth < width) ? menu.contentWidth : width) : (-menu.contentWidth + menu.rowHeight)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.rowHeight + 6, menu.rowHeight + 6);
                         // Toggle rows (row values 2 and 4) show fixed images. The selected row
                         // shows pressedImage in place of image.
-                        WidgetPainter.drawImageItem(g, (item.getRow() == 2) ? ResourceLoader.loadImageById(2019) : ((item.getRow() == 4) ? ResourceLoader.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? item.pressedImage : item.image)), menu.clipRect, 36, false, false, 0, menu.clipBounds);
-                        menu.clipRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
-                        WidgetPainter.drawTextItem(g, item.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((item.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.clipRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
+                        WidgetPainter.drawImageItem(g, (item.getRow() == 2) ? ResourceLoader.loadImageById(2019) : ((item.getRow() == 4) ? ResourceLoader.loadImageById(2018) : ((i + menu.scrollOffset == menu.selectedIndex) ? item.pressedImage : item.image)), menu.partRect, 36, false, false, 0, menu.clipBounds);
+                        menu.partRect.setBounds(menu.originX - ((menu.menuType == 1) ? ((menu.textOffset < width - (menu.hasIconColumn ? menu.rowHeight : 0)) ? menu.textOffset : (width - (menu.hasIconColumn ? menu.rowHeight : 0))) : 0) + 3 + menu.insetPadding, menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.contentBoxWidth, menu.rowHeight + 6);
+                        WidgetPainter.drawTextItem(g, item.hint, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedTextColor : ((item.getRow() == 1) ? menu.disabledTextColor : ColorTable.colors[5][2]), menu.fontPrimary, menu.partRect, false, false, 0, false, 0, 0, (i + menu.scrollOffset == menu.selectedIndex) ? menu.cursorPhase : -1, 2, false, false, 0, false, 0, menu.clipBounds);
                     }
                     // An arrow on the outer edge marks each item that opens a child group.
                     if (menu.childFlags != null && menu.childFlags[i + menu.scrollOffset]) {
-                        WidgetPainter.fillTriangle(g, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedBorderColor : menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
+                        WidgetPainter.fillTriangle(g, (i + menu.scrollOffset == menu.selectedIndex) ? menu.selectedArrowColor : menu.arrowColor, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 2 : 3))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)), menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) - 4, menu.originX + ((menu.menuType == 1) ? (-width + ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7)) : (width - ((i + menu.scrollOffset == menu.selectedIndex) ? 8 : 7))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : 0) + i * (menu.rowHeight + 6) + (6 + menu.rowHeight >> 1) + ((menu.menuType == 2 && menu.direction != 0) ? 0 : (menu.itemPadding - 3)) + 4, false);
                     }
                 }
                 // Draws the scroll arrows of a shortened list.
                 if (menu.itemCount != menu.visibleCount) {
-                    WidgetPainter.fillTriangle(g, menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
-                    WidgetPainter.fillTriangle(g, menu.borderColor, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
+                    WidgetPainter.fillTriangle(g, menu.arrowColor, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1))) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)))), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 2, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, menu.originX + ((menu.menuType == 1) ? (-width + (width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : (width - (width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? menu.popupHeight : ((menu.menuType == 2) ? (-menu.popupHeight + (menu.itemPadding - 3)) : 0)) + 6, false);
+                    WidgetPainter.fillTriangle(g, menu.arrowColor, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1))) : (width >> ((menu.menuType == 2) ? 2 : 1))), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 2, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) - 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) - 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, menu.originX + ((menu.menuType == 1) ? (-(width >> ((menu.menuType == 2) ? 2 : 1)) + 4) : ((width >> ((menu.menuType == 2) ? 2 : 1)) + 4)), menu.originY - ((menu.direction == 0) ? ((menu.menuType == 2) ? (menu.popupHeight - (menu.itemPadding - 3)) : 0) : (-menu.popupHeight)) - 6, false);
                 }
             }
             if (menu.submenu == null) {

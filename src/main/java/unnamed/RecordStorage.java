@@ -223,23 +223,23 @@ public final class RecordStorage {
                 buffer[pos + 7] = (byte) ((ts >> 56) & 0xFF);
                 pos += 8;
 
-                int len = records[i].name.length() << 1;
-                writeShort(buffer, pos, len);
+                int length = records[i].name.length() << 1;
+                writeShort(buffer, pos, length);
                 pos += 2;
                 writeString(buffer, pos, records[i].name);
-                pos += len;
+                pos += length;
 
-                len = records[i].code.length() << 1;
-                writeShort(buffer, pos, len);
+                length = records[i].code.length() << 1;
+                writeShort(buffer, pos, length);
                 pos += 2;
                 writeString(buffer, pos, records[i].code);
-                pos += len;
+                pos += length;
 
-                len = records[i].label.length() << 1;
-                writeShort(buffer, pos, len);
+                length = records[i].label.length() << 1;
+                writeShort(buffer, pos, length);
                 pos += 2;
                 writeString(buffer, pos, records[i].label);
-                pos += len;
+                pos += length;
             }
 
             store.setRecord(1, buffer, 0, pos);

@@ -84,7 +84,7 @@ public final class TaskQueue implements Runnable {
       this.notify();
    }
 
-   public final int submitRequest(String url, String body, String key, boolean isHighPriority, PropertySink sink) {
+   public final int submitRequest(String url, String body, String key, boolean ignoredTimeoutWatched, PropertySink sink) {
       ++this.requestCounter;
       DataRequest request = new DataRequest(url, body, key, true, this, this.requestCounter, sink);
       request.setState(2);

@@ -12,7 +12,7 @@ public final class TextBlock
     private Rect rect;
     private int margin;
     private int alignMode;
-    private ValueHolder font;
+    private ValueHolder metrics;
     private int backColor;
     private Vector lines;
     private Rect bounds;
@@ -32,7 +32,7 @@ public final class TextBlock
      * Places the text near x and y inside the given bounds; with no anchor and no icon it takes
      * the free layout branch.
      */
-    public TextBlock(String text, int x, int y, int margin, Object font, Rect bounds, int alignMode)
+    public TextBlock(String text, int x, int y, int margin, Object font, Rect bounds, int ignoredAlignMode)
     {
         this.paintCount = 0;
         this.borderColor = 1212116;
@@ -55,7 +55,7 @@ public final class TextBlock
         this.rect.y = y;
         this.alignMode = 2;
         this.margin = margin;
-        this.font = new ValueHolder(font);
+        this.metrics = new ValueHolder(font);
         this.bounds = bounds;
         this.layout();
     }
@@ -64,7 +64,7 @@ public final class TextBlock
      * Anchors the box to the bottom of the screen area above the bottom margin; the icon
      * reserves its width plus 4 pixels on the left.
      */
-    public TextBlock(String text, Object font, int anchor, Object icon, boolean fixed)
+    public TextBlock(String text, Object font, int ignoredAnchor, Object icon, boolean ignoredFixed)
     {
         this.paintCount = 0;
         this.borderColor = 1212116;
@@ -93,7 +93,7 @@ public final class TextBlock
             this.iconHeight = size.getHeight();
         }
         this.fixedSize = true;
-        this.font = new ValueHolder(font);
+        this.metrics = new ValueHolder(font);
         this.bounds = new Rect(0, 0, GameEngine2.screenWidth, GameEngine2.screenHeight - UiNode.footerHeight - 2);
         this.layout();
     }
@@ -162,7 +162,7 @@ public final class TextBlock
             {
             	leftEdge = this.rect.x;
                 WrappedText wt = new WrappedText(null, null, null, this.text, null, null, null);
-                textWidth = this.font.stringWidth(this.text);
+                textWidth = this.metrics.stringWidth(this.text);
 
                 // Text too wide for the bounds is clamped to the bounds width minus 4, starting 2
                 // pixels in from the left edge.
@@ -242,7 +242,7 @@ public final class TextBlock
             ListItem li = (ListItem)this.lines.elementAt(i);
             // Lines are resized on every paint to the bounds width minus the icon width.
             li.bounds.width = (this.bounds.width - this.iconWidth);
-            WidgetPainter.drawTextLine(g, li.bounds, li.text, 0, this.font, 33, false, 0, false, 0, true, this.bounds);
+            WidgetPainter.drawTextLine(g, li.bounds, li.text, 0, this.metrics, 33, false, 0, false, 0, true, this.bounds);
         }
     }
 }

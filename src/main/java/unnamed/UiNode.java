@@ -329,9 +329,9 @@ public final class UiNode extends Widget {
 
    }
 
-   public final boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+   public final boolean handleEvent(int direction, boolean fullyVisible, Rect clip) {
       if(this.content != null) {
-         if(this.content.handleEvent(keyCode, fullyVisible, clip)) {
+         if(this.content.handleEvent(direction, fullyVisible, clip)) {
             // selected is set only when the content consumed the event.
             this.selected = true;
             return true;

@@ -89,7 +89,7 @@ public abstract class Widget extends ModeFlags {
      * Selection is set only when the item is visible enough: wholly inside the clip when
      * fullyVisible is true, otherwise merely overlapping it.
      */
-    public boolean handleEvent(int keyCode, boolean fullyVisible, Rect clip) {
+    public boolean handleEvent(int direction, boolean fullyVisible, Rect clip) {
         if (fullyVisible) {
             if (!isFullyVisible()) return false;
         } else if (!isPartlyVisible()) return false;
@@ -156,12 +156,12 @@ public abstract class Widget extends ModeFlags {
             effectPopup.handleInput();
 
             if (effectPopup.isFinished()) {
-                MenuItem2 m = effectPopup.getDeepestPendingItem();
+                MenuItem2 chosen = effectPopup.getDeepestPendingItem();
 
-                // A finished popup with a root menu queues that menu and this item for the
-                // dispatcher; without one it just closes.
-                if (m != null) {
-                    ActionDispatcher.setPendingCommand(m);
+                // A finished popup with a chosen item in its deepest menu queues that item and
+                // this widget for the dispatcher; without one it just closes.
+                if (chosen != null) {
+                    ActionDispatcher.setPendingCommand(chosen);
                     ActionDispatcher.setPendingEvent(this);
                 }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Static drawing helpers that share scratch rectangles and measurers, so calls must not run on
  * several threads at once. Each helper that narrows the clip saves the old values in its own
- * scratch field. This is why drawFrame, which uses clipBounds, leaves a caller's clipSaved intact.
+ * scratch field. This is why drawFrame, using frameClipSaved, leaves a caller's clipSaved intact.
  */
 public final class WidgetPainter {
     private static Rect clipSaved = new Rect();
     private static Rect tempBounds = new Rect();
     private static ValueHolder textMetrics = new ValueHolder(null);
     private static ImageHolder imageSize = new ImageHolder(null);
-    private static Rect clipBounds = new Rect();
+    private static Rect frameClipSaved = new Rect();
     private static Rect lineBounds = new Rect();
     private static Rect imageClipSaved = new Rect();
     private static Rect intersectBounds = new Rect();
@@ -145,10 +145,10 @@ public final class WidgetPainter {
     /**
      * Splits text at character boundaries, not words, into lines no wider than maxWidth. In count
      * mode it returns the number of breaks as a string, "0" for null or fitting text. Otherwise it
-     * returns the line with zero-based index maxLines, or the last line when there are fewer
+     * returns the line with zero-based index lineIndex, or the last line when there are fewer
      * lines. Text that fits comes back whole, and null text gives null.
      */
-    public static String wrapText(String text, ValueHolder metrics, int maxLines, int maxWidth, boolean countOnly) {
+    public static String wrapText(String text, ValueHolder metrics, int lineIndex, int maxWidth, boolean countOnly) {
         if (text == null) {
             return countOnly ? "0" : null;
         } else {
@@ -157,9 +157,9 @@ public final class WidgetPainter {
             int start = 0;
             int lines = 0;
 
-            // The loop ends once lines exceeds maxLines, leaving line maxLines in result. For
-            // example, maxLines 0 stops after the first break with the first line.
-            while (metrics.stringWidth(text.substring(start)) > maxWidth && lines <= maxLines) {
+            // The loop ends once lines exceeds lineIndex, leaving line lineIndex in result. For
+            // example, lineIndex 0 stops after the first break with the first line.
+            while (metrics.stringWidth(text.substring(start)) > maxWidth && lines <= lineIndex) {
                 ++end;
                 if (metrics.stringWidth(text.substring(start, end)) > maxWidth) {
                     --end;
@@ -174,8 +174,8 @@ public final class WidgetPainter {
 
             if (countOnly) {
                 result = (new Integer(lines)).toString();
-            } else if (lines <= maxLines && lines > 0) {
-                // The text ran out before maxLines, so the rest after the last break is the final
+            } else if (lines <= lineIndex && lines > 0) {
+                // The text ran out before lineIndex, so the rest after the last break is the final
                 // line.
                 result = text.substring(end);
             }
@@ -353,8 +353,8 @@ public final class WidgetPainter {
     public static void drawFrame(GraphicsWrapper graphics, Rect bounds, boolean fill, int fillColor, boolean border, int borderColor, boolean noClip, boolean rounded, int inset, Rect clip) {
         boolean visible = false;
         if (!noClip) {
-            clipBounds.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
-            visible = clipIntersect(graphics, bounds, clipBounds, clip);
+            frameClipSaved.setBounds(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
+            visible = clipIntersect(graphics, bounds, frameClipSaved, clip);
         } else {
             visible = clipTo(graphics, bounds, clip);
         }
@@ -379,7 +379,7 @@ public final class WidgetPainter {
             }
 
             if (!noClip) {
-                restoreClip(graphics, clipBounds);
+                restoreClip(graphics, frameClipSaved);
             }
 
         }
