@@ -7,7 +7,7 @@ import java.util.Vector;
  * opens that group's table.
  */
 public final class GroupListPage extends BaseScreen {
-    private int rowIndex;
+    private int itemIndex;
     private Vector groups = new Vector();
 
     public GroupListPage(GameEngine2 display) {
@@ -17,11 +17,11 @@ public final class GroupListPage extends BaseScreen {
     public final void setProperty(String key, Object value) {
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
         items = new Vector();
-        TextItem[] titleCells = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.stringWidth("Group Standings", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
-        titleItem.setSlot(0, 0, rowIndex++);
+        TextItem[] titleTexts = {new TextItem("Group Standings", (GameEngine2.screenWidth - NewsArticle.stringWidth("Group Standings", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
@@ -31,14 +31,14 @@ public final class GroupListPage extends BaseScreen {
                 continue;
             }
             rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/groupstandings.png"), null, 0, display);
-            rowItem.setSlot(0, 0, rowIndex++);
+            rowItem.setSlot(0, 0, itemIndex++);
             rowItem.addEntry(standings[k].getGroup(), true, 0, null, null);
             rowItem.setCommand(2039, groups.size());
             items.addElement(rowItem);
             groups.addElement(standings[k].getGroup());
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     /**

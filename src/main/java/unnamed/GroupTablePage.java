@@ -7,8 +7,8 @@ import java.util.Vector;
  * PageManager.groupLetter and is prefixed with "Group ".
  */
 public final class GroupTablePage extends BaseScreen {
-	public GroupTablePage(GameEngine2 engine) {
-		super(engine);
+	public GroupTablePage(GameEngine2 display) {
+		super(display);
 	}
 
 	/**
@@ -18,19 +18,19 @@ public final class GroupTablePage extends BaseScreen {
 	public final void setProperty(String key, Object value) {
 	}
 
-	public final void buildPage(int slot, int transition) {
+	public final void buildPage(int slot, int selected) {
 		items = new Vector();
-		rowIndex = 0;
-		TextItem titleCells[] = new TextItem[1];
+		itemIndex = 0;
+		TextItem titleTexts[] = new TextItem[1];
 		// Centered by the width of the fixed text "Group A", not by the width of the actual title.
-		titleCells[0] = new TextItem("Group " + PageManager.groupLetter,
+		titleTexts[0] = new TextItem("Group " + PageManager.groupLetter,
 				(GameEngine2.screenWidth - NewsArticle.stringWidth("Group A",
 						GameEngine2.defaultFont)) / 2, 5, 0xffffff,
 				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
-				ResourceLoader.loadImage("icon/title.png"), titleCells, null,
+				ResourceLoader.loadImage("icon/title.png"), titleTexts, null,
 				null, GameEngine2.defaultFontObject);
-		titleItem.setSlot(0, 0, rowIndex++);
+		titleItem.setSlot(0, 0, itemIndex++);
 		titleItem.setMode(2);
 		titleItem.setFocused(false);
 		items.addElement(titleItem);
@@ -50,7 +50,7 @@ public final class GroupTablePage extends BaseScreen {
 		MenuItem headerItem = new MenuItem(this, "",
 				ResourceLoader.loadImage("icon/standingbg.png"), headerCells,
 				null, null, GameEngine2.defaultFontObject);
-		headerItem.setSlot(0, 0, rowIndex++);
+		headerItem.setSlot(0, 0, itemIndex++);
 		headerItem.setMode(2);
 		headerItem.setFocused(false);
 		items.addElement(headerItem);
@@ -88,12 +88,12 @@ public final class GroupTablePage extends BaseScreen {
 			rowCells[7] = new TextItem(String.valueOf(
 					standing.getPoints()), 215, 5, 0,
 					GameEngine2.smallFontObject);
-			MenuItem rowItem = new MenuItem(this, "",
+			MenuItem standingItem = new MenuItem(this, "",
 					ResourceLoader.loadImage("icon/white.png"), rowCells,
 					null, null, GameEngine2.defaultFontObject);
-			rowItem.setSlot(0, 0, rowIndex++);
-			rowItem.setMode(2);
-			items.addElement(rowItem);
+			standingItem.setSlot(0, 0, itemIndex++);
+			standingItem.setMode(2);
+			items.addElement(standingItem);
 		}
 
 		TextItem fixturesCells[] = new TextItem[1];
@@ -103,7 +103,7 @@ public final class GroupTablePage extends BaseScreen {
 		MenuItem fixturesItem = new MenuItem(this, "",
 				ResourceLoader.loadImage("icon/statstitle.png"), fixturesCells,
 				null, null, GameEngine2.defaultFontObject);
-		fixturesItem.setSlot(0, 0, rowIndex++);
+		fixturesItem.setSlot(0, 0, itemIndex++);
 		fixturesItem.setMode(2);
 		items.addElement(fixturesItem);
 		int matchCount = display.navigator.groupMatches.getMatches().length;
@@ -117,7 +117,7 @@ public final class GroupTablePage extends BaseScreen {
 						.getHomeAlias();
 				String awayCode = (display.navigator.groupMatches.getMatches())[k]
 						.getVisitingAlias();
-				// Centered within 232 px, e.g. a 40 px wide name gets x = 96.
+				// Centered within 232 px, e.g. a 40 px wide date gets x = 96.
 				matchCells[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime,
 						GameEngine2.smallFont)) / 2, 0, 0xffffff,
 						GameEngine2.smallFontObject);
@@ -138,32 +138,32 @@ public final class GroupTablePage extends BaseScreen {
 				// Statuses are compared exactly. An unlisted status leaves cells 5 to 7 null, and
 				// scores appear only for the three live or finished statuses.
 				if (status.equals("Pre-Game")) {
-					int x = (232 - NewsArticle.stringWidth("VS",
+					int markerX = (232 - NewsArticle.stringWidth("VS",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new TextItem("VS", x, 35, 0,
+					matchCells[5] = new TextItem("VS", markerX, 35, 0,
 							GameEngine2.largeFontObject);
 				} else if (status.equals("In-Progress") || status.equals("Half-Over")
 						|| status.equals("Final")) {
-					int x = (232 - NewsArticle.stringWidth("-",
+					int markerX = (232 - NewsArticle.stringWidth("-",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new TextItem("-", x, 35, 0,
+					matchCells[5] = new TextItem("-", markerX, 35, 0,
 							GameEngine2.largeFontObject);
 					// The home score is right-aligned 5 px left of the dash. The away score starts
 					// 5 px past the dash's right edge.
 					matchCells[6] = new TextItem((display.navigator.groupMatches
-							.getMatches())[k].getHomeScore(), x - 5
+							.getMatches())[k].getHomeScore(), markerX - 5
 							- NewsArticle.stringWidth((display.navigator.groupMatches
 									.getMatches())[k].getHomeScore(),
 									GameEngine2.largeFont), 35, 0,
 							GameEngine2.largeFontObject);
 					matchCells[7] = new TextItem((display.navigator.groupMatches
-							.getMatches())[k].getVisitingScore(), x + 5
+							.getMatches())[k].getVisitingScore(), markerX + 5
 							+ NewsArticle.stringWidth("-", GameEngine2.largeFont), 35,
 							0, GameEngine2.largeFontObject);
 				} else if (status.equals("Postponed")) {
-					int x = (232 - NewsArticle.stringWidth("PP",
+					int markerX = (232 - NewsArticle.stringWidth("PP",
 							GameEngine2.largeFont)) / 2;
-					matchCells[5] = new TextItem("PP", x, 35, 0,
+					matchCells[5] = new TextItem("PP", markerX, 35, 0,
 							GameEngine2.largeFontObject);
 				}
 				// The channel is looked up by home and away codes joined, e.g. "ABC" and "DEF"
@@ -175,9 +175,9 @@ public final class GroupTablePage extends BaseScreen {
 				MenuItem matchItem = new MenuItem(this, "", ResourceLoader
 						.loadImage("icon/matchtitle.png"), matchCells, null,
 						null, GameEngine2.defaultFontObject);
-				matchItem.setSlot(0, 0, rowIndex++);
+				matchItem.setSlot(0, 0, itemIndex++);
 				matchItem.setMode(2);
-				// Offset 1097 routes selection to handleEvent, and k is the index into getMatches().
+				// Command 1097 routes selection to handleEvent, and k is the index into getMatches().
 				// The match array must not change between build and selection.
 				matchItem.setCommand(1097, k);
 				items.addElement(matchItem);
@@ -185,7 +185,7 @@ public final class GroupTablePage extends BaseScreen {
 
 		}
 		PageManager.addMenuItems(this, slot, "back", 0, items);
-		GameEngine2.openSequence(null, null, items, 3, transition);
+		GameEngine2.openSequence(null, null, items, 3, selected);
 	}
 
 	public final boolean handleEvent(Widget widget) {
@@ -231,5 +231,5 @@ public final class GroupTablePage extends BaseScreen {
 	}
 
 	// Slot index handed to each row as it is added to the page.
-	private int rowIndex;
+	private int itemIndex;
 }

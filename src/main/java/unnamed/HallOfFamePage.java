@@ -35,20 +35,20 @@ public final class HallOfFamePage extends BaseScreen {
         GameEngine2.setLoading(false);
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
       
         String title = "Hall Of Fame";
         items = new Vector();
-        TextItem[] itemTitle = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        TextItem[] titleTexts = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
-        int length = display.navigator.indexList.getEntries() == null ? 0 : display.navigator.indexList.getEntries().length;
-        if (length>0){
+        int entryCount = display.navigator.indexList.getEntries() == null ? 0 : display.navigator.indexList.getEntries().length;
+        if (entryCount>0){
             sortByTitle(display.navigator.indexList.getEntries());
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < entryCount; i++) {
                 // Every entry gets a highlighted divider followed by its row.
                 dividerBar=new DividerItem(null, new int[]{0, 0}, 0x05);
                 dividerBar.setSlot(0, 0, itemIndex++);
@@ -68,7 +68,7 @@ public final class HallOfFamePage extends BaseScreen {
         }
         
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
 
     }
 
@@ -77,18 +77,18 @@ public final class HallOfFamePage extends BaseScreen {
      * PageManager.entryIndex.
      */
     static void sortByTitle(NewsItem[] entries) {
-        int length = entries.length;
+        int entryCount = entries.length;
         Vector titles = new Vector();
         // Titles are used as keys, so entries that share a title all resolve to whichever one
         // was stored last.
         Hashtable byTitle = new Hashtable();
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < entryCount; i++) {
             titles.addElement(entries[i].getTitle());
             byTitle.put(entries[i].getTitle(), entries[i]);
         }
         Vector sortedTitles =  NewsArticle.sortStrings(titles);
         // reorder the entries by their sorted titles
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < entryCount; i++) {
             entries[i] = (NewsItem) byTitle.get(sortedTitles.elementAt(i));
         }
     }
@@ -119,23 +119,23 @@ public final class HallOfFamePage extends BaseScreen {
 
     public final boolean handleCommand(MenuItem2 command) {
        
-        int commandId = command.commandId;
-        if (commandId == 2000) {
+        int code = command.commandId;
+        if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
-        } else if (commandId == 2004) {
+        } else if (code == 2004) {
             display.navigator.showPage(0, "#pagetype=1005#", true);
             return true;
-        } else if (commandId == 2001) {
+        } else if (code == 2001) {
             display.navigator.showPage(0, "#pagetype=1010#", true);
             return true;
-        } else if (commandId == 2002) {
+        } else if (code == 2002) {
             display.navigator.showPage(0, "#pagetype=1003#", true);
             return true;
-        } else if (commandId == 2003) {
+        } else if (code == 2003) {
             display.navigator.showPage(0, "#pagetype=1004#", true);
             return true;
-        } else if (commandId == 1001 || commandId == 1009) {
+        } else if (code == 1001 || code == 1009) {
             display.navigator.goBack();
             return true;
         }

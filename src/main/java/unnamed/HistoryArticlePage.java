@@ -17,11 +17,11 @@ public final class HistoryArticlePage extends BaseScreen {
     public final void setProperty(String key, Object value) {
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
         items = new Vector();
         String title = display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle();
-        TextItem[] titleCells = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
+        TextItem[] titleTexts = {new TextItem(title, (GameEngine2.screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
@@ -33,17 +33,17 @@ public final class HistoryArticlePage extends BaseScreen {
         wrappedText.setSlot(0, 0, itemIndex++);
         items.addElement(wrappedText);
         NewsItem2[] images = display.navigator.article.getItems();
-        for (int q = 0; q < images.length; q++) {
+        for (int i = 0; i < images.length; i++) {
             dividerBar = new DividerItem(null, new int[] {0xeeeeee}, 10);
             dividerBar.setSlot(0, 0, itemIndex++);
             items.addElement(dividerBar);
             imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-            imageItem.setSourceUrl(images[q].getImageUrl());
+            imageItem.setSourceUrl(images[i].getImageUrl());
             imageItem.setSlot(0, 0, itemIndex++);
             items.addElement(imageItem);
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     public final boolean handleEvent(Widget widget) {

@@ -7,9 +7,9 @@ extends BaseScreen
 {
     private int itemIndex;
 
-    public HistoryPage(GameEngine2 eng)
+    public HistoryPage(GameEngine2 display)
     {
-        super(eng);
+        super(display);
     }
 
     /**
@@ -31,7 +31,7 @@ extends BaseScreen
             System.out.println("historySummary parse....");
             if ((value instanceof JsonObject))
             {
-                // All three replies go into the same shared list, so a later reply replaces an
+                // All three replies go into the same article field, so a later reply replaces an
                 // earlier one.
                 display.navigator.article = new NewsArticle((JsonObject)value);
                 if (display.navigator.article != null)
@@ -65,15 +65,15 @@ extends BaseScreen
     /**
      * Builds a title row, then three entries, each followed by a divider.
      */
-    public final void buildPage(int slot, int transition)
+    public final void buildPage(int slot, int selected)
     {
         this.items = new Vector();
-        TextItem[] titles = new TextItem[1];
-        // The title is centred with the small font, for example a screen 240 wide and a title 100
+        TextItem[] titleTexts = new TextItem[1];
+        // The title is centred with the default font, for example a screen 240 wide and a title 100
         // wide give x = 70.
-        titles[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
+        titleTexts[0] = new TextItem(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.historyList.getEntries()[PageManager.editionIndex].getTitle(), GameEngine2.defaultFont)) / 2, 5, 16777215,GameEngine2.defaultFontObject);
 
-        Widget titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titles, null, null, GameEngine2.defaultFontObject);
+        Widget titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         // The counter is a field and is not reset here, so a second build continues numbering from
         // where the first stopped.
         titleItem.setSlot(0, 0, this.itemIndex++);
@@ -113,7 +113,7 @@ extends BaseScreen
         this.items.addElement(this.dividerBar);
 
         PageManager.addMenuItems(this, slot, "back", 0, this.items);
-        GameEngine2.openSequence(null, null, this.items, 3, transition);
+        GameEngine2.openSequence(null, null, this.items, 3, selected);
     }
 
     /**
@@ -121,11 +121,11 @@ extends BaseScreen
      */
     public final boolean handleEvent(Widget widget)
     {
-        int id = widget.commandId;
-        int arg = widget.commandArg;
-        if (id == 2070)
+        int code = widget.commandId;
+        int index = widget.commandArg;
+        if (code == 2070)
         {
-            PageManager.articleIndex = arg;
+            PageManager.articleIndex = index;
             // Each entry reads a history list item at editionIndex plus 0, 1 or 2, so the list must
             // hold at least editionIndex + 3 entries for the third.
             String newsItemId = display.navigator.historyList.getEntries()[PageManager.editionIndex].getNewsItemId();
@@ -134,23 +134,23 @@ extends BaseScreen
             JobQueue.requestAfpHistory(newsItemId, "historySummary", this);
             return true;
         }
-        if (id == 2071)
+        if (code == 2071)
         {
-            PageManager.articleIndex = arg;
+            PageManager.articleIndex = index;
             String newsItemId = display.navigator.historyList.getEntries()[(PageManager.editionIndex + 1)].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(newsItemId, "historyKnow", this);
             return true;
         }
-        if (id == 2072)
+        if (code == 2072)
         {
-            PageManager.articleIndex = arg;
+            PageManager.articleIndex = index;
             String newsItemId = display.navigator.historyList.getEntries()[(PageManager.editionIndex + 2)].getNewsItemId();
             GameEngine2.setLoading(true);
             JobQueue.requestAfpHistory(newsItemId, "historyHappen", this);
             return true;
         }
-        if (id == 2073)
+        if (code == 2073)
         {
             // Opens its page directly, without a request or the loading indicator.
             display.navigator.showPage(0, "#pagetype=1067#", true);

@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Vector;
 
 public final class HistoryPage2 extends BaseScreen {
-   private int rowIndex;
+   private int itemIndex;
 
-   public HistoryPage2(GameEngine2 engine) {
-      super(engine);
+   public HistoryPage2(GameEngine2 display) {
+      super(display);
    }
 
    public final void setProperty(String key, Object value) {
    }
 
    /**
-    * rowIndex is only ever incremented, so each rebuild continues numbering from the previous one.
+    * itemIndex is only ever incremented, so each rebuild continues numbering from the previous one.
     */
-   public final void buildPage(int slot, int transition) {
+   public final void buildPage(int slot, int selected) {
       this.items = new Vector();
       // The title is centred: a screen width of 240 and a text width of 60 give x = 90.
-      TextItem[] titleText = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.stringWidth("History", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
+      TextItem[] titleTexts = new TextItem[]{new TextItem("History", (GameEngine2.screenWidth - NewsArticle.stringWidth("History", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.rowIndex++);
+      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
@@ -32,11 +32,11 @@ public final class HistoryPage2 extends BaseScreen {
          // listed.
          if(!this.display.navigator.historyList.getEntries()[index].getTitle().equals("It happened that year") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("The Theatre of Dreams") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know?") && !this.display.navigator.historyList.getEntries()[index].getTitle().equals("Did you know ?")) {
             this.dividerBar = new DividerItem(null, new int[2], 5);
-            this.dividerBar.setSlot(0, 0, this.rowIndex++);
+            this.dividerBar.setSlot(0, 0, this.itemIndex++);
             this.dividerBar.setHighlight(true);
             this.items.addElement(this.dividerBar);
             this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
-            this.rowItem.setSlot(0, 0, this.rowIndex++);
+            this.rowItem.setSlot(0, 0, this.itemIndex++);
             this.rowItem.setImageName(this.display.navigator.historyList.getEntries()[index].getPreviewImageUrl());
             this.rowItem.addEntry(this.display.navigator.historyList.getEntries()[index].getTitle(), true, 0, null, null);
             // The stored index points into the full entry array. Skipped titles therefore leave
@@ -47,12 +47,12 @@ public final class HistoryPage2 extends BaseScreen {
       }
 
       PageManager.addMenuItems(this, slot, "back", 0, this.items);
-      GameEngine2.openSequence(null, null, this.items, 3, transition);
+      GameEngine2.openSequence(null, null, this.items, 3, selected);
    }
 
    public final boolean handleEvent(Widget widget) {
-      int action;
-      if((action = widget.commandId) == 3005) {
+      int code;
+      if((code = widget.commandId) == 3005) {
          // commandArg holds the entry index set in buildPage, and it is kept in PageManager.editionIndex
          // before the page opens.
          PageManager.editionIndex = widget.commandArg;

@@ -7,8 +7,8 @@ import java.util.Vector;
  * page only when the data arrives.
  */
 public final class KnockoutStagePage extends BaseScreen {
-	public KnockoutStagePage(GameEngine2 engine) {
-		super(engine);
+	public KnockoutStagePage(GameEngine2 display) {
+		super(display);
 	}
 
 	/**
@@ -72,16 +72,16 @@ public final class KnockoutStagePage extends BaseScreen {
 		GameEngine2.setLoading(false);
 	}
 
-	public final void buildPage(int slot, int transition) {
+	public final void buildPage(int slot, int selected) {
 		items = new Vector();
-		TextItem titleCells[] = new TextItem[1];
-		titleCells[0] = new TextItem("Stage", (GameEngine2.screenWidth - NewsArticle
+		TextItem titleTexts[] = new TextItem[1];
+		titleTexts[0] = new TextItem("Stage", (GameEngine2.screenWidth - NewsArticle
 				.stringWidth("Stage", GameEngine2.defaultFont)) / 2, 5, 0xffffff,
 				GameEngine2.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "",
-				ResourceLoader.loadImage("icon/title.png"), titleCells, null,
+				ResourceLoader.loadImage("icon/title.png"), titleTexts, null,
 				null, GameEngine2.defaultFontObject);
-		titleItem.setSlot(0, 0, rowIndex++);
+		titleItem.setSlot(0, 0, itemIndex++);
 		titleItem.setMode(2);
 		titleItem.setFocused(false);
 		items.addElement(titleItem);
@@ -89,42 +89,42 @@ public final class KnockoutStagePage extends BaseScreen {
 		// back in handleEvent.
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/groupstandings.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Group Standings", true, 0, null, null);
 		rowItem.setCommand(2017, 0);
 		items.addElement(rowItem);
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/16group.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Knock Out Round", true, 0, null, null);
 		rowItem.setCommand(2018, 0);
 		items.addElement(rowItem);
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/8group.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Quarter Finals", true, 0, null, null);
 		rowItem.setCommand(2019, 0);
 		items.addElement(rowItem);
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/4group.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Semi Finals", true, 0, null, null);
 		rowItem.setCommand(2020, 0);
 		items.addElement(rowItem);
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/final.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Third Place", true, 0, null, null);
 		rowItem.setCommand(2038, 0);
 		items.addElement(rowItem);
 		rowItem = new MenuItem3(this, ResourceLoader
 				.loadImage("icon/final.png"), null, 0, display);
-		rowItem.setSlot(0, 0, rowIndex++);
+		rowItem.setSlot(0, 0, itemIndex++);
 		rowItem.addEntry("Final", true, 0, null, null);
 		rowItem.setCommand(2021, 0);
 		items.addElement(rowItem);
 		PageManager.addMenuItems(this, slot, "back", 0, items);
-		GameEngine2.openSequence(null, null, items, 3, transition);
+		GameEngine2.openSequence(null, null, items, 3, selected);
 	}
 
 	public final boolean handleEvent(Widget widget) {
@@ -196,5 +196,5 @@ public final class KnockoutStagePage extends BaseScreen {
 	}
 
 	// Slot index handed to each row as it is added to the page.
-	private int rowIndex;
+	private int itemIndex;
 }

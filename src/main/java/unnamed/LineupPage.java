@@ -20,59 +20,59 @@ public final class LineupPage extends BaseScreen {
     /**
      * Every call rebuilds the item list, numbering its items from 0.
      */
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
 
         items = new Vector();
         itemIndex = 0;
-        TextItem[] itemTitle = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.stringWidth("Line Up", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
-        titlebar.setSlot(0, 0, itemIndex++);
-        titlebar.setMode(2);
-        titlebar.setFocused(false);
-        items.addElement(titlebar);
+        TextItem[] titleTexts = {new TextItem("Line Up", (GameEngine2.screenWidth - NewsArticle.stringWidth("Line Up", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
 
         String dateTime = PageManager.selectedMatch.getFormattedDateTime();
         String homeCode = PageManager.selectedMatch.getHomeAlias();
         String awayCode = PageManager.selectedMatch.getVisitingAlias();
         int dateTimeWidth = NewsArticle.stringWidth(dateTime, GameEngine2.smallFont);
-        TextItem[] bodyItems = new TextItem[9];
+        TextItem[] headerTexts = new TextItem[9];
         // Centres the date within 232 pixels as (240 - w - 8) / 2. For example, a 100-pixel date
         // starts at x 66.
-        bodyItems[0] = new TextItem(dateTime, ((240 - dateTimeWidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        bodyItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.defaultFontObject);
-        bodyItems[2] = new TextItem(homeCode, 35, 35, 0x000000, GameEngine2.defaultFontObject);
-        bodyItems[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.defaultFontObject);
+        headerTexts[0] = new TextItem(dateTime, ((240 - dateTimeWidth) -(240-232)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        headerTexts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0x000000, GameEngine2.defaultFontObject);
+        headerTexts[2] = new TextItem(homeCode, 35, 35, 0x000000, GameEngine2.defaultFontObject);
+        headerTexts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0x000000, GameEngine2.defaultFontObject);
         // Right-aligns the away code so that it ends at x 197, just left of the away flag at 202.
-        bodyItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0x000000, GameEngine2.defaultFontObject);
+        headerTexts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0x000000, GameEngine2.defaultFontObject);
 
         String status = PageManager.selectedMatch.getStatus();
 
         // Slot 5 holds the centre marker. For Pre-Game and Postponed, slots 6 and 7 stay null. Any
         // other unlisted status leaves slot 5 null as well.
         if (status.equals("Pre-Game")) {
-            bodyItems[5] = new TextItem("VS", (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
+            headerTexts[5] = new TextItem("VS", (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
 
             int midwidth = NewsArticle.stringWidth("-", GameEngine2.largeFont);
-            int midpoint = (232 - midwidth) / 2;
-            bodyItems[5] = new TextItem("-", midpoint, 35, 0x000000, GameEngine2.largeFontObject);
+            int markerX = (232 - midwidth) / 2;
+            headerTexts[5] = new TextItem("-", markerX, 35, 0x000000, GameEngine2.largeFontObject);
             // The home score ends 5 pixels left of the dash, and the away score starts 5 pixels
             // right of the dash's right edge.
-            bodyItems[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), midpoint - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
-            bodyItems[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), midpoint + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
+            headerTexts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), markerX - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
+            headerTexts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0x000000, GameEngine2.largeFontObject);
 
         } else if (status.equals("Postponed")) {
-            bodyItems[5] = new TextItem("PP", (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
+            headerTexts[5] = new TextItem("PP", (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2, 35, 0x000000, GameEngine2.largeFontObject);
         }
 
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(homeCode + awayCode);
-        bodyItems[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0x000000, GameEngine2.smallFontObject);
+        headerTexts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0x000000, GameEngine2.smallFontObject);
 
-        MenuItem body = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), bodyItems, null, null, GameEngine2.defaultFontObject);
-        body.setSlot(0, 0, itemIndex++);
-        body.setMode(2);
-        items.addElement(body);
+        MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, GameEngine2.defaultFontObject);
+        headerItem.setSlot(0, 0, itemIndex++);
+        headerItem.setMode(2);
+        items.addElement(headerItem);
 
         // players grouped as defender, midfielder, forward
         Vector[] groups = new Vector[3];
@@ -107,25 +107,25 @@ public final class LineupPage extends BaseScreen {
         }
         // Home rows run downward from y 45 in steps of 50, so defenders, midfielders and forwards
         // sit at 45, 95 and 145.
-        int y = 45;
+        int homeY = 45;
         //defender midfielder forward
         for (int m = 0; m < groups.length; m++) {
-            int num = groups[m].size();
-            // Splits the width into num equal columns and starts at the first centre. With 4
+            int groupSize = groups[m].size();
+            // Splits the width into groupSize equal columns and starts at the first centre. With 4
             // players, x is 30, 90, 150 and 210. An empty group places no one.
-            int x = 240 / (Math.max(num, 1) << 1);
-            for (int i = 0; i < num; i++) {
+            int x = 240 / (Math.max(groupSize, 1) << 1);
+            for (int i = 0; i < groupSize; i++) {
                 PlayerSummary member = (PlayerSummary) groups[m].elementAt(i);
                 String name = member.getDisplayName();
 
                 // The name sits 20 pixels below the jersey, and the jersey is drawn 10 pixels left
                 // of the column centre.
-                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, y + 20, 0x000000, GameEngine2.smallFontObject);
-                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-home.png"), x - 10, y, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, homeY + 20, 0x000000, GameEngine2.smallFontObject);
+                pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-home.png"), x - 10, homeY, 0x000000, GameEngine2.smallFontObject);
 
-                x += 240 / num;
+                x += 240 / groupSize;
             }
-            y += 50;
+            homeY += 50;
         }
 
         // The three group vectors are emptied so they can collect the second side.
@@ -154,18 +154,18 @@ public final class LineupPage extends BaseScreen {
         int awayY = 285;
         //defender midfielder forward
         for (int m = 0; m < groups.length; m++) {
-            int num = groups[m].size();
+            int groupSize = groups[m].size();
             // Mirrors the home layout from the right edge. With 4 players, x is 210, 150, 90 and
             // 30.
-            int x = 240 - 240 / (Math.max(num, 1) << 1);
-            for (int i = 0; i < num; i++) {
+            int x = 240 - 240 / (Math.max(groupSize, 1) << 1);
+            for (int i = 0; i < groupSize; i++) {
                 PlayerSummary member = (PlayerSummary) groups[m].elementAt(i);
                 String name = member.getDisplayName();
 
                 pitchTexts[textCount++] = new TextItem(name, x - NewsArticle.stringWidth(name, GameEngine2.smallFont) / 2, awayY + 20, 0x000000, GameEngine2.smallFontObject);
                 pitchTexts[textCount++] = new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.lineup.getHomeAlias() + "-away.png"), x - 10, awayY, 0x000000, GameEngine2.smallFontObject);
 
-                x -= 240 / num;
+                x -= 240 / groupSize;
             }
             awayY -= 50;
         }
@@ -179,7 +179,7 @@ public final class LineupPage extends BaseScreen {
 
 
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     public final boolean handleEvent(Widget widget) {

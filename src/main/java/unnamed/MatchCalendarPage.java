@@ -7,12 +7,12 @@ import java.util.Vector;
  * day's matches. When the response arrives, setProperty adds one row per match to the list view.
  */
 public final class MatchCalendarPage extends BaseScreen {
-   private int itemCount;
+   private int itemIndex;
    private Widget router;
 
    public MatchCalendarPage(GameEngine2 display) {
       super(display);
-      this.itemCount = 0;
+      this.itemIndex = 0;
    }
 
    /**
@@ -52,27 +52,27 @@ public final class MatchCalendarPage extends BaseScreen {
                      texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                      String status;
                      if ((status = this.display.navigator.calendarMatches.getMatches()[index].getStatus()).equals("Pre-Game")) {
-                        int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
-                        texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
+                        int markerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("VS", markerX, 35, 0, GameEngine2.largeFontObject);
                      } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
                         if (status.equals("Postponed")) {
-                           int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
-                           texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
+                           int markerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                           texts[5] = new TextItem("PP", markerX, 35, 0, GameEngine2.largeFontObject);
                         }
                      } else {
-                        int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
-                        texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
+                        int markerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                        texts[5] = new TextItem("-", markerX, 35, 0, GameEngine2.largeFontObject);
                         // The home score ends 5 px left of the dash, and the away score starts 5
                         // px right of the dash's end.
-                        texts[6] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                        texts[7] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[6] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), markerX - 5 - NewsArticle.stringWidth(this.display.navigator.calendarMatches.getMatches()[index].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                        texts[7] = new TextItem(this.display.navigator.calendarMatches.getMatches()[index].getVisitingScore(), markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                      }
 
                      // The channel is looked up by the home and away codes joined together.
                      String channel = MatchChannels.channelFor(homeCode + awayCode);
                      texts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
                      MenuItem matchItem;
-                     (matchItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+                     (matchItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
                      matchItem.setMode(2);
                      // Code 1098 plus the match index lets handleEvent find this match again.
                      matchItem.setCommand(1098, index);
@@ -94,22 +94,22 @@ public final class MatchCalendarPage extends BaseScreen {
     * Builds the items in order: title, spacer, left arrow, up to five day tiles, right arrow, then
     * the PageRouter. It then requests the calendar for navigator.calendarDate.
     */
-   public final void buildPage(int slot, int transition) {
+   public final void buildPage(int slot, int selected) {
       super.items = new Vector();
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Matches", (GameEngine2.screenWidth - NewsArticle.stringWidth("Matches", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem menuItem;
-      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
-      (menuItem = new MenuItem(this, "", null, null, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", null, null, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       menuItem.setMode(2);
       menuItem.setFocused(false);
       super.items.addElement(menuItem);
       TextItem[] leftTexts = new TextItem[1];
       leftTexts[0] = new TextItem("", 2, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/leftarrow.png"), leftTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/leftarrow.png"), leftTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       menuItem.setMode(2);
       // Code 4000 marks the previous-day arrow.
       menuItem.setCommand(4000, 0);
@@ -146,7 +146,7 @@ public final class MatchCalendarPage extends BaseScreen {
             (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/jun.png"), dayTexts, null, null, GameEngine2.defaultFontObject)).setCommand(4006, column);
          }
 
-         menuItem.setSlot(0, 0, this.itemCount++);
+         menuItem.setSlot(0, 0, this.itemIndex++);
          menuItem.setMode(2);
          super.items.addElement(menuItem);
          ++column;
@@ -159,16 +159,16 @@ public final class MatchCalendarPage extends BaseScreen {
 
       TextItem[] rightTexts = new TextItem[1];
       rightTexts[0] = new TextItem("", 330, 2, 0, GameEngine2.defaultFontObject);
-      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/rightarrow.png"), rightTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/rightarrow.png"), rightTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       menuItem.setMode(2);
       menuItem.setCommand(4001, 0);
       super.items.addElement(menuItem);
       // Its "match" type makes it call setRouter on this page when first painted.
       super.pageRouter = new PageRouter(this, "#type=match#", this.display);
-      super.pageRouter.setSlot(0, 0, this.itemCount++);
+      super.pageRouter.setSlot(0, 0, this.itemIndex++);
       super.items.addElement(super.pageRouter);
       PageManager.addMenuItems(this, slot, "back", 0, super.items);
-      GameEngine2.openSequence(null, null, super.items, 3, transition);
+      GameEngine2.openSequence(null, null, super.items, 3, selected);
       // Date string in the form "2010" + month + two-digit day, e.g. "2010605" or "2010612".
       String date = this.display.navigator.calendarDate;
       // Loading is set before sending and cleared in setProperty when the "SoccerMatchCalendar"

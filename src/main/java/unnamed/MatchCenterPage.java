@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class MatchCenterPage extends BaseScreen {
-    private int nextIndex = 0;
+    private int itemIndex = 0;
 
     public MatchCenterPage(GameEngine2 display) {
         super(display);
@@ -52,74 +52,74 @@ public final class MatchCenterPage extends BaseScreen {
     }
 
     /**
-     * Rebuilds items from scratch on each call. nextIndex is a field and is not reset here, so
+     * Rebuilds items from scratch on each call. itemIndex is a field and is not reset here, so
      * slot numbers continue from earlier builds.
      */
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
 
         items = new Vector();
 
-        MenuItem menuItem;
+        MenuItem titleItem;
         TextItem[] titleTexts;
 
 
         titleTexts = new TextItem[1];
         titleTexts[0] = new TextItem("Match", (display.screenWidth - NewsArticle.stringWidth("Match", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
-        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
-        menuItem.setSlot(0, 0, nextIndex++);
-        menuItem.setMode(2);
-        menuItem.setFocused(false);
-        items.addElement(menuItem);
+        titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
 
 
 
-        TextItem[] textItems;
+        TextItem[] headerTexts;
         String homeScore;
         String awayScore;
-        int centerX;
+        int markerX;
         String dateTime = PageManager.selectedMatch.getFormattedDateTime();
         String homeCode = PageManager.selectedMatch.getHomeAlias();
         String awayCode = PageManager.selectedMatch.getVisitingAlias();
         // Score-box rows are placed inside a 232-pixel width; centring uses (232 - width) / 2, so
         // text 40 wide starts at x 96.
         int boxWidth = 232;
-        textItems = new TextItem[9];
-        textItems[0] = new TextItem(dateTime, (boxWidth - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        textItems[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
-        textItems[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts = new TextItem[9];
+        headerTexts[0] = new TextItem(dateTime, (boxWidth - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        headerTexts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
         // Flags sit at x 10 and 202. The home code starts at 35, and the away code is
         // right-aligned to end at 197.
-        textItems[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
-        textItems[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
         final String status = PageManager.selectedMatch.getStatus();
         // Only these statuses fill slot 5, and only the in-play ones fill slots 6 and 7; any other
         // status leaves those entries null.
         if (status.equals("Pre-Game")) {
-            centerX = (boxWidth - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
+            markerX = (boxWidth - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("VS", markerX, 35, 0, GameEngine2.largeFontObject);
         } else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
-            centerX = (boxWidth - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
+            markerX = (boxWidth - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("-", markerX, 35, 0, GameEngine2.largeFontObject);
             homeScore = PageManager.selectedMatch.getHomeScore();
-            // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, centerX is 112,
+            // Scores sit 5 pixels either side of the dash; if the dash is 8 wide, markerX is 112,
             // the home score ends at 107 and the away score starts at 125.
-            textItems[6] = new TextItem(homeScore, centerX - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            headerTexts[6] = new TextItem(homeScore, markerX - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
             awayScore = PageManager.selectedMatch.getVisitingScore();
-            textItems[7] = new TextItem(awayScore, centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            headerTexts[7] = new TextItem(awayScore, markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else if (status.equals("Postponed")) {
-            centerX = (boxWidth - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
-            textItems[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
+            markerX = (boxWidth - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("PP", markerX, 35, 0, GameEngine2.largeFontObject);
         }
         // The channel is looked up by the home code followed directly by the away code.
         String channel = MatchChannels.channelFor(homeCode + awayCode);
-        textItems[8] = new TextItem(channel, (boxWidth - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-        menuItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), textItems, null, null, GameEngine2.defaultFontObject);
-        menuItem.setSlot(0, 0, nextIndex++);
-        menuItem.setMode(2);
-        items.addElement(menuItem);
+        headerTexts[8] = new TextItem(channel, (boxWidth - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+        MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, GameEngine2.defaultFontObject);
+        headerItem.setSlot(0, 0, itemIndex++);
+        headerItem.setMode(2);
+        items.addElement(headerItem);
 
         rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/fame.png"), null, 0, display);
-        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.setSlot(0, 0, itemIndex++);
         rowItem.addEntry("Commentary", true, 0, null, null);
         // 2013, 2014 and 2015 are the command ids that handleEvent tests for these three
         // entries.
@@ -127,19 +127,19 @@ public final class MatchCenterPage extends BaseScreen {
         items.addElement(rowItem);
 
         rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/career.png"), null, 0, display);
-        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.setSlot(0, 0, itemIndex++);
         rowItem.addEntry("Summary", true, 0, null, null);
         rowItem.setCommand(2014, 0);
         items.addElement(rowItem);
 
         rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/squad.png"), null, 0, display);
-        rowItem.setSlot(0, 0, nextIndex++);
+        rowItem.setSlot(0, 0, itemIndex++);
         rowItem.addEntry("Line Up", true, 0, null, null);
         rowItem.setCommand(2015, 0);
         items.addElement(rowItem);
 
         display.navigator.addMenuItems(this, slot, "back", 0, items);
-        display.openSequence(null, null, items, 3, transition);
+        display.openSequence(null, null, items, 3, selected);
     }
 
     /**

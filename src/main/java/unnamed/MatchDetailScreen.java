@@ -15,49 +15,49 @@ public final class MatchDetailScreen extends BaseScreen
     {
     }
 
-    public final void buildPage(int slot, int transition)
+    public final void buildPage(int slot, int selected)
     {
         items = new Vector();
-        TextItem texts[] = new TextItem[1];
-        texts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.stringWidth("Commentary", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
-        MenuItem row = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), texts, null, null, GameEngine2.defaultFontObject);
-        row.setSlot(0, 0, itemIndex++);
-        row.setMode(2);
-        row.setFocused(false);
-        items.addElement(row);
+        TextItem titleTexts[] = new TextItem[1];
+        titleTexts[0] = new TextItem("Commentary", (GameEngine2.screenWidth - NewsArticle.stringWidth("Commentary", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
         String dateTime = PageManager.selectedMatch.getFormattedDateTime();
         String homeCode = PageManager.selectedMatch.getHomeAlias();
         String awayCode = PageManager.selectedMatch.getVisitingAlias();
-        texts = new TextItem[9];
-        texts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
-        texts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
-        texts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
-        texts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
-        texts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
-        String label;
-        if((label = PageManager.selectedMatch.getStatus()).equals("Pre-Game"))
+        TextItem headerTexts[] = new TextItem[9];
+        headerTexts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+        headerTexts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+        headerTexts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
+        String status;
+        if((status = PageManager.selectedMatch.getStatus()).equals("Pre-Game"))
         {
-            int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
+            int markerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("VS", markerX, 35, 0, GameEngine2.largeFontObject);
         } else
-        if(label.equals("In-Progress") || label.equals("Half-Over") || label.equals("Final"))
+        if(status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final"))
         {
-            int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
-            texts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), centerX - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-            texts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            int markerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("-", markerX, 35, 0, GameEngine2.largeFontObject);
+            headerTexts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), markerX - 5 - NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+            headerTexts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
         } else
-        if(label.equals("Postponed"))
+        if(status.equals("Postponed"))
         {
-            int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
-            texts[5] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
+            int markerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+            headerTexts[5] = new TextItem("PP", markerX, 35, 0, GameEngine2.largeFontObject);
         }
-        label = MatchChannels.channelFor(homeCode + awayCode);
-        texts[8] = new TextItem(label, (232 - NewsArticle.stringWidth(label, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-        row = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
-        row.setSlot(0, 0, itemIndex++);
-        row.setMode(2);
-        items.addElement(row);
+        String channel = MatchChannels.channelFor(homeCode + awayCode);
+        headerTexts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+        MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, GameEngine2.defaultFontObject);
+        headerItem.setSlot(0, 0, itemIndex++);
+        headerItem.setMode(2);
+        items.addElement(headerItem);
         dividerBar = new DividerItem(null, new int[2], 10);
         dividerBar.setSlot(0, 0, itemIndex++);
         dividerBar.setHighlight(true);
@@ -82,7 +82,7 @@ public final class MatchDetailScreen extends BaseScreen
         pageRouter.setSlot(0, 0, itemIndex++);
         items.addElement(pageRouter);
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     public final boolean handleEvent(Widget widget)

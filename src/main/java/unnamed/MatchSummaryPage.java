@@ -14,7 +14,7 @@ public final class MatchSummaryPage extends BaseScreen {
 	 * Sequence index handed to setSlot; each item added takes the current value and advances
 	 * it by one.
 	 */
-	private int itemCount=0;
+	private int itemIndex=0;
 
 	public MatchSummaryPage(GameEngine2 display) {
 		super(display);
@@ -27,17 +27,17 @@ public final class MatchSummaryPage extends BaseScreen {
 	 * Rebuilds the whole page: a title row, a match header row, then one row per event, or two per
 	 * substitution.
 	 */
-	public final void buildPage(int slot, int transition) {
+	public final void buildPage(int slot, int selected) {
         // A new Vector each build, so rows from an earlier build are not carried over.
         items = new Vector();
-        itemCount = 0;
+        itemIndex = 0;
         
 		TextItem[] titleTexts = new TextItem[1];
 		// Centers the title: (screenWidth - text width) / 2, e.g. screen 240 and text 60 give x =
 		// 90.
 		titleTexts[0] = new TextItem("Summary", (GameEngine2.screenWidth-NewsArticle.stringWidth("Summary", GameEngine2.defaultFont))/2, 5, 0xFFFFFF, display.defaultFontObject);
 		MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, display.defaultFontObject);
-		titleItem.setSlot(0, 0, itemCount++);
+		titleItem.setSlot(0, 0, itemIndex++);
 		titleItem.setMode(2);
 		// Only the title row is disabled; the header and event rows keep their default enabled
 		// state.
@@ -48,12 +48,12 @@ public final class MatchSummaryPage extends BaseScreen {
 		String dateTime = PageManager.selectedMatch.getFormattedDateTime();
 		String homeCode = PageManager.selectedMatch.getHomeAlias();
 		String awayCode = PageManager.selectedMatch.getVisitingAlias();
-		// Nine slots: title, two flags, two codes, the center mark, two scores, channel. Slots 5
+		// Nine slots: date and time, two flags, two codes, the center mark, two scores, channel. Slots 5
 		// to 7 are filled only for some statuses and stay null otherwise. For an unlisted status
 		// all three stay null.
 		TextItem[] headerTexts = new TextItem[9];
 		
-		// Centered within a 232-pixel row, e.g. a 100-pixel title gives x = (232 - 100) / 2 = 66.
+		// Centered within a 232-pixel row, e.g. a 100-pixel date gives x = (232 - 100) / 2 = 66.
 		headerTexts[0] = new TextItem(dateTime, (232-NewsArticle.stringWidth(dateTime, GameEngine2.smallFont))/2, 0, 0xFFFFFF, display.smallFontObject);
 		headerTexts[1] = new TextItem(ResourceLoader.loadImage("flag/"+homeCode), 10, 35, 0, display.defaultFontObject);
 		headerTexts[2] = new TextItem(homeCode, 35, 35, 0, display.defaultFontObject);
@@ -63,25 +63,25 @@ public final class MatchSummaryPage extends BaseScreen {
 		// This mirrors the home code, which starts at 35 right of the home flag.
 		headerTexts[4] = new TextItem(awayCode, 197-NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, display.defaultFontObject);
 		
-		String gameStatus = PageManager.selectedMatch.getStatus();
+		String status = PageManager.selectedMatch.getStatus();
 		
-		if (gameStatus.equals("Pre-Game")) {
+		if (status.equals("Pre-Game")) {
 			String vs = "VS";
-			int centerPoint = (232 - NewsArticle.stringWidth(vs, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(vs, centerPoint, 35, 0, display.largeFontObject);
-		} else if (gameStatus.equals("In-Progress") || gameStatus.equals("Half-Over") || gameStatus.equals("Final")) {
+			int markerX = (232 - NewsArticle.stringWidth(vs, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(vs, markerX, 35, 0, display.largeFontObject);
+		} else if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final")) {
 			String dash = "-";
-			int centerPoint = (232 - NewsArticle.stringWidth(dash, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(dash, centerPoint, 35, 0, display.largeFontObject);
+			int markerX = (232 - NewsArticle.stringWidth(dash, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(dash, markerX, 35, 0, display.largeFontObject);
 			// The home score is right-aligned to end 5 pixels left of the dash. The away score
-			// starts 5 pixels right of the dash's end. With a 6-pixel dash, centerPoint is 113: a
+			// starts 5 pixels right of the dash's end. With a 6-pixel dash, markerX is 113: a
 			// 14-pixel home score sits at 94 and the away score at 124.
-			headerTexts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), centerPoint-5-NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, display.largeFontObject);
-			headerTexts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), centerPoint+5+NewsArticle.stringWidth(dash, GameEngine2.largeFont), 35, 0, display.largeFontObject);
-		} else if (gameStatus.equals("Postponed")) {
+			headerTexts[6] = new TextItem(PageManager.selectedMatch.getHomeScore(), markerX-5-NewsArticle.stringWidth(PageManager.selectedMatch.getHomeScore(), GameEngine2.largeFont), 35, 0, display.largeFontObject);
+			headerTexts[7] = new TextItem(PageManager.selectedMatch.getVisitingScore(), markerX+5+NewsArticle.stringWidth(dash, GameEngine2.largeFont), 35, 0, display.largeFontObject);
+		} else if (status.equals("Postponed")) {
 			String pp = "PP";
-			int centerPoint = (232 - NewsArticle.stringWidth(pp, GameEngine2.largeFont))/2;
-			headerTexts[5] = new TextItem(pp, centerPoint, 35, 0, display.largeFontObject);
+			int markerX = (232 - NewsArticle.stringWidth(pp, GameEngine2.largeFont))/2;
+			headerTexts[5] = new TextItem(pp, markerX, 35, 0, display.largeFontObject);
 		}
 		
 		
@@ -92,7 +92,7 @@ public final class MatchSummaryPage extends BaseScreen {
 		
 		
 		MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, display.defaultFontObject);
-		headerItem.setSlot(0, 0, itemCount++);
+		headerItem.setSlot(0, 0, itemIndex++);
 		headerItem.setMode(2);
 		items.addElement(headerItem);
 		
@@ -119,7 +119,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						// the same way as the header texts.
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -127,7 +127,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/yellowcard.png"), 86, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -135,7 +135,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/redcard.png"), 86, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -148,7 +148,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						inTexts[1] = new TextItem(ResourceLoader.loadImage("icon/home_in.png"), 86, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), inTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -158,7 +158,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						outTexts[1] = new TextItem(ResourceLoader.loadImage("icon/home_out.png"), 86, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);
 						MenuItem outItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumgray.png"), outTexts, null, null, display.smallFontObject);
-						outItem.setSlot(0, 0, itemCount++);
+						outItem.setSlot(0, 0, itemIndex++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);
 						items.addElement(outItem);
@@ -171,7 +171,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/soccer.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);				
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -179,7 +179,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/yellowcard.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -187,7 +187,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						eventTexts[1] = new TextItem(ResourceLoader.loadImage("icon/redcard.png"), 136, 5, 0, display.smallFontObject);
 						eventTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), eventTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -197,7 +197,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						inTexts[1] = new TextItem(ResourceLoader.loadImage("icon/away_in.png"), 136, 5, 0, display.smallFontObject);
 						inTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);						
 						MenuItem eventItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), inTexts, null, null, display.smallFontObject);
-						eventItem.setSlot(0, 0, itemCount++);
+						eventItem.setSlot(0, 0, itemIndex++);
 						eventItem.setAnchor(5);
 						eventItem.setMode(2);
 						items.addElement(eventItem);
@@ -207,7 +207,7 @@ public final class MatchSummaryPage extends BaseScreen {
 						outTexts[1] = new TextItem(ResourceLoader.loadImage("icon/away_out.png"), 136, 5, 0, display.smallFontObject);
 						outTexts[2] = new TextItem(gameTime + "'", (232-NewsArticle.stringWidth(gameTime + "'", GameEngine2.smallFont))/2, 5, 0, display.smallFontObject);	
 						MenuItem outItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchsumwhite.png"), outTexts, null, null, display.smallFontObject);
-						outItem.setSlot(0, 0, itemCount++);
+						outItem.setSlot(0, 0, itemIndex++);
 						outItem.setAnchor(5);
 						outItem.setMode(2);
 						items.addElement(outItem);
@@ -220,7 +220,7 @@ public final class MatchSummaryPage extends BaseScreen {
 		PageManager.addMenuItems(this, slot, "back", 0, items);		
 		// The back and fixed menu items must already be in items here, because the sequence is
 		// opened from this list.
-		display.openSequence(null, null, items, 3, transition);
+		display.openSequence(null, null, items, 3, selected);
 	}
 
 	
@@ -234,21 +234,21 @@ public final class MatchSummaryPage extends BaseScreen {
 	public final boolean handleCommand(MenuItem2 command) {
     	 // Each handled code opens its page type and returns true. Any other code returns false
     	 // and is left to the caller.
-    	 int eventCode = command.commandId;
+    	 int code = command.commandId;
     	 
-    	 if (eventCode == 2000) {
+    	 if (code == 2000) {
     		 display.navigator.showPage(0, "#pagetype=1001#", false);
     		 return true;
     	 
-    	 } else if (eventCode == 2004) {
+    	 } else if (code == 2004) {
     		 display.navigator.showPage(0, "#pagetype=1005#", false);
     		 return true;
     	 
-    	 } else if (eventCode == 2001) {
+    	 } else if (code == 2001) {
     		 display.navigator.showPage(0, "#pagetype=1010#", true);
     		 return true;
     	 
-    	 } else if (eventCode == 2003) {
+    	 } else if (code == 2003) {
     		 display.navigator.showPage(0, "#pagetype=1004#", true);
 			 return true;
     	 } else {

@@ -15,7 +15,7 @@ public final class MorePage extends BaseScreen {
         {"Team Fixtures", "icon/calendar.png", "1023"}, {"Venues", "icon/groupstandings.png", "1024"},
         {"History", "icon/calendar.png", "1025"}, {"Hall of Fame", "icon/fame.png", "1026"},
         {"Stage Map", "icon/final.png", "1027"}, {"SMS Alert", "icon/noImage.png", "1028"}};
-    private int rowIndex;
+    private int itemIndex;
 
     public MorePage(GameEngine2 display) {
         super(display);
@@ -24,25 +24,25 @@ public final class MorePage extends BaseScreen {
     public final void setProperty(String key, Object value) {
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
         items = new Vector();
-        TextItem[] titleCells = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.stringWidth("More", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleCells, null, null, GameEngine2.defaultFontObject);
-        titleItem.setSlot(0, 0, rowIndex++);
+        TextItem[] titleTexts = {new TextItem("More", (GameEngine2.screenWidth - NewsArticle.stringWidth("More", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
         for (int k = 0; k < ROWS.length; k++) {
             int target = Integer.parseInt(ROWS[k][2]);
             rowItem = new MenuItem3(this, ResourceLoader.loadImage(ROWS[k][1]), null, 0, display);
-            rowItem.setSlot(0, 0, rowIndex++);
+            rowItem.setSlot(0, 0, itemIndex++);
             rowItem.addEntry(ROWS[k][0], true, 0, null, null);
             // Matches, News and Stage carry their command id, which the dispatcher routes.
             rowItem.setCommand(target < 2000 ? 2040 : target, target);
             items.addElement(rowItem);
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     public final boolean handleEvent(Widget widget) {

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 public final class NewsPage extends BaseScreen {
-   private int rowIndex;
+   private int itemIndex;
    private Widget router;
 
-   public NewsPage(GameEngine2 engine) {
-      super(engine);
+   public NewsPage(GameEngine2 display) {
+      super(display);
    }
 
    /**
@@ -30,11 +30,11 @@ public final class NewsPage extends BaseScreen {
                   // waited for above. Each entry adds a divider and a row, which takes two slots.
                   for(int index = 0; index < count; ++index) {
                      this.dividerBar = new DividerItem(null, new int[2], 10);
-                     this.dividerBar.setSlot(0, 0, this.rowIndex++);
+                     this.dividerBar.setSlot(0, 0, this.itemIndex++);
                      this.dividerBar.setHighlight(true);
                      this.router.group.attachItem(this.dividerBar);
                      this.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
-                     this.rowItem.setSlot(0, 0, this.rowIndex++);
+                     this.rowItem.setSlot(0, 0, this.itemIndex++);
                      this.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl());
                      this.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle(), true, 0, null, null);
                      this.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTimeAgo(), true, 0, null, null);
@@ -69,28 +69,28 @@ public final class NewsPage extends BaseScreen {
     * The list is fetched asynchronously. The key passed to requestAfpTopics matches the setProperty
     * branch that fills the container.
     */
-   public final void buildPage(int slot, int transition) {
+   public final void buildPage(int slot, int selected) {
       this.items = new Vector();
-      this.rowIndex = 0;
-      TextItem[] titleText = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.stringWidth("News", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
-      MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleText, null, null, GameEngine2.defaultFontObject);
-      titleItem.setSlot(0, 0, this.rowIndex++);
+      this.itemIndex = 0;
+      TextItem[] titleTexts = new TextItem[]{new TextItem("News", (GameEngine2.screenWidth - NewsArticle.stringWidth("News", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject)};
+      MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+      titleItem.setSlot(0, 0, this.itemIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       this.items.addElement(titleItem);
       this.pageRouter = new PageRouter(this, "#type=newslist#", this.display);
-      this.pageRouter.setSlot(0, 0, this.rowIndex++);
+      this.pageRouter.setSlot(0, 0, this.itemIndex++);
       this.items.addElement(this.pageRouter);
       PageManager.addMenuItems(this, slot, "back", 0, this.items);
-      GameEngine2.openSequence(null, null, this.items, 3, transition);
+      GameEngine2.openSequence(null, null, this.items, 3, selected);
       GameEngine2.setLoading(true);
       JobQueue.requestAfpTopics("newslist", this);
    }
 
    public final boolean handleEvent(Widget widget) {
-      int action = widget.commandId;
+      int code = widget.commandId;
       int index = widget.commandArg;
-      if(action == 3003) {
+      if(code == 3003) {
          // The index refers to indexList as built for these rows; a newer list reply replaces
          // that list.
          PageManager.newsIndex = index;
@@ -104,21 +104,21 @@ public final class NewsPage extends BaseScreen {
    }
 
    public final boolean handleCommand(MenuItem2 command) {
-      int action = command.commandId;
-      // Each action code opens one page type. Only 2000 passes false as the last argument.
-      if(action == 2000) {
+      int code = command.commandId;
+      // Each command code opens one page type. Only 2000 passes false as the last argument.
+      if(code == 2000) {
          this.display.navigator.showPage(0, "#pagetype=1001#", false);
          return true;
-      } else if(action == 2004) {
+      } else if(code == 2004) {
          this.display.navigator.showPage(0, "#pagetype=1005#", true);
          return true;
-      } else if(action == 2001) {
+      } else if(code == 2001) {
          this.display.navigator.showPage(0, "#pagetype=1010#", true);
          return true;
-      } else if(action == 2002) {
+      } else if(code == 2002) {
          this.display.navigator.showPage(0, "#pagetype=1003#", true);
          return true;
-      } else if(action == 2003) {
+      } else if(code == 2003) {
          this.display.navigator.showPage(0, "#pagetype=1004#", true);
          return true;
       } else {

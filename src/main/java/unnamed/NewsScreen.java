@@ -10,33 +10,34 @@ public final class NewsScreen
 extends BaseScreen {
 	private int itemIndex;
 
-	public NewsScreen(GameEngine2 engine) {
-		super(engine);
+	public NewsScreen(GameEngine2 display) {
+		super(display);
 	}
 
 	public final void setProperty(String key, Object value) {
 	}
 
 	/**
-	 * Items are added top to bottom: header, divider, title, divider, body, divider, one item per
-	 * image, divider, detail text, then the back entry. Each takes the next itemIndex as its slot.
+	 * Items are added top to bottom: title, divider, entry title, divider, time-ago line, divider,
+	 * one item per image, divider, article text, then the back entry. Each takes the next
+	 * itemIndex as its slot.
 	 */
-	public final void buildPage(int slot, int transition) {
+	public final void buildPage(int slot, int selected) {
 		this.items = new Vector();
-		int screenW = GameEngine2.screenWidth;
+		int screenWidth = GameEngine2.screenWidth;
 
 
 		String title = "News";
-		TextItem[] headerSpans = new TextItem[1];
+		TextItem[] titleTexts = new TextItem[1];
 		// The title is centred: x is half the space left after its width. Example: screen width
 		// 240 and text width 40 give x 100.
-		headerSpans[0] = new TextItem(title, (screenW - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
-		MenuItem header = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), headerSpans, null, null, GameEngine2.defaultFontObject);
+		titleTexts[0] = new TextItem(title, (screenWidth - NewsArticle.stringWidth(title, GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+		MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
 
-		header.setSlot(0, 0, this.itemIndex++);
-		header.setMode(2);
-		header.setFocused(false);
-		this.items.addElement(header);
+		titleItem.setSlot(0, 0, this.itemIndex++);
+		titleItem.setMode(2);
+		titleItem.setFocused(false);
+		this.items.addElement(titleItem);
 		this.dividerBar = new DividerItem(null, new int[]{15658734}, 0);
 		this.dividerBar.setHighlight(true);
 
@@ -61,9 +62,9 @@ extends BaseScreen {
 		this.items.addElement(this.dividerBar);
 		int imageCount = display.navigator.article.getItems().length;
 		if (imageCount > 0)
-			for (int q = 0; q < imageCount; q++) {
+			for (int i = 0; i < imageCount; i++) {
 				this.imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
-				this.imageItem.setSourceUrl(display.navigator.article.getItems()[q].getImageUrl());
+				this.imageItem.setSourceUrl(display.navigator.article.getItems()[i].getImageUrl());
 				this.imageItem.setSlot(0, 0, this.itemIndex++);
 				this.items.addElement(this.imageItem);
 			}
@@ -77,17 +78,17 @@ extends BaseScreen {
 		this.items.addElement(this.wrappedText);
 		// The back entry goes after all content items and before openSequence shows the list.
 		PageManager.addMenuItems(this, slot, "back", 0, this.items);
-		GameEngine2.openSequence(null, null, this.items, 3, transition);
+		GameEngine2.openSequence(null, null, this.items, 3, selected);
 	}
 	public final boolean handleEvent(Widget widget) {
 		return false;
 	}
 
 	public final boolean handleCommand(MenuItem2 command) {
-		int commandId = command.commandId;
-		// Command 2000 opens page 0 with this page type. Any other command returns false and is
+		int code = command.commandId;
+		// Command 2000 opens Home (page type 1001) in slot 0. Any other command returns false and is
 		// not handled here.
-		if (commandId == 2000) {
+		if (code == 2000) {
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;
 		}

@@ -19,7 +19,10 @@ public final class PageManager implements PropertySink {
     public static int entryIndex;
     /** Index of the selected history edition. */
     public static int editionIndex;
-    /** Which history article is open: 1 "Do you know?", 2 "It happened that year". */
+    /**
+     * Which history article is open: 0 Summary, 1 "Do you know?", 2 "It happen that year". It is
+     * also the article's offset from editionIndex in historyList.
+     */
     public static int articleIndex;
     /** The selected knockout stage, 1 to 5. */
     public static int knockoutRound;

@@ -6,92 +6,92 @@ import java.util.Vector;
  * Page listing the matches of the selected knockout round, one entry per match below a title.
  */
 public final class RoundPage extends BaseScreen {
-    private int rowIndex = 0;
+    private int itemIndex = 0;
 
-    public RoundPage(GameEngine2 engine) {
-        super(engine);
+    public RoundPage(GameEngine2 display) {
+        super(display);
     }
 
     public final void setProperty(String key, Object value) {
     }
 
     /**
-     * Tab indexes 1-5 choose the title. Any other tab leaves titleItems[0] null.
+     * knockoutRound 1-5 chooses the title. Any other value leaves titleTexts[0] null.
      */
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
         items = new Vector();
-        TextItem[] titleItems = new TextItem[1];
+        TextItem[] titleTexts = new TextItem[1];
         if (PageManager.knockoutRound == 1) {
             // The title is centred, so a 100 px wide text on a 240 px screen starts at x 70.
-            titleItems[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.stringWidth("Knock Out Round", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+            titleTexts[0] = new TextItem("Knock Out Round", (GameEngine2.screenWidth - NewsArticle.stringWidth("Knock Out Round", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.knockoutRound == 2) {
-            titleItems[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Quarter Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+            titleTexts[0] = new TextItem("Quarter Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Quarter Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.knockoutRound == 3) {
-            titleItems[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Semi Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+            titleTexts[0] = new TextItem("Semi Finals", (GameEngine2.screenWidth - NewsArticle.stringWidth("Semi Finals", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.knockoutRound == 4) {
-            titleItems[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.stringWidth("Final", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+            titleTexts[0] = new TextItem("Final", (GameEngine2.screenWidth - NewsArticle.stringWidth("Final", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         } else if (PageManager.knockoutRound == 5) {
-            titleItems[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.stringWidth("Third Place", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
+            titleTexts[0] = new TextItem("Third Place", (GameEngine2.screenWidth - NewsArticle.stringWidth("Third Place", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
         }
 
-        MenuItem title = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleItems, null, null, GameEngine2.defaultFontObject);
-        // rowIndex is not reset here, so rebuilding the page continues the numbering.
-        title.setSlot(0, 0, rowIndex++);
-        title.setMode(2);
-        title.setFocused(false);
-        items.addElement(title);
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        // itemIndex is not reset here, so rebuilding the page continues the numbering.
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
         // This requires the match list to be loaded with a "soccerMatches" array, because
         // getMatches is not checked for null.
-        int length = display.navigator.stageMatches.getMatches().length;
-        if (length > 0) {
-            for (int i = 0; i < length; i++) {
-                // Positions fit a 232 px entry. Flags sit at x 10 and 202, the home name at 35,
-                // and the visiting name ends at 197. The date is centred on line 0, the result on
+        int matchCount = display.navigator.stageMatches.getMatches().length;
+        if (matchCount > 0) {
+            for (int i = 0; i < matchCount; i++) {
+                // Positions fit a 232 px entry. Flags sit at x 10 and 202, the home code at 35,
+                // and the away code ends at 197. The date is centred on line 0, the result on
                 // line 35 and the channel on line 60.
-                TextItem[] row = new TextItem[9];
+                TextItem[] matchTexts = new TextItem[9];
                 String dateTime = display.navigator.stageMatches.getMatches()[i].getFormattedDateTime();
-                String home = display.navigator.stageMatches.getMatches()[i].getHomeAlias();
-                String visiting = display.navigator.stageMatches.getMatches()[i].getVisitingAlias();
-                row[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
-                row[1] = new TextItem(ResourceLoader.loadImage("flag/" + home), 10, 35, 0, GameEngine2.defaultFontObject);
-                row[2] = new TextItem(home, 35, 35, 0, GameEngine2.defaultFontObject);
-                row[3] = new TextItem(ResourceLoader.loadImage("flag/" + visiting), 202, 35, 0, GameEngine2.defaultFontObject);
-                row[4] = new TextItem(visiting, 197 - NewsArticle.stringWidth(visiting, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
+                String homeCode = display.navigator.stageMatches.getMatches()[i].getHomeAlias();
+                String awayCode = display.navigator.stageMatches.getMatches()[i].getVisitingAlias();
+                matchTexts[0] = new TextItem(dateTime, (232 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 16777215, GameEngine2.smallFontObject);
+                matchTexts[1] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+                matchTexts[2] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+                matchTexts[3] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+                matchTexts[4] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
                 String status = display.navigator.stageMatches.getMatches()[i].getStatus();
                 // status must not be null. Any status other than the five handled here leaves
                 // slots 5-7 empty.
                 if (status.equals("Pre-Game")) {
-                    int center = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
-                    row[5] = new TextItem("VS", center, 35, 0, GameEngine2.largeFontObject);
+                    int markerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                    matchTexts[5] = new TextItem("VS", markerX, 35, 0, GameEngine2.largeFontObject);
                 } else if (!status.equals("In-Progress") && !status.equals("Half-Over") && !status.equals("Final")) {
                     if (status.equals("Postponed")) {
-                        int center = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
-                        row[5] = new TextItem("PP", center, 35, 0, GameEngine2.largeFontObject);
+                        int markerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                        matchTexts[5] = new TextItem("PP", markerX, 35, 0, GameEngine2.largeFontObject);
                     }
                 } else {
-                    int center = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
-                    row[5] = new TextItem("-", center, 35, 0, GameEngine2.largeFontObject);
+                    int markerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                    matchTexts[5] = new TextItem("-", markerX, 35, 0, GameEngine2.largeFontObject);
                     String homeScore = display.navigator.stageMatches.getMatches()[i].getHomeScore();
                     // The scores sit 5 px to either side of the centred "-".
-                    row[6] = new TextItem(homeScore, center - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                    row[7] = new TextItem(display.navigator.stageMatches.getMatches()[i].getVisitingScore(), center + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                    matchTexts[6] = new TextItem(homeScore, markerX - 5 - NewsArticle.stringWidth(homeScore, GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                    matchTexts[7] = new TextItem(display.navigator.stageMatches.getMatches()[i].getVisitingScore(), markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
                 }
 
-                // The channel is looked up by the home alias followed directly by the visiting
-                // alias.
-                String channel = MatchChannels.channelFor(home + visiting);
-                row[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-                MenuItem entry = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), row, null, null, GameEngine2.defaultFontObject);
-                entry.setSlot(0, 0, rowIndex++);
-                entry.setMode(2);
+                // The channel is looked up by the home code followed directly by the away
+                // code.
+                String channel = MatchChannels.channelFor(homeCode + awayCode);
+                matchTexts[8] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+                MenuItem matchItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), matchTexts, null, null, GameEngine2.defaultFontObject);
+                matchItem.setSlot(0, 0, itemIndex++);
+                matchItem.setMode(2);
                 // handleEvent reads the command from commandId and the match index from commandArg.
-                entry.setCommand(2001, i);
-                items.addElement(entry);
+                matchItem.setCommand(2001, i);
+                items.addElement(matchItem);
             }
         }
 
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     /**
@@ -100,9 +100,9 @@ public final class RoundPage extends BaseScreen {
      */
     public final boolean handleEvent(Widget widget) {
         int code = widget.commandId;
-        int matchIndex = widget.commandArg;
+        int index = widget.commandArg;
         if (code == 2001) {
-            PageManager.selectedMatch = display.navigator.stageMatches.getMatches()[matchIndex];
+            PageManager.selectedMatch = display.navigator.stageMatches.getMatches()[index];
             display.navigator.showPage(0, "#pagetype=1006#", true);
             return true;
         }

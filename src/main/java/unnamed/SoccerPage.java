@@ -60,7 +60,7 @@ public final class SoccerPage extends BaseScreen
      * Rebuilds the page from scratch. History is cleared so that Home becomes the bottom of the
      * back stack.
      */
-    public final void buildPage(int slot, int transition)
+    public final void buildPage(int slot, int selected)
     {
         display.navigator.clearHistory();
         loadAttempts = 0;
@@ -70,26 +70,26 @@ public final class SoccerPage extends BaseScreen
         MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), new TextItem[] {
             new TextItem("Home", (GameEngine2.screenWidth - NewsArticle.stringWidth("Home", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)
         }, null, null, GameEngine2.defaultFontObject);
-        titleItem.setSlot(0, 0, itemCounter++);
+        titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
         // The router is added after the title and before the standard menu items, so slot order is
         // title, router, menu.
         pageRouter = new PageRouter(this, "#type=home#", display);
-        pageRouter.setSlot(0, 0, itemCounter++);
+        pageRouter.setSlot(0, 0, itemIndex++);
         items.addElement(pageRouter);
         PageManager.addMenuItems(this, slot, "home", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
         GameEngine2.setLoading(true);
-        ServiceMessage request = new ServiceMessage();
-        request.method = "requestSoccerDataContent";
-        request.service = "statsWC2010DataContService";
+        ServiceMessage message = new ServiceMessage();
+        message.method = "requestSoccerDataContent";
+        message.service = "statsWC2010DataContService";
         SoccerDataParam param = new SoccerDataParam();
         param.setClazz("SoccerDataParam");
         param.setDataType("SoccerMatchChannel");
         // The reply arrives in setProperty under "SoccerMatchChannel", the same key given here.
-        JobQueue.requestSoccerData(request.serialize(new JsonObject[] {
+        JobQueue.requestSoccerData(message.serialize(new JsonObject[] {
             param.toDataObject()
         }), ApiConfig.feedUrl, "SoccerMatchChannel", this);
     }
@@ -105,52 +105,52 @@ public final class SoccerPage extends BaseScreen
         do
         {
             loadAttempts++;
-            TextItem texts[] = new TextItem[10];
-            // No header is built when there is no frame or the match list is empty.
+            TextItem headerTexts[] = new TextItem[10];
+            // No header is built when there is no match list or it is empty.
             if (display.navigator.channelMatches == null || display.navigator.channelMatches.getMatches() == null || display.navigator.channelMatches.getMatches().length <= 0)
                 return;
             String dateTime = display.navigator.channelMatches.getMatches()[0].getFormattedDateTime();
-            String homeAlias = display.navigator.channelMatches.getMatches()[0].getHomeAlias();
-            String visitingAlias = display.navigator.channelMatches.getMatches()[0].getVisitingAlias();
-            texts[0] = new TextItem(ResourceLoader.loadImage("flag/" + homeAlias), 10, 35, 0, GameEngine2.defaultFontObject);
-            texts[1] = new TextItem(homeAlias, 35, 35, 0, GameEngine2.defaultFontObject);
-            texts[2] = new TextItem(ResourceLoader.loadImage("flag/" + visitingAlias), 202, 35, 0, GameEngine2.defaultFontObject);
-            texts[3] = new TextItem(visitingAlias, 197 - NewsArticle.stringWidth(visitingAlias, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
-            texts[6] = new TextItem(dateTime, (240 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
+            String homeCode = display.navigator.channelMatches.getMatches()[0].getHomeAlias();
+            String awayCode = display.navigator.channelMatches.getMatches()[0].getVisitingAlias();
+            headerTexts[0] = new TextItem(ResourceLoader.loadImage("flag/" + homeCode), 10, 35, 0, GameEngine2.defaultFontObject);
+            headerTexts[1] = new TextItem(homeCode, 35, 35, 0, GameEngine2.defaultFontObject);
+            headerTexts[2] = new TextItem(ResourceLoader.loadImage("flag/" + awayCode), 202, 35, 0, GameEngine2.defaultFontObject);
+            headerTexts[3] = new TextItem(awayCode, 197 - NewsArticle.stringWidth(awayCode, GameEngine2.defaultFont), 35, 0, GameEngine2.defaultFontObject);
+            headerTexts[6] = new TextItem(dateTime, (240 - NewsArticle.stringWidth(dateTime, GameEngine2.smallFont)) / 2, 0, 0xffffff, GameEngine2.smallFontObject);
             String status = display.navigator.channelMatches.getMatches()[0].getStatus();
             if (status.equals("Pre-Game"))
             {
                 // The centre marker is centred within 232 pixels: a marker 20 wide gives x = 106.
-                int centerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("VS", centerX, 35, 0, GameEngine2.largeFontObject);
+                int markerX = (232 - NewsArticle.stringWidth("VS", GameEngine2.largeFont)) / 2;
+                headerTexts[4] = new TextItem("VS", markerX, 35, 0, GameEngine2.largeFontObject);
             } else
             if (status.equals("In-Progress") || status.equals("Half-Over") || status.equals("Final"))
             {
-                int centerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("-", centerX, 35, 0, GameEngine2.largeFontObject);
+                int markerX = (232 - NewsArticle.stringWidth("-", GameEngine2.largeFont)) / 2;
+                headerTexts[4] = new TextItem("-", markerX, 35, 0, GameEngine2.largeFontObject);
                 // Each score sits 5 pixels from the dash, the home score to its left and the
                 // visiting score to its right.
-                texts[7] = new TextItem(display.navigator.channelMatches.getMatches()[0].getHomeScore(), centerX - 5 - NewsArticle.stringWidth(display.navigator.channelMatches.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
-                texts[8] = new TextItem(display.navigator.channelMatches.getMatches()[0].getVisitingScore(), centerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                headerTexts[7] = new TextItem(display.navigator.channelMatches.getMatches()[0].getHomeScore(), markerX - 5 - NewsArticle.stringWidth(display.navigator.channelMatches.getMatches()[0].getHomeScore(), GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
+                headerTexts[8] = new TextItem(display.navigator.channelMatches.getMatches()[0].getVisitingScore(), markerX + 5 + NewsArticle.stringWidth("-", GameEngine2.largeFont), 35, 0, GameEngine2.largeFontObject);
             } else
             if (status.equals("Postponed"))
             {
-                int centerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
-                texts[4] = new TextItem("PP", centerX, 35, 0, GameEngine2.largeFontObject);
+                int markerX = (232 - NewsArticle.stringWidth("PP", GameEngine2.largeFont)) / 2;
+                headerTexts[4] = new TextItem("PP", markerX, 35, 0, GameEngine2.largeFontObject);
             }
-            // The channel is looked up by the home alias followed directly by the visiting alias.
-            String channel = MatchChannels.channelFor(homeAlias + visitingAlias);
-            texts[9] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
-            MenuItem header = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), texts, null, null, GameEngine2.defaultFontObject);
-            header.setSlot(0, 0, itemCounter++);
-            header.setMode(2);
-            // Offset 2001 with index 0 lets handleEvent open the first match.
-            header.setCommand(2001, 0);
+            // The channel is looked up by the home code followed directly by the away code.
+            String channel = MatchChannels.channelFor(homeCode + awayCode);
+            headerTexts[9] = new TextItem(channel, (232 - NewsArticle.stringWidth(channel, GameEngine2.smallFont)) / 2, 60, 0, GameEngine2.smallFontObject);
+            MenuItem headerItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/matchtitle.png"), headerTexts, null, null, GameEngine2.defaultFontObject);
+            headerItem.setSlot(0, 0, itemIndex++);
+            headerItem.setMode(2);
+            // Command 2001 with index 0 lets handleEvent open the first match.
+            headerItem.setCommand(2001, 0);
             if ("Pre-Game".equals(display.navigator.channelMatches.getMatches()[0].getStatus()))
-                header.setStatusText(true);
+                headerItem.setStatusText(true);
             if (router != null)
             {
-                router.group.attachItem(header);
+                router.group.attachItem(headerItem);
                 router.group.active = true;
                 return;
             }
@@ -168,17 +168,17 @@ public final class SoccerPage extends BaseScreen
             for (int j = 0; j < count; j++)
             {
                 dividerBar = new DividerItem(null, new int[2], 10);
-                dividerBar.setSlot(0, 0, itemCounter++);
+                dividerBar.setSlot(0, 0, itemIndex++);
                 dividerBar.setHighlight(true);
                 if (router != null)
                     router.group.attachItem(dividerBar);
                 rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, display);
-                rowItem.setSlot(0, 0, itemCounter++);
+                rowItem.setSlot(0, 0, itemIndex++);
                 rowItem.setImageName(display.navigator.indexList.getEntries()[j].getPreviewImageUrl());
                 rowItem.addEntry(display.navigator.indexList.getEntries()[j].getTitle(), true, 0, null, null);
                 rowItem.addEntry(display.navigator.indexList.getEntries()[j].getTimeAgo(), true, 0, null, null);
                 rowItem.setFont(GameEngine2.smallFontObject);
-                // Offset 3003 marks a news entry, and the entry index rides in the second value
+                // Command 3003 marks a news entry, and the entry index rides in the argument
                 // for handleEvent.
                 rowItem.setCommand(3003, j);
                 if (router != null)
@@ -210,7 +210,7 @@ public final class SoccerPage extends BaseScreen
         }
         if (code == 2001)
         {
-            // The second offset value is used as the match index, so it must be within
+            // The command argument is used as the match index, so it must be within
             // getMatches().
             PageManager.selectedMatch = display.navigator.channelMatches.getMatches()[index];
             display.navigator.showPage(0, "#pagetype=1006#", true);
@@ -281,7 +281,7 @@ public final class SoccerPage extends BaseScreen
             } else
             if (month > 7)
                 display.navigator.selectedDayIndex = 33;
-            // Month is clamped to 6..7 so that the version string uses only those months.
+            // Month is clamped to 6..7 so that calendarDate uses only those months.
             if (month < 6)
                 month = 6;
             else
@@ -314,11 +314,11 @@ public final class SoccerPage extends BaseScreen
     public SoccerPage(GameEngine2 display)
     {
         super(display);
-        itemCounter = 0;
+        itemIndex = 0;
         loadAttempts = 0;
     }
 
     private Widget router;
-    private int itemCounter;
+    private int itemIndex;
     private int loadAttempts;
 }

@@ -41,31 +41,31 @@ public final class SquadStatsPage extends BaseScreen {
 
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
 
         
         items = new Vector();
         // The team comes from getTeamsSorted() at PageManager.teamIndex, the index
         // TeamListPage stores when a team is picked. Both pages must therefore index the same
         // sorted array.
-        TextItem[] itemTitle = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titlebar = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
-        titlebar.setSlot(0, 0, itemIndex++);
-        titlebar.setMode(2);
-        titlebar.setFocused(false);
-        items.addElement(titlebar);
+        TextItem[] titleTexts = {new TextItem(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), (GameEngine2.screenWidth - NewsArticle.stringWidth(display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getDisplayName(), GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
+        titleItem.setSlot(0, 0, itemIndex++);
+        titleItem.setMode(2);
+        titleItem.setFocused(false);
+        items.addElement(titleItem);
 
-        TextItem[] itemStats = {
+        TextItem[] teamTexts = {
             new TextItem("Coach: " + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 0xffffff, GameEngine2.smallFontObject),
             new TextItem(ResourceLoader.loadImage("flag/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + ".png"), 5, 3, 0x000000, GameEngine2.defaultFontObject),            
             new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-away.png"), 205, 4, 0x000000, GameEngine2.defaultFontObject),
             new TextItem(ResourceLoader.loadImage("Jersey/" + display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias() + "-home.png"), 180, 4, 0x000000, GameEngine2.defaultFontObject)
         };
-        MenuItem statbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemStats, null, null, GameEngine2.defaultFontObject);
-        statbar.setSlot(0, 0, itemIndex++);
-        statbar.setMode(2);
-        statbar.setFocused(false);
-        items.addElement(statbar);
+        MenuItem teamItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), teamTexts, null, null, GameEngine2.defaultFontObject);
+        teamItem.setSlot(0, 0, itemIndex++);
+        teamItem.setMode(2);
+        teamItem.setFocused(false);
+        items.addElement(teamItem);
 
         TextItem[] itemSquad = {new TextItem("Squad", (240 - NewsArticle.stringWidth("Squad", GameEngine2.defaultFont)) / 2, 5, 0x000000, GameEngine2.defaultFontObject)};
         MenuItem squadbar = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), itemSquad, null, null, GameEngine2.defaultFontObject);
@@ -176,7 +176,7 @@ public final class SquadStatsPage extends BaseScreen {
             }
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
 
     }
 
@@ -191,14 +191,14 @@ public final class SquadStatsPage extends BaseScreen {
             PageManager.playerIndex = index;
             GameEngine2.setLoading(true);
             String playerId = display.navigator.squad.getPlayers()[index].getPlayerId();
-            ServiceMessage call = new ServiceMessage();
-            call.method = "requestSoccerDataContent";
-            call.service = "statsWC2010DataContService";
-            SoccerDataParam request = new SoccerDataParam();
-            request.setClazz("SoccerDataParam");
-            request.setDataType("SoccerPlayerStat");
-            request.setRefKey(playerId);
-            JobQueue.requestSoccerData(call.serialize(new JsonObject[]{request.toDataObject()}), ApiConfig.feedUrl, "playerOverallStats", this);
+            ServiceMessage message = new ServiceMessage();
+            message.method = "requestSoccerDataContent";
+            message.service = "statsWC2010DataContService";
+            SoccerDataParam param = new SoccerDataParam();
+            param.setClazz("SoccerDataParam");
+            param.setDataType("SoccerPlayerStat");
+            param.setRefKey(playerId);
+            JobQueue.requestSoccerData(message.serialize(new JsonObject[]{param.toDataObject()}), ApiConfig.feedUrl, "playerOverallStats", this);
             return true;
         }
         return false;

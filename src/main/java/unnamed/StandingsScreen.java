@@ -15,7 +15,7 @@ public final class StandingsScreen extends BaseScreen
     {
     }
 
-    public final void buildPage(int slot, int transition)
+    public final void buildPage(int slot, int selected)
     {
         items = new Vector();
         TextItem titleTexts[] = new TextItem[1];
@@ -30,14 +30,14 @@ public final class StandingsScreen extends BaseScreen
         {
             for(int i = 0; i < rowCount; i++)
             {
-                TextItem rowTexts[] = new TextItem[2];
-                rowTexts[0] = new TextItem(display.navigator.article.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
-                rowTexts[1] = new TextItem(display.navigator.article.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
-                MenuItem rowItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), rowTexts, null, null, GameEngine2.defaultFontObject);
-                rowItem.setSlot(0, 0, itemIndex++);
-                rowItem.setMode(2);
-                rowItem.setFocused(false);
-                items.addElement(rowItem);
+                TextItem factTexts[] = new TextItem[2];
+                factTexts[0] = new TextItem(display.navigator.article.getRows()[i].getName(), 5, 2, 0xffffff, GameEngine2.smallFontObject);
+                factTexts[1] = new TextItem(display.navigator.article.getRows()[i].getValue(), 105, 2, 0xffffff, GameEngine2.smallFontObject);
+                MenuItem factItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/white.png"), factTexts, null, null, GameEngine2.defaultFontObject);
+                factItem.setSlot(0, 0, itemIndex++);
+                factItem.setMode(2);
+                factItem.setFocused(false);
+                items.addElement(factItem);
             }
 
         }
@@ -47,10 +47,10 @@ public final class StandingsScreen extends BaseScreen
         dividerBar.setHighlight(true);
         dividerBar.setSlot(0, 0, itemIndex++);
         items.addElement(dividerBar);
-        int imageCount = display.navigator.article.getItems().length;
-        if(imageCount > 0)
+        int sectionCount = display.navigator.article.getItems().length;
+        if(sectionCount > 0)
         {
-            for(int j = 0; j < imageCount; j++)
+            for(int j = 0; j < sectionCount; j++)
             {
                 imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
                 imageItem.setSourceUrl(display.navigator.article.getItems()[j].getImageUrl());
@@ -69,7 +69,7 @@ public final class StandingsScreen extends BaseScreen
 
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
     }
 
     public final boolean handleEvent(Widget widget)

@@ -22,7 +22,7 @@ public final class TeamInfoPage extends BaseScreen {
 	 */
 	public final void buildPage(
 		final int slot,
-		final int transition) {
+		final int selected) {
 		
 		items = new Vector();
 		itemIndex = 0;
@@ -37,16 +37,16 @@ public final class TeamInfoPage extends BaseScreen {
 		titleItem.setFocused(false);
 		this.items.addElement(titleItem);
 
-		final TextItem[] statsTexts = new TextItem[4];
-		statsTexts[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 16777215, GameEngine2.smallFontObject);
-		statsTexts[1] = new TextItem(ResourceLoader.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
-		statsTexts[2] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
-		statsTexts[3] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
-		final MenuItem statsItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), statsTexts, null, null, GameEngine2.defaultFontObject);
-		statsItem.setSlot(0, 0, itemIndex++);
-		statsItem.setMode(2);
-		statsItem.setFocused(false);
-		this.items.addElement(statsItem);
+		final TextItem[] teamTexts = new TextItem[4];
+		teamTexts[0] = new TextItem("Coach: "+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getManagerName(), 30, 5, 16777215, GameEngine2.smallFontObject);
+		teamTexts[1] = new TextItem(ResourceLoader.loadImage("flag/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+".png"), 5, 3, 0, GameEngine2.defaultFontObject);
+		teamTexts[2] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-away.png"), 205, 4, 0, GameEngine2.defaultFontObject);
+		teamTexts[3] = new TextItem(ResourceLoader.loadImage("Jersey/"+display.navigator.soccerTeams.getTeamsSorted()[PageManager.teamIndex].getAlias()+"-home.png"), 180, 4, 0, GameEngine2.defaultFontObject);
+		final MenuItem teamItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/statstitle.png"), teamTexts, null, null, GameEngine2.defaultFontObject);
+		teamItem.setSlot(0, 0, itemIndex++);
+		teamItem.setMode(2);
+		teamItem.setFocused(false);
+		this.items.addElement(teamItem);
 
 		final TextItem[] profileTexts = new TextItem[1];
 		// Same centring, but within a fixed width of 232 instead of the screen width.
@@ -63,12 +63,12 @@ public final class TeamInfoPage extends BaseScreen {
 		dividerBar.setSlot(0, 0, itemIndex++);
 		items.addElement(dividerBar);
 
-		final int imageCount;
-		if ((imageCount = display.navigator.article.getItems().length) > 0) {
+		final int sectionCount;
+		if ((sectionCount = display.navigator.article.getItems().length) > 0) {
 			
 			// Each news entry adds three items (image, divider, wrapped body text), so n entries
 			// take 3n slots.
-			for (int j = 0; j < imageCount; ++j) {
+			for (int j = 0; j < sectionCount; ++j) {
 
 				imageItem = new NewsImageItem(this, "", "", false, "", "", 320, 200, 4, 32);
 				imageItem.setSourceUrl(display.navigator.article.getItems()[j].getImageUrl());
@@ -89,7 +89,7 @@ public final class TeamInfoPage extends BaseScreen {
 		
 		// Menu items go after the content, and the whole list is then passed to openSequence.
 		PageManager.addMenuItems(this, slot, "back", 0, items);
-		GameEngine2.openSequence(null, null, items, 3, transition);
+		GameEngine2.openSequence(null, null, items, 3, selected);
 	
 	}
 	
@@ -100,10 +100,10 @@ public final class TeamInfoPage extends BaseScreen {
 	
 	public final boolean handleCommand(final MenuItem2 command) {
 		
-		final int commandId;
+		final int code;
 		// Only command 2000 is handled here. Returning false leaves every other command to the
 		// caller.
-		if ((commandId = command.commandId) == 2000) {
+		if ((code = command.commandId) == 2000) {
 			
 			display.navigator.showPage(0, "#pagetype=1001#", false);
 			return true;

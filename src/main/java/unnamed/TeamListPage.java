@@ -18,18 +18,18 @@ public final class TeamListPage extends BaseScreen {
 
     }
 
-    public final void buildPage(int slot, int transition) {
+    public final void buildPage(int slot, int selected) {
 
         items = new Vector();
-        TextItem[] itemTitle = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.stringWidth("Team", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
-        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), itemTitle, null, null, GameEngine2.defaultFontObject);
+        TextItem[] titleTexts = {new TextItem("Team", (GameEngine2.screenWidth - NewsArticle.stringWidth("Team", GameEngine2.defaultFont)) / 2, 5, 0xffffff, GameEngine2.defaultFontObject)};
+        MenuItem titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject);
         titleItem.setSlot(0, 0, itemIndex++);
         titleItem.setMode(2);
         titleItem.setFocused(false);
         items.addElement(titleItem);
 
-        int length = display.navigator.soccerTeams.getTeamsSorted().length;
-        for (int i = 0; i < length; i++) {
+        int teamCount = display.navigator.soccerTeams.getTeamsSorted().length;
+        for (int i = 0; i < teamCount; i++) {
             dividerBar = new DividerItem(null, new int[]{0, 0}, 0x05);
             dividerBar.setSlot(0, 0, itemIndex++);
             dividerBar.setHighlight(true);
@@ -46,7 +46,7 @@ public final class TeamListPage extends BaseScreen {
         }
         PageManager.addMenuItems(this, slot, "back", 0, items);
 
-        GameEngine2.openSequence(null, null, items, 3, transition);
+        GameEngine2.openSequence(null, null, items, 3, selected);
 
     }
 
@@ -68,9 +68,9 @@ public final class TeamListPage extends BaseScreen {
 
     public final boolean handleCommand(MenuItem2 command) {
        
-        int commandId = command.commandId;
+        int code = command.commandId;
 
-        if (commandId == 2000) {
+        if (code == 2000) {
             display.navigator.showPage(0, "#pagetype=1001#", false);
             return true;
         }

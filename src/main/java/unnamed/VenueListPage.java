@@ -7,11 +7,11 @@ import java.util.Vector;
  * reply opens page 1033.
  */
 public final class VenueListPage extends BaseScreen {
-   private int itemCount;
+   private int itemIndex;
 
    public VenueListPage(GameEngine2 display) {
       super(display);
-      this.itemCount = 0;
+      this.itemIndex = 0;
    }
 
    /**
@@ -36,13 +36,13 @@ public final class VenueListPage extends BaseScreen {
 
    }
 
-   public final void buildPage(int slot, int transition) {
+   public final void buildPage(int slot, int selected) {
       super.items = new Vector();
-      this.itemCount = 0;
+      this.itemIndex = 0;
       TextItem[] titleTexts = new TextItem[1];
       titleTexts[0] = new TextItem("Venues", (GameEngine2.screenWidth - NewsArticle.stringWidth("Venues", GameEngine2.defaultFont)) / 2, 5, 16777215, GameEngine2.defaultFontObject);
       MenuItem titleItem;
-      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemCount++);
+      (titleItem = new MenuItem(this, "", ResourceLoader.loadImage("icon/title.png"), titleTexts, null, null, GameEngine2.defaultFontObject)).setSlot(0, 0, this.itemIndex++);
       titleItem.setMode(2);
       titleItem.setFocused(false);
       super.items.addElement(titleItem);
@@ -53,11 +53,11 @@ public final class VenueListPage extends BaseScreen {
          int[] colors = new int[2];
          // A highlighted divider comes before every entry.
          super.dividerBar = new DividerItem(null, colors, 10);
-         super.dividerBar.setSlot(0, 0, this.itemCount++);
+         super.dividerBar.setSlot(0, 0, this.itemIndex++);
          super.dividerBar.setHighlight(true);
          super.items.addElement(super.dividerBar);
          super.rowItem = new MenuItem3(this, ResourceLoader.loadImage("icon/noImage.png"), null, 0, this.display);
-         super.rowItem.setSlot(0, 0, this.itemCount++);
+         super.rowItem.setSlot(0, 0, this.itemIndex++);
          super.rowItem.setImageName(this.display.navigator.indexList.getEntries()[index].getPreviewImageUrl() + "");
          super.rowItem.addEntry(this.display.navigator.indexList.getEntries()[index].getTitle() + "", true, 0, null, null);
          // Code 2008 plus the entry index lets handleEvent find the entry again.
@@ -66,17 +66,17 @@ public final class VenueListPage extends BaseScreen {
       }
 
       PageManager.addMenuItems(this, slot, "back", 0, super.items);
-      GameEngine2.openSequence(null, null, super.items, 3, transition);
+      GameEngine2.openSequence(null, null, super.items, 3, selected);
    }
 
    public final boolean handleEvent(Widget widget) {
       int code = widget.commandId;
-      int position = widget.commandArg;
+      int index = widget.commandArg;
       if (code == 2008) {
-         // The tapped entry's feed ref is requested under the "AFP_WC2010_SITES" parent. The reply
+         // The tapped entry's news item is requested under the "AFP_WC2010_SITES" parent. The reply
          // comes back under "Venue".
-         PageManager.entryIndex = position;
-         String feedRef = this.display.navigator.indexList.getEntries()[position].getNewsItemId();
+         PageManager.entryIndex = index;
+         String newsItemId = this.display.navigator.indexList.getEntries()[index].getNewsItemId();
          GameEngine2.setLoading(true);
          ServiceMessage message;
          (message = new ServiceMessage()).method = "requestAfpNewsFeedContent";
@@ -84,7 +84,7 @@ public final class VenueListPage extends BaseScreen {
          AfpNewsRequest request;
          (request = new AfpNewsRequest()).setClazz("AfpNewsParam");
          request.setParentNewsRef("AFP_WC2010_SITES");
-         request.setIndexFeedRef(feedRef);
+         request.setIndexFeedRef(newsItemId);
          JobQueue.requestSoccerData(message.serialize(new JsonObject[]{request.toRequest()}), ApiConfig.feedUrl, "Venue", this);
          return true;
       } else {
