@@ -12,7 +12,7 @@ public final class KnockoutStagePage extends BaseScreen {
 	}
 
 	/**
-	 * Callback for JobQueue requests; key is the tag passed when the request was made.
+	 * Callback for JobQueue requests; key is the callback key passed when the request was made.
 	 */
 	public final void setProperty(String key, Object value) {
 		// A null result turns loading off and shows a message, with no navigation.
@@ -22,7 +22,7 @@ public final class KnockoutStagePage extends BaseScreen {
 					.loadImage("icon.png"), 0);
 			return;
 		}
-		// Each tag stores the parsed match list in stageMatches and sets knockoutRound (1 to 5) before
+		// Each callback key stores the parsed match list in stageMatches and sets knockoutRound (1 to 5) before
 		// opening its page.
 		if ("SoccerKnock".equals(key)) {
 			if (value instanceof JsonObject) {
